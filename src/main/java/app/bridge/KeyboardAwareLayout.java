@@ -1,0 +1,27 @@
+package app.bridge;
+
+import android.content.Context;
+import android.view.KeyEvent;
+import android.widget.RelativeLayout;
+
+import com.sellerex.titan.GameApp;
+import com.sellerex.titan.VirtualKeyboardHandler;
+
+public final class KeyboardAwareLayout extends RelativeLayout {
+    public KeyboardAwareLayout(Context context) {
+        super(context);
+    }
+
+    @Override
+    public boolean dispatchKeyEventPreIme(KeyEvent keyEvent) {
+        // Back key (code 4) released (action 1), seen before the IME: closes any keyboard dialog
+        // as a user dismissal and marks the keyboard hidden. The event is still passed on.
+        if (keyEvent.getKeyCode() == 4 && keyEvent.getAction() == 1) {
+            if (VirtualKeyboardHandler.dialog != null) {
+                GameApp.getInstance().runOnUiThread(new KeyboardHideRunnable(true, false));
+            }
+            VirtualKeyboardHandler.visible = false;
+        }
+        return super.dispatchKeyEventPreIme(keyEvent);
+    }
+}

@@ -1,0 +1,239 @@
+package app.compat;
+
+import com.kakao.sdk.friend.view.SideIndexView;
+import com.kakao.sdk.friend.view.SideIndexView$c;
+import com.sellerex.id.model.IdConnectedSystem;
+import com.sellerex.id.ui.game.GameFragment;
+import com.sellerex.id.ui.game.donate.DonateFragment;
+import com.sellerex.id.ui.ingame.invite.IngameInviteToPlayFragment;
+import com.sellerex.id.ui.invitefriends.friends.ZenleLinFragment;
+import com.sellerex.id.ui.profileselector.ProfileSelectorFragment;
+
+import friendrequests.FriendRequestSentRow;
+import app.friends2.ConnectedGamesFragment;
+import app.friends.ui.ScoredRow;
+import app.profile2.IdGame;
+import invite.InviteToPlayRow;
+import kotlinJvmInternal.Intrinsics;
+import kotlinText.StringsKt;
+import onboarding.InviteFriendsFragment2;
+import app.ui.StringOrdering;
+import app.profile3.PublicProfileGamesFragment;
+import app.profile3.SystemListUtilsKt;
+
+import java.io.File;
+import java.nio.charset.Charset;
+import java.util.Comparator;
+
+import okhttp3.CipherSuite;
+
+/**
+ * Comparator whose ordering is picked by its type.
+ */
+public final class SortComparator implements Comparator {
+
+    /**
+     * Picks the ordering used in compare. Any value outside 0 to 19 compares both arguments as
+     * Strings.
+     */
+    private final int type;
+
+    public SortComparator(int type) {
+        this.type = type;
+    }
+
+    @Override
+    public final int compare(Object o1, Object o2) {
+        int type = this.type;
+        int result = 1;
+        int difference = 0;
+        // Each case casts both arguments to one fixed type; other types throw ClassCastException.
+        switch (type) {
+            case 0: {
+                byte[] first = (byte[]) o1;
+                byte[] second = (byte[]) o2;
+                // Null-safe, signed lexicographic order. The same reference or null twice is 0,
+                // null sorts first, and a shorter common prefix sorts first. Example: {-128} vs
+                // {1} gives -129, so negative bytes sort before positive ones.
+                if (first != second) {
+                    if (first == null) {
+                        return -1;
+                    }
+                    if (second == null) {
+                        return result;
+                    }
+                    for (int index = 0; index < Math.min(first.length, second.length); index++) {
+                        byte firstByte = first[index];
+                        byte secondByte = second[index];
+                        if (firstByte != secondByte) {
+                            return firstByte - secondByte;
+                        }
+                    }
+                    if (first.length != second.length) {
+                        return first.length - second.length;
+                    }
+                }
+                return 0;
+            }
+            case 1: {
+                byte[] first = (byte[]) o1;
+                byte[] second = (byte[]) o2;
+                // No null handling. Length decides first, so {9} sorts before {1, 1}. Only arrays
+                // of equal length are compared byte by byte, signed.
+                if (first.length == second.length) {
+                    for (int index = 0; index < first.length; index++) {
+                        byte firstByte = first[index];
+                        byte secondByte = second[index];
+                        if (firstByte != secondByte) {
+                            return firstByte - secondByte;
+                        }
+                    }
+                    return difference;
+                }
+                difference = first.length - second.length;
+                return difference;
+            }
+            case 2: {
+                return SideIndexView.a((String) o1, (String) o2);
+            }
+            case 3: {
+                return SideIndexView$c.a((String) o1, (String) o2);
+            }
+            case 4: {
+                ScoredRow row1 = (ScoredRow) o1;
+                ScoredRow row2 = (ScoredRow) o2;
+                int unused = GameFragment.friendsViewDataComparator;
+                return StringOrdering.emptyStringsLast(row1.getName(), row2.getName());
+            }
+            case 5: {
+                donate.FriendRow row3 = (donate.FriendRow) o1;
+                donate.FriendRow row4 = (donate.FriendRow) o2;
+                int unused = DonateFragment.friendsComparator;
+                return StringOrdering.emptyStringsLast(row3.getName(), row4.getName());
+            }
+            case 6: {
+                FriendRequestSentRow row5 = (FriendRequestSentRow) o1;
+                FriendRequestSentRow row6 = (FriendRequestSentRow) o2;
+                return StringOrdering.emptyStringsLast(row5.getName(), row6.getName());
+            }
+            case 7: {
+                InviteToPlayRow row7 = (InviteToPlayRow) o1;
+                InviteToPlayRow row8 = (InviteToPlayRow) o2;
+                int unused = IngameInviteToPlayFragment.friendsComparator;
+                return StringOrdering.emptyStringsLast(row7.getName(), row8.getName());
+            }
+            case 8: {
+                ingame.FriendRow row9 = (ingame.FriendRow) o1;
+                ingame.FriendRow row10 = (ingame.FriendRow) o2;
+                int unused = ZenleLinFragment.friendsComparator;
+                return StringOrdering.emptyStringsLast(row9.getName(), row10.getName());
+            }
+            case 9: {
+                ingame.FriendRow row11 = (ingame.FriendRow) o1;
+                ingame.FriendRow row12 = (ingame.FriendRow) o2;
+                int unused = ZenleLinFragment.friendsComparator;
+                // Check if both have been seen or not
+                if ((row11.getSeen() && !row12.getSeen()) == (!row11.getSeen() && row12.getSeen())) {
+                    result = 0;
+                } else if (row11.getSeen() && !row12.getSeen()) {
+                    // row11 has been seen, row12 has not...
+                } else
+                    // row11 hasn't been seen, row12 has...
+                    result = -1;
+
+                // Unseen rows sort before seen rows, and equal flags tie at 0. When only the first
+                // row is seen, result keeps its initial 1.
+                return result;
+            }
+            case 10: {
+                InviteFriendsFragment2.FriendRow row13 = (InviteFriendsFragment2.FriendRow) o1;
+                InviteFriendsFragment2.FriendRow row14 = (InviteFriendsFragment2.FriendRow) o2;
+                int unused = InviteFriendsFragment2.friendsComparator;
+                return StringOrdering.emptyStringsLast(row13.getName(), row14.getName());
+            }
+            case 11: {
+                IdGame game1 = (IdGame) o1;
+                IdGame game2 = (IdGame) o2;
+                int unused = ConnectedGamesFragment.gamesComparator;
+                boolean firstIsNew = game1.isNew();
+                boolean secondIsNew = game2.isNew();
+                boolean firstIsConnected = game1.isConnected();
+                boolean secondIsConnected = game2.isConnected();
+                // (a && !b) == (!a && b) holds only when a equals b, since both sides cannot be
+                // true at once. Order: new games first, then connected ones, then name ignoring
+                // case.
+                if ((firstIsNew && !secondIsNew) == (!firstIsNew && secondIsNew)) {
+                    if ((firstIsConnected && !secondIsConnected) == (!firstIsConnected && secondIsConnected)) {
+                        return StringsKt.compareTo(game1.getComparableName(), game2.getComparableName(), true);
+                    }
+                    // Connected games higher up than the rest
+                    if (firstIsConnected && !secondIsConnected) {
+                        return -1;
+                    }
+                    result = 1;
+                } else {
+                    // New games higher up than the rest
+                    if (firstIsNew && !secondIsNew) {
+                        return -1;
+                    }
+                    result = 1;
+                }
+                return result;
+            }
+            case 12: {
+                friends.FriendRow friendRow15 = (friends.FriendRow) o1;
+                friends.FriendRow friendRow16 = (friends.FriendRow) o2;
+                int unused = friends.FriendsFragment.friendsComparator;
+                return StringOrdering.emptyStringsLast(friendRow15.getName(), friendRow16.getName());
+            }
+            case 13: {
+                friends.FriendRow friendRow17 = (friends.FriendRow) o1;
+                friends.FriendRow friendRow18 = (friends.FriendRow) o2;
+                int unused = friends.FriendsFragment.friendsComparator;
+                return StringOrdering.emptyStringsLast(friendRow17.getName(), friendRow18.getName());
+            }
+            case 14: {
+                ProfileSelectorFragment.NotBoundProfileRow row19 = (ProfileSelectorFragment.NotBoundProfileRow) o1;
+                ProfileSelectorFragment.NotBoundProfileRow row20 = (ProfileSelectorFragment.NotBoundProfileRow) o2;
+                int unused = ProfileSelectorFragment.profilesComparator;
+                return StringOrdering.emptyStringsLast(row19.getName(), row20.getName());
+            }
+            case 15: {
+                ProfileSelectorFragment.ProfileRow row21 = (ProfileSelectorFragment.ProfileRow) o1;
+                ProfileSelectorFragment.ProfileRow row22 = (ProfileSelectorFragment.ProfileRow) o2;
+                int unused = ProfileSelectorFragment.profilesComparator;
+                return StringOrdering.emptyStringsLast(row21.getName(), row22.getName());
+            }
+            case 16: {
+                profile.FriendRow friendRow23 = (profile.FriendRow) o1;
+                profile.FriendRow friendRow24 = (profile.FriendRow) o2;
+                int unused = profile.FriendsFragment.friendsComparator;
+                return StringOrdering.emptyStringsLast(friendRow23.getName(), friendRow24.getName());
+            }
+            case 17: {
+                IdConnectedSystem listEntry1 = (IdConnectedSystem) o1;
+                IdConnectedSystem listEntry2 = (IdConnectedSystem) o2;
+                int unused = PublicProfileGamesFragment.systemsComparator;
+                // Fails fast on a null entry, naming it "o1" or "o2".
+                Intrinsics.checkNotNullExpressionValue(listEntry1, "o1");
+                String comparableName = SystemListUtilsKt.getComparableName(listEntry1);
+                Intrinsics.checkNotNullExpressionValue(listEntry2, "o2");
+                return StringsKt.compareTo(comparableName, SystemListUtilsKt.getComparableName(listEntry2), true);
+            }
+            case 18: {
+                File file1 = (File) o1;
+                File file2 = (File) o2;
+                Charset charset = io.sentry.cache.a.e;
+                // Oldest first. lastModified is 0 for a missing file, so such files sort first.
+                return Long.compare(file1.lastModified(), file2.lastModified());
+            }
+            case 19: {
+                return CipherSuite.a((String) o1, (String) o2);
+            }
+            default: {
+                // Case-sensitive natural String order by UTF-16 code unit.
+                return ((String) o1).compareTo((String) o2);
+            }
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package app.dialog2
+
+/**
+ * The two button roles a dialog can report. There is no neutral button.
+ */
+internal enum class DialogButton {
+    POSITIVE, NEGATIVE
+}

@@ -1,0 +1,54 @@
+package app.friends.picker;
+
+import ae.c0_2;
+
+import com.kakao.sdk.common.util.SdkLog;
+import com.kakao.sdk.friend.network.model.PickerUserScope;
+
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+
+import app.functions.p;
+
+import pe.u_2;
+import pe.v_2;
+
+/**
+ * On error, callback gets (null, th). On success, it gets (scopeMap, null). scopeMap is the
+ * caller's map and is not cleared, so entries from earlier calls remain.
+ */
+public final class FriendScopeCallback extends v_2 implements p {
+    public final p<Map<Long, PickerUserScope>, Throwable, c0_2> callback;
+    public final HashMap<Long, PickerUserScope> scopeMap;
+
+    public FriendScopeCallback(p<? super Map<Long, PickerUserScope>, ? super Throwable, c0_2> lambda2, HashMap<Long, PickerUserScope> hashMap) {
+        super(2);
+        this.callback = (p<Map<Long, PickerUserScope>, Throwable, c0_2>) lambda2;
+        this.scopeMap = hashMap;
+    }
+
+    @Override
+    public Object invoke(Object obj, Object obj2) {
+        List list = (List) obj;
+        Throwable th = (Throwable) obj2;
+        if (th != null) {
+            SdkLog.Companion.e(u_2.stringPlus("동의 항목 체크 에러: ", th));
+            this.callback.invoke(null, th);
+        } else {
+            // A null list still reports success with whatever scopeMap already held.
+            if (list != null) {
+                HashMap<Long, PickerUserScope> hashMap = this.scopeMap;
+                Iterator it2 = list.iterator();
+                while (it2.hasNext()) {
+                    PickerUserScope pickerUserScope = (PickerUserScope) it2.next();
+                    // Keyed by b(). A later scope with the same key replaces the earlier one.
+                    hashMap.put(pickerUserScope.b(), pickerUserScope);
+                }
+            }
+            this.callback.invoke(this.scopeMap, null);
+        }
+        return c0_2.INSTANCE;
+    }
+}

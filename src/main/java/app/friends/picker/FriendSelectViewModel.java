@@ -1,0 +1,376 @@
+package app.friends.picker;
+
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
+
+import kotlin.collections.s_2;
+
+import com.kakao.sdk.friend.internal.InternalFriendsParams;
+import com.kakao.sdk.friend.model.DisableSelectOption;
+import com.kakao.sdk.friend.model.DisableSelectReason;
+import com.kakao.sdk.friend.model.SelectedUser;
+import com.kakao.sdk.friend.network.model.PickerFriend;
+import com.kakao.sdk.friend.network.model.PickerFriendRelation;
+import com.kakao.sdk.friend.network.model.PickerRelation;
+import com.kakao.sdk.friend.network.model.PickerUserScope;
+
+import friend.picker.FriendPickerApi;
+
+import java.text.BreakIterator;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+import java.util.ListIterator;
+import java.util.Locale;
+import java.util.Map;
+
+import model.ChatItem;
+import model.FriendItems.FriendItem;
+import model.FriendsParamsHolder;
+
+import pe.u_2;
+
+import xe.a0_2;
+
+/**
+ * Turns picker friends into FriendItems, tracks selection, and builds SelectedUser results.
+ * Parameters come from the process-wide FriendsParamsHolder, so every instance sees the same
+ * settings.
+ */
+public final class FriendSelectViewModel extends ViewModel {
+    public final FriendPickerApi dataSource;
+    public final List<ChatItem> users;
+    public final List<FriendItem> friendItems;
+    public final List<FriendItem> selectedItems;
+    public final List<FriendItem> searchResults;
+    public final MutableLiveData<List<ChatItem>> usersLiveData;
+    public final MutableLiveData<List<FriendItem>> friendsLiveData;
+    public final MutableLiveData<List<FriendItem>> searchResultsLiveData;
+    public final MutableLiveData<SearchState> stateLiveData;
+    public final MutableLiveData<Boolean> emptyLiveData;
+    public final HashMap<String, List<String>> disabledMessages;
+    public boolean searched;
+    public Locale locale;
+
+    public FriendSelectViewModel(FriendPickerApi dataSource) {
+        u_2.checkNotNullParameter(dataSource, "dataSource");
+        this.dataSource = dataSource;
+        this.users = new ArrayList();
+        this.friendItems = new ArrayList();
+        this.selectedItems = new ArrayList();
+        this.searchResults = new ArrayList();
+        this.usersLiveData = new MutableLiveData<>();
+        this.friendsLiveData = new MutableLiveData<>();
+        this.searchResultsLiveData = new MutableLiveData<>();
+        MutableLiveData<SearchState> stateData = new MutableLiveData<>();
+        stateData.setValue(SearchState.READY);
+        this.stateLiveData = stateData;
+        this.emptyLiveData = new MutableLiveData<>();
+        this.disabledMessages = new HashMap<>();
+        // Only CUSTOM options are indexed, keyed by message (null becomes ""). If two options
+        // share a message, the later uuid list replaces the earlier one, and toFriendItem checks
+        // both options against that single list.
+        Iterator it2 = disableSelectOptions().iterator();
+        while (it2.hasNext()) {
+            DisableSelectOption disableSelectOption = (DisableSelectOption) it2.next();
+            if (disableSelectOption.getReason() == DisableSelectReason.CUSTOM) {
+                HashMap<String, List<String>> hashMap = this.disabledMessages;
+                String message = disableSelectOption.getMessage();
+                if (message == null) {
+                    message = "";
+                }
+                List<String> uuids = disableSelectOption.getUuids();
+                if (uuids == null) {
+                    uuids = s_2.emptyList();
+                }
+                hashMap.put(message, uuids);
+            }
+        }
+    }
+
+    /**
+     * z overrides the scope flags: when true, the nickname is never masked, and the name is shown
+     * if present. Scopes are looked up by friendItem.userId.
+     */
+    public final SelectedUser buildSelectedUser(FriendItem friendItem, boolean z, Map<Long, PickerUserScope> map) {
+        Long l;
+        boolean z2;
+        boolean z3;
+        Boolean bool = null;
+        // The userId is only exposed when the scope map holds an entry for it.
+        if (map.get(friendItem.userId) != null) {
+            l = friendItem.userId;
+        } else {
+            l = null;
+        }
+        PickerUserScope pickerUserScope = map.get(friendItem.userId);
+        boolean z5 = false;
+        if (pickerUserScope == null) {
+            z2 = false;
+        } else {
+            z2 = pickerUserScope.d();
+        }
+        if (pickerUserScope == null) {
+            z3 = false;
+        } else {
+            z3 = pickerUserScope.c();
+        }
+        String str = friendItem.uuid;
+        String str2 = friendItem.nickname;
+        // The nickname is left untouched when z or the scope's d() is true. Otherwise it is
+        // masked, and a null nickname is first treated as "".
+        if (!z && !z2) {
+            if (str2 == null) {
+                str2 = "";
+            }
+            // Masks the nickname: three characters keep the first and the last, longer ones keep the first half.
+            u_2.checkNotNullParameter(str2, "<this>");
+            BreakIterator characterInstance = BreakIterator.getCharacterInstance();
+            characterInstance.setText(str2);
+            int i = 0;
+            // Counts user-perceived characters, not chars, so a surrogate pair counts as one. An
+            // empty string gives 0.
+            while (characterInstance.next() != -1) {
+                i++;
+            }
+            // Nicknames of zero or one character are returned unmasked.
+            if (i > 1) {
+                if (i != 3) {
+                    u_2.checkNotNullParameter(str2, "<this>");
+                    BreakIterator characterInstance2 = BreakIterator.getCharacterInstance();
+                    characterInstance2.setText(str2);
+                    String[] strArr = new String[1];
+                    // Only the first code point of each character is kept. Any further code points
+                    // in the same character are dropped from the visible part.
+                    char[] chars = Character.toChars(str2.codePointAt(characterInstance2.current()));
+                    u_2.checkNotNullExpressionValue(chars, "toChars(this.codePointAt(it.current()))");
+                    strArr[0] = new String(chars);
+                    List mutableListOf3 = s_2.mutableListOf(strArr);
+                    // The final boundary equals length(), so this check stops before reading past
+                    // the end.
+                    while (characterInstance2.next() != -1 && characterInstance2.current() < str2.length()) {
+                        char[] chars2 = Character.toChars(str2.codePointAt(characterInstance2.current()));
+                        u_2.checkNotNullExpressionValue(chars2, "toChars(this.codePointAt(it.current()))");
+                        mutableListOf3.add(new String(chars2));
+                    }
+                    StringBuilder sb = new StringBuilder();
+                    if (i > 0) {
+                        int i2 = 0;
+                        while (true) {
+                            int i3 = i2 + 1;
+                            // Keeps i / 2 characters (integer division). For example, "abcde" (5)
+                            // becomes "ab***", "abcd" becomes "ab**", and "ab" becomes "a*".
+                            if (i2 < i / 2) {
+                                sb.append((String) mutableListOf3.get(i2));
+                            } else {
+                                sb.append("*");
+                            }
+                            if (i3 >= i) {
+                                break;
+                            }
+                            i2 = i3;
+                        }
+                    }
+                    str2 = sb.toString();
+                    u_2.checkNotNullExpressionValue(str2, "{\n                val list = nickname.getParsedString()\n                val s = StringBuilder()\n                for (i in 0 until length) {\n                    if (i < length / 2) {\n                        s.append(list[i])\n                    } else {\n                        s.append(\"*\")\n                    }\n                }\n                s.toString()\n            }");
+                } else {
+                    u_2.checkNotNullParameter(str2, "<this>");
+                    BreakIterator characterInstance3 = BreakIterator.getCharacterInstance();
+                    characterInstance3.setText(str2);
+                    String[] strArr2 = new String[1];
+                    char[] chars3 = Character.toChars(str2.codePointAt(characterInstance3.current()));
+                    u_2.checkNotNullExpressionValue(chars3, "toChars(this.codePointAt(it.current()))");
+                    strArr2[0] = new String(chars3);
+                    List mutableListOf4 = s_2.mutableListOf(strArr2);
+                    while (characterInstance3.next() != -1 && characterInstance3.current() < str2.length()) {
+                        char[] chars4 = Character.toChars(str2.codePointAt(characterInstance3.current()));
+                        u_2.checkNotNullExpressionValue(chars4, "toChars(this.codePointAt(it.current()))");
+                        mutableListOf4.add(new String(chars4));
+                    }
+                    // Three characters: "abc" becomes "a*c".
+                    str2 = u_2.stringPlus(u_2.stringPlus((String) mutableListOf4.get(0), "*"), (String) mutableListOf4.get(2));
+                }
+            }
+        }
+        String str3 = null;
+        // The real name is given only when z or the scope's c() is true, and only if it is
+        // non-blank. Otherwise it stays null.
+        if (z || z3) {
+            String str4 = friendItem.name;
+            if (!(str4 == null || a0_2.isBlank(str4))) {
+                z5 = true;
+            }
+            if (z5) {
+                str3 = friendItem.name;
+            }
+        }
+        // messageAllowed is passed only when the scope's a() is exactly TRUE and the friend is not
+        // one-way. Otherwise the result carries null, not false.
+        boolean areEqual = pickerUserScope == null ? false : u_2.areEqual(pickerUserScope.a(), Boolean.TRUE);
+        boolean oneWayFriend = friendItem.oneWayFriend;
+        if (areEqual && !oneWayFriend) {
+            bool = friendItem.messageAllowed;
+        }
+        return new SelectedUser(l, str, str2, str3, bool);
+    }
+
+    /**
+     * A null option list from the params is treated as empty.
+     */
+    public final List<DisableSelectOption> disableSelectOptions() {
+        List<DisableSelectOption> disableSelectOptions;
+        List<DisableSelectOption> disableSelectOptions2 = getFriendsParams().getDisableSelectOptions();
+        if (disableSelectOptions2 == null) {
+            disableSelectOptions = s_2.emptyList();
+        } else {
+            disableSelectOptions = disableSelectOptions2;
+        }
+        return disableSelectOptions;
+    }
+
+    /**
+     * Attaches every disable option that applies to this friend. The list is null, not empty, when
+     * none apply.
+     */
+    public final FriendItem toFriendItem(PickerFriend pickerFriend) {
+        List emptyList;
+        Long e = pickerFriend.e();
+        String j = pickerFriend.j();
+        String f2 = pickerFriend.f();
+        String g2 = pickerFriend.g();
+        ArrayList arrayList = new ArrayList();
+        for (DisableSelectOption disableSelectOption : disableSelectOptions()) {
+            // A null b() or k() matches neither MSG_BLOCKED nor NOT_FRIEND; only an explicit FALSE
+            // does.
+            if (disableSelectOption.getReason() == DisableSelectReason.MSG_BLOCKED && u_2.areEqual(pickerFriend.b(), Boolean.FALSE)) {
+                arrayList.add(disableSelectOption);
+            }
+            if (disableSelectOption.getReason() == DisableSelectReason.REGISTERED && pickerFriend.e() != null) {
+                arrayList.add(disableSelectOption);
+            }
+            if (disableSelectOption.getReason() == DisableSelectReason.UNREGISTERED && pickerFriend.e() == null) {
+                arrayList.add(disableSelectOption);
+            }
+            if (disableSelectOption.getReason() == DisableSelectReason.NOT_FRIEND && u_2.areEqual(pickerFriend.k(), Boolean.FALSE)) {
+                arrayList.add(disableSelectOption);
+            }
+            if (disableSelectOption.getReason() == DisableSelectReason.CUSTOM) {
+                HashMap<String, List<String>> hashMap = this.disabledMessages;
+                String message = disableSelectOption.getMessage();
+                if (message == null) {
+                    message = "";
+                }
+                List<String> list = hashMap.get(message);
+                if (list == null) {
+                    list = s_2.emptyList();
+                }
+                // CUSTOM options match when j() is in the uuid list stored under the option's
+                // message.
+                if (list.contains(pickerFriend.j())) {
+                    arrayList.add(disableSelectOption);
+                }
+            }
+        }
+        if (arrayList.isEmpty()) {
+            emptyList = null;
+        } else {
+            emptyList = arrayList;
+        }
+        return new FriendItem(e, j, f2, g2, emptyList, pickerFriend.d(), false, isOneWayFriend(pickerFriend.h()), pickerFriend.c(), 64);
+    }
+
+    /**
+     * Precondition: item must be present in users (compared by equality). Otherwise an index stays
+     * -1 and get(-1) throws. The first and last matches are both updated, so a friend listed twice
+     * stays in sync. Any middle copies are left as they are.
+     */
+    public final void setItemSelected(FriendItem item, boolean z) {
+        ListIterator<ChatItem> listIterator = this.users.listIterator();
+        int i = -1;
+        int i2 = -1;
+        int i3 = 0;
+        while (true) {
+            boolean z2 = true;
+            if (listIterator.hasNext()) {
+                if (!u_2.areEqual(listIterator.next(), item)) {
+                    z2 = false;
+                }
+                if (z2) {
+                    i2 = i3;
+                    break;
+                }
+                i3++;
+            } else {
+                break;
+            }
+        }
+        ListIterator<ChatItem> listIterator2 = this.users.listIterator(this.users.size());
+        while (true) {
+            if (listIterator2.hasPrevious()) {
+                if (u_2.areEqual(listIterator2.previous(), item)) {
+                    // After previous(), nextIndex() is the index of the element just returned.
+                    i = listIterator2.nextIndex();
+                    break;
+                }
+            } else {
+                break;
+            }
+        }
+        ((FriendItem) this.users.get(i2)).selected = z;
+        ((FriendItem) this.users.get(i)).selected = z;
+    }
+
+    /**
+     * Returns true only when b() is not FRIEND and a() is FRIEND. A null relation gives false.
+     */
+    public final boolean isOneWayFriend(PickerFriendRelation pickerFriendRelation) {
+        PickerRelation pickerRelation;
+        PickerRelation pickerRelation2;
+        if (pickerFriendRelation == null) {
+            pickerRelation = null;
+        } else {
+            pickerRelation = pickerFriendRelation.b();
+        }
+        PickerRelation pickerRelation3 = PickerRelation.FRIEND;
+        if (pickerRelation == pickerRelation3) {
+            return false;
+        }
+        if (pickerFriendRelation == null) {
+            pickerRelation2 = null;
+        } else {
+            pickerRelation2 = pickerFriendRelation.a();
+        }
+        if (pickerRelation2 == pickerRelation3) {
+            return true;
+        }
+        return false;
+    }
+
+    @Override // androidx.lifecycle.ViewModel
+    public void onCleared() {
+        getSharedState().friendsParams = null;
+    }
+
+    public final InternalFriendsParams getFriendsParams() {
+        InternalFriendsParams internalFriendsParams = getSharedState().friendsParams;
+        if (internalFriendsParams == null) {
+            internalFriendsParams = getSharedState().defaultParams;
+            // Throws if neither friendsParams nor defaultParams is set.
+            u_2.checkNotNull(internalFriendsParams);
+        }
+        return internalFriendsParams;
+    }
+
+    /**
+     * Creates the shared holder on first use. All view models then read the same instance.
+     */
+    public final FriendsParamsHolder getSharedState() {
+        if (FriendsParamsHolder.instance == null) {
+            FriendsParamsHolder.instance = new FriendsParamsHolder();
+        }
+        FriendsParamsHolder friendsParamsHolder = FriendsParamsHolder.instance;
+        u_2.checkNotNull(friendsParamsHolder);
+        return friendsParamsHolder;
+    }
+}

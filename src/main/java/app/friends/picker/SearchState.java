@@ -1,0 +1,13 @@
+package app.friends.picker;
+
+/**
+ * The picker view models set their state to READY at construction.
+ */
+public enum SearchState {
+    READY,
+    SEARCHING,
+    DONE;
+
+    SearchState() {
+    }
+}

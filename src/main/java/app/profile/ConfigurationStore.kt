@@ -1,0 +1,58 @@
+package app.profile
+
+import android.content.Context
+import app.ui.RemoteConfig
+import app.ui.task
+import org.json.JSONException
+import org.json.JSONObject
+
+class ConfigurationStore(
+    val context: Context
+) : StateHolder<RemoteConfig?>() {
+
+    sealed class Action : app.profile.Action<RemoteConfig?> {
+        data class ResetTo(val state: RemoteConfig?) : Action() {
+            override fun invoke(state: RemoteConfig?): RemoteConfig? {
+                return this.state
+            }
+        }
+    }
+
+    init {
+        val sp = context.getSharedPreferences(STORAGE_KEY, Context.MODE_PRIVATE)
+
+        val storedJSON = sp.getString(CONFIG_STORAGE_KEY, null)
+        val subjson = if (storedJSON != null) {
+            // Stored JSON that fails to parse counts as absent and falls back to an empty object.
+            try { JSONObject(storedJSON) } catch (error: JSONException) { null }
+        } else null
+
+        this.action(Action.ResetTo(RemoteConfig(subjson ?: JSONObject(), sp.getString(VERSION_STORAGE_KEY, null))))
+    }
+
+    companion object {
+        private const val STORAGE_KEY = "MyPreferences"
+        private const val CONFIG_STORAGE_KEY = "storedConfiguration"
+        private const val VERSION_STORAGE_KEY = "storedConfigurationVersion"
+    }
+
+    fun reset(value: RemoteConfig) {
+        this.action(Action.ResetTo(value))
+    }
+
+    fun clear() {
+        this.action(Action.ResetTo(null))
+
+        // The preferences file is deleted in a task, after the in-memory state is already null.
+        task { context.deleteSharedPreferences(STORAGE_KEY) }
+    }
+
+    public override fun onStateChanged(previous: RemoteConfig?, new: RemoteConfig?) {
+        // Nothing is saved if either side is null, so clear() never writes back the file it
+        // deletes.
+        if (previous != null && new != null && previous != new) {
+            task(SaveConfigurationTask(this, new))
+        }
+    }
+
+}

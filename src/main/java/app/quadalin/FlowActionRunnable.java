@@ -1,0 +1,45 @@
+package app.quadalin;
+
+import com.sellerex.id.R;
+import com.sellerex.id.ui.FlowFragment;
+import com.sellerex.id.view.Checkbox;
+
+/**
+ * Action 0 ticks the remember checkbox; any other value hides the keyboard unless
+ * EditTextPredicate matches.
+ */
+public final class FlowActionRunnable implements Runnable {
+    public final int action;
+    public final EmailLoginFragment owner;
+
+    public FlowActionRunnable(EmailLoginFragment emailloginfragment, int i) {
+        action = i;
+        owner = emailloginfragment;
+    }
+
+    @Override // Runnable
+    public final void run() {
+        switch (action) {
+            case 0:
+                {
+                    EmailLoginFragment fragment = owner;
+                    // Must run while the fragment's view exists; a missing checkbox is skipped.
+                    Checkbox ui = (Checkbox) fragment.getView().findViewById(R.id.rememberCheckBox);
+                    if (ui != null) {
+                        ui.setChecked(true, true, false);
+                    }
+                    return;
+                }
+            default:
+                {
+                    BaseLoginStepFragment baseloginstepfragment = owner;
+                    FlowFragment loginflowfragment = baseloginstepfragment.getLoginFlowFragment();
+                    // Without a login flow fragment nothing happens.
+                    if (loginflowfragment != null) {
+                        loginflowfragment.hideKeyboardUnless(EditTextPredicate.INSTANCE);
+                    }
+                    return;
+                }
+        }
+    }
+}

@@ -1,0 +1,39 @@
+package app.quadalin
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import app.analytics.trackScreenView
+import com.sellerex.id.R
+import com.sellerex.id.SupercellId
+import com.sellerex.id.view.WidthAdjustingMultilineButton
+import remoteassets.setTextKeyBoldReplacements
+
+/**
+ * This is the first step of the young player login. Cancel and OK share IntroButtonListener and
+ * differ only by its second argument, 0 or 1.
+ */
+class IntroStepFragment : BaseLoginStepFragment() {
+
+    override fun trackPageView() {
+        SupercellId.trackScreenView("Young Player Log In Progress Step Intro")
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        return inflater.inflate(R.layout.fragment_young_player_login_intro_page, container, false)
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        requireView().findViewById<WidthAdjustingMultilineButton>(R.id.cancelButton).setOnClickListener(IntroButtonListener(this, 0))
+
+        requireView().findViewById<WidthAdjustingMultilineButton>(R.id.okButton).setOnClickListener(IntroButtonListener(this, 1))
+
+        // The description comes from a text key with bold replacements applied, not plain text.
+        requireView().findViewById<TextView>(R.id.subtitleTextView).setTextKeyBoldReplacements("young_player_log_in_intro_description")
+    }
+
+}

@@ -1,0 +1,10 @@
+package app.register
+
+import dialog.FragmentUtils
+
+object RegistrationErrorAction : (RegisterEnterEmailFragment, Exception) -> Unit {
+    override fun invoke(fragment: RegisterEnterEmailFragment, exception: Exception) {
+        // If no main activity is found, no popup is shown.
+        FragmentUtils.getMainActivity(fragment)?.showErrorMessagePopup(exception)
+    }
+}

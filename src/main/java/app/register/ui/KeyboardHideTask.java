@@ -1,0 +1,46 @@
+package app.register.ui;
+
+import com.sellerex.id.ui.FlowFragment;
+
+import pe.u_2;
+
+/**
+ * Posted when a register field loses focus. It hides the keyboard unless the predicate matches.
+ * Variant 0 uses IsEditTextPredicate, and any other value uses IsEditTextMatcher.
+ */
+public final class KeyboardHideTask implements Runnable {
+    public final int variant;
+    public final YoungPlayerEmailFragment fragment;
+
+    public KeyboardHideTask(YoungPlayerEmailFragment youngPlayerEmailFragment, int i) {
+        this.variant = i;
+        this.fragment = youngPlayerEmailFragment;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        switch (this.variant) {
+            case 0:
+                RegisterPageFragment registerPageFragment = this.fragment;
+                int i = YoungPlayerEmailFragment.defaultIndex;
+                u_2.checkNotNullParameter(registerPageFragment, "this$0");
+                FlowFragment registerFlowFragment = registerPageFragment.getRegisterFlowFragment();
+                // When getRegisterFlowFragment returns null, the task does nothing.
+                if (registerFlowFragment != null) {
+                    registerFlowFragment.hideKeyboardUnless(IsEditTextPredicate.INSTANCE);
+                    return;
+                }
+                return;
+            default:
+                RegisterPageFragment registerPageFragment2 = this.fragment;
+                int i2 = YoungPlayerEmailFragment.defaultIndex;
+                u_2.checkNotNullParameter(registerPageFragment2, "this$0");
+                FlowFragment registerFlowFragment2 = registerPageFragment2.getRegisterFlowFragment();
+                if (registerFlowFragment2 != null) {
+                    registerFlowFragment2.hideKeyboardUnless(IsEditTextMatcher.INSTANCE);
+                    return;
+                }
+                return;
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package app.ui
+
+/** Number of pixels per dp */
+internal var density: Float = 0f
+
+/**
+ * density stays 0 until it is set, so dp yields 0 before then. At density 2.5, 8.dp is 20f.
+ */
+internal val Float.dp get() = this * density
+
+internal val Int.dp get() = this * density

@@ -1,0 +1,9 @@
+package app.ui
+
+private object FalseOnException : (Exception) -> Boolean {
+
+    /**
+     * Every exception maps to false without being inspected.
+     */
+    override fun invoke(exception: Exception) = false
+}

@@ -1,0 +1,50 @@
+package app.ui;
+
+import android.view.View;
+
+import androidx.core.widget.NestedScrollView;
+
+public final class ScrollToRunnable implements Runnable {
+    public final int mode;
+    public final View view;
+    public final NestedScrollView scrollView;
+    public final int offset;
+
+    public ScrollToRunnable(View view, NestedScrollView scrollView, int offset, int mode) {
+        this.mode = mode;
+        this.view = view;
+        this.scrollView = scrollView;
+        this.offset = offset;
+    }
+
+    @Override
+    public final void run() {
+        switch (mode) {
+            case 0: {
+                int[] location = new int[2];
+                view.getLocationInWindow(location);
+                int viewBottom = view.getHeight() + location[1];
+                scrollView.getLocationInWindow(location);
+                // Lowest visible point, leaving room for padding, the offset and a 4dp margin.
+                int visibleBottom = scrollView.getHeight() + location[1] - scrollView.getPaddingBottom() - offset
+                        - (int) Dimensions.getDp(4);
+                if (viewBottom > visibleBottom) {
+                    scrollView.smoothScrollTo(0, viewBottom - visibleBottom);
+                }
+                break;
+            }
+            default: {
+                int[] location = new int[2];
+                view.getLocationInWindow(location);
+                int viewBottom = view.getHeight() + location[1];
+                scrollView.getLocationInWindow(location);
+                // Lowest visible point, leaving room for padding, the offset and a 4dp margin.
+                int visibleBottom = scrollView.getHeight() + location[1] - scrollView.getPaddingBottom() - offset
+                        - (int) Dimensions.getDp(4);
+                if (viewBottom > visibleBottom) {
+                    scrollView.smoothScrollTo(0, viewBottom - visibleBottom);
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,58 @@
+package changeemail
+
+import android.view.View
+import api.ApiException
+import app.dialog2.mainActivity
+import app.ui.subscribeUiWith
+import app.ui.then
+import com.sellerex.id.R
+import com.sellerex.id.SupercellId
+import com.sellerex.id.view.WidthAdjustingMultilineButton
+
+/**
+ * actionType 0 cancels the pending change and leaves the flow; any other value confirms it.
+ */
+class ChangeEmailButtonListener(private val fragment: ChangeEmailConfirmFragment, private val actionType: Int) : View.OnClickListener {
+    override fun onClick(view: View) {
+        when (actionType) {
+            0 -> {
+                // Both buttons are disabled first so a repeated tap cannot start a second request;
+                // the fragment's dialogDismissed re-enables them.
+                fragment.requireView().findViewById<WidthAdjustingMultilineButton>(R.id.positive_button).isEnabled = false
+                fragment.requireView().findViewById<WidthAdjustingMultilineButton>(R.id.negative_button).isEnabled = false
+
+                SupercellId.clearPendingEmailChange()
+                fragment.mainActivity?.backAction()
+            }
+            else -> {
+                fragment.requireView().findViewById<WidthAdjustingMultilineButton>(R.id.positive_button).isEnabled = false
+                fragment.requireView().findViewById<WidthAdjustingMultilineButton>(R.id.negative_button).isEnabled = false
+
+                // Both tokens are required; if either is absent this throws
+                // ApiException("generic") before any request is sent.
+                val currentEmailAuthenticationToken = fragment.changeEmailDetails?.currentEmailAuthenticationToken
+                        ?: throw ApiException("generic")
+                val futureEmailAuthenticationToken = fragment.changeEmailDetails?.futureEmailAuthenticationToken
+                        ?: throw ApiException("generic")
+
+                SupercellId.sharedServices.accountApi.emailChange.confirm(currentEmailAuthenticationToken, futureEmailAuthenticationToken)
+                        .then {
+                            SupercellId.sharedServices.profile.getProfile()
+                        }
+                        .subscribeUiWith(fragment, {
+                            SupercellId.clearPendingEmailChange()
+                            changeEmailFlowFragment?.moveToNext()
+                        }, {
+                            mainActivity?.showErrorMessagePopup(it)
+
+                            // An expired change cannot be retried, so the pending state is cleared
+                            // and the flow is left; other errors keep this page open.
+                            if ((it as? ApiException)?.error == "change_email_expired") {
+                                SupercellId.clearPendingEmailChange()
+                                mainActivity?.backAction()
+                            }
+                        })
+            }
+        }
+    }
+}

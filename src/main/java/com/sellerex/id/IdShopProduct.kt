@@ -1,0 +1,5 @@
+package com.sellerex.id
+
+data class IdShopProduct(
+  val productId: String,
+  val quantity: Int)

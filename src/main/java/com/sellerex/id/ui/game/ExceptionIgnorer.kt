@@ -1,0 +1,12 @@
+package com.sellerex.id.ui.game
+
+internal class ExceptionIgnorer : (Exception) -> Unit {
+
+    /**
+     * Failures are swallowed silently; nothing is logged or retried.
+     */
+    override fun invoke(e: Exception) {
+        // ignore
+    }
+
+}

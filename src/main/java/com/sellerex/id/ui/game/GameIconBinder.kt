@@ -1,0 +1,26 @@
+package com.sellerex.id.ui.game
+
+import android.graphics.drawable.Drawable
+import android.view.View
+import android.widget.ImageView
+import com.sellerex.id.R
+import java.lang.ref.WeakReference
+import app.ui.ListItem
+import app.ui.RowAdapter
+
+internal class GameIconBinder(
+    private val holderRef: WeakReference<RowAdapter.RowViewHolder>,
+    private val item: ListItem,
+    private val view: View) : (Drawable) -> Unit {
+
+    override fun invoke(drawable: Drawable) {
+        holderRef.get()?.let { holder ->
+            if (holder.item != item) {
+                return
+            }
+
+            view.findViewById<ImageView>(R.id.gameIconView).setImageDrawable(drawable)
+        }
+    }
+
+}

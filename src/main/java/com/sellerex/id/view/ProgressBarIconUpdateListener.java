@@ -1,0 +1,40 @@
+package com.sellerex.id.view;
+
+import android.animation.ValueAnimator;
+
+public final class ProgressBarIconUpdateListener implements ValueAnimator.AnimatorUpdateListener {
+    // Selects which animation step this listener runs
+    public final int kind;
+    public final ProgressBarIcon progressBarIcon;
+
+    public ProgressBarIconUpdateListener(ProgressBarIcon icon, int i) {
+        this.kind = i;
+        this.progressBarIcon = icon;
+    }
+
+    @Override // android.animation.ValueAnimator.AnimatorUpdateListener
+    public final void onAnimationUpdate(ValueAnimator valueAnimator) {
+        // kind changes nothing here: every branch calls updateShadowAlpha, and the animator's
+        // value is never read.
+        switch (this.kind) {
+            case 0:
+                ProgressBarIcon progressBarIcon = this.progressBarIcon;
+                ProgressBarIcon.Companion companion = ProgressBarIcon.Companion;
+                pe.u_2.checkNotNullParameter(progressBarIcon, "this$0");
+                progressBarIcon.updateShadowAlpha();
+                return;
+            case 1:
+                ProgressBarIcon progressBarIcon2 = this.progressBarIcon;
+                ProgressBarIcon.Companion companion2 = ProgressBarIcon.Companion;
+                pe.u_2.checkNotNullParameter(progressBarIcon2, "this$0");
+                progressBarIcon2.updateShadowAlpha();
+                return;
+            default:
+                ProgressBarIcon progressBarIcon3 = this.progressBarIcon;
+                ProgressBarIcon.Companion companion3 = ProgressBarIcon.Companion;
+                pe.u_2.checkNotNullParameter(progressBarIcon3, "this$0");
+                progressBarIcon3.updateShadowAlpha();
+                return;
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package com.sellerex.id.view;
+
+import android.view.View;
+
+public final class RootLayoutChangeListener implements View.OnLayoutChangeListener {
+    // Every kind posts the same inset update
+    public final int kind;
+    public final RootFrameLayout rootFrameLayout;
+
+    public RootLayoutChangeListener(RootFrameLayout layout, int i) {
+        this.kind = i;
+        this.rootFrameLayout = layout;
+    }
+
+    @Override // android.view.View.OnLayoutChangeListener
+    public final void onLayoutChange(View view, int i, int i2, int i3, int i4, int i5, int i6, int i7, int i8) {
+        RootFrameLayout rootFrameLayout = this.rootFrameLayout;
+        int i9 = RootFrameLayout.DEFAULT_FLAGS;
+        pe.u_2.checkNotNullParameter(rootFrameLayout, "this$0");
+        // Posting waits until the current layout pass ends. Applying insets inline would change
+        // layout from inside a layout callback.
+        rootFrameLayout.post(rootFrameLayout.propagateSystemWindowInsets);
+    }
+}

@@ -1,0 +1,21 @@
+package com.sellerex.id.view;
+
+/**
+ * Holds the layout strongly until it runs, so a pending post keeps it alive.
+ */
+public final class RootLayoutRunnable implements Runnable {
+    // Every kind runs the same inset propagation
+    public final int kind;
+    public final RootFrameLayout rootFrameLayout;
+
+    public RootLayoutRunnable(RootFrameLayout layout, int i) {
+        this.kind = i;
+        this.rootFrameLayout = layout;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        RootFrameLayout rootFrameLayout = this.rootFrameLayout;
+        RootFrameLayout.propagateInsets(rootFrameLayout);
+    }
+}

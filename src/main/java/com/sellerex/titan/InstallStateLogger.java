@@ -1,0 +1,23 @@
+package com.sellerex.titan;
+
+import com.google.android.play.core.install.InstallState;
+
+import java.util.Objects;
+
+import install.InstallStateListener;
+
+public final class InstallStateLogger
+    implements InstallStateListener
+{
+
+    public InstallStateLogger()
+    {
+    }
+
+    @Override
+    public void onStateUpdate(InstallState installState)
+    {
+        // Objects.toString accepts a null state and yields "null" instead of throwing.
+        Objects.toString(installState);
+    }
+}

@@ -1,0 +1,22 @@
+package com.sellerex.titan;
+
+import com.teltarix.KGResult;
+
+/**
+ * Reports the failed result's toString text as the login error message.
+ */
+public final class LoginResultFailedRunnable implements Runnable
+{
+    public final KGResult result;
+
+    public LoginResultFailedRunnable(KGResult result1)
+    {
+        result = result1;
+    }
+
+    @Override
+    public void run()
+    {
+        Kakao.loginFailed(result.toString());
+    }
+}

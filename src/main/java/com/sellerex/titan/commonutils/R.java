@@ -1,0 +1,9 @@
+package com.sellerex.titan.commonutils;
+
+public final class R {
+
+  public R() {
+    throw null;
+
+  }
+}

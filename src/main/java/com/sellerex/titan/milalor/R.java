@@ -1,0 +1,9 @@
+package com.sellerex.titan.milalor;
+
+public final class R {
+
+  public R() {
+    throw null;
+
+  }
+}

@@ -1,0 +1,183 @@
+package com.sellerex.websocket.proxy.protocol.notifications.store;
+
+import com.google.protobuf.AbstractMessageLite;
+import com.google.protobuf.ByteString;
+import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.Parser;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.ByteBuffer;
+
+import protocol.NotificationDonationAcceptedOrBuilder;
+
+public final class NotificationDonationAccepted extends GeneratedMessageLite<NotificationDonationAccepted, NotificationDonationAccepted.Builder> implements NotificationDonationAcceptedOrBuilder {
+    public static final int ID_FIELD_NUMBER = 1;
+    private static final NotificationDonationAccepted DEFAULT_INSTANCE = new NotificationDonationAccepted();
+    private static volatile Parser<NotificationDonationAccepted> PARSER;
+    private String id_ = "";
+
+    private NotificationDonationAccepted() {
+    }
+
+    private void clearId() {
+        this.id_ = getDefaultInstance().getId();
+    }
+
+    public static NotificationDonationAccepted getDefaultInstance() {
+        return DEFAULT_INSTANCE;
+    }
+
+    public static Builder newBuilder() {
+        return (Builder) DEFAULT_INSTANCE.createBuilder();
+    }
+
+    public static Builder newBuilder(NotificationDonationAccepted prototype) {
+        return (Builder) DEFAULT_INSTANCE.createBuilder(prototype);
+    }
+
+    public static NotificationDonationAccepted parseDelimitedFrom(InputStream input) throws IOException {
+        return parseDelimitedFrom(DEFAULT_INSTANCE, input);
+    }
+
+    public static NotificationDonationAccepted parseDelimitedFrom(InputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
+        return parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
+    }
+
+    public static NotificationDonationAccepted parseFrom(ByteString data) throws InvalidProtocolBufferException {
+        return parseFrom(DEFAULT_INSTANCE, data);
+    }
+
+    public static NotificationDonationAccepted parseFrom(ByteString data, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
+        return parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
+    }
+
+    public static NotificationDonationAccepted parseFrom(CodedInputStream input) throws IOException {
+        return parseFrom(DEFAULT_INSTANCE, input);
+    }
+
+    public static NotificationDonationAccepted parseFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
+        return parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
+    }
+
+    public static NotificationDonationAccepted parseFrom(InputStream input) throws IOException {
+        return parseFrom(DEFAULT_INSTANCE, input);
+    }
+
+    public static NotificationDonationAccepted parseFrom(InputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
+        return parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
+    }
+
+    public static NotificationDonationAccepted parseFrom(ByteBuffer data) throws InvalidProtocolBufferException {
+        return parseFrom(DEFAULT_INSTANCE, data);
+    }
+
+    public static NotificationDonationAccepted parseFrom(ByteBuffer data, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
+        return parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
+    }
+
+    public static NotificationDonationAccepted parseFrom(byte[] data) throws InvalidProtocolBufferException {
+        return parseFrom(DEFAULT_INSTANCE, data);
+    }
+
+    public static NotificationDonationAccepted parseFrom(byte[] data, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
+        return parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
+    }
+
+    public static Parser<NotificationDonationAccepted> parser() {
+        return DEFAULT_INSTANCE.getParserForType();
+    }
+
+    private void setId(String value) {
+        value.getClass();
+        this.id_ = value;
+    }
+
+    private void setIdBytes(ByteString value) {
+        AbstractMessageLite.checkByteStringIsUtf8(value);
+        this.id_ = value.toStringUtf8();
+    }
+
+    @Override
+    public final Object dynamicMethod(MethodToInvoke method, Object arg0, Object arg1) {
+        switch (method) {
+            case NEW_MUTABLE_INSTANCE:
+                return new NotificationDonationAccepted();
+            case NEW_BUILDER:
+                return new Builder();
+            case BUILD_MESSAGE_INFO:
+                return GeneratedMessageLite.newMessageInfo(DEFAULT_INSTANCE, "\u0000\u0001\u0000\u0000\u0001\u0001\u0001\u0000\u0000\u0000\u0001Ȉ", new Object[]{"id_"});
+            case GET_DEFAULT_INSTANCE:
+                return DEFAULT_INSTANCE;
+            case GET_PARSER:
+                Parser<NotificationDonationAccepted> parser = PARSER;
+                if (parser == null) {
+                    synchronized (NotificationDonationAccepted.class) {
+                        parser = PARSER;
+                        if (parser == null) {
+                            parser = new DefaultInstanceBasedParser<>(DEFAULT_INSTANCE);
+                            PARSER = parser;
+                        }
+                    }
+                }
+                return parser;
+            case GET_MEMOIZED_IS_INITIALIZED:
+                return (byte) 1;
+            case SET_MEMOIZED_IS_INITIALIZED:
+                return null;
+            default:
+                throw new UnsupportedOperationException();
+        }
+    }
+
+    @Override
+    public String getId() {
+        return this.id_;
+    }
+
+    @Override
+    public ByteString getIdBytes() {
+        return ByteString.copyFromUtf8(this.id_);
+    }
+
+    static {
+        GeneratedMessageLite.registerDefaultInstance(NotificationDonationAccepted.class, DEFAULT_INSTANCE);
+    }
+
+    public static final class Builder extends GeneratedMessageLite.Builder<NotificationDonationAccepted, Builder> implements NotificationDonationAcceptedOrBuilder {
+        public Builder() {
+            super(NotificationDonationAccepted.DEFAULT_INSTANCE);
+        }
+
+        public Builder clearId() {
+            copyOnWrite();
+            ((NotificationDonationAccepted) this.instance).clearId();
+            return this;
+        }
+
+        @Override
+        public String getId() {
+            return this.instance.getId();
+        }
+
+        @Override
+        public ByteString getIdBytes() {
+            return this.instance.getIdBytes();
+        }
+
+        public Builder setId(String value) {
+            copyOnWrite();
+            ((NotificationDonationAccepted) this.instance).setId(value);
+            return this;
+        }
+
+        public Builder setIdBytes(ByteString value) {
+            copyOnWrite();
+            ((NotificationDonationAccepted) this.instance).setIdBytes(value);
+            return this;
+        }
+    }
+}

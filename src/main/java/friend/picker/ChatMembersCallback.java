@@ -1,0 +1,36 @@
+package friend.picker;
+
+import kotlin.Unit;
+
+import com.kakao.sdk.friend.network.model.PickerChatMemberInfo;
+import com.kakao.sdk.friend.network.model.PickerChatMembers;
+import com.kakao.sdk.network.ApiCallback;
+
+import kotlin.jvm.functions.Function2;
+
+public final class ChatMembersCallback extends ApiCallback<PickerChatMemberInfo> {
+    public final FriendPickerImpl owner;
+    public final Function2<PickerChatMembers, Throwable, Unit> callback;
+
+    public ChatMembersCallback(FriendPickerImpl friendPickerImpl, Function2<? super PickerChatMembers, ? super Throwable, Unit> lambda2) {
+        this.owner = friendPickerImpl;
+        this.callback = (Function2<PickerChatMembers, Throwable, Unit>) lambda2;
+    }
+
+    @Override
+    public void onComplete(PickerChatMemberInfo pickerChatMemberInfo, Throwable th) {
+        boolean z;
+        FriendPickerImpl friendPickerImpl = this.owner;
+        // A null result, for example on failure, clears the owner's hasMore flag.
+        if (pickerChatMemberInfo == null) {
+            z = false;
+        } else {
+            z = pickerChatMemberInfo.b();
+        }
+        // The flag is updated before the callback runs, so the callback already sees the new
+        // value.
+        friendPickerImpl.hasMore = z;
+        // Only the members part is passed on. A null info gives null alongside th.
+        this.callback.invoke(pickerChatMemberInfo == null ? null : pickerChatMemberInfo.a(), th);
+    }
+}

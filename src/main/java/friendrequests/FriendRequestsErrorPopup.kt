@@ -1,0 +1,11 @@
+package friendrequests
+
+import dialog.getMainActivity
+import com.sellerex.id.ui.ingame.friendrequests.IngameFriendRequestsFragment
+
+/**
+ * Does nothing when getMainActivity returns null.
+ */
+internal val FriendRequestsErrorPopup: IngameFriendRequestsFragment.(Exception) -> Unit = {
+    getMainActivity()?.showErrorMessagePopup(it)
+}

@@ -1,0 +1,20 @@
+package kakao.picker.api;
+
+import com.kakao.sdk.friend.network.model.PickerScopeGroup;
+import com.kakao.sdk.friend.network.model.PickerUserScope;
+
+import java.util.List;
+
+import http.GET;
+import http.Query;
+
+public interface PickerScopeApi {
+    /**
+     * One scope entry per list item. A null scope group is left out of the query.
+     */
+    @GET("v2/user/scopes/sdk")
+    retrofit.Call<List<PickerUserScope>> getUserScopes(
+            @Query("scope_group") PickerScopeGroup scopeGroup,
+            @Query("target_ids") String targetIds
+    );
+}

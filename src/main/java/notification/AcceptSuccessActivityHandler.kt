@@ -1,0 +1,20 @@
+package notification
+
+import android.app.Activity
+import app.profile2.Notification2.VisibleNotification
+import app.profile2.PublicProfile
+import app.ui.Either
+import kotlinx.coroutines.CompletableDeferred
+
+class AcceptSuccessActivityHandler(
+    private val completer: CompletableDeferred<Boolean>,
+    private val request: VisibleNotification.FriendRequestCreated
+) : (Activity, PublicProfile) -> Unit {
+    override fun invoke(activity: Activity, publicProfile: PublicProfile) {
+        // Acts only on a cancelled completer and then sends the result as a new notification. A
+        // completed completer is left alone.
+        if (completer.isCancelled) {
+            sendDelayedNotification(activity, request.withAcceptResult(Either.Left(publicProfile)))
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package notification
+
+import android.view.View
+import app.ui.getFrameOnWindow
+
+/**
+ * Usable as a plain (View) -> Unit callback. The passed view is ignored.
+ */
+class SlideInAction(
+        val hiddenView: View,
+        val targetView: View,
+        val dialog: NotificationDialog.NotificationBase
+) : (View) -> Unit {
+    override fun invoke(view: View) {
+        // move the view up by the target's bottom edge and make it visible
+        hiddenView.translationY = -targetView.getFrameOnWindow().bottom.toFloat()
+        hiddenView.alpha = 1.0f
+
+        dialog.setView(targetView)
+    }
+}

@@ -1,0 +1,15 @@
+package savedstate.view
+
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleOwner
+
+/**
+ * A [LifecycleOwner] that also provides a [SavedStateRegistry].
+ */
+interface SavedStateOwner : LifecycleOwner {
+    override val lifecycle: Lifecycle
+    /**
+     * Views find this owner through the tag lookup in View.savedStateOwner.
+     */
+    val savedStateRegistry: SavedStateRegistry
+}
