@@ -32,7 +32,7 @@ object JwtUtils {
 
     fun getBody(jwtToken: String): JSONObject? {
         try {
-            val segment = jwtToken.split(*charArrayOf()).getOrNull(1)
+            val segment = jwtToken.split('.').getOrNull(1)
             if (segment != null) {
                 val data = Base64.decode(segment, Base64.URL_SAFE)
                 val bodyStr = String(data, Charsets.UTF_8)
@@ -46,7 +46,7 @@ object JwtUtils {
 
     fun getHeader(jwtToken: String): JSONObject? {
         try {
-            val segment = jwtToken.split(*charArrayOf()).getOrNull(0)
+            val segment = jwtToken.split('.').getOrNull(0)
             if (segment != null) {
                 val data = Base64.decode(segment, Base64.URL_SAFE)
                 val headerStr = String(data, Charsets.UTF_8)
@@ -74,7 +74,7 @@ object JwtUtils {
         // Signature expects a DER encoded ECDSA signature
         var signature = Base64.decode(parts[2], Base64.URL_SAFE)
         val sigExpectedSize = 64
-        val sig = Signature.getInstance("")
+        val sig = Signature.getInstance("SHA256withECDSA")
 
         // if the signature has the raw size or the first byte is not 0x30, it is likely
         // raw r || s instead of ASN.1/DER
