@@ -26,11 +26,11 @@ PKGS=()
 for aar in "$T"/aars/*.aar; do
   name=$(basename "$aar" .aar)
   dir="$T/aar/$name"
-  if [ ! -f "$dir/.done" ]; then
+  if [ ! -f "$dir/.unpacked" ]; then
     rm -rf "$dir"; mkdir -p "$dir"
     unzip -q -o "$aar" -d "$dir"
     for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
-      if [ -f "$jar" ]; then unzip -qq -o "$jar" -d "$T/aar-classes" -x 'META-INF/*' || [ $? = 11 ]; fi
+      if [ -f "$jar" ]; then unzip -qq -o "$jar" -d "$T/aar-classes" -x 'META-INF/MANIFEST.MF' 'META-INF/*.SF' 'META-INF/*.RSA' || [ $? = 11 ]; fi
     done
     if [ -d "$dir/res" ]; then
       find "$dir/res" -path '*/values*' -name '*.xml' -exec sed -i -E \
@@ -39,7 +39,7 @@ for aar in "$T"/aars/*.aar; do
         -e 's#<attr format="[^"]*"\s+(name="android:[^"]*")#<attr \1#g' {} +
       find "$dir/res" -path '*/layout*' -name '*.xml' -exec sed -i -e 's#"@id/#"@+id/#g' {} +
     fi
-    touch "$dir/.done"
+    touch "$dir/.unpacked"
   fi
   if [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ]; then
     RES_ARGS+=(-S "$dir/res")

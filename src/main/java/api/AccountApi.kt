@@ -20,7 +20,7 @@ class AccountApi(url: String, authToken: String?) : BaseApiClient(url, authToken
             post("settings.setConsent", mapOf(
                     "marketing_scope" to scopeId,
                     "marketing_scope_consent" to accept.toString()
-            )) then ::handleResponseData then IdSubscriptions.Scope.Companion::parse
+            )) then ::handleResponseData then IdSubscriptions.ConsentScope.Companion::parse
 
     fun setSettings(accept: Boolean) =
             post("settings.set", mapOf("accept_marketing" to accept.toString())) then ::handleResponseData then IdSubscriptions.Companion::parse

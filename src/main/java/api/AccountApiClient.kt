@@ -159,7 +159,7 @@ class AccountApiClient(url: String, userAgent: String?) : BaseApiClient("$url/$A
         }
     }
 
-    fun getSharedProfiles(allAccountTokens: List<String>): Deferred<Map<AccountId, SharedProfile>> {
+    internal fun getSharedProfiles(allAccountTokens: List<String>): Deferred<Map<AccountId, SharedProfile>> {
         val app = SupercellId.sharedServices.configuration.app
         // The remote limit is a Long and is narrowed with toInt(). When the key is absent, 10 is
         // used.
@@ -182,7 +182,7 @@ class AccountApiClient(url: String, userAgent: String?) : BaseApiClient("$url/$A
                         handleSharedAccountData(singleResponse)
                     }.map { singleResult ->
                         val profileResult: Either<SharedProfile, ApiException> = when (singleResult) {
-                            is Either.Left -> {
+                            is Either.Left<JSONObject> -> {
                                 val profile = singleResult.value
                                 Either.Left(
                                     SharedProfile(
@@ -197,7 +197,7 @@ class AccountApiClient(url: String, userAgent: String?) : BaseApiClient("$url/$A
                                     )
                                 )
                             }
-                            is Either.Right -> Either.Right(singleResult.value)
+                            is Either.Right<ApiException> -> Either.Right(singleResult.value)
                         }
                         profileResult
                     }

@@ -5,7 +5,7 @@ import app.ui.subscribe
 import app.ui.then
 import weltevel.BotEventType
 import com.sellerex.id.SupercellId
-import com.sellerex.id.model.IdSystemConnection
+import app.profile2.ScidToken as IdSystemConnection
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.Deferred
 import org.json.JSONObject
@@ -21,7 +21,7 @@ class AuthClient(url: String, token: String?) : BaseApiClient(url, token) {
         }
 
         return createWithCaptcha(mapOf(
-                "lang" to SupercellId.sharedServices.localAssets.language,
+                "lang" to SupercellId.sharedServices.localAssets.getLanguage(),
                 "accept_marketing" to if (acceptMarketing) "true" else "false",
                 "g-recaptcha-response" to "null",
                 "email" to email))
@@ -30,7 +30,7 @@ class AuthClient(url: String, token: String?) : BaseApiClient(url, token) {
     fun createYoungPlayer(email: String) : Deferred<Boolean> {
         return createWithCaptcha(
             mapOf(
-                "lang" to SupercellId.sharedServices.localAssets.language,
+                "lang" to SupercellId.sharedServices.localAssets.getLanguage(),
                 "accept_marketing" to "false",
                 "g-recaptcha-response" to "null",
                 "email" to email,
@@ -112,7 +112,7 @@ class AuthClient(url: String, token: String?) : BaseApiClient(url, token) {
         // Booleans are sent as the strings "true" and "false". Game and env come from the shared
         // configuration.
         val params = mapOf(
-                "lang" to SupercellId.sharedServices.localAssets.language,
+                "lang" to SupercellId.sharedServices.localAssets.getLanguage(),
                 "email" to email,
                 "remember" to if (remember) "true" else "false",
                 "game" to SupercellId.sharedServices.configuration.game,
@@ -126,7 +126,7 @@ class AuthClient(url: String, token: String?) : BaseApiClient(url, token) {
      */
     fun loginYoungPlayer(email: String, remember: Boolean, sendEmptyToken: Boolean): Deferred<Boolean> {
         val params = mapOf(
-            "lang" to SupercellId.sharedServices.localAssets.language,
+            "lang" to SupercellId.sharedServices.localAssets.getLanguage(),
             "email" to email,
             "remember" to if (remember) "true" else "false",
             "game" to SupercellId.sharedServices.configuration.game,

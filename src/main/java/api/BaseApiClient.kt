@@ -6,12 +6,15 @@ import app.ui.fail
 import app.ui.failUi
 import com.sellerex.id.SupercellId
 import java.net.URLEncoder
+import java.io.InputStream
+import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.async
+import kotlinx.coroutines.coroutineScope
 import org.json.JSONObject
 
-internal abstract class BaseApiClient constructor(url: String, bearerToken: String?) {
+abstract class BaseApiClient constructor(url: String, bearerToken: String?) {
     companion object {
         private val TAG: String = BaseApiClient::class.java.simpleName
 
@@ -43,7 +46,7 @@ internal abstract class BaseApiClient constructor(url: String, bearerToken: Stri
         configure(url, bearerToken)
     }
 
-    fun handleResponse(json: JSONObject): JSONObject {
+    open fun handleResponse(json: JSONObject): JSONObject {
         // getBoolean throws JSONException when "ok" is absent. A failed response without "error"
         // reports "generic".
         if (!json.getBoolean("ok")) {
@@ -52,20 +55,49 @@ internal abstract class BaseApiClient constructor(url: String, bearerToken: Stri
         return json
     }
 
-    fun handleResponseData(json: JSONObject): JSONObject {
+    open fun handleResponseData(json: JSONObject): JSONObject {
         handleResponse(json)
         return json.getJSONObject("data")
     }
 
     // Joins the parameters into a "key=value&key=value" string
-    private fun queryString(map: Map<String, String>): String =
+    internal fun queryString(map: Map<String, String>): String =
         map.entries.joinToString("&") { (key, value) ->
             "${URLEncoder.encode(key, "UTF-8")}=${URLEncoder.encode(value, "UTF-8")}"
         }
 
-    fun post(url: String, map: Map<String, String>? = null, s: String? = null) = GlobalScope.async(Dispatchers.IO) {
-    }.failUi {
-    }.fail {
+    fun post(path: String, params: Map<String, String>? = null): Deferred<JSONObject> = post(path, null, params)
+
+    /**
+     * A null bearer sends the client's own token; FORCED_EMPTY_BEARER sends none. The request runs
+     * on IO; an AuthenticationException forgets the token and logs out (UI thread), then the
+     * failure is logged.
+     */
+    fun post(path: String, bearer: String?, params: Map<String, String>?): Deferred<JSONObject> =
+        GlobalScope.async(Dispatchers.IO, block = postRequestCoroutine(path, bearer, params))
+            .failUi(PostAuthErrorHandler).fail(PostErrorLogger)
+
+    /**
+     * Cancelling the result disconnects the request; the failure then arrives as a cancellation.
+     */
+    fun postCancellable(path: String, bearer: String?, params: Map<String, String>?): Deferred<JSONObject> =
+        post(path, bearer, params)
+
+    /**
+     * Runs a GET in the calling coroutine and gives what parser reads from the body. Callers add
+     * GetAuthErrorHandler and GetErrorLogger to the deferred that runs it.
+     */
+    suspend fun <T> get(path: String, parser: (InputStream) -> T): T = coroutineScope(getRequestCoroutine(path, parser))
+
+    fun checkResponse(json: JSONObject) {
+        if (!json.getBoolean("ok")) {
+            throw ApiException(json.optString("error", "generic"))
+        }
+    }
+
+    fun extractData(json: JSONObject): JSONObject {
+        checkResponse(json)
+        return json.getJSONObject("data")
     }
 
     fun configure(url: String, bearerToken: String?) {

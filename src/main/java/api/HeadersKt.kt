@@ -9,14 +9,14 @@ import java.util.Locale
  * For example, language "en" with country "US" gives "en-US", and an empty country gives just
  * "en".
  */
-fun Locale.getAcceptLanguage() =
-    listOfNotNull(language, country)
+fun getAcceptLanguage(locale: Locale) =
+    listOfNotNull(locale.language, locale.country)
             .filter { it.isNotEmpty() }.joinToString("-")
 
-fun IdConfiguration.getUserAgent(): String {
+fun getUserAgent(configuration: IdConfiguration): String {
     val systemVersion = Build.VERSION.RELEASE
     val deviceModel = Build.MODEL
-    val bundle = app
+    val bundle = configuration.app
     val appName = bundle.app
     var userAgent = "scid/${SupercellId.versionString}"
 

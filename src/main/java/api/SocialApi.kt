@@ -8,15 +8,15 @@ import app.profile2.IdProfileImageStatus
 import app.profile2.IdProfileImageUpload
 import app.profile2.IdProfileInfo
 import app.profile2.Friend2
-import app.profile2.PublicProfile
-import app.profile2.PublicProfilePartial
-import app.profile2.SetProfileResponse
+import app.profile2.IdPublicProfile as PublicProfile
+import app.profile2.IdPublicProfilePartial as PublicProfilePartial
+import app.profile2.IdSetProfileResponse as SetProfileResponse
 import app.ui.Either
 import app.ui.RemoteConfigKey
-import util.mapFail
-import util.mapOfValueNotNull
-import util.onCancel
-import util.then
+import app.ui.mapFail
+import app.ui.mapOfValueNotNull
+import app.ui.onCancel
+import app.ui.then
 import com.sellerex.id.IdAccount
 import com.sellerex.id.IdConfiguration
 import com.sellerex.id.IdIngameFriend
@@ -328,13 +328,13 @@ class SocialApi(url: String, account: IdAccount?, config: IdConfiguration) : Bas
         post("profile.report", mapOf("scid" to scid.scid, "name" to name))
             .then(::handleResponse).then { true }
 
-    private fun handleResponse(jsonObject: JSONObject): JSONObject {
+    override fun handleResponse(jsonObject: JSONObject): JSONObject {
         checkResponse(jsonObject)
 
         return jsonObject
     }
 
-    private fun handleResponseData(jsonObject: JSONObject): JSONObject = extractData(jsonObject)
+    override fun handleResponseData(jsonObject: JSONObject): JSONObject = extractData(jsonObject)
 
     // Warnings are read from the top level of the response, not from its data
     private fun handleResponseDataWithWarnings(json: JSONObject): Pair<JSONObject, List<String>> {

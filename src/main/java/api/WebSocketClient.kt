@@ -3,10 +3,10 @@ package api
 import android.net.Uri
 import android.util.Base64
 import app.profile2.IdPresenceStatus
-import app.protocol.Platform
 import app.ui.JwtUtils
 import com.sellerex.id.SupercellId
 import com.sellerex.websocket.proxy.protocol.ClientToken
+import com.sellerex.websocket.proxy.protocol.Platform
 import com.sellerex.websocket.proxy.protocol.ServerMessage
 import java.util.Timer
 import java.util.concurrent.TimeUnit
@@ -46,7 +46,7 @@ internal class WebSocketClient constructor(url: String, appToken: String?, accou
                 schedule(ResetDelayTask(this@WebSocketClient), 10000L)
             }
             if (SupercellId.sharedServices.configuration.webSocketPresenceEnable && SupercellId.sharedServices.presenceApi.bearer != null) {
-                SupercellId.sharedServices.presences.presences
+                SupercellId.sharedServices.presences.getPresences()
             }
         }
 
@@ -169,7 +169,7 @@ internal class WebSocketClient constructor(url: String, appToken: String?, accou
             }
             .setAppToken(appToken)
             .apply {
-                accountToken?.let {
+                this@WebSocketClient.accountToken?.let {
                     setAccountToken(it)
                 }
             }

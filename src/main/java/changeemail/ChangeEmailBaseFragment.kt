@@ -16,7 +16,7 @@ abstract class ChangeEmailBaseFragment : BaseTabFragment() {
             // Null is ignored, so neither store can be cleared through this setter.
             if (value != null) {
                 // Mirrored into SupercellId so the pending change outlives the flow fragment.
-                SupercellId.pendingEmailChange = value
+                SupercellId.setPendingEmailChange(value)
                 changeEmailFlowFragment?.changeEmailDetails = value
             }
         }

@@ -4,7 +4,7 @@ import android.view.View
 import api.ApiException
 import app.dialog2.mainActivity
 import app.ui.subscribeUiWith
-import app.ui.then
+import app.ui.thenAsync
 import com.sellerex.id.R
 import com.sellerex.id.SupercellId
 import com.sellerex.id.view.WidthAdjustingMultilineButton
@@ -36,20 +36,20 @@ class ChangeEmailButtonListener(private val fragment: ChangeEmailConfirmFragment
                         ?: throw ApiException("generic")
 
                 SupercellId.sharedServices.accountApi.emailChange.confirm(currentEmailAuthenticationToken, futureEmailAuthenticationToken)
-                        .then {
-                            SupercellId.sharedServices.profile.getProfile()
+                        .thenAsync {
+                            SupercellId.sharedServices.profile.profile
                         }
-                        .subscribeUiWith(fragment, {
+                        .subscribeUiWith(fragment, { page, _ ->
                             SupercellId.clearPendingEmailChange()
-                            changeEmailFlowFragment?.moveToNext()
-                        }, {
-                            mainActivity?.showErrorMessagePopup(it)
+                            page.changeEmailFlowFragment?.moveToNext()
+                        }, { page, error ->
+                            page.mainActivity?.showErrorMessagePopup(error)
 
                             // An expired change cannot be retried, so the pending state is cleared
                             // and the flow is left; other errors keep this page open.
-                            if ((it as? ApiException)?.error == "change_email_expired") {
+                            if ((error as? ApiException)?.error == "change_email_expired") {
                                 SupercellId.clearPendingEmailChange()
-                                mainActivity?.backAction()
+                                page.mainActivity?.backAction()
                             }
                         })
             }

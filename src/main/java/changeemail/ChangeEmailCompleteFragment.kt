@@ -1,12 +1,11 @@
 package changeemail
 
-import analytics.Analytics
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
-import com.teltarix.web.b_2
+import com.teltarix.web.ActionClickListener
 import com.sellerex.id.R
 import com.sellerex.id.SupercellId
 
@@ -25,16 +24,16 @@ class ChangeEmailCompleteFragment : ChangeEmailBaseFragment() {
         super.onViewCreated(view, savedInstanceState)
 
         requireView().findViewById<Button>(R.id.positive_button).setOnClickListener(
-                b_2(this, 10)
+                ActionClickListener(this, 10)
         )
     }
 
     /**
      * Same head progress as the confirm page (2), so the header does not advance on this screen.
      */
-    override fun getHeadProgress() = 2
+    override val headProgress get() = 2
 
     override fun onTabSelectionChanged() {
-        Analytics.trackScreenView(SupercellId, "Change Email Progress Step Complete")
+        SupercellId.sharedServices.analytics.trackView("Change Email Progress Step Complete")
     }
 }

@@ -1,6 +1,5 @@
 package changeemail
 
-import analytics.Analytics
 import android.os.Bundle
 import android.text.SpannableStringBuilder
 import android.text.Spanned
@@ -13,7 +12,7 @@ import androidx.core.content.res.ResourcesCompat
 import app.dialog2.DialogDismissListener
 import app.dialog2.FadingDialogFragment
 import app.dialog2.mainActivity
-import app.text.setTextKey
+import app.cache.setTextKey
 import app.ui.CustomTypefaceSpan
 import app.ui.EmailValidator
 import app.ui.appendText
@@ -81,10 +80,10 @@ class ChangeEmailConfirmFragment : ChangeEmailBaseFragment(), DialogDismissListe
         mainActivity?.unregisterDialogDismissListener(this)
     }
 
-    override fun getHeadProgress() = 2
+    override val headProgress get() = 2
 
     override fun onTabSelectionChanged() {
-        Analytics.trackScreenView(SupercellId, "Change Email Progress Step 5")
+        SupercellId.sharedServices.analytics.trackView("Change Email Progress Step 5")
     }
 
     override fun onTabWillBecomeSelected() {

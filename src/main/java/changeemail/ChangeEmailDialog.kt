@@ -12,10 +12,10 @@ import androidx.dynamicanimation.animation.DynamicAnimation
 import androidx.dynamicanimation.animation.SpringAnimation
 import app.dialog2.DialogButton
 import app.dialog2.FadingDialogFragment
-import app.text.setTextKey
+import app.cache.setTextKey
 import app.ui.EmailValidator
 import app.ui.appendText
-import com.teltarix.web.b_2
+import com.teltarix.web.ActionClickListener
 import com.sellerex.id.R
 import kotlinx.android.synthetic.main.fragment_change_email_dialog.view.*
 
@@ -27,18 +27,18 @@ class ChangeEmailDialog : FadingDialogFragment() {
     }
 
     // Set by the caller before showing. The last argument is non-null only for a positive result.
-    var onDismissListener: ((dialog: ChangeEmailDialog, result: DialogButton,
+    var onDecisionListener: ((dialog: ChangeEmailDialog, result: DialogButton,
                              emailForm: String, future: String?) -> Unit)? = null
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // The 11 is passed as it stands.
-        view.setOnClickListener(b_2(this, 11))
+        view.setOnClickListener(ActionClickListener(this, 11))
         val email = arguments?.getString(EMAIL_KEY)
         // Without the email argument, the title and buttons are left unbound.
         if (email != null) {
             // The email is shown in gray40 and formatted with line-break hints so a long address
             // can wrap.
-            view.title.setTextKey("account_settings_change_email_popup_title", "email address" to appendText(SpannableStringBuilder(), EmailValidator.toLineBreakHintsFormattedEmail(email), ForegroundColorSpan(ResourcesCompat.getColor(resources, R.color.gray40, null)), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE))
+            view.title.setTextKey("account_settings_change_email_popup_title", "email address" to SpannableStringBuilder().appendText(EmailValidator.toLineBreakHintsFormattedEmail(email), ForegroundColorSpan(ResourcesCompat.getColor(resources, R.color.gray40, null)), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE))
             view.negative_button.setOnClickListener(ConfirmDialogClickListener(view,
                     this, email))
             view.positive_button.setOnClickListener(ConfirmDialogClickListener(view,

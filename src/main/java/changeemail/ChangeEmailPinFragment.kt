@@ -1,6 +1,5 @@
 package changeemail
 
-import analytics.Analytics
 import android.os.Bundle
 import android.text.SpannableStringBuilder
 import android.text.Spanned
@@ -13,10 +12,10 @@ import androidx.core.content.res.ResourcesCompat
 import app.dialog2.DialogDismissListener
 import app.dialog2.FadingDialogFragment
 import app.dialog2.mainActivity
-import app.text.setTextKey
+import app.cache.setTextKey
 import app.ui.EmailValidator
 import app.ui.appendText
-import app.ui.isDimmed
+import app.ui.setDimmed
 import com.sellerex.id.R
 import com.sellerex.id.SupercellId
 import com.sellerex.id.view.PinEntryView
@@ -67,10 +66,10 @@ class ChangeEmailPinFragment : ChangeEmailBaseFragment(), DialogDismissListener 
         // The initial dim state is set here because the listener below fires only on later
         // changes. isEnabled is not touched; PinVerifyClickListener rejects an incomplete PIN
         // itself.
-        requireView().findViewById<WidthAdjustingMultilineButton>(R.id.positive_button).isDimmed = !requireView().findViewById<PinEntryView>(R.id.pinEditText).isPinComplete()
+        requireView().findViewById<WidthAdjustingMultilineButton>(R.id.positive_button).setDimmed(!requireView().findViewById<PinEntryView>(R.id.pinEditText).isPinComplete)
 
         requireView().findViewById<PinEntryView>(R.id.pinEditText).setOnPinChangedListener { pinEditText, _ ->
-            requireView().findViewById<WidthAdjustingMultilineButton>(R.id.positive_button).isDimmed = !pinEditText.isPinComplete()
+            requireView().findViewById<WidthAdjustingMultilineButton>(R.id.positive_button).setDimmed(!pinEditText.isPinComplete)
         }
     }
 
@@ -79,10 +78,10 @@ class ChangeEmailPinFragment : ChangeEmailBaseFragment(), DialogDismissListener 
         mainActivity?.unregisterDialogDismissListener(this)
     }
 
-    override fun getHeadProgress() = DEFAULT_INDEX
+    override val headProgress get() = DEFAULT_INDEX
 
     override fun onTabSelectionChanged() {
-        Analytics.trackScreenView(SupercellId, "Change Email Progress Step 2")
+        SupercellId.sharedServices.analytics.trackView("Change Email Progress Step 2")
     }
 
     /**

@@ -24,7 +24,7 @@ class ConfirmDialogClickListener(
                 // Disabling the button blocks repeat taps while the dismiss animation runs.
                 view.negative_button.isEnabled = false
                 // A negative answer has no future email, so null is passed.
-                dialog.onDismissListener
+                dialog.onDecisionListener
                         ?.invoke(dialog, DialogButton.NEGATIVE, email, null)
                 dialog.dismissWithAnimation()
             }

@@ -12,7 +12,7 @@ class EmailSubmitCallback(
      * starts.
      */
     override fun invoke(futureEmail: String) {
-        dialog.onDismissListener
+        dialog.onDecisionListener
                 ?.invoke(dialog, DialogButton.POSITIVE, email, futureEmail)
         dialog.dismissWithAnimation()
     }

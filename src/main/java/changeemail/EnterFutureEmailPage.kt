@@ -16,7 +16,6 @@ import app.ui.setDimmed
 import com.sellerex.id.R
 import com.sellerex.id.SupercellId
 import kotlinx.android.synthetic.main.fragment_change_email_enter_future_email_page.*
-import tracking.trackStep
 
 /**
  * Keeps the typed email and its validity in step with the field, for the click listener to read.
@@ -99,8 +98,8 @@ class EnterFutureEmailPage : ChangeEmailBaseFragment(), DialogDismissListener {
         positive_button.setOnClickListener(FutureEmailClickListener(this))
     }
 
-    fun onTabSelectionChanged() {
+    override fun onTabSelectionChanged() {
         // Reports step 3, while the confirm dialog reports step 1.
-        trackStep(SupercellId, "Change Email Progress Step 3")
+        SupercellId.sharedServices.analytics.trackView("Change Email Progress Step 3")
     }
 }

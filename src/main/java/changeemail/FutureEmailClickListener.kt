@@ -33,8 +33,8 @@ class FutureEmailClickListener(
                 } else if (!fragment.emailValid) {
                     fragment.getMainActivity()?.showErrorMessagePopup("invalid_email_address")
                 } else {
-                    subscribeUiWith(SupercellId.sharedServices.accountApi.emailChange
-                            .startPinAuthenticationForFutureEmail(email), fragment,
+                    SupercellId.sharedServices.accountApi.emailChange
+                            .startPinAuthenticationForFutureEmail(email).subscribeUiWith(fragment,
                             ChangeEmailDetailsUpdater(email),
                             FutureEmailErrorHandler)
                 }

@@ -9,7 +9,7 @@ import com.sellerex.id.view.PinEntryView
 import com.sellerex.id.view.WidthAdjustingMultilineButton
 
 class PinConfirmClickListener(
-        private val fragment: ChangeEmailPinFragment
+        private val fragment: BiometricSensor
 ) : View.OnClickListener {
 
     override fun onClick(v: View) {
@@ -37,10 +37,10 @@ class PinConfirmClickListener(
                     fragment.getMainActivity()?.showErrorMessagePopup("invalid_pin")
                 } else {
                     // The request is made only with a saved state and a complete PIN.
-                    // NotificationDialog handles success and PinErrorHandler handles failure.
-                    subscribeUiWith(SupercellId.sharedServices.accountApi.emailChange
-                            .completePinAuthenticationForFutureEmail(futureEmailState, pin),
-                            fragment, NotificationDialog, PinErrorHandler)
+                    // FutureEmailPinSuccessHandler keeps the token and moves on; EmailChangeErrorHandler shows failures.
+                    SupercellId.sharedServices.accountApi.emailChange
+                            .completePinAuthenticationForFutureEmail(futureEmailState, pin)
+                            .subscribeUiWith(fragment, FutureEmailPinSuccessHandler, EmailChangeErrorHandler)
                 }
             }
         }

@@ -28,8 +28,8 @@ class PinVerifyClickListener(private val fragment: ChangeEmailPinFragment, priva
                 fragment.requireView().findViewById<WidthAdjustingMultilineButton>(R.id.positive_button).isEnabled = false
                 fragment.requireView().findViewById<WidthAdjustingMultilineButton>(R.id.negative_button).isEnabled = false
 
-                // currentEmailState serves as the token for the PIN call. On success it is
-                // replaced by the call's result, so the next step sees the updated state.
+                // currentEmailState serves as the state for the PIN call. On success the call's
+                // result is kept as the current email's authentication token for the confirm step.
                 val pendingToken = fragment.changeEmailDetails?.currentEmailState
 
                 val pin = fragment.requireView().findViewById<PinEntryView>(R.id.pinEditText).text.toString()
@@ -39,18 +39,18 @@ class PinVerifyClickListener(private val fragment: ChangeEmailPinFragment, priva
                     pendingToken == null -> {
                         fragment.mainActivity?.showErrorMessagePopup("generic")
                     }
-                    !fragment.requireView().findViewById<PinEntryView>(R.id.pinEditText).isPinComplete() -> {
+                    !fragment.requireView().findViewById<PinEntryView>(R.id.pinEditText).isPinComplete -> {
                         fragment.mainActivity?.showErrorMessagePopup("invalid_pin")
                     }
                     else -> {
                         SupercellId.sharedServices.accountApi.emailChange.completePinAuthenticationForCurrentEmail(pendingToken, pin)
-                                .subscribeUiWith(fragment, {
-                                    changeEmailDetails = changeEmailDetails?.copy(
-                                            currentEmailState = it
+                                .subscribeUiWith(fragment, { page, token ->
+                                    page.changeEmailDetails = page.changeEmailDetails?.copy(
+                                            currentEmailAuthenticationToken = token
                                     )
-                                    changeEmailFlowFragment?.moveToNext()
-                                }, {
-                                    mainActivity?.showErrorMessagePopup(it)
+                                    page.changeEmailFlowFragment?.moveToNext()
+                                }, { page, error ->
+                                    page.mainActivity?.showErrorMessagePopup(error)
                                 })
                     }
                 }

@@ -17,7 +17,7 @@ class PermissionContract : ResultContract<String, Boolean>() {
     override fun getSynchronousResult(context: Context, input: String): SynchronousResult<Boolean>? {
         // When the check already reports PERMISSION_GRANTED, no activity is launched and the
         // result is true at once.
-        return if (c0.a.checkSelfPermission(
+        return if (androidx.core.content.ContextCompat.checkSelfPermission(
                         context,
                         input
                 ) == PackageManager.PERMISSION_GRANTED

@@ -28,8 +28,8 @@ import com.sellerex.id.SupercellId
 import com.sellerex.id.util.NormalizedError
 import com.sellerex.id.view.WidthAdjustingMultilineButton
 import java.lang.ref.WeakReference
-import remoteassets.setSrcKey
-import remoteassets.setTextKey
+import app.cache.setSrcKey
+import app.cache.setTextKey
 
 class ErrorDialog(activity: Activity, val error: NormalizedError): WindowClientDialog(activity, R.style.SupercellIdTheme)
 {
@@ -55,7 +55,7 @@ class ErrorDialog(activity: Activity, val error: NormalizedError): WindowClientD
         requestWindowFeature(Window.FEATURE_NO_TITLE)
         window?.apply {
             clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS) // Removes status bar transparency
-            if(activity.isFullscreen())
+            if(activity.isFullscreen)
             {
                 addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN)
                 // Lets touches outside the dialog's bounds reach the windows behind it.
@@ -90,23 +90,23 @@ class ErrorDialog(activity: Activity, val error: NormalizedError): WindowClientD
 
         findViewById<TextView>(R.id.errorTitleTextView).apply{
             applyFont(R.font.supercell_text_android_md)
-            setTextKey(error.titleKey)
+            setTextKey(this@ErrorDialog.error.titleKey)
         }
         findViewById<TextView>(R.id.errorTextTextView).apply{
             applyFont(R.font.supercell_text_android_md)
-            val replacement = error.textReplacement
+            val replacement = this@ErrorDialog.error.textReplacement
             // With no replacement, an empty map is passed.
             val replacement2 = if (replacement != null) mapOf(replacement) else emptyMap()
-            setTextKey(error.textKey, replacement2)
+            setTextKey(this@ErrorDialog.error.textKey, replacement2)
         }
 
         val buttonOkView = findViewById<WidthAdjustingMultilineButton>(R.id.errorOkButton)
         buttonOkView.apply {
             applyFont(R.font.supercell_text_android_bd)
-            setTouchListener(this, 0, SoundPlayer.SoundEffect.BUTTON_01.ordinal)
+            this.setTouchListener(0, SoundPlayer.SoundEffect.BUTTON_01.ordinal)
 
             // A blank or empty button key falls back to the generic button text.
-            val key = if(error.buttonKey.isNotBlank()) error.buttonKey else "api_error_generic_btn"
+            val key = if(this@ErrorDialog.error.buttonKey.isNotBlank()) this@ErrorDialog.error.buttonKey else "api_error_generic_btn"
             setTextKey(key)
 
             setOnClickListener(ClickHandler(4, this@ErrorDialog, view))

@@ -36,7 +36,7 @@ class EditorClickListener(
                         "account_profile_wizard_cancel_review_btn_ok",
                         "account_profile_wizard_cancel_review_btn_cancel"
                     ).textKey("account_profile_wizard_cancel_review_description").build()
-                    dialog.setOnDecisionListener(DecisionListener(fragment))
+                    dialog.onDecisionListener = DecisionListener(fragment)
                     mainActivity.showPopupDialog(dialog)
                 }
             }

@@ -5,7 +5,7 @@ import kotlin.Unit;
 import android.content.Context;
 import android.graphics.Bitmap;
 
-import kotlin.collections.s_2;
+import kotlin.collections.CollectionsKt;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
@@ -40,7 +40,7 @@ public final class BitmapImageSetter extends Lambda
   public Object invoke(final Object object) {
     Bitmap bitmap = (Bitmap) object;
 
-    List<Bitmap> bitmaps = s_2.mutableListOf(bitmap);
+    List<Bitmap> bitmaps = CollectionsKt.mutableListOf(bitmap);
     ProfileBitmaps profileBitmaps =  ProfileBitmaps.INSTANCE;
 
     Context viewContext =  this.binding.root.getContext();
@@ -51,7 +51,7 @@ public final class BitmapImageSetter extends Lambda
         this.source.chatId,
         bitmaps
     );
-    this.binding.profileImage.setImageBitmap(finalBitmap);
+    this.binding.avatarView.setImageBitmap(finalBitmap);
 
     Unit result = Unit.INSTANCE;
     return result;

@@ -5,7 +5,7 @@ import kotlin.Unit;
 import android.content.Context;
 import android.graphics.Bitmap;
 
-import kotlin.collections.a0_2;
+import kotlin.collections.CollectionsKt;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
@@ -48,7 +48,7 @@ public final class LoadedBitmapsCallback extends Lambda
     // A null list means nothing was loaded. The loader's fallback image is shown instead of a
     // composed one.
     if (images != null) {
-      List<Bitmap> userImages = a0_2.toMutableList(images);
+      List<Bitmap> userImages = CollectionsKt.toMutableList(images);
       // The loader chooses the extra count from this source and the loaded count. Null results
       // from nextBitmap are skipped, so the final list can be shorter than loaded plus extra.
       extraImageCount = loader.countFor(source, images.size());
@@ -68,7 +68,7 @@ public final class LoadedBitmapsCallback extends Lambda
       composedImage = profileBitmaps.composeProfileImage(
           context,
           source.chatId,
-          a0_2.toMutableList(userImages)
+          CollectionsKt.toMutableList(userImages)
       );
     } else {
       ChatListAdapter.ImageSource extraLoader = loader;
@@ -77,7 +77,7 @@ public final class LoadedBitmapsCallback extends Lambda
       composedImage = extraLoader.fallbackBitmap(context, source);
     }
 
-    binding.profileImage.setImageBitmap(composedImage);
+    binding.avatarView.setImageBitmap(composedImage);
 
     return Unit.INSTANCE;
   }

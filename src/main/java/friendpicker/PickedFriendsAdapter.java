@@ -31,13 +31,13 @@ import model.FriendList;
 
 import imageloader.ImageViewLoadTask;
 
-import imageloader.ImageCache;
+import td.ImageCache;
 
-import imageloader.ImageDownloader;
+import td.ImageDownloader2;
 
-import imageloader.ImageCache.MemoryCache;
+import td.ImageCache.MemoryCache;
 
-import kotlin.collections.r_2;
+import kotlin.collections.CollectionsKt;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -155,8 +155,8 @@ public final class PickedFriendsAdapter
       String profileUrl = friendItem.profileUrl;
       // getClass() throws NullPointerException if imageCache is null, before any view is touched.
       imageCache.getClass();
-      List<String> imageUrls = r_2.listOf(profileUrl);
-      ImageDownloader downloader = imageCache.downloader;
+      List<String> imageUrls = CollectionsKt.listOf(profileUrl);
+      ImageDownloader2 downloader = imageCache.downloader;
 
       Intrinsics.checkNotNullParameter(imageCache, "loader");
       Intrinsics.checkNotNullParameter(imageUrls, "imageUrls");

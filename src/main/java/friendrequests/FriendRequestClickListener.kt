@@ -1,7 +1,7 @@
 package friendrequests
 
 import android.view.View
-import dialog.getMainActivity
+import app.dialog2.getMainActivity
 import app.ui.ListItem
 import com.sellerex.id.SupercellId
 import com.sellerex.id.model.IdSocialAccount

@@ -1,6 +1,6 @@
 package friendrequests
 
-import dialog.getMainActivity
+import app.dialog2.getMainActivity
 import com.sellerex.id.ui.ingame.friendrequests.IngameFriendRequestsFragment
 
 /**

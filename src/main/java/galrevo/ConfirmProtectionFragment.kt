@@ -1,6 +1,5 @@
 package galrevo
 
-import analytics.Analytics
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -58,9 +57,9 @@ class ConfirmProtectionFragment : GalreVoBaseFragment(), DialogDismissListener {
         mainActivity?.let { it.registerDialogDismissListener(this) }
         val textView = requireView().findViewById<TextView>(R.id.subtitleTextView)
         ViewBindings.setTextKeyWithModifiers(
-            container = textView,
-            key = "disable_account_protection_confirm_description",
-            color = ResourcesCompat.getColor(
+            view = textView,
+            textKey = "disable_account_protection_confirm_description",
+            colorPlaceholderHighlight = ResourcesCompat.getColor(
                 this.resources,
                 R.color.black,
                 null
@@ -79,6 +78,6 @@ class ConfirmProtectionFragment : GalreVoBaseFragment(), DialogDismissListener {
     }
 
     override fun onTabSelectionChanged() {
-        Analytics.trackScreenView(SupercellId, "Deactivate Account Protection Progress Step 3")
+        SupercellId.sharedServices.analytics.trackView("Deactivate Account Protection Progress Step 3")
     }
 }

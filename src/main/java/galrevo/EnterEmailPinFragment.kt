@@ -1,6 +1,5 @@
 package galrevo
 
-import analytics.Analytics
 import android.os.Bundle
 import android.text.SpannableStringBuilder
 import android.text.Spanned
@@ -22,6 +21,7 @@ import com.sellerex.id.SupercellId
 import com.sellerex.id.view.PinEntryView
 import com.sellerex.id.view.WidthAdjustingMultilineButton
 import app.cache.ViewBindings
+import app.cache.setTextKey
 
 /**
  * PIN page at progress 0. It collects the email PIN and hands the resulting token to
@@ -36,11 +36,9 @@ class EnterEmailPinFragment : GalreVoBaseFragment(), DialogDismissListener {
         val email: String = this.details?.email ?: return
         val textView = requireView().findViewById<TextView?>(R.id.subtitleTextView)
         if (textView == null) return
-        ViewBindings.setTextKey(
-            container = textView,
-            key = "disable_account_protection_enter_email_pin_description",
-            "email address" to appendText(
-                SpannableStringBuilder(),
+        textView.setTextKey(
+            "disable_account_protection_enter_email_pin_description",
+            "email address" to SpannableStringBuilder().appendText(
                 EmailValidator.toLineBreakHintsFormattedEmail(email),
                 ForegroundColorSpan(
                     ResourcesCompat.getColor(
@@ -142,6 +140,6 @@ class EnterEmailPinFragment : GalreVoBaseFragment(), DialogDismissListener {
     }
 
     override fun onTabSelectionChanged() {
-        Analytics.trackScreenView(SupercellId, "Deactivate Account Protection Progress Step 1")
+        SupercellId.sharedServices.analytics.trackView("Deactivate Account Protection Progress Step 1")
     }
 }

@@ -16,8 +16,8 @@ class GalreVoButtonListener(
       // ZERO_VALUE is the negative button: it drops the pending deactivation and leaves without
       // any request.
       GalreVoIntroFragment.ZERO_VALUE -> {
-        fragment.view.positive_button.isEnabled = false
-        fragment.view.negative_button.isEnabled = false
+        fragment.requireView().positive_button.isEnabled = false
+        fragment.requireView().negative_button.isEnabled = false
       
         SupercellId.clearPendingElsaToDeactivate()
         fragment.mainActivity?.backAction()
@@ -25,8 +25,8 @@ class GalreVoButtonListener(
       else -> {
         // Both buttons are disabled first so a second tap cannot start another request. The intro
         // fragment re-enables them when a dialog is dismissed.
-        fragment.view.positive_button.isEnabled = false
-        fragment.view.negative_button.isEnabled = false
+        fragment.requireView().positive_button.isEnabled = false
+        fragment.requireView().negative_button.isEnabled = false
       
         val email = fragment.details?.email
       

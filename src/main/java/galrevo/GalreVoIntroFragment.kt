@@ -5,14 +5,13 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.content.res.ResourcesCompat
-import analytics.Analytics
 import app.dialog2.DialogDismissListener
 import app.dialog2.FadingDialogFragment
 import app.dialog2.mainActivity
 import com.sellerex.id.R
 import com.sellerex.id.SupercellId
 import kotlinx.android.synthetic.main.fragment_deactivate_account_protection_intro_page.view.*
-import localization.setTextKeyWithModifiers
+import app.cache.setTextKeyWithModifiers
 
 class GalreVoIntroFragment : GalreVoBaseFragment(), DialogDismissListener {
   companion object {
@@ -26,11 +25,11 @@ class GalreVoIntroFragment : GalreVoBaseFragment(), DialogDismissListener {
    * Undoes the disabling done by the click listener, so the user can retry after a dialog closes.
    */
   override fun dialogDismissed(dialog: FadingDialogFragment) {
-    view.positive_button.isEnabled = true
-    view.negative_button.isEnabled = true
+    requireView().positive_button.isEnabled = true
+    requireView().negative_button.isEnabled = true
   }
   
-  override fun getHeadProgress(): Int? {
+  override val headProgress: Int? get() {
     return -1
   }
   
@@ -51,14 +50,14 @@ class GalreVoIntroFragment : GalreVoBaseFragment(), DialogDismissListener {
   
     mainActivity?.registerDialogDismissListener(this)
     
-    this.view.subtitleTextView.setTextKeyWithModifiers("disable_account_protection_intro_description", ResourcesCompat.getColor(resources, R.color.black, null))
+    requireView().subtitleTextView.setTextKeyWithModifiers("disable_account_protection_intro_description", ResourcesCompat.getColor(resources, R.color.black, null))
     
-    this.view.negative_button.setOnClickListener(GalreVoButtonListener(this, ZERO_VALUE))
+    requireView().negative_button.setOnClickListener(GalreVoButtonListener(this, ZERO_VALUE))
     // Any mode other than ZERO_VALUE takes the PIN authentication path.
-    this.view.positive_button.setOnClickListener(GalreVoButtonListener(this, 1))
+    requireView().positive_button.setOnClickListener(GalreVoButtonListener(this, 1))
   }
   
   override fun onTabSelectionChanged() {
-    Analytics.trackScreenView(SupercellId, "Deactivate Account Protection Progress Step Intro")
+    SupercellId.sharedServices.analytics.trackView("Deactivate Account Protection Progress Step Intro")
   }
 }

@@ -9,6 +9,6 @@ import kotlinx.coroutines.Deferred
  */
 object LoadProfile : (Unit) -> Deferred<IdProfile?> {
     override fun invoke(param: Unit): Deferred<IdProfile?> {
-        return SupercellId.sharedServices.profile.getProfile()
+        return SupercellId.sharedServices.profile.profile
     }
 }

@@ -10,7 +10,7 @@ import com.sellerex.id.view.WidthAdjustingMultilineButton
 /**
  * Handles both confirm page buttons. Mode 0 cancels and any other value confirms.
  */
-class ConfirmClickListener(
+internal class ConfirmClickListener(
         private val fragment: LoginConfirmFragment,
         private val mode: Int) : View.OnClickListener {
 
@@ -19,8 +19,8 @@ class ConfirmClickListener(
             0 -> { // Cancel
                 // Both buttons are disabled first so a second tap can't repeat the action.
                 // dialogDismissed in the fragment turns them back on.
-                fragment.view.findViewById<WidthAdjustingMultilineButton>(R.id.okButton).isEnabled = false
-                fragment.view.findViewById<WidthAdjustingMultilineButton>(R.id.cancelButton).isEnabled = false
+                fragment.requireView().findViewById<WidthAdjustingMultilineButton>(R.id.okButton).isEnabled = false
+                fragment.requireView().findViewById<WidthAdjustingMultilineButton>(R.id.cancelButton).isEnabled = false
 
                 // Clear pending state.
                 SupercellId.clearPendingLogin()
@@ -29,16 +29,16 @@ class ConfirmClickListener(
                 fragment.mainActivity?.backAction()
             }
             else -> { // OK.
-                fragment.view.findViewById<WidthAdjustingMultilineButton>(R.id.okButton).isEnabled = false
-                fragment.view.findViewById<WidthAdjustingMultilineButton>(R.id.cancelButton).isEnabled = false
+                fragment.requireView().findViewById<WidthAdjustingMultilineButton>(R.id.okButton).isEnabled = false
+                fragment.requireView().findViewById<WidthAdjustingMultilineButton>(R.id.cancelButton).isEnabled = false
 
                 // On success the returned token goes to HandleBindResultAction. On failure
                 // ShowConfirmErrorPopupAction shows a popup.
-                subscribeUiWith(SupercellId.getSharedServices().ingameAccountApi.loginConfirm(
-                    email = fragment.email,
-                    pin = fragment.pin,
-                    forcedLogin = fragment.forcedLogin,
-                ), fragment = fragment, onStart = HandleBindResultAction, onError = ShowConfirmErrorPopupAction)
+                SupercellId.getSharedServices().ingameAccountApi.loginConfirm(
+                    fragment.email,
+                    fragment.pin,
+                    fragment.forcedLogin,
+                ).subscribeUiWith(fragment, success = HandleBindResultAction, fail = ShowConfirmErrorPopupAction)
             }
         }
     }

@@ -20,7 +20,9 @@ import kotlinx.android.synthetic.main.fragment_login_enter_email_page.view.*
 
 internal class EnterEmailPage : LoginPageFragment(), DialogDismissListener {
     private var enteredEmail = ""
-    private var emailValid = false
+    internal var emailValid = false
+        private set
+    val emailInput: String get() = enteredEmail
 
     // Trims the field into enteredEmail and sets emailValid. Shows the checkmark only for a valid
     // address and dims OK otherwise. Does nothing once the view is gone.
@@ -37,7 +39,7 @@ internal class EnterEmailPage : LoginPageFragment(), DialogDismissListener {
             // Scale starts at 0 so the 300 ms overshoot animation grows the mark from nothing.
             requireView().validImageView.scaleX = 0.0f
             requireView().validImageView.scaleY = 0.0f
-            requireView().validImageView.animate().scaleX(1.0f).scaleY(1.0f).setDuration(300).setInterpolator(BezierInterpolators.getBezierOvershootCheckmark()).start()
+            requireView().validImageView.animate().scaleX(1.0f).scaleY(1.0f).setDuration(300).setInterpolator(BezierInterpolators.bezierOvershootCheckmark).start()
         }
 
         requireView().validImageView.visibility = if (emailValid) View.VISIBLE else View.GONE

@@ -20,7 +20,7 @@ import com.sellerex.id.SupercellId
 import com.sellerex.id.ui.MainActivity
 import com.sellerex.id.view.PinEntryView
 import kotlinx.android.synthetic.main.fragment_login_enter_pin_page.view.*
-import remoteassets.setTextKey
+import app.cache.setTextKey
 
 internal class EnterPinPage : LoginPageFragment(), DialogDismissListener {
     /**

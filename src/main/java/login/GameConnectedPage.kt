@@ -4,13 +4,13 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import com.teltarix.web.b_2
+import com.teltarix.web.ActionClickListener
 import com.sellerex.id.R
 import com.sellerex.id.SupercellId
 import kotlinx.android.synthetic.main.fragment_login_game_connected_page.view.*
-import remoteassets.clearPendingTextKey
-import remoteassets.setSrcKey
-import remoteassets.setTextKey
+import app.cache.clearPendingTextKey
+import app.cache.setSrcKey
+import app.cache.setTextKey
 
 internal class GameConnectedPage : LoginPageFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -49,7 +49,7 @@ internal class GameConnectedPage : LoginPageFragment() {
             requireView().systemLevelLabel.visibility = View.GONE
         }
 
-        requireView().okButton.setOnClickListener(b_2(this, 23))
+        requireView().okButton.setOnClickListener(ActionClickListener(this, 23))
     }
 
     override fun onTabSelectionChanged() {

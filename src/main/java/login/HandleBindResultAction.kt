@@ -7,7 +7,7 @@ import com.sellerex.id.SupercellId
 /**
  * Branches on whether the confirmed token already has a bound account.
  */
-object HandleBindResultAction : (LoginConfirmFragment, ScidToken) -> Unit {
+internal object HandleBindResultAction : (LoginConfirmFragment, ScidToken) -> Unit {
 
     override fun invoke(fragment: LoginConfirmFragment, scidToken: ScidToken) {
         when (scidToken) {
@@ -15,7 +15,7 @@ object HandleBindResultAction : (LoginConfirmFragment, ScidToken) -> Unit {
                 // Unbound token: load the account with the fragment's email and remember flag,
                 // then close the whole flow.
                 SupercellId.loadAccount(email = fragment.email,
-                        scid = scidToken.scid,
+                        scidToken = scidToken.scid,
                         rememberMe = fragment.remember)
 
                 // Finish login process.
@@ -25,12 +25,12 @@ object HandleBindResultAction : (LoginConfirmFragment, ScidToken) -> Unit {
             is ScidToken.BoundScidToken -> {
                 // Bound token: bind first, and advance to the next page only once binding
                 // succeeds.
-                subscribeUiWith(SupercellId.bindAccount(
-                        bindToken = scidToken.bindToken,
-                        scid = scidToken.scid,
+                SupercellId.bindAccount(
+                        token = scidToken.bindToken,
+                        scidToken = scidToken.scid,
                         email = fragment.email,
                         rememberMe = fragment.remember
-                ), fragment = fragment, onStart = MoveToNextAction, onError = ShowErrorPopupAction)
+                ).subscribeUiWith(fragment, success = MoveToNextAction, fail = ShowErrorPopupAction)
             }
         }
     }

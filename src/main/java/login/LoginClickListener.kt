@@ -12,7 +12,7 @@ import com.sellerex.id.view.WidthAdjustingMultilineButton
  * One listener class serves every button on the email page. Action 0 toggles remember me, 1 shows
  * its info, 2 cancels, and any other value logs in.
  */
-class LoginClickListener(
+internal class LoginClickListener(
         private val page: EnterEmailPage,
         private val action: Int) : View.OnClickListener {
 
@@ -20,19 +20,19 @@ class LoginClickListener(
         when (action) {
             // Toggle `Remember me` checkbox.
             0 -> {
-                page.view.findViewById<Checkbox>(R.id.rememberCheckBox).toggle()
+                page.requireView().findViewById<Checkbox>(R.id.rememberCheckBox).toggle()
             }
 
             // Show `Remember me` info popup.
             1 -> {
                 SupercellId.getSharedServices().analytics.trackEvent(category = "Log In Progress Step 1", action = "click", label = "Remember me info");
-                page.mainActivity?.showRememberMeInfoDialogPopup(anchorView = v)
+                page.mainActivity?.showRememberMeInfoDialogPopup(v)
             }
 
             // Cancel.
             2 -> {
-                page.view.findViewById<WidthAdjustingMultilineButton>(R.id.okButton).isEnabled = false
-                page.view.findViewById<WidthAdjustingMultilineButton>(R.id.cancelButton).isEnabled = false
+                page.requireView().findViewById<WidthAdjustingMultilineButton>(R.id.okButton).isEnabled = false
+                page.requireView().findViewById<WidthAdjustingMultilineButton>(R.id.cancelButton).isEnabled = false
 
                 SupercellId.clearPendingLogin()
 
@@ -41,8 +41,8 @@ class LoginClickListener(
 
             // Log in.
             else -> {
-                page.view.findViewById<WidthAdjustingMultilineButton>(R.id.okButton).isEnabled = false
-                page.view.findViewById<WidthAdjustingMultilineButton>(R.id.cancelButton).isEnabled = false
+                page.requireView().findViewById<WidthAdjustingMultilineButton>(R.id.okButton).isEnabled = false
+                page.requireView().findViewById<WidthAdjustingMultilineButton>(R.id.cancelButton).isEnabled = false
 
                 // Emptiness is checked before validity, so an empty field reports missing data
                 // rather than an invalid address.
@@ -56,23 +56,23 @@ class LoginClickListener(
                     // Email and remember flag are captured now, so the success handler stores
                     // exactly the values that were sent, not later edits.
                     val email = page.emailInput
-                    val remember = page.view.findViewById<Checkbox>(R.id.rememberCheckBox).isChecked
+                    val remember = page.requireView().findViewById<Checkbox>(R.id.rememberCheckBox).isChecked
 
                     // Pending login state is set only after the request succeeds. The email and
                     // remember flag are stored on the page before moving to the next step.
-                    subscribeUiWith(SupercellId.getSharedServices().ingameAccountApi.login(
-                        email = email,
-                        rememberEmail = remember,
-                        forcedLogin = page.forcedLogin,
-                    ), fragment = page, onStart = { loginPage, data ->
+                    SupercellId.getSharedServices().ingameAccountApi.login(
+                        email,
+                        remember,
+                        page.forcedLogin,
+                    ).subscribeUiWith(page, success = { loginPage, data ->
                         SupercellId.setPendingLoginWithEmail(email = email, rememberMe = remember);
 
                         SupercellId.getSharedServices().analytics.trackEvent(category = "Remember me", action = "Selection", label = if (remember) "true" else "false")
 
                         loginPage.email = email;
-                        loginPage.remember = remember;
+                        loginPage.setRemember(remember);
                         loginPage.loginFlowFragment?.moveToNext()
-                    }, onError = ShowLoginErrorPopupAction)
+                    }, fail = ShowLoginErrorPopupAction)
                 }
             }
         }

@@ -13,15 +13,15 @@ import app.dialog2.mainActivity
 import com.sellerex.id.R
 import com.sellerex.id.SupercellId
 import com.sellerex.id.view.WidthAdjustingMultilineButton
-import remoteassets.clearPendingTextKey
-import remoteassets.setSrcKey
-import remoteassets.setTextKey
+import app.cache.clearPendingTextKey
+import app.cache.setSrcKey
+import app.cache.setTextKey
 
 /**
  * Confirm step of the login flow. It shows a load-game layout when bound is true and a
  * connect-game layout otherwise.
  */
-class LoginConfirmFragment : LoginPageFragment(), DialogDismissListener {
+internal class LoginConfirmFragment : LoginPageFragment(), DialogDismissListener {
 
     /**
      * Updates page view content.
@@ -29,17 +29,17 @@ class LoginConfirmFragment : LoginPageFragment(), DialogDismissListener {
     fun updateContent() {
         // Subtitle shows only when bound; the game account container and info text show only when
         // unbound.
-        view.findViewById<TextView>(R.id.subtitleTextView)?.visibility = if (bound) View.VISIBLE else View.GONE
-        view.findViewById<LinearLayout>(R.id.gameAccountContainer)?.visibility = if (bound) View.GONE else View.VISIBLE
-        view.findViewById<TextView>(R.id.infoTextView)?.visibility = if (bound) View.GONE else View.VISIBLE
+        requireView().findViewById<TextView>(R.id.subtitleTextView)?.visibility = if (bound) View.VISIBLE else View.GONE
+        requireView().findViewById<LinearLayout>(R.id.gameAccountContainer)?.visibility = if (bound) View.GONE else View.VISIBLE
+        requireView().findViewById<TextView>(R.id.infoTextView)?.visibility = if (bound) View.GONE else View.VISIBLE
 
         if (bound) {
             // Account is already bound.
-            view.findViewById<ImageView>(R.id.illustrationImageView)?.setSrcKey(key = "login_confirm_load_game_illustration.png")
-            view.findViewById<TextView>(R.id.titleTextView)?.setTextKey(key = "log_in_load_game_heading")
-            view.findViewById<TextView>(R.id.subtitleTextView)?.setTextKey(key = "log_in_load_game_description")
-            view.findViewById<WidthAdjustingMultilineButton>(R.id.cancelButton)?.setTextKey(key = "log_in_load_game_btn_cancel")
-            view.findViewById<WidthAdjustingMultilineButton>(R.id.okButton)?.setTextKey(key = "log_in_load_game_btn_confirm")
+            requireView().findViewById<ImageView>(R.id.illustrationImageView)?.setSrcKey("login_confirm_load_game_illustration.png")
+            requireView().findViewById<TextView>(R.id.titleTextView)?.setTextKey("log_in_load_game_heading")
+            requireView().findViewById<TextView>(R.id.subtitleTextView)?.setTextKey("log_in_load_game_description")
+            requireView().findViewById<WidthAdjustingMultilineButton>(R.id.cancelButton)?.setTextKey("log_in_load_game_btn_cancel")
+            requireView().findViewById<WidthAdjustingMultilineButton>(R.id.okButton)?.setTextKey("log_in_load_game_btn_confirm")
         } else {
             // Account is not bound.
             val system = system;
@@ -48,27 +48,27 @@ class LoginConfirmFragment : LoginPageFragment(), DialogDismissListener {
             // text keys, e.g. AppIcon_<game>.png.
             val game = system?.game ?: SupercellId.getSharedServices().configuration.game
 
-            view.findViewById<ImageView>(R.id.illustrationImageView)?.setSrcKey(key = "login_confirm_connect_game_illustration.png")
-            view.findViewById<TextView>(R.id.titleTextView)?.setTextKey(key = "log_in_connect_game_heading")
-            view.findViewById<ImageView>(R.id.systemImageView)?.setSrcKey(key = "AppIcon_$game.png")
-            view.findViewById<TextView>(R.id.systemNameLabel)?.setTextKey(key = SupercellId.getSharedServices().configuration.gameLocalizedNameKey)
+            requireView().findViewById<ImageView>(R.id.illustrationImageView)?.setSrcKey("login_confirm_connect_game_illustration.png")
+            requireView().findViewById<TextView>(R.id.titleTextView)?.setTextKey("log_in_connect_game_heading")
+            requireView().findViewById<ImageView>(R.id.systemImageView)?.setSrcKey("AppIcon_$game.png")
+            requireView().findViewById<TextView>(R.id.systemNameLabel)?.setTextKey(SupercellId.getSharedServices().configuration.gameLocalizedNameKey)
 
             // Nickname falls back to the configured game account nickname, and a blank value hides
             // the label.
             val username = system?.username
                     ?: SupercellId.getSharedServices().configuration.gameAccountNickname;
 
-            view.findViewById<TextView>(R.id.systemNicknameLabel)?.text = username
-            view.findViewById<TextView>(R.id.systemNicknameLabel)?.visibility = if (username.isBlank()) View.GONE else View.VISIBLE
+            requireView().findViewById<TextView>(R.id.systemNicknameLabel)?.text = username
+            requireView().findViewById<TextView>(R.id.systemNicknameLabel)?.visibility = if (username.isBlank()) View.GONE else View.VISIBLE
 
             val progress = system?.progress
 
             // The level label needs both a nickname and progress. Otherwise its pending key and
             // text are cleared and it is hidden.
             if (username.isBlank() || progress == null) {
-                view.findViewById<TextView>(R.id.systemLevelLabel)?.clearPendingTextKey()
-                view.findViewById<TextView>(R.id.systemLevelLabel)?.text = null
-                view.findViewById<TextView>(R.id.systemLevelLabel)?.visibility = View.GONE
+                requireView().findViewById<TextView>(R.id.systemLevelLabel)?.clearPendingTextKey()
+                requireView().findViewById<TextView>(R.id.systemLevelLabel)?.text = null
+                requireView().findViewById<TextView>(R.id.systemLevelLabel)?.visibility = View.GONE
             } else {
                 // Progress values become params numbered from 1, e.g. [12, 3] gives {"1": 12, "2":
                 // 3}.
@@ -76,14 +76,14 @@ class LoginConfirmFragment : LoginPageFragment(), DialogDismissListener {
                         .mapIndexed { i, p -> Pair((i + 1).toString(), p) }
                         .toMap()
 
-                view.findViewById<TextView>(R.id.systemLevelLabel)?.setTextKey(key = "player_level_info_$game", params = params)
-                view.findViewById<TextView>(R.id.systemLevelLabel)?.visibility = View.VISIBLE
+                requireView().findViewById<TextView>(R.id.systemLevelLabel)?.setTextKey("player_level_info_$game", params)
+                requireView().findViewById<TextView>(R.id.systemLevelLabel)?.visibility = View.VISIBLE
             }
 
-            view.findViewById<TextView>(R.id.contactDetailLabel)?.text = email
-            view.findViewById<TextView>(R.id.infoTextView)?.setTextKey(key = "log_in_connect_game_label")
-            view.findViewById<WidthAdjustingMultilineButton>(R.id.cancelButton)?.setTextKey(key = "log_in_connect_game_btn_cancel")
-            view.findViewById<WidthAdjustingMultilineButton>(R.id.okButton)?.setTextKey(key = "log_in_connect_game_btn_confirm")
+            requireView().findViewById<TextView>(R.id.contactDetailLabel)?.text = email
+            requireView().findViewById<TextView>(R.id.infoTextView)?.setTextKey("log_in_connect_game_label")
+            requireView().findViewById<WidthAdjustingMultilineButton>(R.id.cancelButton)?.setTextKey("log_in_connect_game_btn_cancel")
+            requireView().findViewById<WidthAdjustingMultilineButton>(R.id.okButton)?.setTextKey("log_in_connect_game_btn_confirm")
         }
     }
 
@@ -92,8 +92,8 @@ class LoginConfirmFragment : LoginPageFragment(), DialogDismissListener {
      */
     override fun dialogDismissed(dialog: FadingDialogFragment) {
         // Undoes the disabling done by the click listeners whenever a dialog closes.
-        view.findViewById<WidthAdjustingMultilineButton>(R.id.okButton).isEnabled = true
-        view.findViewById<WidthAdjustingMultilineButton>(R.id.cancelButton).isEnabled = true
+        requireView().findViewById<WidthAdjustingMultilineButton>(R.id.okButton).isEnabled = true
+        requireView().findViewById<WidthAdjustingMultilineButton>(R.id.cancelButton).isEnabled = true
     }
 
     /**
@@ -136,10 +136,10 @@ class LoginConfirmFragment : LoginPageFragment(), DialogDismissListener {
         updateContent()
 
         // Cancel confirmation button.
-        view.findViewById<WidthAdjustingMultilineButton>(R.id.cancelButton).setOnClickListener(ConfirmClickListener(fragment = this, mode = 0))
+        requireView().findViewById<WidthAdjustingMultilineButton>(R.id.cancelButton).setOnClickListener(ConfirmClickListener(fragment = this, mode = 0))
 
         // Positive confirmation button.
-        view.findViewById<WidthAdjustingMultilineButton>(R.id.okButton).setOnClickListener(ConfirmClickListener(fragment = this, mode = 1))
+        requireView().findViewById<WidthAdjustingMultilineButton>(R.id.okButton).setOnClickListener(ConfirmClickListener(fragment = this, mode = 1))
     }
 
     /**

@@ -1,6 +1,5 @@
 package login
 
-import analytics.logScreen
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -9,7 +8,7 @@ import android.widget.TextView
 import com.sellerex.id.R
 import com.sellerex.id.SupercellId
 import com.sellerex.id.view.WidthAdjustingMultilineButton
-import remoteassets.setTextKey
+import app.cache.setTextKey
 
 internal class LoginIntroFragment : LoginPageFragment() {
     override fun onCreateView(
@@ -46,7 +45,7 @@ internal class LoginIntroFragment : LoginPageFragment() {
      * Logged on tab selection rather than view creation, so revisits count.
      */
     override fun onTabSelectionChanged() {
-        SupercellId.logScreen("Log In Progress Step Intro")
+        SupercellId.sharedServices.analytics.trackView("Log In Progress Step Intro")
     }
 
     companion object {

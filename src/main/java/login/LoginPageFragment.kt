@@ -1,6 +1,10 @@
 package login
 
+import androidx.viewpager.widget.FlowPager
 import app.dialog2.BaseTabFragment
+import app.dialog2.mainActivity
+import com.sellerex.id.R
+import com.sellerex.id.SupercellId
 import com.sellerex.id.IdLoginDetails
 import com.sellerex.id.model.IdConnectedSystem
 import com.sellerex.id.ui.login.LoginFlowFragment
@@ -59,4 +63,18 @@ internal abstract class LoginPageFragment : BaseTabFragment() {
             return loginFlowFragment?.system
         }
         set(value) { loginFlowFragment?.system = value }
+
+    /**
+     * Moves the flow forward to [page]. A page that is not ahead of the shown one (the intro's
+     * Cancel passes its own INITIAL_STATE) leaves the flow, as the email page's Cancel does.
+     */
+    fun next(page: Int) {
+        val flowPager = loginFlowFragment?.view?.findViewById<FlowPager>(R.id.flowPager) ?: return
+        if (page > flowPager.currentItem) {
+            flowPager.currentItem = page
+        } else {
+            SupercellId.clearPendingLogin()
+            mainActivity?.backAction()
+        }
+    }
 }

@@ -3,7 +3,7 @@ package login
 /**
  * Success handler that ignores the result string and advances the login flow.
  */
-object MoveToNextAction : (LoginConfirmFragment, String) -> Unit {
+internal object MoveToNextAction : (LoginConfirmFragment, String) -> Unit {
 
     override fun invoke(fragment: LoginConfirmFragment, data: String) {
         fragment.loginFlowFragment?.moveToNext()

@@ -5,7 +5,7 @@ import app.dialog2.mainActivity
 /**
  * Error handler for the bind request; shows nothing when there is no activity.
  */
-object ShowErrorPopupAction : (LoginConfirmFragment, Exception) -> Unit {
+internal object ShowErrorPopupAction : (LoginConfirmFragment, Exception) -> Unit {
 
     override fun invoke(fragment: LoginConfirmFragment, error: Exception) {
         fragment.mainActivity?.showErrorMessagePopup(error)

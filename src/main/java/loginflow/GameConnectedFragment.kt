@@ -1,6 +1,5 @@
 package loginflow
 
-import analytics.Analytics
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -9,9 +8,9 @@ import app.profile3.ActionClickListener
 import com.sellerex.id.R
 import com.sellerex.id.SupercellId
 import kotlinx.android.synthetic.main.fragment_login_game_connected_page.*
-import remoteassets.clearPendingTextKey
-import remoteassets.setSrcKey
-import remoteassets.setTextKey
+import app.cache.clearPendingTextKey
+import app.cache.setSrcKey
+import app.cache.setTextKey
 
 class GameConnectedFragment : TokenLoginStepFragment() {
 
@@ -37,7 +36,7 @@ class GameConnectedFragment : TokenLoginStepFragment() {
     // BaseTabFragment
     //
     override fun onTabSelectionChanged() {
-        Analytics.trackEvent(SupercellId, "Token Log In Progress Step Game Connected")
+        SupercellId.sharedServices.analytics.trackView("Token Log In Progress Step Game Connected")
     }
 
     /**

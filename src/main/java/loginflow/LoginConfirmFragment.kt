@@ -1,6 +1,5 @@
 package loginflow
 
-import analytics.Analytics
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -14,28 +13,28 @@ import com.sellerex.id.SupercellId
 import java.util.Observable
 import java.util.Observer
 import kotlinx.android.synthetic.main.fragment_login_confirm_page.*
-import remoteassets.clearPendingTextKey
-import remoteassets.setSrcKey
-import remoteassets.setTextKey
+import app.cache.clearPendingTextKey
+import app.cache.setSrcKey
+import app.cache.setTextKey
 
 /**
  * Confirmation step of the token login. When the flow is already bound it offers to load the game;
  * otherwise it shows the game account that will be connected to the email.
  */
-class LoginConfirmFragment : TokenLoginStepFragment(), DialogDismissListener, Observer {
+internal class LoginConfirmFragment : TokenLoginStepFragment(), DialogDismissListener, Observer {
 
     companion object {
         @JvmField
         val initialIndex = 0
     }
 
-    private fun bindAccount(account: String, token: String) {
+    internal fun bindAccount(account: String, token: String) {
         SupercellId.bindAccount(account, token, email, true)
-                .subscribeUiWith(this, BindAccountSuccessCallback, BindAccountErrorCallback)
+                .subscribeUiWith(this, TokenLoginMoveNextHandler, TokenLoginErrorHandler)
     }
 
     // loads the account and closes Supercell ID
-    private fun loadAccount(token: String) {
+    internal fun loadAccount(token: String) {
         SupercellId.loadAccount(email, token, true)
         SupercellId.dismiss()
     }
@@ -152,6 +151,6 @@ class LoginConfirmFragment : TokenLoginStepFragment(), DialogDismissListener, Ob
     //
     override fun onTabSelectionChanged() {
         // Sent each time the tab selection changes for this step.
-        Analytics.trackEvent(SupercellId, "Token Log In Progress Step Confirm")
+        SupercellId.sharedServices.analytics.trackView("Token Log In Progress Step Confirm")
     }
 }

@@ -16,34 +16,34 @@ internal class TokenLoginButtonListener(
     when (mode) {
       // Mode 0 is cancel: both buttons are disabled and the flow goes back without a request.
       0 -> {
-        fragment.view.findViewById<WidthAdjustingMultilineButton>(R.id.okButton).isEnabled = false
-        fragment.view.findViewById<WidthAdjustingMultilineButton>(R.id.cancelButton).isEnabled = false
+        fragment.requireView().findViewById<WidthAdjustingMultilineButton>(R.id.okButton).isEnabled = false
+        fragment.requireView().findViewById<WidthAdjustingMultilineButton>(R.id.cancelButton).isEnabled = false
       
         fragment.mainActivity?.backAction()
       }
       else -> {
         // Buttons are disabled before the request so it is sent once. Nothing here re-enables them
         // on error.
-        fragment.view.findViewById<WidthAdjustingMultilineButton>(R.id.okButton).isEnabled = false
-        fragment.view.findViewById<WidthAdjustingMultilineButton>(R.id.cancelButton).isEnabled = false
+        fragment.requireView().findViewById<WidthAdjustingMultilineButton>(R.id.okButton).isEnabled = false
+        fragment.requireView().findViewById<WidthAdjustingMultilineButton>(R.id.cancelButton).isEnabled = false
         
         val scidToken = fragment.scidToken
         
         SupercellId.sharedServices.ingameAccountApi.tokenLoginConfirm(scidToken).subscribeUiWith(
             fragment,
-            { tokenLoginResponseData: ScidToken ->
+            { page, tokenLoginResponseData: ScidToken ->
               when (tokenLoginResponseData) {
                 is ScidToken.UnboundScidToken -> {
                   // An unbound token needs only its scid. A bound token also passes its bind
                   // token.
-                  loadAccount(tokenLoginResponseData.scid)
+                  page.loadAccount(tokenLoginResponseData.scid)
                 }
                 is ScidToken.BoundScidToken -> {
-                  bindAccount(tokenLoginResponseData.bindToken, tokenLoginResponseData.scid)
+                  page.bindAccount(tokenLoginResponseData.bindToken, tokenLoginResponseData.scid)
                 }
               }
             },
-            { error: Exception -> this.loginFlowFragment?.showError(error) }
+            { page, error: Exception -> page.loginFlowFragment?.showError(error) }
         )
       }
     }

@@ -5,7 +5,7 @@ import app.profile2.Notification2.VisibleNotification
 import app.ui.Either
 import kotlinx.coroutines.CompletableDeferred
 
-class AcceptFailureActivityHandler(
+internal class AcceptFailureActivityHandler(
     private val completer: CompletableDeferred<Boolean>,
     private val request: VisibleNotification.FriendRequestCreated
 ) : (Activity, Exception) -> Unit {

@@ -12,22 +12,23 @@ import app.profile2.Notification2
 import app.ui.RemoteConfigKey
 import app.ui.applyFont
 import app.ui.setTouchListener
+import com.sellerex.id.PresentationInfo
 import com.sellerex.id.R
 import com.sellerex.id.SupercellId
 import com.sellerex.id.view.WidthAdjustingMultilineButton
-import remoteassets.setSrcKey
-import remoteassets.setTextKey
+import app.cache.setSrcKey
+import app.cache.setTextKey
 
-class AddZenleLinNotification(
+internal class AddZenleLinNotification(
         dialog: NotificationDialog,
         val addZenleLin: Notification2.VisibleNotification.AddZenleLin
-) : NotificationDialog.NotificationBase(dialog, addZenleLin) {
+) : NotificationDialog.NotificationView(dialog, addZenleLin) {
 
     /**
      * Read once at construction, so a later login does not change this instance's layout, text or
      * click action.
      */
-    private val isLoggedIn = SupercellId.sharedServices.isLoggedIn
+    internal val isLoggedIn = SupercellId.sharedServices.isLoggedIn
 
     private val showFacebookWarning: Boolean
 
@@ -38,8 +39,8 @@ class AddZenleLinNotification(
         // state yet, any Facebook friend counts. With no in-game friends it is false.
         showFacebookWarning = SupercellId.getRemoteConfigurationBoolean(RemoteConfigKey.SHOW_NOTIFICATION_FACEBOOK_WILL_BE_REMOVED) &&
                 manager.friends.state?.left.let { result ->
-                    SupercellId.zenleLin.any {
-                        it.isFacebookFriend() && if (result != null) {
+                    SupercellId.getZenleLin().any {
+                        it.isFacebookFriend && if (result != null) {
                             it.account !in result.alreadyFriendsOrSent
                         } else true
                     }
@@ -85,16 +86,16 @@ class AddZenleLinNotification(
         }
 
         view.findViewById<TextView>(R.id.titleTextView).setTextKey(titleKey)
-        view.findViewById<TextView>(R.id.titleTextView)?.textDirection = if (SupercellId.sharedServices.configuration.isRTL()) View.TEXT_DIRECTION_RTL else View.TEXT_DIRECTION_LTR
+        view.findViewById<TextView>(R.id.titleTextView)?.textDirection = if (SupercellId.sharedServices.configuration.isRTL) View.TEXT_DIRECTION_RTL else View.TEXT_DIRECTION_LTR
 
         view.findViewById<TextView>(R.id.messageTextView).setTextKey(messageKey)
-        view.findViewById<TextView>(R.id.messageTextView).textDirection = if (SupercellId.sharedServices.configuration.isRTL()) View.TEXT_DIRECTION_RTL else View.TEXT_DIRECTION_LTR
+        view.findViewById<TextView>(R.id.messageTextView).textDirection = if (SupercellId.sharedServices.configuration.isRTL) View.TEXT_DIRECTION_RTL else View.TEXT_DIRECTION_LTR
 
         // The warning text key is per game. The safe calls let this run with a layout that has no
         // warningTextView.
         view.findViewById<TextView>(R.id.warningTextView)?.setTextKey("ingame_add_ingame_friends_notification_warning_fb_$game")
         view.findViewById<TextView>(R.id.warningTextView)?.visibility = if (showFacebookWarning) View.VISIBLE else View.GONE
-        view.findViewById<TextView>(R.id.warningTextView)?.textDirection = if (SupercellId.sharedServices.configuration.isRTL()) View.TEXT_DIRECTION_RTL else View.TEXT_DIRECTION_LTR
+        view.findViewById<TextView>(R.id.warningTextView)?.textDirection = if (SupercellId.sharedServices.configuration.isRTL) View.TEXT_DIRECTION_RTL else View.TEXT_DIRECTION_LTR
         view.findViewById<TextView>(R.id.warningTextView)?.applyFont(R.font.supercell_text_android_md)
 
         view.findViewById<WidthAdjustingMultilineButton>(R.id.button).applyFont(R.font.supercell_text_android_bd)
@@ -122,7 +123,7 @@ class AddZenleLinNotification(
             if (isLoggedIn) {
                 dialog.activity.startFacebookAddFriendsScreen()
             } else {
-                dialog.state.state = NotificationDialog.State.Connect.Prompt
+                SupercellId.present(dialog.activity, PresentationInfo.Connect)
             }
         }
     }

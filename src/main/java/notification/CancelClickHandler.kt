@@ -1,7 +1,7 @@
 package notification
 
 import android.widget.ImageButton
-import app.dialog.DialogButton
+import app.dialog2.DialogButton
 import com.sellerex.id.R
 import com.sellerex.id.SupercellId
 import com.sellerex.id.view.WidthAdjustingMultilineButton

@@ -15,14 +15,14 @@ import app.ui.setTouchListener
 import com.sellerex.id.R
 import com.sellerex.id.SupercellId
 import com.sellerex.id.view.WidthAdjustingMultilineButton
-import remoteassets.setSrcKey
-import remoteassets.setTextKey
-import remoteassets.setTextKeyTimeAgo
+import app.cache.setSrcKey
+import app.cache.setTextKey
+import app.cache.setTextKeyTimeAgo
 
-class CustomNotification(
+internal class CustomNotification(
         dialog: NotificationDialog,
-        private val custom: Notification2.VisibleNotification.Custom
-) : NotificationDialog.NotificationBase(dialog, custom) {
+        internal val custom: Notification2.VisibleNotification.Custom
+) : NotificationDialog.NotificationView(dialog, custom) {
     override fun onCreateView(inflater: LayoutInflater, parent: ViewGroup): View =
             inflater.inflate(R.layout.dialog_notification_custom, parent, false)
 
@@ -43,7 +43,7 @@ class CustomNotification(
 
         view.findViewById<TextView>(R.id.messageTextView).applyFont(R.font.supercell_text_android_md)
         view.findViewById<TextView>(R.id.messageTextView).setTextKey(custom.messageKey)
-        view.findViewById<TextView>(R.id.messageTextView).textDirection = if (SupercellId.sharedServices.configuration.isRTL()) View.TEXT_DIRECTION_RTL else View.TEXT_DIRECTION_LTR
+        view.findViewById<TextView>(R.id.messageTextView).textDirection = if (SupercellId.sharedServices.configuration.isRTL) View.TEXT_DIRECTION_RTL else View.TEXT_DIRECTION_LTR
 
         view.findViewById<TextView>(R.id.timestampTextView).applyFont(R.font.supercell_text_android_md)
         // The timestamp is shown relative to issuedAt.
@@ -71,7 +71,7 @@ class CustomNotification(
             SupercellId.sharedServices.analytics.trackEvent("Custom Notification ${custom.messageKey}", "click", "Notification")
             dialog.removeNotificationWithFadeOut(this)
 
-            openUrl(dialog.activity, custom.link)
+            dialog.activity.openUrl(custom.link)
         }
     }
 }

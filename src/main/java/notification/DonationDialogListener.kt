@@ -7,7 +7,7 @@ import com.sellerex.id.R
 import com.sellerex.id.SupercellId
 import com.sellerex.id.view.WidthAdjustingMultilineButton
 
-class DonationDialogListener(val dialog: DonationReceivedDialog, val action: Int) : View.OnClickListener {
+internal class DonationDialogListener(val dialog: DonationReceivedDialog, val action: Int) : View.OnClickListener {
 
     override fun onClick(v: View) {
         when (action) {

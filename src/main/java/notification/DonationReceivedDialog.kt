@@ -25,13 +25,16 @@ import androidx.dynamicanimation.animation.DynamicAnimation
 import androidx.dynamicanimation.animation.SpringAnimation
 import app.animation.BezierInterpolators
 import app.audio.SoundPlayer
-import app.dialog.DialogButton
+import app.dialog2.DialogButton
+import app.dialog2.ClickHandler
 import app.dialog2.WindowClientDialog
 import app.dialog2.isFullscreen
 import app.dialog2.isLandscape
 import app.dialog2.isSortOfATablet
 import app.ninepatch.PathIconDrawable
 import app.profile2.Notification2.VisibleNotification
+import app.profile2.ShopItemStatus
+import com.sellerex.id.model.ProfileImage
 import app.ui.CustomTypefaceSpan
 import app.ui.afterLaidOut
 import app.ui.appendText
@@ -42,9 +45,9 @@ import com.google.android.material.imageview.ShapeableImageView
 import com.sellerex.id.R
 import com.sellerex.id.SupercellId
 import com.sellerex.id.view.WidthAdjustingMultilineButton
-import remoteassets.setProfileImage
-import remoteassets.setSrcKey
-import remoteassets.setTextKey
+import app.cache.setProfileImage
+import app.cache.setSrcKey
+import app.cache.setTextKey
 import java.lang.ref.WeakReference
 import java.util.Locale
 
@@ -173,7 +176,7 @@ internal class DonationReceivedDialog(
         findViewById<TextView>(R.id.messageTextView).apply {
             applyFont(R.font.supercell_text_android_md)
             setTextKey("ingame_donation_received_notification_dialog_message_${application}_${donationReceived.shopItem.type.value.lowercase(Locale.ENGLISH)}", arrayOf()) {
-                appendText(SpannableStringBuilder(), it, CustomTypefaceSpan(ResourcesCompat.getFont(contentView.context, R.font.supercell_text_android_bd)!!) to Spanned.SPAN_EXCLUSIVE_EXCLUSIVE, ForegroundColorSpan(ContextCompat.getColor(contentView.context, R.color.black)) to Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+                SpannableStringBuilder().appendText(it, CustomTypefaceSpan(ResourcesCompat.getFont(contentView.context, R.font.supercell_text_android_bd)!!) to Spanned.SPAN_EXCLUSIVE_EXCLUSIVE, ForegroundColorSpan(ContextCompat.getColor(contentView.context, R.color.black)) to Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
             }
             textDirection = if (supercellId.configuration.isRTL) View.TEXT_DIRECTION_RTL else View.TEXT_DIRECTION_LTR
         }
@@ -181,22 +184,15 @@ internal class DonationReceivedDialog(
         findViewById<WidthAdjustingMultilineButton>(R.id.rejectButton).apply {
             applyFont(R.font.supercell_text_android_bd)
             setTextKey("ingame_donation_received_notification_reject_btn")
-            setTouchListener(0, SoundPlayer.Sound.BUTTON_01.ordinal)
-            setOnClickListener {
-                with(this@DonationReceivedDialog) {
-                    findViewById<WidthAdjustingMultilineButton>(R.id.rejectButton).isEnabled = false
-                    findViewById<WidthAdjustingMultilineButton>(R.id.acceptButton).isEnabled = false
-                    findViewById<ImageButton>(R.id.closeButton).isEnabled = false
-                    // The donation is only declined once the player confirms it
-                    DialogButton(activity, RejectClickHandler(this), CancelClickHandler(this)).show()
-                }
-            }
+            setTouchListener(0, SoundPlayer.SoundEffect.BUTTON_01.ordinal)
+            // The donation is only declined once the player confirms it (ClickHandler 7 asks)
+            setOnClickListener(ClickHandler(7, this@DonationReceivedDialog, activity))
         }
 
         findViewById<WidthAdjustingMultilineButton>(R.id.acceptButton).apply {
             applyFont(R.font.supercell_text_android_bd)
             setTextKey("ingame_donation_received_notification_accept_btn")
-            setTouchListener(0, SoundPlayer.Sound.BUTTON_01.ordinal)
+            setTouchListener(0, SoundPlayer.SoundEffect.BUTTON_01.ordinal)
             setOnClickListener {
                 dismissWithAnimation()
             }
@@ -209,7 +205,7 @@ internal class DonationReceivedDialog(
                 if (activity.resources.isSortOfATablet()) PathIconDrawable.newCrossBlack(context)
                 else PathIconDrawable.newCross(context)
             })
-            setTouchListener(0, SoundPlayer.Sound.BUTTON_01.ordinal)
+            setTouchListener(0, SoundPlayer.SoundEffect.BUTTON_01.ordinal)
             setOnClickListener {
                 dismissWithAnimation()
             }
@@ -247,3 +243,12 @@ internal class DonationReceivedDialog(
         productLogo.springEntry(200L)
     }
 }
+
+/**
+ * The sender's name and image, which the received donation carries in its status.
+ */
+private fun getName(donationReceived: VisibleNotification.DonationReceived): String? =
+        (donationReceived.shopItem.status as? ShopItemStatus.StatusDonationReceived)?.name
+
+private fun getImage(donationReceived: VisibleNotification.DonationReceived): ProfileImage =
+        (donationReceived.shopItem.status as? ShopItemStatus.StatusDonationReceived)?.image ?: ProfileImage.Empty

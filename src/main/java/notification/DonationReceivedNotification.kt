@@ -7,10 +7,10 @@ import app.profile2.Notification2.VisibleNotification
 import app.profile2.ShopItemStatus
 import com.sellerex.id.SupercellId
 
-class DonationReceivedNotification(
+internal class DonationReceivedNotification(
     dialog: NotificationDialog,
     val donationReceived: VisibleNotification.DonationReceived
-) : NotificationDialog.NotificationBase(dialog, donationReceived) {
+) : NotificationDialog.NotificationView(dialog, donationReceived) {
     var donationReceivedDialog: DonationReceivedDialog? = null
 
     override fun onCreateView(inflater: LayoutInflater, parent: ViewGroup): View {
@@ -25,10 +25,7 @@ class DonationReceivedNotification(
 
     override fun onStart() {
         donationReceivedDialog = DonationReceivedDialog(dialog, donationReceived).also { dialog ->
-            dialog.setOnDismissListener {
-                donationReceivedDialog = null
-                dismiss()
-            }
+            dialog.setOnDismissListener(com.teltarix.auth.view.DialogDismissListener(1, this, dialog))
             dialog.show()
         }
 

@@ -8,7 +8,7 @@ import com.sellerex.id.view.WidthAdjustingMultilineButton
 import java.lang.ref.WeakReference
 import kotlinx.coroutines.CompletableDeferred
 
-class FriendRequestClickListener(
+internal class FriendRequestClickListener(
     private val view: View,
     private val notification: FriendRequestReceivedNotification,
     private val actionType: Int

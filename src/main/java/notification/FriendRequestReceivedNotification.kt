@@ -14,7 +14,7 @@ import androidx.core.content.res.ResourcesCompat
 import app.audio.SoundPlayer
 import app.ninepatch.addDropShadow
 import app.profile2.Notification2
-import app.profile2.PublicProfile
+import app.profile2.IdPublicProfile
 import app.ui.CustomTypefaceSpan
 import app.ui.Either
 import app.ui.applyFont
@@ -28,16 +28,16 @@ import com.sellerex.id.model.IdRelationshipStatus
 import com.sellerex.id.model.IdSocialAccount
 import com.sellerex.id.util.NormalizedError
 import com.sellerex.id.view.WidthAdjustingMultilineButton
-import remoteassets.setProfileImage
-import remoteassets.setSrcKey
-import remoteassets.setTextKey
+import app.cache.setProfileImage
+import app.cache.setSrcKey
+import app.cache.setTextKey
 import java.lang.ref.WeakReference
 
 /**
  * Incoming friend request with reject and accept buttons. Once an accept result exists, both are
  * hidden and only the OK button remains, showing either a success or an error message.
  */
-class FriendRequestReceivedNotification(dialog: NotificationDialog, val requestCreated: Notification2.VisibleNotification.FriendRequestCreated) : NotificationDialog.NotificationBase(dialog, requestCreated) {
+internal class FriendRequestReceivedNotification(dialog: NotificationDialog, val requestCreated: Notification2.VisibleNotification.FriendRequestCreated) : NotificationDialog.NotificationView(dialog, requestCreated) {
     /**
      * Falls back to the account tag, then to an empty string, so the message always gets a
      * "player" value.
@@ -47,7 +47,7 @@ class FriendRequestReceivedNotification(dialog: NotificationDialog, val requestC
      * Set only by onAccept. updateRelationship reads it to tell a Friends status caused by this
      * notification's own accept from one that arrived otherwise.
      */
-    private var friendshipConfirmed = false
+    internal var friendshipConfirmed = false
 
     override fun onCreateView(inflater: LayoutInflater, parent: ViewGroup): View {
         return inflater.inflate(R.layout.dialog_notification_friend_request_received, parent, false)
@@ -154,7 +154,7 @@ class FriendRequestReceivedNotification(dialog: NotificationDialog, val requestC
      * Left holds the accepted profile and Right holds the failure. Both paths end with only the OK
      * button visible.
      */
-    private fun showAcceptResult(view: View, result: Either<PublicProfile, Exception>) {
+    internal fun showAcceptResult(view: View, result: Either<IdPublicProfile, Exception>) {
         if (result is Either.Left) {
             view.findViewById<TextView>(R.id.messageTextView).setTextKey(
                     "ingame_friend_request_received_notification_message_accepted",

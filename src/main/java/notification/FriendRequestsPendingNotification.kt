@@ -27,15 +27,15 @@ import com.sellerex.id.SupercellId
 import com.sellerex.id.view.WidthAdjustingMultilineButton
 import kotlin.math.roundToInt
 import java.lang.ref.WeakReference
-import remoteassets.replaceExpressions
-import remoteassets.setSrcKey
-import remoteassets.setTextKey
+import app.cache.replaceExpressions
+import app.cache.setSrcKey
+import app.cache.setTextKey
 
 /**
  * Summary of pending or new friend requests: count, up to three names, avatars, and a connect
  * button leading to the Connect screen.
  */
-class FriendRequestsPendingNotification(dialog: NotificationDialog, val friendRequestsPending: Notification2.VisibleNotification.FriendRequestsPending) : NotificationDialog.NotificationBase(dialog, friendRequestsPending) {
+internal class FriendRequestsPendingNotification(dialog: NotificationDialog, val friendRequestsPending: Notification2.VisibleNotification.FriendRequestsPending) : NotificationDialog.NotificationView(dialog, friendRequestsPending) {
     /**
      * Every analytics event of this notification uses this category, so new and pending requests
      * are reported apart.

@@ -24,14 +24,14 @@ import com.sellerex.id.R
 import com.sellerex.id.SupercellId
 import com.sellerex.id.view.WidthAdjustingMultilineButton
 
-import remoteassets.setProfileImage
-import remoteassets.setSrcKey
-import remoteassets.setTextKey
+import app.cache.setProfileImage
+import app.cache.setSrcKey
+import app.cache.setTextKey
 
 /**
  * Invite-to-play banner with a mute button and a Play button. Dismissing it rejects the invite.
  */
-class InviteToPlayNotification(dialog: NotificationDialog, val inviteToPlay: Notification2.VisibleNotification.InviteToPlay) : NotificationDialog.NotificationView(dialog, inviteToPlay) {
+internal class InviteToPlayNotification(dialog: NotificationDialog, val inviteToPlay: Notification2.VisibleNotification.InviteToPlay) : NotificationDialog.NotificationView(dialog, inviteToPlay) {
 
     override fun onCreateView(inflater: LayoutInflater, parent: ViewGroup): View {
         return inflater.inflate(R.layout.dialog_notification_invite_to_play, parent, false)
@@ -61,7 +61,7 @@ class InviteToPlayNotification(dialog: NotificationDialog, val inviteToPlay: Not
             val color = if (inviteToPlay.inviterName != null) boldColor else ContextCompat.getColor(context, R.color.gray40)
             // Fills the "player" placeholder with the name, else the account tag, else "". Other
             // substituted values are bold black.
-            setTextKey(message, mapOf("player" to appendText(SpannableStringBuilder(), inviteToPlay.inviterName ?: inviteToPlay.inviterAccount.tag ?: "", boldFont, color)), { appendText(SpannableStringBuilder(), it, boldFont, boldColor) })
+            setTextKey(message, mapOf("player" to SpannableStringBuilder().appendText(inviteToPlay.inviterName ?: inviteToPlay.inviterAccount.tag ?: "", boldFont, color)), { SpannableStringBuilder().appendText(it, boldFont, boldColor) })
             // Text direction follows the configured RTL setting rather than the view's own locale.
             textDirection = if (SupercellId.sharedServices.configuration.isRTL) View.TEXT_DIRECTION_RTL else View.TEXT_DIRECTION_LTR
         }

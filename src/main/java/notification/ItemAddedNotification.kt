@@ -23,15 +23,15 @@ import com.sellerex.id.R
 import com.sellerex.id.SupercellId
 import com.sellerex.id.view.WidthAdjustingMultilineButton
 
-import remoteassets.setSrcKey
-import remoteassets.setTextKey
+import app.cache.setSrcKey
+import app.cache.setTextKey
 
 import java.util.Locale
 
 /**
  * Item-added banner on the shared custom layout. It only shows an image and a message.
  */
-class ItemAddedNotification(dialog: NotificationDialog, val itemAdded: Notification2.VisibleNotification.ItemAddedToInventory) : NotificationDialog.NotificationView(dialog, itemAdded) {
+internal class ItemAddedNotification(dialog: NotificationDialog, val itemAdded: Notification2.VisibleNotification.ItemAddedToInventory) : NotificationDialog.NotificationView(dialog, itemAdded) {
 
     override fun onCreateView(inflater: LayoutInflater, parent: ViewGroup): View {
         return inflater.inflate(R.layout.dialog_notification_custom, parent, false)
@@ -52,8 +52,8 @@ class ItemAddedNotification(dialog: NotificationDialog, val itemAdded: Notificat
             // Key uses the first application and the lowercased item type. Locale.ENGLISH keeps
             // lowercasing stable on devices with other locales, such as Turkish. first() throws if
             // applications is empty. Substituted values are bold black.
-            setTextKey("ingame_donation_received_notification_message_accepted_${itemAdded.shopItem.applications.first()}_${itemAdded.shopItem.type.value.toLowerCase(Locale.ENGLISH)}") { value ->
-                appendText(SpannableStringBuilder(), value, CustomTypefaceSpan(ResourcesCompat.getFont(view.context, R.font.supercell_text_android_bd)!!) to Spanned.SPAN_EXCLUSIVE_EXCLUSIVE, ForegroundColorSpan(ContextCompat.getColor(view.context, R.color.black)) to Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+            setTextKey("ingame_donation_received_notification_message_accepted_${itemAdded.shopItem.applications.first()}_${itemAdded.shopItem.type.value.lowercase(Locale.ENGLISH)}") { _, value ->
+                SpannableStringBuilder().appendText(value, CustomTypefaceSpan(ResourcesCompat.getFont(view.context, R.font.supercell_text_android_bd)!!) to Spanned.SPAN_EXCLUSIVE_EXCLUSIVE, ForegroundColorSpan(ContextCompat.getColor(view.context, R.color.black)) to Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
             }
             textDirection = if (SupercellId.sharedServices.configuration.isRTL) View.TEXT_DIRECTION_RTL else View.TEXT_DIRECTION_LTR
         }

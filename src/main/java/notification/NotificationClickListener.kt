@@ -9,7 +9,7 @@ import com.sellerex.id.SupercellId
 import mute.MuteInvitesDialog
 
 // kind 0 mutes invites, any other kind opens the invite link
-class NotificationClickListener(private val notification: InviteToPlayNotification, private val kind: Int) : View.OnClickListener {
+internal class NotificationClickListener(private val notification: InviteToPlayNotification, private val kind: Int) : View.OnClickListener {
     /**
      * Kind 0 mutes invites; the Play button passes 1, and any other value opens the invite link.
      */
@@ -29,7 +29,7 @@ class NotificationClickListener(private val notification: InviteToPlayNotificati
                     inviteToPlay.link?.let {
                         SupercellId.sharedServices.analytics.trackEvent("Invite To Play Notification", "click", "Play")
                         dialog.removeNotificationWithFadeOut(this)
-                        openUrl(dialog.activity, it)
+                        dialog.activity.openUrl(it)
                     }
                 }
             }

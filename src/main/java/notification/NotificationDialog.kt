@@ -24,19 +24,21 @@ import androidx.core.view.ViewCompat
 import app.animation.BezierInterpolators
 import app.dialog2.WindowClientDialog
 import app.dialog2.isFullscreen
+import app.profile2.Notification2
 import app.profile2.Notification2.VisibleNotification
 import app.profile2.ShopItemStatus
 import app.ui.RemoteConfigKey
 import app.ui.afterLaidOut
 import app.ui.dp
-import app.ui.getFrameOnWindow
+import app.ui.frameOnWindow
 import app.ui.ofDelay
 import app.ui.successUiWith
 import com.sellerex.id.R
 import com.sellerex.id.SupercellId
 import com.sellerex.id.model.AccountId
 import com.sellerex.id.model.IdRelationshipStatus
-import ze.x0_2
+import com.sellerex.id.model.IdSocialAccount
+import kotlinx.coroutines.Deferred
 import java.util.LinkedList
 import kotlin.math.max
 
@@ -44,6 +46,22 @@ internal class NotificationDialog(val activity: Activity) : WindowClientDialog(a
 
     companion object {
         const val MAX_VISIBLE_NOTIFICATIONS = 4
+
+        /**
+         * Hands a notification made here (an accept result that arrived after its notification was
+         * gone) to the notification queue, which shows it like one from the server.
+         */
+        fun show(activity: Activity, notification: Notification2) {
+            SupercellId.sharedServices.notificationQueue.handleNotification(activity, notification)
+        }
+    }
+
+    /**
+     * Answers a friend request from its notification, as its accept and reject buttons do.
+     */
+    fun respondToFriendRequest(notification: FriendRequestReceivedNotification, account: IdSocialAccount, accept: Boolean, friendshipConfirmed: Boolean) {
+        val view = notification.view ?: return
+        FriendRequestClickListener(view, notification, if (accept) 1 else 0).onClick(view)
     }
 
     private lateinit var inflater: LayoutInflater
@@ -159,7 +177,7 @@ internal class NotificationDialog(val activity: Activity) : WindowClientDialog(a
     fun removeNotificationWithSlide(notificationViewView: NotificationView) {
         notificationViewView.view?.let { view ->
             view.animate()?.setDuration(300)?.setInterpolator(BezierInterpolators.bezierEaseIn)
-                ?.translationY(-view.getFrameOnWindow().bottom.toFloat())
+                ?.translationY(-view.frameOnWindow.bottom.toFloat())
                 ?.setListener(object : AnimatorListenerAdapter() {
                     override fun onAnimationEnd(animation: Animator) {
                         removeNotificationView(notificationViewView)
@@ -178,7 +196,7 @@ internal class NotificationDialog(val activity: Activity) : WindowClientDialog(a
             window.addFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL)
             window.addFlags(WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN)
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
-            if (activity.isFullscreen()) {
+            if (activity.isFullscreen) {
                 window.addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN
                     or WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL)
             }
@@ -187,7 +205,7 @@ internal class NotificationDialog(val activity: Activity) : WindowClientDialog(a
         window?.let { window ->
             val originSystemUiVisibility = activity.window.decorView.systemUiVisibility
             val systemUiVisibility: Int
-            if (activity.isFullscreen()) {
+            if (activity.isFullscreen) {
                 systemUiVisibility = originSystemUiVisibility or (SYSTEM_UI_FLAG_LAYOUT_STABLE
                     or SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
                     or SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN or SYSTEM_UI_FLAG_FULLSCREEN
@@ -263,7 +281,7 @@ internal class NotificationDialog(val activity: Activity) : WindowClientDialog(a
 
         internal var dismissTime = 0L
 
-        internal var dismissTimer: x0_2<Unit>? = null
+        internal var dismissTimer: Deferred<Unit>? = null
 
         /**
          * The stack transform runs only once a view is assigned. That happens after layout, so

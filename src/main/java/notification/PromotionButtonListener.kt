@@ -6,7 +6,7 @@ import com.sellerex.id.R
 import com.sellerex.id.SupercellId
 import com.sellerex.id.view.WidthAdjustingMultilineButton
 
-class PromotionButtonListener(
+internal class PromotionButtonListener(
         val view: View,
         val notification: PromotionDialog,
         val action: Int
@@ -29,7 +29,7 @@ class PromotionButtonListener(
                 notification.dialog.removeNotificationWithFadeOut(notification)
                 // With no link, the promotion is still acknowledged and removed, but nothing
                 // opens.
-                notification.promotion.link?.let { openUrl(notification.dialog.activity, it) }
+                notification.promotion.link?.let { notification.dialog.activity.openUrl(it) }
             }
 
             else -> {

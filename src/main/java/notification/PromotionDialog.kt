@@ -34,7 +34,7 @@ import com.sellerex.id.view.WidthAdjustingMultilineButton
 import kotlinx.coroutines.CompletableDeferred
 import kotlin.math.roundToInt
 
-class PromotionDialog(dialog: NotificationDialog, val promotion: Notification2.VisibleNotification.Promotion) : NotificationDialog.NotificationBase(dialog, promotion) {
+internal class PromotionDialog(dialog: NotificationDialog, val promotion: Notification2.VisibleNotification.Promotion) : NotificationDialog.NotificationView(dialog, promotion) {
     companion object {
         /**
          * Matches runs of characters that are neither whitespace nor bidi control marks (LRM, RLM,
@@ -49,18 +49,18 @@ class PromotionDialog(dialog: NotificationDialog, val promotion: Notification2.V
      * The context direction follows the configured layout direction; textDirection in bindText
      * uses the same setting.
      */
-    private val bidi = BidiFormatter.getInstance(SupercellId.sharedServices.configuration.isRTL())
+    private val bidi = BidiFormatter.getInstance(SupercellId.sharedServices.configuration.isRTL)
 
 
     private fun bindText(textView: TextView, text: String, textStyle: Notification2.VisibleNotification.Promotion.TextStyle?) {
         // Without a custom font the failure branch applies the default font
         val typefaceUiPromise = textStyle?.fontUrl?.let { NetworkAssetCache.getTypeface(it) } ?: CompletableDeferred<Typeface>().apply { completeExceptionally(Exception()) }
-        typefaceUiPromise.subscribeUiWith(textView, { typeface ->
+        typefaceUiPromise.subscribeUiWith(textView, { view, typeface -> view.run {
             isAllCaps = false
-            applyTypeface(this, typeface)
-        }, {
-            applyFont(this, R.font.supercell_text_android_md)
-        }) {
+            this.applyTypeface(typeface)
+        } }, { view, _ -> view.run {
+            this.applyFont(R.font.supercell_text_android_md)
+        } }) { view -> view.run {
             textStyle?.textColor?.toInt()?.let { setTextColor(it) }
             // Radius 0 removes the view's own shadow layer whenever a style is given, so any
             // shadow comes only from the spans below.
@@ -121,8 +121,8 @@ class PromotionDialog(dialog: NotificationDialog, val promotion: Notification2.V
                     // Each word gets a new span object, because setting the same object again
                     // would move it instead of adding a second range.
                     val span = OutlineShadowSpan(
-                            outlineColor = outlineColor, outlineWidth = outlineWidth,
-                            shadowColor = shadowColor, shadowRadius = shadowRadius,
+                            strokeColor = outlineColor, strokeWidth = outlineWidth,
+                            shadowColor = shadowColor, blurRadius = shadowRadius,
                             shadowDx = shadowDx, shadowDy = shadowDy)
                     spannableStringBuilder.setSpan(span, m.range.first, m.range.last + 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
                 }
@@ -134,8 +134,8 @@ class PromotionDialog(dialog: NotificationDialog, val promotion: Notification2.V
             setText(spannableString)
             // The base direction matches the formatter context, so the wrapped segments sit in the
             // intended order.
-            textDirection = if (SupercellId.sharedServices.configuration.isRTL()) View.TEXT_DIRECTION_RTL else View.TEXT_DIRECTION_LTR
-        }
+            textDirection = if (SupercellId.sharedServices.configuration.isRTL) View.TEXT_DIRECTION_RTL else View.TEXT_DIRECTION_LTR
+        } }
     }
 
 
@@ -165,7 +165,7 @@ class PromotionDialog(dialog: NotificationDialog, val promotion: Notification2.V
         // A null asset result means no request is made, and the layout background stays.
         promotion.backgroundUrl?.let { url ->
             NetworkAssetCache.getNinePatchBitmap(url)?.successUiWith(view) { promotionBackgroundBitmap ->
-                view.findViewById<RoundedFrameLayout>(R.id.backgroundView).background = NinePatchFactory.createNinePatchDrawable(resources, promotionBackgroundBitmap)
+                view.findViewById<RoundedFrameLayout>(R.id.backgroundView).background = NinePatchFactory.createNinePatchDrawable(view.resources, promotionBackgroundBitmap)
             }
         }
 
@@ -190,7 +190,7 @@ class PromotionDialog(dialog: NotificationDialog, val promotion: Notification2.V
 
         promotion.openButtonBackgroundUrl?.let { url ->
             NetworkAssetCache.getNinePatchBitmap(url)?.successUiWith(view) { bitmap ->
-                view.findViewById<WidthAdjustingMultilineButton>(R.id.openButton).background = NinePatchFactory.createNinePatchDrawable(resources, bitmap)
+                view.findViewById<WidthAdjustingMultilineButton>(R.id.openButton).background = NinePatchFactory.createNinePatchDrawable(view.resources, bitmap)
             }
         }
         view.findViewById<WidthAdjustingMultilineButton>(R.id.openButton).setTouchListener(0, SoundEffect.BUTTON_01.ordinal)
@@ -199,7 +199,7 @@ class PromotionDialog(dialog: NotificationDialog, val promotion: Notification2.V
 
         promotion.dismissButtonBackgroundUrl?.let { url ->
             NetworkAssetCache.getNinePatchBitmap(url)?.successUiWith(view) { bitmap ->
-                view.findViewById<WidthAdjustingMultilineButton>(R.id.dismissButton).background = NinePatchFactory.createNinePatchDrawable(resources, bitmap)
+                view.findViewById<WidthAdjustingMultilineButton>(R.id.dismissButton).background = NinePatchFactory.createNinePatchDrawable(view.resources, bitmap)
             }
         }
         view.findViewById<WidthAdjustingMultilineButton>(R.id.dismissButton).setTouchListener(0, SoundEffect.BUTTON_01.ordinal)

@@ -3,7 +3,7 @@ package notification
 import android.view.View
 import com.sellerex.id.SupercellId
 
-class PurchasesDialogListener(val dialog: PurchasesReceivedDialog, val action: Int) : View.OnClickListener {
+internal class PurchasesDialogListener(val dialog: PurchasesReceivedDialog, val action: Int) : View.OnClickListener {
 
     override fun onClick(v: View) {
         // Action 0 is the confirm button and any other value is close. Both dismiss, and only the

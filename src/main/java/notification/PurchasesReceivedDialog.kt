@@ -33,15 +33,15 @@ import com.sellerex.id.SupercellId
 import com.sellerex.id.view.WidthAdjustingMultilineButton
 import java.lang.ref.WeakReference
 import java.util.Locale
-import o0.l0_2
-import remoteassets.setTextKey
-import t0.b_2
-import t0.f_2
+import androidx.core.view.ViewCompat
+import app.cache.setTextKey
+import androidx.dynamicanimation.animation.DynamicAnimation
+import androidx.dynamicanimation.animation.SpringAnimation
 
 /**
  * Full-window dialog that shows a received store product. It builds its own views in onCreate.
  */
-class PurchasesReceivedDialog(activity: Activity, val purchasesReceived: VisibleNotification.PurchasesReceived) : WindowClientDialog(activity, R.style.SupercellIdTheme) {
+internal class PurchasesReceivedDialog(activity: Activity, val purchasesReceived: VisibleNotification.PurchasesReceived) : WindowClientDialog(activity, R.style.SupercellIdTheme) {
     /**
      * Held weakly so an open dialog does not keep a finished activity alive.
      */
@@ -58,7 +58,7 @@ class PurchasesReceivedDialog(activity: Activity, val purchasesReceived: Visible
         contentView?.apply {
             animate()
                 .setDuration(150)
-                .setInterpolator(BezierInterpolators.getBezierEaseOut())
+                .setInterpolator(BezierInterpolators.bezierEaseOut)
                 .alpha(0f)
                 .setListener(object : AnimatorListenerAdapter() {
                     override fun onAnimationEnd(animation: Animator) {
@@ -82,7 +82,7 @@ class PurchasesReceivedDialog(activity: Activity, val purchasesReceived: Visible
 
             // Fullscreen flags are added only when the host is fullscreen. FLAG_NOT_TOUCH_MODAL
             // lets touches outside the dialog reach windows behind it.
-            if (isFullscreen(activity)) {
+            if (activity.isFullscreen) {
                 addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN or WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL)
             }
         }
@@ -96,7 +96,7 @@ class PurchasesReceivedDialog(activity: Activity, val purchasesReceived: Visible
         val context: Context = activity.createConfigurationContext(configuration)
         val view = LayoutInflater.from(context).inflate(R.layout.dialog_notification_purchases_received, null, false).also { contentView = it }
 
-        l0_2.setLayoutDirection(
+        ViewCompat.setLayoutDirection(
             view,
             if (SupercellId.sharedServices.configuration.isRTL) {
                 1
@@ -111,7 +111,7 @@ class PurchasesReceivedDialog(activity: Activity, val purchasesReceived: Visible
 
         view.animate()
             .setDuration(300)
-            .setInterpolator(BezierInterpolators.getBezierEaseOut())
+            .setInterpolator(BezierInterpolators.bezierEaseOut)
             .alpha(1f)
             .start()
 
@@ -128,56 +128,56 @@ class PurchasesReceivedDialog(activity: Activity, val purchasesReceived: Visible
         val description = product.description[SupercellId.sharedServices.configuration.language.lowercase(Locale.ENGLISH)] ?: product.description["en"]
         val backgroundImageURL = product.backgroundImageURL
 
-        NetworkAssetCache.getBitmap(backgroundImageURL).successUiWith(findViewById<ShapeableImageView>(R.id.productBackground)) {
-            setImageBitmap(it)
+        NetworkAssetCache.getBitmap(backgroundImageURL).successUiWith(findViewById<ShapeableImageView>(R.id.productBackground)) { view, bitmap ->
+            view.setImageBitmap(bitmap)
         }
 
-        NetworkAssetCache.getBitmap(product.imageURL).successUiWith(findViewById<ShapeableImageView>(R.id.productImageView)) {
-            setImageBitmap(it)
+        NetworkAssetCache.getBitmap(product.imageURL).successUiWith(findViewById<ShapeableImageView>(R.id.productImageView)) { view, bitmap ->
+            view.setImageBitmap(bitmap)
         }
 
-        NetworkAssetCache.getBitmap(product.logoImageURL).successUiWith(findViewById<ImageView>(R.id.productLogoImageView)) {
-            setImageBitmap(it)
+        NetworkAssetCache.getBitmap(product.logoImageURL).successUiWith(findViewById<ImageView>(R.id.productLogoImageView)) { view, bitmap ->
+            view.setImageBitmap(bitmap)
         }
 
         findViewById<View>(R.id.productCard).addDropShadow()
 
         findViewById<TextView>(R.id.productTitleTextView).run {
-            applyFont(this, R.font.supercell_text_android_bd)
+            this.applyFont(R.font.supercell_text_android_bd)
             setText(title)
         }
 
         findViewById<TextView>(R.id.productDescriptionTextView).run {
-            applyFont(this, R.font.supercell_text_android_a_rg)
+            this.applyFont(R.font.supercell_text_android_a_rg)
             setText(description)
         }
 
         findViewById<TextView>(R.id.supercellStoreTextView).run {
-            applyFont(this, R.font.supercellheadline_heavy)
-            setTextKey(this, "ingame_purchases_received_popup_store")
+            this.applyFont(R.font.supercellheadline_heavy)
+            setTextKey("ingame_purchases_received_popup_store")
         }
 
         findViewById<TextView>(R.id.titleTextView).run {
-            applyFont(this, R.font.supercellheadline_heavy)
-            setTextKey(this, "ingame_purchases_received_popup_title")
+            this.applyFont(R.font.supercellheadline_heavy)
+            setTextKey("ingame_purchases_received_popup_title")
         }
 
         // The quantity text needs a title. The group below is shown whenever more than one unit
         // was received.
         if (purchasesReceived.productQuantity > 1 && title != null) {
             findViewById<TextView>(R.id.quantityTextView).run {
-                applyFont(this, R.font.supercell_text_android_md)
-                setTextKey(this, "ingame_purchases_received_quantity",
+                this.applyFont(R.font.supercell_text_android_md)
+                setTextKey("ingame_purchases_received_quantity", mapOf(
                     "count" to purchasesReceived.productQuantity.toString(),
                     "title" to title
-                )
+                ))
             }
         }
         findViewById<Group>(R.id.quantityGroup).visibility =
             if (purchasesReceived.productQuantity > 1) View.VISIBLE else View.GONE
 
         findViewById<TextView>(R.id.descriptionTextView).run {
-            applyFont(this, R.font.supercell_text_android_a_rg)
+            this.applyFont(R.font.supercell_text_android_a_rg)
 
             val shopItems = purchasesReceived.shopItems
 
@@ -193,20 +193,20 @@ class PurchasesReceivedDialog(activity: Activity, val purchasesReceived: Visible
             // For example, game "g" with every item of a type whose value is "Emote" gives
             // "ingame_purchases_received_popup_description_g_emote". Mixed types, UNKNOWN, or no
             // items at all fall back to the plain key.
-            setTextKey(this, listOfNotNull("ingame_purchases_received_popup_description", typeName).joinToString("_"))
+            setTextKey(listOfNotNull("ingame_purchases_received_popup_description", typeName).joinToString("_"))
         }
 
         findViewById<WidthAdjustingMultilineButton>(R.id.okButton).run {
-            applyFont(this, R.font.supercell_text_android_bd)
-            setTouchListener(soundEffect = SoundPlayer.SoundEffect.BUTTON_01)
-            setTextKey(this, "ingame_purchases_received_popup_ok_btn")
-            setOnClickListener(PurchasesReceivedDialogClickListener(this@PurchasesReceivedDialog, 0))
+            this.applyFont(R.font.supercell_text_android_bd)
+            setTouchListener(0, SoundPlayer.SoundEffect.BUTTON_01.ordinal)
+            setTextKey("ingame_purchases_received_popup_ok_btn")
+            setOnClickListener(PurchasesDialogListener(this@PurchasesReceivedDialog, 0))
         }
 
         findViewById<ImageView>(R.id.closeButton).run {
             setImageDrawable(PathIconDrawable.newCrossStoreDialog(context))
-            setTouchListener(soundEffect = SoundPlayer.SoundEffect.BUTTON_01)
-            setOnClickListener(PurchasesReceivedDialogClickListener(this@PurchasesReceivedDialog, 1))
+            setTouchListener(0, SoundPlayer.SoundEffect.BUTTON_01.ordinal)
+            setOnClickListener(PurchasesDialogListener(this@PurchasesReceivedDialog, 1))
         }
 
         // Starts at 80% and animates to full size. A damping ratio of 0.3, below 1, overshoots
@@ -215,12 +215,12 @@ class PurchasesReceivedDialog(activity: Activity, val purchasesReceived: Visible
             scaleX = 0.8f
             scaleY = 0.8f
 
-            f_2(this, b_2.SCALE_X, 1F).apply {
+            SpringAnimation(this, DynamicAnimation.SCALE_X, 1F).apply {
                 spring.dampingRatio = 0.3f
                 spring.stiffness = 400f
                 start()
             }
-            f_2(this, b_2.SCALE_Y, 1F).apply {
+            SpringAnimation(this, DynamicAnimation.SCALE_Y, 1F).apply {
                 spring.dampingRatio = 0.3f
                 spring.stiffness = 400f
                 start()

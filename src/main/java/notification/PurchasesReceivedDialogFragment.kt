@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import app.profile2.Notification2.VisibleNotification
 import com.sellerex.id.SupercellId
 
-class PurchasesReceivedDialogFragment(
+internal class PurchasesReceivedDialogFragment(
     dialog: NotificationDialog,
     val purchasesReceived: VisibleNotification.PurchasesReceived
 ) : NotificationDialog.NotificationView(dialog, purchasesReceived) {
@@ -37,7 +37,7 @@ class PurchasesReceivedDialogFragment(
      */
     override fun onStart() {
         val dialog = PurchasesReceivedDialog(this.dialog.activity, purchasesReceived)
-        dialog.setOnDismissListener(com.teltarix.auth.view.a(2, this, dialog))
+        dialog.setOnDismissListener(com.teltarix.auth.view.DialogDismissListener(2, this, dialog))
         dialog.show()
         purchasesReceivedDialog = dialog
 

@@ -1,6 +1,6 @@
 package notification
 
-import app.dialog.DialogButton
+import app.dialog2.DialogButton
 import com.sellerex.id.SupercellId
 
 internal class RejectClickHandler(val dialog: DonationReceivedDialog) : (DialogButton) -> Unit {

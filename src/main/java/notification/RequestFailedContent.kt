@@ -12,13 +12,13 @@ import app.ui.applyFont
 import com.sellerex.id.R
 import com.sellerex.id.SupercellId
 import com.sellerex.id.view.WidthAdjustingMultilineButton
-import remoteassets.setSrcKey
-import remoteassets.setTextKey
+import app.cache.setSrcKey
+import app.cache.setTextKey
 
 internal class RequestFailedContent(
     dialog: NotificationDialog,
     private val requestFailed: VisibleNotification.RequestFailed
-) : NotificationDialog.NotificationBase(dialog, requestFailed) {
+) : NotificationDialog.NotificationView(dialog, requestFailed) {
 
     override fun onCreateView(inflater: LayoutInflater, parent: ViewGroup): View {
         return inflater.inflate(R.layout.dialog_notification_custom, parent, false)

@@ -1,21 +1,21 @@
 package notification
 
 import android.view.View
-import app.ui.getFrameOnWindow
+import app.ui.frameOnWindow
 
 /**
  * Usable as a plain (View) -> Unit callback. The passed view is ignored.
  */
-class SlideInAction(
+internal class SlideInAction(
         val hiddenView: View,
         val targetView: View,
-        val dialog: NotificationDialog.NotificationBase
+        val dialog: NotificationDialog.NotificationView
 ) : (View) -> Unit {
     override fun invoke(view: View) {
         // move the view up by the target's bottom edge and make it visible
-        hiddenView.translationY = -targetView.getFrameOnWindow().bottom.toFloat()
+        hiddenView.translationY = -targetView.frameOnWindow.bottom.toFloat()
         hiddenView.alpha = 1.0f
 
-        dialog.setView(targetView)
+        dialog.view = targetView
     }
 }

@@ -7,7 +7,7 @@ import android.view.VelocityTracker
 import android.view.View
 import android.view.ViewConfiguration
 import app.animation.BezierInterpolators
-import app.ui.getFrameOnWindow
+import app.ui.frameOnWindow
 import kotlin.math.abs
 import kotlin.math.max
 import kotlin.math.min
@@ -54,7 +54,7 @@ internal class SwipeToDismissTouchListener(private val view: View, val onDismiss
         }
         if (frameBottom == 0) {
             // Window bottom of the view, which is the distance an upward dismissal must travel.
-            frameBottom = view.getFrameOnWindow().bottom
+            frameBottom = view.frameOnWindow.bottom
         }
 
         when (event.actionMasked) {

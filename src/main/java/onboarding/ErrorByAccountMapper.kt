@@ -2,7 +2,7 @@ package onboarding
 
 import onboarding.InviteFriendsFragment2.FriendRow
 
-class ErrorByAccountMapper(private val accounts: List<FriendRow>) :
+internal class ErrorByAccountMapper(private val accounts: List<FriendRow>) :
     (Exception) -> Map<String, Exception> {
     /**
      * Every account maps to the same error. A repeated appAccount keeps only one entry.

@@ -2,7 +2,7 @@ package onboarding
 
 import app.dialog2.getMainActivity
 
-object ErrorPopupHandler : (NicknameFragment, Exception) -> Unit {
+internal object ErrorPopupHandler : (NicknameFragment, Exception) -> Unit {
 
     override fun invoke(nicknameFragment: NicknameFragment, error: Exception) {
         // Nothing is shown when the fragment has no main activity.

@@ -46,7 +46,7 @@ internal class FriendsSelectionClickListener(
                         SupercellId.sharedServices.friends.acceptRequests(it.mapNotNull { row -> row.account.scid }) then FriendsResponseMapper(it) mapFail ErrorByAccountMapper(it)
                     } ?: CompletableDeferred<Map<String, Exception?>>(emptyMap())
                     val othersResponse = others?.let {
-                        SupercellId.sharedServices.friends.createRequests(it.map { row -> row.account }) then ResponseErrorMapper(it) mapFail CreateRequestsErrorMapper(it)
+                        SupercellId.sharedServices.friends.createRequests(it.map { row -> row.account }) then ResponseErrorMapper(it) mapFail ErrorByAccountMapperFallback(it)
                     } ?: CompletableDeferred<Map<String, Exception?>>(emptyMap())
                     // Results keep the order accepts first, then created requests, and reach
                     // FriendsResultHandler on the UI.

@@ -28,7 +28,7 @@ internal class InsetsChangeListener(
             val friendsHeader = fragment.requireView().findViewById<View>(R.id.friends_header_container) ?: return
             val endSystemInsetGuide = fragment.requireView().findViewById<FrameLayout>(R.id.end_system_inset_guide)
             // Posted so it runs later on the view's thread rather than inside the insets callback.
-            stickyHeader.post(AssetBitmaps(fragment, stickyHeader, friendsHeader, endSystemInsetGuide, updater))
+            stickyHeader.post(StickyHeaderUpdate(fragment, stickyHeader, friendsHeader, endSystemInsetGuide, updater))
         }
         // Stored even when the views were missing, so the same horizontal insets are not retried.
         lastInsets = systemWindowInsets

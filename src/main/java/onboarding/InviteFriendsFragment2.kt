@@ -13,23 +13,22 @@ import androidx.core.view.ViewCompat
 import androidx.core.widget.TextViewCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.profile.ClientStateAction
+import app.profile.ClientStateStore.ClientStateAction
 import com.sellerex.id.R
 import com.sellerex.id.SupercellId
 import com.sellerex.id.model.IdSocialAccount
 import com.sellerex.id.util.NormalizedError
 import com.sellerex.id.view.WidthAdjustingMultilineButton
-import common.FragmentUtils
+import app.dialog2.FragmentUtils
 import app.compat.SortComparator
 import kotlinx.android.synthetic.main.fragment_onboarding_friends_list_item_friend.view.*
 import kotlinx.android.synthetic.main.fragment_onboarding_invite_friends_page.view.*
-import ninepatch.addDropShadow
+import app.ninepatch.addDropShadow
 import app.profile2.IdIngameFriendInfo
-import app.profile2.PublicProfilePartial
-import remoteassets.setProfileImage
-import remoteassets.setTextKey
-import remoteassets.setUrlAvatarImage
-import tracking.Analytics
+import app.profile2.IdPublicProfilePartial
+import app.cache.setProfileImage
+import app.cache.setTextKey
+import app.cache.setUrlAvatarImage
 import app.ui.Dimens
 import app.ui.DividerRow
 import app.ui.ErrorRow
@@ -38,29 +37,29 @@ import app.ui.FragmentDiffAdapter
 import app.ui.ListItem
 import app.ui.RowAdapter.RowViewHolder
 import app.ui.SwitchMapper
-import ui.afterLaidOut
-import ui.getMarginLayoutParams
-import ui.roundBottomCorners
-import ui.roundTopCorners
-import ui.setInsetUpdater
-import ui.thenAsync
-import ui.updateBackgroundWithBorderAndShadow
+import app.ui.afterLaidOut
+import app.ui.getMarginLayoutParams
+import app.ui.roundBottomCorners
+import app.ui.roundTopCorners
+import app.ui.setInsetUpdater
+import app.ui.thenAsync
+import app.ui.updateBackgroundWithBorderAndShadow
 import java.lang.ref.WeakReference
 import kotlin.math.roundToInt
 
-class InviteFriendsFragment2 : OnboardingChildFragment() {
+internal class InviteFriendsFragment2 : OnboardingChildFragment() {
 
     companion object {
        internal const val NO_SELECTION = 0
     }
 
     private val friendsState = SwitchMapper(::onNewFriendsData, ::onFriendsFetchError)
-    private var friends: List<ListItem>? = null
+    internal var friends: List<ListItem>? = null
     /**
      * Keyed by appAccount. The set ignores duplicate adds and is held by the fragment, so
      * selection survives row rebinding.
      */
-    private val selectedFriends = LinkedHashSet<String>()
+    internal val selectedFriends = LinkedHashSet<String>()
     private val isLandscape by lazy { FragmentUtils.isMobileLandscape(resources) }
     private val horizontalPadding by lazy { resources.getDimensionPixelSize(R.dimen.list_padding_horizontal) }
     private val maxWidth by lazy { resources.getDimensionPixelSize(R.dimen.onboarding_friends_max_width) }
@@ -76,7 +75,7 @@ class InviteFriendsFragment2 : OnboardingChildFragment() {
         updateFriends(rows)
     }
 
-    private fun friendClicked(appAccount: String, selected: Boolean) {
+    internal fun friendClicked(appAccount: String, selected: Boolean) {
         SupercellId.sharedServices.analytics.trackEvent("Onboarding Add Friends", "click", "Friend", if (selected) 1L else 0L)
         if (selected) {
             selectedFriends.add(appAccount)
@@ -86,15 +85,15 @@ class InviteFriendsFragment2 : OnboardingChildFragment() {
         refreshSelectionText()
     }
 
-    private fun getFriends() {
-        friendsState.next(SupercellId.sharedServices.friends.friends thenAsync ZenleLinFetcher)
+    internal fun getFriends() {
+        friendsState.next(SupercellId.sharedServices.friends.getFriends().thenAsync(ZenleLinFetcher))
     }
 
     private fun showError(error: NormalizedError) {
         setFriends(listOf(ErrorRow(error)))
     }
 
-    private fun showLoading() {
+    internal fun showLoading() {
         setFriends(null)
     }
 
@@ -111,7 +110,7 @@ class InviteFriendsFragment2 : OnboardingChildFragment() {
                        .flatMap { if (it.index == 0) listOf(it.value) else listOf(dividerItem, it.value) })
     }
 
-    private fun updateStickyHeader(headerLayout: View, headerContent: View, endSystemInsetGuide: View?,
+    internal fun updateStickyHeader(headerLayout: View, headerContent: View, endSystemInsetGuide: View?,
                                    background: RoundedCornerDrawable, scrollOffset: Int, scrollDelta: Int) {
         val contentTop = headerContent.top
         var progress = 0f
@@ -160,7 +159,7 @@ class InviteFriendsFragment2 : OnboardingChildFragment() {
         }
 
         // Corners go from 12dp when the header is fully floating to square at progress 0.
-        background.setCornerRadius(Dimens.getDp(12) * progress)
+        background.cornerRadius = Dimens.getDp(12) * progress
 
         // The inset guide's width is added on the side where the system inset lies
         val insetWidth = endSystemInsetGuide?.width ?: 0
@@ -212,7 +211,7 @@ class InviteFriendsFragment2 : OnboardingChildFragment() {
         (view?.friends_list?.adapter as? FriendsAdapter)?.update(items)
     }
 
-    private fun refreshSelectionText() {
+    internal fun refreshSelectionText() {
         // Only FriendRow entries count. Dividers and error rows are skipped, and a null list reads
         // as 0/0.
         val selectableFriends = friends?.mapNotNull { (it as? FriendRow)?.appAccount }
@@ -273,7 +272,7 @@ class InviteFriendsFragment2 : OnboardingChildFragment() {
 
         // Changes the background of the header to a round rect
         val background = RoundedCornerDrawable(headerContent.context).apply {
-            setCornerRadius(Dimens.getDp(12))
+            cornerRadius = Dimens.getDp(12)
         }
 
         headerContent.run {
@@ -292,17 +291,12 @@ class InviteFriendsFragment2 : OnboardingChildFragment() {
         val fragmentRef = WeakReference(this)
         // Holds the fragment weakly and reads the views fresh from fragment.view. A scroll delta
         // of 0 makes the landscape target equal the current translation.
-        setInsetUpdater(view.sticky_header_container) { _ ->
-            // Re-positions the sticky header when the system insets change
-            val fragment = fragmentRef.get() ?: return@setInsetUpdater
-            val root = fragment.view ?: return@setInsetUpdater
-            fragment.updateStickyHeader(root.sticky_header_container, root.friends_header_container,
-                root.end_system_inset_guide, background, root.friends_list.computeVerticalScrollOffset(), 0)
-        }
+        // Re-positions the sticky header when the system insets change
+        view.sticky_header_container.setInsetUpdater(InsetsChangeListener(fragmentRef, background))
         // --- End: Position list and header ---
 
         // Load ingame friends data
-        friendsState.next(SupercellId.sharedServices.friends.friends thenAsync ZenleLinFetcher)
+        friendsState.next(SupercellId.sharedServices.friends.getFriends().thenAsync(ZenleLinFetcher))
         refreshSelectionText()
 
         // Set click listener for the select all/deselect all button
@@ -317,7 +311,7 @@ class InviteFriendsFragment2 : OnboardingChildFragment() {
     }
 
     override fun onTabSelectionChanged() {
-        Analytics.trackScreen(SupercellId, "Onboarding Add Friends")
+        SupercellId.sharedServices.analytics.trackView("Onboarding Add Friends")
     }
 
     class FriendsAdapter(context: Context, fragment: InviteFriendsFragment2, data: List<ListItem>) : FragmentDiffAdapter<InviteFriendsFragment2>(fragment, data) {
@@ -340,7 +334,7 @@ class InviteFriendsFragment2 : OnboardingChildFragment() {
             with(holder.containerView) {
                 when (item) {
                     is FriendRow -> {
-                        friend_container.updateBackgroundWithBorderAndShadow(
+                        updateBackgroundWithBorderAndShadow(friend_container,
                             data.roundTopCorners(position),
                             data.roundBottomCorners(position),
                             0,
@@ -359,7 +353,7 @@ class InviteFriendsFragment2 : OnboardingChildFragment() {
                         )
 
                         // Show the current selection
-                        select_friend.setChecked(fragment.selectedFriends.contains(item.appAccount), animate = false, callback = false)
+                        select_friend.setChecked(fragment.selectedFriends.contains(item.appAccount), false, false)
 
                         // Toggle the selection on click
                         friend_container.setOnClickListener {
@@ -414,7 +408,7 @@ class InviteFriendsFragment2 : OnboardingChildFragment() {
         val username: String?,
         val realname: String?,
         val imageUrl: String?,
-        val profile: PublicProfilePartial,
+        val profile: IdPublicProfilePartial,
         val seen: Boolean = false
         )
         : ListItem {

@@ -2,7 +2,7 @@ package onboarding
 
 import onboarding.InviteFriendsFragment2.FriendRow
 
-internal class NameComparator(private val comparator: Comparator<String>) :
+internal class NameComparator(private val comparator: Comparator<in String>) :
     Comparator<FriendRow> {
     override fun compare(
         friend1: FriendRow,

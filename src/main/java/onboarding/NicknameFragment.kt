@@ -21,22 +21,26 @@ import app.dialog2.getMainActivity
 import app.ui.ProfileAvatars
 import app.ui.setDimmed
 import app.ui.subscribeUiWith
-import com.teltarix.web.b_2
+import com.teltarix.web.ActionClickListener
 import com.sellerex.id.R
 import com.sellerex.id.SupercellId
 import com.sellerex.id.view.WidthAdjustingMultilineButton
 import java.lang.ref.WeakReference
 
-class NicknameFragment : TransitionFragment(), DialogDismissListener {
+internal class NicknameFragment : OnboardingChildFragment(), DialogDismissListener {
 
     /**
      * Null means the current nickname passed validation.
      */
     private var nicknameValidationError: ApiException? = null
     private var isSubmitting = false
-    private var confirmedGameNickname: String? = null
+    internal val validationError: ApiException? get() = nicknameValidationError
+    internal var submitting: Boolean
+        get() = isSubmitting
+        set(value) { isSubmitting = value }
+    internal var confirmedGameNickname: String? = null
 
-    private var nickname: String = ""
+    internal var nickname: String = ""
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -67,7 +71,7 @@ class NicknameFragment : TransitionFragment(), DialogDismissListener {
 
         // Run once up front so the button reflects the initial text before any edit.
         validateNickname()
-        requireView().findViewById<WidthAdjustingMultilineButton>(R.id.nickname_continue_button)?.setOnClickListener(b_2(this, 27))
+        requireView().findViewById<WidthAdjustingMultilineButton>(R.id.nickname_continue_button)?.setOnClickListener(ActionClickListener(this, 27))
 
         requireView().findViewById<EditText>(R.id.nickname_edit_text).addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(editable: Editable?) {
@@ -101,14 +105,14 @@ class NicknameFragment : TransitionFragment(), DialogDismissListener {
 
         initialName?.subscribeUiWith(
             this,
-            onSuccess = { fragment, initialName ->
+            success = { fragment, initialName ->
                 if (fragment.nickname.isEmpty()) {
                     fragment.requireView().findViewById<EditText>(R.id.nickname_edit_text).setText(initialName)
                     fragment.validateNickname()
                 }
             },
-            onFailure = { fragment, _ ->
-                val nickname = SupercellId.sharedServices.configuration.getGameAccountNickname().trim()
+            fail = { fragment, _ ->
+                val nickname = SupercellId.sharedServices.configuration.gameAccountNickname.trim()
                 if (nickname.isNotEmpty()) {
                     fragment.confirmedGameNickname = nickname
                     fragment.getMainActivity()?.showErrorMessagePopup("invalid_ingame_profile_name")
@@ -124,7 +128,7 @@ class NicknameFragment : TransitionFragment(), DialogDismissListener {
         updateContinueButton()
     }
 
-    private fun updateContinueButton() {
+    internal fun updateContinueButton() {
         // An invalid name only dims the button. Only an in-flight submit disables it.
         requireView().findViewById<WidthAdjustingMultilineButton>(R.id.nickname_continue_button)?.setDimmed(nicknameValidationError != null)
         requireView().findViewById<WidthAdjustingMultilineButton>(R.id.nickname_continue_button)?.isEnabled = !isSubmitting

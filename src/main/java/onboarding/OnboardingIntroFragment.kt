@@ -39,7 +39,7 @@ internal class OnboardingIntroFragment : OnboardingChildFragment() {
      * Logs a page view on every tab selection change, not when the view is created.
      */
     override fun onTabSelectionChanged() {
-        SupercellId.sharedServices.analytics.trackPageView("Onboarding Intro")
+        SupercellId.sharedServices.analytics.trackView("Onboarding Intro")
     }
 
 }

@@ -8,7 +8,6 @@ import android.widget.FrameLayout
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.analytics.trackScreen
 import app.dialog2.DialogDismissListener
 import app.dialog2.FadingDialogFragment
 import app.dialog2.getMainActivity
@@ -31,7 +30,7 @@ import fenlavio.AvatarImageAdapter
 /**
  * Onboarding page where users pick an avatar or upload a custom profile image.
  */
-class OnboardingProfileFragment : OnboardingChildFragment(), DialogDismissListener, CustomProfileImageListener {
+internal class OnboardingProfileFragment : OnboardingChildFragment(), DialogDismissListener, CustomProfileImageListener {
 
     /**
      * Initial avatar set in onCreate. It is used whenever profileImage is still null.
@@ -100,7 +99,7 @@ class OnboardingProfileFragment : OnboardingChildFragment(), DialogDismissListen
         val position = ProfileAvatars.avatarBackgrounds.indexOf(background)
         this.avatarBackgroundAdapter.selectedPosition = position
         if (position != -1) {
-            scrollCenterToPosition(requireView().findViewById<View>(R.id.avatar_backgrounds) as RecyclerView, position)
+            (requireView().findViewById<View>(R.id.avatar_backgrounds) as RecyclerView).scrollCenterToPosition(position)
         }
     }
 
@@ -108,7 +107,7 @@ class OnboardingProfileFragment : OnboardingChildFragment(), DialogDismissListen
         val position = ProfileAvatars.avatarNames.indexOf(image)
         this.avatarImageAdapter.selectedPosition = position
         if (position != -1) {
-            scrollCenterToPosition(this.requireView().findViewById<View>(R.id.avatar_images) as RecyclerView, position)
+            (this.requireView().findViewById<View>(R.id.avatar_images) as RecyclerView).scrollCenterToPosition(position)
         }
     }
 
@@ -225,7 +224,7 @@ class OnboardingProfileFragment : OnboardingChildFragment(), DialogDismissListen
             } else {
                 it
             }
-        } ?: Avatar.random().avatarString
+        } ?: Avatar.random().getAvatarString()
         this.profileState = MyProfileImage.Avatar(avatar)
     }
 
@@ -237,7 +236,7 @@ class OnboardingProfileFragment : OnboardingChildFragment(), DialogDismissListen
      * Controls are updated before storing the image. setProfileImage then cancels any earlier
      * upload still under review.
      */
-    override fun onCustomProfileImageUploadSucceeded(profileImage: CustomProfileImageListener.ProfileImage2) {
+    override fun onCustomProfileImageUploadSucceeded(profileImage: CustomProfileImageListener.ProfileImage) {
         val image: MyProfileImage = if (profileImage.underReview) {
             MyProfileImage.UnderReviewImage(profileImage.imageUrl, profileImage.imageId)
         } else {
@@ -280,7 +279,7 @@ class OnboardingProfileFragment : OnboardingChildFragment(), DialogDismissListen
                 return@AvatarBackgroundAdapter
             val newAvatar = getAvatarElements()
             newAvatar?.let {
-                this.setProfileImage(MyProfileImage.Avatar(Avatar(it.first, background).avatarString))
+                this.setProfileImage(MyProfileImage.Avatar(Avatar(it.first, background).getAvatarString()))
                 updateAvatarPreview(it.first, background, AvatarEditView.AnimationState.NONE, animState)
             }
         }
@@ -299,13 +298,13 @@ class OnboardingProfileFragment : OnboardingChildFragment(), DialogDismissListen
             val newAvatar = if (avatarElements == null) {
                 val background = this.avatarBackgroundAdapter.data.firstOrNull() ?: return@AvatarImageAdapter
                 this.avatarBackgroundAdapter.selectedPosition = 0
-                scrollCenterToPosition(this.requireView().findViewById<View>(R.id.avatar_backgrounds) as RecyclerView, 0)
+                (this.requireView().findViewById<View>(R.id.avatar_backgrounds) as RecyclerView).scrollCenterToPosition(0)
                 name to background
             } else {
                 avatarElements
             }
             // Picking an image keeps the current background and animates only the avatar.
-            this.setProfileImage(MyProfileImage.Avatar(Avatar(name, newAvatar.second).avatarString))
+            this.setProfileImage(MyProfileImage.Avatar(Avatar(name, newAvatar.second).getAvatarString()))
             updateAvatarPreview(name, newAvatar.second, animState, AvatarEditView.AnimationState.NONE)
         }
         this.avatarImageAdapter.data = ProfileAvatars.avatarNames
@@ -323,7 +322,7 @@ class OnboardingProfileFragment : OnboardingChildFragment(), DialogDismissListen
     }
 
     override fun onTabSelectionChanged() {
-        SupercellId.trackScreen("Onboarding Avatar")
+        SupercellId.sharedServices.analytics.trackView("Onboarding Avatar")
     }
 
     companion object {

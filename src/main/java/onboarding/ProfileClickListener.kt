@@ -3,6 +3,7 @@ package onboarding
 import android.view.View
 import android.widget.TextView
 import androidx.core.view.isVisible
+import app.common.DialogClickListener
 import app.dialog2.DecisionDialogFragment
 import app.dialog2.getMainActivity
 import app.ui.DeviceCapabilities
@@ -20,7 +21,7 @@ import com.sellerex.id.view.WidthAdjustingMultilineButton
  * Handles clicks for three buttons, chosen by action: 0 cancels an image under review, 1 opens the
  * image chooser, and any other value submits the selection. The fragment wires 0, 1 and 2.
  */
-class ProfileClickListener(
+internal class ProfileClickListener(
         private val fragment: OnboardingProfileFragment,
         private val action: Int
 ) : View.OnClickListener {
@@ -38,8 +39,8 @@ class ProfileClickListener(
                             .textKey("account_profile_wizard_cancel_review_description")
                             .build()
                     // The user's choice in the confirmation dialog is handled by
-                    // NotificationDialog.
-                    dialog.onDecisionListener = NotificationDialog(fragment)
+                    // CancelReviewDecisionListener.
+                    dialog.onDecisionListener = CancelReviewDecisionListener(fragment)
                     mainActivity.showPopupDialog(dialog)
                 }
             }
@@ -65,7 +66,7 @@ class ProfileClickListener(
                 if (cancel != null) {
                     ViewDrawableUtils.setCompoundDrawableStart(cancel, PathIconDrawable.newClose(fragment.requireContext()), null)
                 }
-                cancel?.setOnClickListener(DialogButton(dialog, 0))
+                cancel?.setOnClickListener(DialogClickListener(dialog, 0))
 
                 // Open fully expanded so every option is visible without dragging the sheet up.
                 dialog.behavior.state = BottomSheetBehavior.STATE_EXPANDED
@@ -97,7 +98,7 @@ class ProfileClickListener(
                         SupercellId.sharedServices.profile.confirmProfileImageUpload(image.id, image.url, true)
                     }
                     is MyProfileImage.Avatar -> {
-                        SupercellId.sharedServices.profile.setProfile(avatar = image.avatarImage)
+                        SupercellId.sharedServices.profile.setProfile(avatarImage = image.avatarImage)
                     }
                     else -> null
                 }

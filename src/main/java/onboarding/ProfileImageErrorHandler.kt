@@ -13,8 +13,8 @@ internal object ProfileImageErrorHandler : (OnboardingProfileFragment, Exception
         // Only a rejected image resets the image controls and clears the avatar. Every error still
         // shows a popup.
         if (error.message == "profile_image_rejected") {
-            fragment.updateImageControls(profileState = fragment.profileState)
-            fragment.setProfileImage(avatarData = null)
+            fragment.updateImageControls(fragment.profileState)
+            fragment.profileImage = null
         }
 
         fragment.mainActivity?.showErrorMessagePopup(error)

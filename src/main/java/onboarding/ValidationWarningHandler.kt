@@ -1,11 +1,11 @@
 package onboarding
 
 import app.dialog2.getMainActivity
-import app.profile2.SetProfileResponse
+import app.profile2.IdSetProfileResponse
 
-object ValidationWarningHandler : (NicknameFragment, SetProfileResponse) -> Unit {
+internal object ValidationWarningHandler : (NicknameFragment, IdSetProfileResponse) -> Unit {
 
-    override fun invoke(nicknameFragment: NicknameFragment, response: SetProfileResponse) {
+    override fun invoke(nicknameFragment: NicknameFragment, response: IdSetProfileResponse) {
         // Advances whether or not there are warnings. Only the first warning, if any, is shown.
         nicknameFragment.onboardingFlowFragment?.moveToNext()
         response.warnings.getOrNull(0)?.let { errorCode ->

@@ -8,7 +8,7 @@ import kotlinx.coroutines.Deferred
 
 internal object ZenleLinFetcher : (FriendsList) -> Deferred<List<IdIngameFriendInfo>> {
     override fun invoke(friends: FriendsList): Deferred<List<IdIngameFriendInfo>> {
-        val zenleLin = SupercellId.zenleLin
+        val zenleLin = SupercellId.getZenleLin()
         // A set of accounts already friends or invited, as Scid or AppAccount. In-game friends in
         // it are left out of the lookup.
         val friendsList = (

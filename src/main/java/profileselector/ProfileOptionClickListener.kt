@@ -29,7 +29,7 @@ class ProfileOptionClickListener(
                 sharedServices.analytics.trackEvent("Saved Credentials", "click", "Log in with other ID")
                 val mainActivity = owner.fragment.getMainActivity()
                 if (mainActivity != null) {
-                    mainActivity.push(mainActivity.loginFlowBackStackEntry(isForcedLogin = true))
+                    mainActivity.push(mainActivity.loginFlowBackStackEntry(forcedLogin = true))
                 }
             }
             2 -> {
@@ -40,7 +40,7 @@ class ProfileOptionClickListener(
                     // Unlike option 1, which always forces login, this passes the fragment's own
                     // forced-login state. The cast throws if the fragment is not a
                     // ProfileSelectorFragment.
-                    mainActivity.push(mainActivity.loginFlowBackStackEntry(null, (owner.fragment as ProfileSelectorFragment).isForcedLogin()))
+                    mainActivity.push(mainActivity.loginFlowBackStackEntry(null, (owner.fragment as ProfileSelectorFragment).isForcedLogin))
                 }
             }
             else -> {

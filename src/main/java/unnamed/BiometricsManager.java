@@ -25,7 +25,7 @@ public final class BiometricsManager implements SensorEventListener {
    public static final int DELAY_SLOW;
    public static final int DELAY_ONCHANGE;
    public Context context;
-   public SdkSettings settings;
+   public MilalorManager2 settings;
    public MilalorLogger.TagLogger logger;
    public SensorManager sensorManager;
    public List<Sensor> sensors;
@@ -43,7 +43,7 @@ public final class BiometricsManager implements SensorEventListener {
     * Exceptions are logged, not thrown, and fields assigned before a failure keep their values.
     * Each call starts a new handler thread.
     */
-   public final synchronized void init(Context context, SensorManager sensorManager, SdkSettings settings) {
+   public final synchronized void init(Context context, SensorManager sensorManager, MilalorManager2 settings) {
       try {
          this.context = context;
          this.sensorManager = sensorManager;
@@ -167,9 +167,9 @@ public final class BiometricsManager implements SensorEventListener {
 
    @Override
    public final void onSensorChanged(SensorEvent event) {
-      SdkSettings settings = this.settings;
+      MilalorManager2 settings = this.settings;
       if (settings.initialized) {
-         settings.eventRecorder.record(event);
+         settings.eventRecorder.onSensorChanged(event);
       }
    }
 

@@ -223,23 +223,22 @@ public final class EventDispatcher {
                 int slot = next % samples.length;
                 synchronized (samples[slot]) {
                     TrendSample[] trendSamples = this.motionBuffer.items;
-                    // Field names do not match contents: uptime holds the gesture down time,
-                    // valueZ size, valueW pressure, scale orientation, minimum pointer id, maximum
-                    // source, count tool type, rate device id. TouchCursor reads maximum and count
-                    // back under this layout.
-                    trendSamples[slot].trend = action;
-                    trendSamples[slot].uptime = motionEvent.getDownTime();
+                    // TrendSample layout: h action, b gesture down time, c/d x/y, e size, f
+                    // pressure, g orientation, i pointer id, j source, k tool type, l device id.
+                    // TouchCursor reads j and k back under this layout.
+                    trendSamples[slot].h = action;
+                    trendSamples[slot].b = motionEvent.getDownTime();
                     this.motionBuffer.items[slot].timestamp = motionEvent.getEventTime();
-                    this.motionBuffer.items[slot].valueX = motionEvent.getX(pointerIndex);
-                    this.motionBuffer.items[slot].valueY = motionEvent.getY(pointerIndex);
-                    this.motionBuffer.items[slot].valueZ = motionEvent.getSize(pointerIndex);
+                    this.motionBuffer.items[slot].c = motionEvent.getX(pointerIndex);
+                    this.motionBuffer.items[slot].d = motionEvent.getY(pointerIndex);
+                    this.motionBuffer.items[slot].e = motionEvent.getSize(pointerIndex);
                     // Pressure is capped at 1.0, so a reading of 1.3 is stored as 1.0.
-                    this.motionBuffer.items[slot].valueW = Math.min(motionEvent.getPressure(pointerIndex), 1.0f);
-                    this.motionBuffer.items[slot].scale = motionEvent.getOrientation(pointerIndex);
-                    this.motionBuffer.items[slot].minimum = motionEvent.getPointerId(pointerIndex);
-                    this.motionBuffer.items[slot].maximum = source;
-                    this.motionBuffer.items[slot].count = motionEvent.getToolType(pointerIndex);
-                    this.motionBuffer.items[slot].rate = deviceId;
+                    this.motionBuffer.items[slot].f = Math.min(motionEvent.getPressure(pointerIndex), 1.0f);
+                    this.motionBuffer.items[slot].g = motionEvent.getOrientation(pointerIndex);
+                    this.motionBuffer.items[slot].i = motionEvent.getPointerId(pointerIndex);
+                    this.motionBuffer.items[slot].j = source;
+                    this.motionBuffer.items[slot].k = motionEvent.getToolType(pointerIndex);
+                    this.motionBuffer.items[slot].l = deviceId;
                     this.motionBuffer.index = slot;
                     MilalorSettings.LogLevel logLevel = MilalorSettings.LogLevel.DEBUG;
                     int none = MilalorLogger.NONE;
@@ -259,18 +258,18 @@ public final class EventDispatcher {
         int slot = next % samples.length;
         synchronized (samples[slot]) {
             TrendSample[] trendSamples = this.motionBuffer.items;
-            trendSamples[slot].trend = action;
-            trendSamples[slot].uptime = motionEvent.getDownTime();
+            trendSamples[slot].h = action;
+            trendSamples[slot].b = motionEvent.getDownTime();
             this.motionBuffer.items[slot].timestamp = motionEvent.getEventTime();
-            this.motionBuffer.items[slot].valueX = motionEvent.getX(actionIndex);
-            this.motionBuffer.items[slot].valueY = motionEvent.getY(actionIndex);
-            this.motionBuffer.items[slot].valueZ = motionEvent.getSize(actionIndex);
-            this.motionBuffer.items[slot].valueW = Math.min(motionEvent.getPressure(actionIndex), 1.0f);
-            this.motionBuffer.items[slot].scale = motionEvent.getOrientation(actionIndex);
-            this.motionBuffer.items[slot].minimum = motionEvent.getPointerId(actionIndex);
-            this.motionBuffer.items[slot].maximum = source;
-            this.motionBuffer.items[slot].count = motionEvent.getToolType(actionIndex);
-            this.motionBuffer.items[slot].rate = deviceId;
+            this.motionBuffer.items[slot].c = motionEvent.getX(actionIndex);
+            this.motionBuffer.items[slot].d = motionEvent.getY(actionIndex);
+            this.motionBuffer.items[slot].e = motionEvent.getSize(actionIndex);
+            this.motionBuffer.items[slot].f = Math.min(motionEvent.getPressure(actionIndex), 1.0f);
+            this.motionBuffer.items[slot].g = motionEvent.getOrientation(actionIndex);
+            this.motionBuffer.items[slot].i = motionEvent.getPointerId(actionIndex);
+            this.motionBuffer.items[slot].j = source;
+            this.motionBuffer.items[slot].k = motionEvent.getToolType(actionIndex);
+            this.motionBuffer.items[slot].l = deviceId;
             this.motionBuffer.index = slot;
             MilalorSettings.LogLevel logLevel = MilalorSettings.LogLevel.DEBUG;
             int none = MilalorLogger.NONE;

@@ -64,7 +64,7 @@ public final class MilalorManager2 {
     public InputManager inputManager;
     public InputDeviceTracker deviceMonitor;
 
-    public BiometricSensor[] enabledSensors;
+    public SensorType[] enabledSensors;
     public DisplayInfo lastResolution;
 
     public Segment activeSegment;
@@ -74,28 +74,28 @@ public final class MilalorManager2 {
     public MilalorManager2() {
         // One session id is made for each manager instance and sent with every segment.
         sessionId = idGenerator.generate();
-        final BiometricSensor[] sensors;
+        final SensorType[] sensors;
         int value = BiometricUtils.randomPercent();
         logger.verbose("MilalorManager", "Value = %s",value);
         // Values up to 90 select only accelerometer and battery; anything higher selects the full
         // sensor set. The choice is fixed for the lifetime of this manager.
         if(value <= 90) {
-            sensors = new BiometricSensor[]{
-                    BiometricSensor.ACCELEROMETER,
-                    BiometricSensor.BATTERY
+            sensors = new SensorType[]{
+                    SensorType.ACCELEROMETER,
+                    SensorType.BATTERY
             };
         } else {
-            sensors = new BiometricSensor[]{
-                    BiometricSensor.ACCELEROMETER,
-                    BiometricSensor.MAGNETIC_FIELD,
-                    BiometricSensor.GYROSCOPE,
-                    BiometricSensor.LIGHT,
-                    BiometricSensor.BATTERY,
-                    BiometricSensor.PRESSURE,
-                    BiometricSensor.PROXIMITY,
-                    BiometricSensor.STEP_DETECTOR,
-                    BiometricSensor.AMBIENT_TEMPERATURE,
-                    BiometricSensor.GEOMAGNETIC_ROTATION_VECTOR
+            sensors = new SensorType[]{
+                    SensorType.ACCELEROMETER,
+                    SensorType.MAGNETIC_FIELD,
+                    SensorType.GYROSCOPE,
+                    SensorType.LIGHT,
+                    SensorType.BATTERY,
+                    SensorType.PRESSURE,
+                    SensorType.PROXIMITY,
+                    SensorType.STEP_DETECTOR,
+                    SensorType.AMBIENT_TEMPERATURE,
+                    SensorType.GEOMAGNETIC_ROTATION_VECTOR
             };
         }
         enabledSensors = sensors;
@@ -145,40 +145,40 @@ public final class MilalorManager2 {
             data.seq_battery = new LinkedList<>();
 
             // Motion events, walked from newest to oldest; a repeated move of the same pointer replaces the earlier one
-            final SampleBuffer motionBuffer = recorder.motionBuffer;
-            final LinkedList<MotionSample> motionEvents = new LinkedList<>();
+            final RingBuffer<TrendSample> motionBuffer = recorder.motionBuffer;
+            final LinkedList<TrendSample> motionEvents = new LinkedList<>();
             int motionIndex = motionBuffer.index;
             // An index of -1 means the buffer has never been written, and then no motion events
             // are collected. Otherwise each slot is visited exactly once, going backwards from the
             // last written slot and wrapping from 0 to the end.
             if (motionIndex != -1) {
-                int length = ((MotionSample[]) motionBuffer.samples).length;
-                final MotionSample current = new MotionSample();
+                int length = ((TrendSample[]) motionBuffer.items).length;
+                final TrendSample current = new TrendSample();
                 final HashMap<Integer, Integer> positions = new HashMap<>();
-                final HashMap<Integer, MotionSample> lastMoves = new HashMap<>();
+                final HashMap<Integer, TrendSample> lastMoves = new HashMap<>();
                 int count = 0;
                 for (; length > 0; length--) {
                     // Each slot is locked while it is copied into a scratch sample, so a writer
                     // holding the same slot lock cannot change it halfway through. Only samples
                     // that pass the filter get their own copy.
-                    synchronized (((MotionSample[]) motionBuffer.samples)[motionIndex]) {
-                        ((MotionSample[]) motionBuffer.samples)[motionIndex].copyTo(current);
+                    synchronized (((TrendSample[]) motionBuffer.items)[motionIndex]) {
+                        ((TrendSample[]) motionBuffer.items)[motionIndex].copyTo(current);
                     }
-                    final long time = current.time;
+                    final long time = current.timestamp;
                     // Only samples inside the segment window count, and at most 6000 of them are
                     // kept.
                     if (time >= uptimeStart && time <= uptimeEnd && count < 6000) {
-                        final MotionSample copy = current.copy();
-                        final int ordinal = InputAction.fromValue(current.action).ordinal();
+                        final TrendSample copy = current.createEmpty();
+                        final int ordinal = InputAction.fromCode(current.h).ordinal();
                         if (ordinal != 0) {
                             if (ordinal == 2) {
-                                final MotionSample previous = lastMoves.get(copy.pointerId);
+                                final TrendSample previous = lastMoves.get(copy.i);
                                 // The walk runs from newest to oldest, so in a run of matching
                                 // moves by one pointer each older move displaces the newer one,
                                 // and only the oldest of the run survives. The match is only acted
                                 // on while the pointer still has a recorded position.
-                                if (previous != null && previous.matches(current) && positions.containsKey(current.pointerId)) {
-                                    final Integer position = positions.get(current.pointerId);
+                                if (previous != null && previous.valueEquals(current) && positions.containsKey(current.i)) {
+                                    final Integer position = positions.get(current.i);
                                     if (position != null) {
                                         count--;
                                         // Nulling the slot instead of removing it keeps every
@@ -187,12 +187,12 @@ public final class MilalorManager2 {
                                         // freed place back to the 6000 cap, and the nulls are
                                         // dropped only once the walk has finished.
                                         motionEvents.set(position, null);
-                                        lastMoves.remove(Integer.valueOf(current.pointerId));
-                                        positions.remove(Integer.valueOf(current.pointerId));
+                                        lastMoves.remove(Integer.valueOf(current.i));
+                                        positions.remove(Integer.valueOf(current.i));
                                     }
                                 }
-                                lastMoves.put(current.pointerId, copy);
-                                positions.put(current.pointerId, motionEvents.size());
+                                lastMoves.put(current.i, copy);
+                                positions.put(current.i, motionEvents.size());
                             } else if (ordinal == 4) {
                                 // These ordinals, and ordinal 0 below, reset the dedup state, so
                                 // moves are never merged across such an event.
@@ -207,7 +207,7 @@ public final class MilalorManager2 {
                         count++;
                     }
                     if (--motionIndex < 0) {
-                        motionIndex = ((MotionSample[]) motionBuffer.samples).length - 1;
+                        motionIndex = ((TrendSample[]) motionBuffer.items).length - 1;
                     }
                 }
                 motionEvents.removeAll(Collections.singleton(null));
@@ -220,35 +220,35 @@ public final class MilalorManager2 {
                 // The list is ordered newest first, so the last element is the oldest motion event
                 // and the first is the newest. Sensor samples are then cut to the time span the
                 // touches actually cover; with no motion events the whole segment window is used.
-                rangeStart = motionEvents.get(motionEvents.size() - 1).time;
+                rangeStart = motionEvents.get(motionEvents.size() - 1).timestamp;
             }
             final long rangeEnd;
             if (motionEvents.isEmpty()) {
                 rangeEnd = uptimeEnd;
             } else {
-                rangeEnd = motionEvents.get(0).time;
+                rangeEnd = motionEvents.get(0).timestamp;
             }
 
             // Key events, walked from newest to oldest
-            final SampleBuffer keyBuffer = recorder.keyBuffer;
+            final RingBuffer<KeySample> keyBuffer = recorder.keyBuffer;
             final LinkedList<KeySample> keyEvents = new LinkedList<>();
             int keyIndex = keyBuffer.index;
             if (keyIndex != -1) {
-                int length = ((KeySample[]) keyBuffer.samples).length;
+                int length = ((KeySample[]) keyBuffer.items).length;
                 final KeySample current = new KeySample();
                 for (; length > 0; length--) {
-                    synchronized (((KeySample[]) keyBuffer.samples)[keyIndex]) {
-                        ((KeySample[]) keyBuffer.samples)[keyIndex].copyTo(current);
+                    synchronized (((KeySample[]) keyBuffer.items)[keyIndex]) {
+                        ((KeySample[]) keyBuffer.items)[keyIndex].copyTo(current);
                     }
-                    final long time = current.time;
+                    final long time = current.timestamp;
                     // Keys start at the oldest motion event but run to the segment end rather than
                     // to rangeEnd, so keys typed after the last touch are still included. At most
                     // 500 are kept, taken newest first.
                     if (time >= rangeStart && time <= uptimeEnd && keyEvents.size() < 500) {
-                        keyEvents.add((KeySample) current.copy());
+                        keyEvents.add((KeySample) current.createEmpty());
                     }
                     if (--keyIndex < 0) {
-                        keyIndex = ((KeySample[]) keyBuffer.samples).length - 1;
+                        keyIndex = ((KeySample[]) keyBuffer.items).length - 1;
                     }
                 }
             }
@@ -258,43 +258,43 @@ public final class MilalorManager2 {
                 // Without a device tracker the segment's meta information is sent unchanged. A
                 // failure inside this block is only logged, meta_android is not assigned here, and
                 // the rest of the segment is still built.
-                if (recorder.deviceTracker == null) {
+                if (recorder.inputDevices == null) {
                     data.meta_android = owner.activeSegment.metaInformation;
                 } else {
-                    final HashMap<Integer, MotionDeviceStats> motionDevices = new HashMap<>();
-                    final HashMap<Integer, KeyDeviceStats> keyDevices = new HashMap<>();
-                    for (final MotionSample sample : motionEvents) {
-                        MotionDeviceStats stats = motionDevices.get(sample.deviceId);
+                    final HashMap<Integer, TouchCursor> motionDevices = new HashMap<>();
+                    final HashMap<Integer, KeyEventCursor> keyDevices = new HashMap<>();
+                    for (final TrendSample sample : motionEvents) {
+                        TouchCursor stats = motionDevices.get(sample.l);
                         if (stats == null) {
-                            stats = new MotionDeviceStats(sample);
-                            motionDevices.put(sample.deviceId, stats);
+                            stats = new TouchCursor(sample);
+                            motionDevices.put(sample.l, stats);
                         }
-                        stats.count++;
+                        stats.position++;
                     }
                     for (final KeySample sample : keyEvents) {
-                        KeyDeviceStats stats = keyDevices.get(sample.deviceId);
+                        KeyEventCursor stats = keyDevices.get(sample.deviceId);
                         if (stats == null) {
-                            stats = new KeyDeviceStats(sample);
+                            stats = new KeyEventCursor(sample);
                             keyDevices.put(sample.deviceId, stats);
                         }
-                        stats.count++;
+                        stats.position++;
                     }
                     final LinkedList<Object> devices = new LinkedList<>();
                     final LinkedList<Object[]> motionDeviceRows = new LinkedList<>();
                     final LinkedList<Object[]> keyDeviceRows = new LinkedList<>();
-                    for (final Map.Entry<Integer, MotionDeviceStats> entry : motionDevices.entrySet()) {
+                    for (final Map.Entry<Integer, TouchCursor> entry : motionDevices.entrySet()) {
                         final int deviceId = entry.getKey();
                         // A device id that appears in both motion and key events contributes two
                         // entries to devices, one from each loop.
-                        devices.add(recorder.deviceTracker.describeDevice(deviceId));
-                        final MotionDeviceStats stats = entry.getValue();
-                        motionDeviceRows.add(new Object[]{deviceId, stats.source, stats.toolType, stats.count});
+                        devices.add(recorder.inputDevices.getInputDevice(deviceId));
+                        final TouchCursor stats = entry.getValue();
+                        motionDeviceRows.add(new Object[]{deviceId, stats.sourceType, stats.toolType, stats.position});
                     }
-                    for (final Map.Entry<Integer, KeyDeviceStats> entry : keyDevices.entrySet()) {
+                    for (final Map.Entry<Integer, KeyEventCursor> entry : keyDevices.entrySet()) {
                         final int deviceId = entry.getKey();
-                        devices.add(recorder.deviceTracker.describeDevice(deviceId));
-                        final KeyDeviceStats stats = entry.getValue();
-                        keyDeviceRows.add(new Object[]{deviceId, stats.source, stats.count});
+                        devices.add(recorder.inputDevices.getInputDevice(deviceId));
+                        final KeyEventCursor stats = entry.getValue();
+                        keyDeviceRows.add(new Object[]{deviceId, stats.sourceType, stats.position});
                     }
                     data.meta_android = owner.activeSegment.metaInformation.clone(devices.toArray(),
                             motionDeviceRows.toArray(), keyDeviceRows.toArray());
@@ -303,41 +303,41 @@ public final class MilalorManager2 {
                     keyDevices.clear();
                 }
             } catch (Exception e) {
-                SegmentQuery.logger.logException("queryDataSegment-input_devices", e);
+                SampleCollector.logger.logException("queryDataSegment-input_devices", e);
             }
 
-            SegmentQuery.copyInputEvents(motionEvents, data.seq_motion);
-            SegmentQuery.copyInputEvents(keyEvents, data.seq_key);
-            SegmentQuery.copySamples(recorder.accelerometerBuffer, data.seq_acc, rangeStart, rangeEnd, 1000);
-            SegmentQuery.copySamples(recorder.magneticBuffer, data.seq_mag, rangeStart, rangeEnd, 500);
-            SegmentQuery.copySamples(recorder.gyroscopeBuffer, data.seq_gyro, rangeStart, rangeEnd, 500);
-            SegmentQuery.copySamples(recorder.geomagneticBuffer, data.seq_geomag, rangeStart, rangeEnd, 500);
-            SegmentQuery.copySamples(recorder.proximityBuffer, data.seq_prox, rangeStart, rangeEnd, 500);
-            SegmentQuery.copySamples(recorder.lightBuffer, data.seq_light, rangeStart, rangeEnd, 500);
-            SegmentQuery.copySamples(recorder.pressureBuffer, data.seq_pressure, rangeStart, rangeEnd, 500);
-            SegmentQuery.copySamples(recorder.temperatureBuffer, data.seq_temp, rangeStart, rangeEnd, 500);
-            SegmentQuery.copySamples(recorder.stepBuffer, data.seq_step, rangeStart, rangeEnd, 500);
+            SampleCollector.drainInto(motionEvents, data.seq_motion);
+            SampleCollector.drainInto(keyEvents, data.seq_key);
+            SampleCollector.collectRange(recorder.accelerometerBuffer, data.seq_acc, rangeStart, rangeEnd, 1000);
+            SampleCollector.collectRange(recorder.magneticFieldBuffer, data.seq_mag, rangeStart, rangeEnd, 500);
+            SampleCollector.collectRange(recorder.gyroscopeBuffer, data.seq_gyro, rangeStart, rangeEnd, 500);
+            SampleCollector.collectRange(recorder.geomagneticBuffer, data.seq_geomag, rangeStart, rangeEnd, 500);
+            SampleCollector.collectRange(recorder.proximityBuffer, data.seq_prox, rangeStart, rangeEnd, 500);
+            SampleCollector.collectRange(recorder.lightBuffer, data.seq_light, rangeStart, rangeEnd, 500);
+            SampleCollector.collectRange(recorder.pressureBuffer, data.seq_pressure, rangeStart, rangeEnd, 500);
+            SampleCollector.collectRange(recorder.temperatureBuffer, data.seq_temp, rangeStart, rangeEnd, 500);
+            SampleCollector.collectRange(recorder.stepBuffer, data.seq_step, rangeStart, rangeEnd, 500);
             // Resolution samples are taken from the segment start rather than from rangeStart, so
             // a resolution recorded before the first touch is still reported.
-            SegmentQuery.copySamples(recorder.resolutionBuffer, data.seq_resolution, uptimeStart, rangeEnd, 100);
-            SegmentQuery.copySamples(recorder.lifeCycleBuffer, data.seq_life, rangeStart, rangeEnd, 300);
-            SegmentQuery.copySamples(recorder.batteryBuffer, data.seq_battery, rangeStart, rangeEnd, 500);
+            SampleCollector.collectRange(recorder.resolutionBuffer, data.seq_resolution, uptimeStart, rangeEnd, 100);
+            SampleCollector.collectRange(recorder.lifeCycleBuffer, data.seq_life, rangeStart, rangeEnd, 300);
+            SampleCollector.collectRange(recorder.batteryBuffer, data.seq_battery, rangeStart, rangeEnd, 500);
             // Shifting runs only after every copy above, because the copy windows are given in raw
             // uptime milliseconds.
-            SegmentQuery.shiftInputTimes(uptimeStart, data.seq_motion);
-            SegmentQuery.shiftInputTimes(uptimeStart, data.seq_key);
-            SegmentQuery.shiftSampleTimes(uptimeStart, data.seq_life);
-            SegmentQuery.shiftSampleTimes(uptimeStart, data.seq_acc);
-            SegmentQuery.shiftSampleTimes(uptimeStart, data.seq_mag);
-            SegmentQuery.shiftSampleTimes(uptimeStart, data.seq_gyro);
-            SegmentQuery.shiftSampleTimes(uptimeStart, data.seq_geomag);
-            SegmentQuery.shiftSampleTimes(uptimeStart, data.seq_prox);
-            SegmentQuery.shiftSampleTimes(uptimeStart, data.seq_light);
-            SegmentQuery.shiftSampleTimes(uptimeStart, data.seq_pressure);
-            SegmentQuery.shiftSampleTimes(uptimeStart, data.seq_temp);
-            SegmentQuery.shiftSampleTimes(uptimeStart, data.seq_step);
-            SegmentQuery.shiftSampleTimes(uptimeStart, data.seq_resolution);
-            SegmentQuery.shiftSampleTimes(uptimeStart, data.seq_battery);
+            SampleCollector.shiftTimeRanges(uptimeStart, data.seq_motion);
+            SampleCollector.shiftTimeRanges(uptimeStart, data.seq_key);
+            SampleCollector.shiftStartTimes(uptimeStart, data.seq_life);
+            SampleCollector.shiftStartTimes(uptimeStart, data.seq_acc);
+            SampleCollector.shiftStartTimes(uptimeStart, data.seq_mag);
+            SampleCollector.shiftStartTimes(uptimeStart, data.seq_gyro);
+            SampleCollector.shiftStartTimes(uptimeStart, data.seq_geomag);
+            SampleCollector.shiftStartTimes(uptimeStart, data.seq_prox);
+            SampleCollector.shiftStartTimes(uptimeStart, data.seq_light);
+            SampleCollector.shiftStartTimes(uptimeStart, data.seq_pressure);
+            SampleCollector.shiftStartTimes(uptimeStart, data.seq_temp);
+            SampleCollector.shiftStartTimes(uptimeStart, data.seq_step);
+            SampleCollector.shiftStartTimes(uptimeStart, data.seq_resolution);
+            SampleCollector.shiftStartTimes(uptimeStart, data.seq_battery);
 
             data.app_token = owner.settings.getAppToken();
             data.session_id = owner.sessionId;
@@ -352,13 +352,13 @@ public final class MilalorManager2 {
             data.flavor = owner.settings.getFlavor().value;
 
             // Active sensors, one flag per sensor ordinal ------------------------------
-            final BiometricSensor[] enabledSensors = owner.enabledSensors;
+            final SensorType[] enabledSensors = owner.enabledSensors;
             if (enabledSensors != null) {
-                // Each BiometricSensor ordinal from 0 to 9 sets its own fixed flag index. Ordinals
+                // Each SensorType ordinal from 0 to 9 sets its own fixed flag index. Ordinals
                 // outside that range are ignored.
                 final boolean[] flags = new boolean[10];
 
-                for (final BiometricSensor sensor : enabledSensors) {
+                for (final SensorType sensor : enabledSensors) {
                     switch (sensor.ordinal()) {
                         case 0:
                             flags[5] = true;
@@ -655,7 +655,7 @@ public final class MilalorManager2 {
             return;
         }
         final EventDispatcher eventRecorder = this.eventRecorder;
-        eventRecorder.addValue(eventRecorder.batteryBuffer, value);
+        eventRecorder.pushScalarSample(eventRecorder.batteryBuffer, value);
     }
 
     /**
@@ -745,7 +745,7 @@ public final class MilalorManager2 {
                 if (existingInputManager != null) {
                     existingInputManager.unregisterInputDeviceListener(this.deviceMonitor);
                 }
-                this.deviceMonitor.devices.clear();
+                this.deviceMonitor.devicesById.clear();
             }
             this.inputManager = (InputManager) application.getSystemService(Context.INPUT_SERVICE);
             this.deviceMonitor = new InputDeviceTracker(this.inputManager);
@@ -922,18 +922,18 @@ public final class MilalorManager2 {
 
         this.lastResolution = display;
         final EventDispatcher eventRecorder = this.eventRecorder;
-        final SampleBuffer resolutionBuffer = eventRecorder.resolutionBuffer;
+        final RingBuffer<DisplayInfo> resolutionBuffer = eventRecorder.resolutionBuffer;
         // Write into the next slot of the ring buffer
-        final int slot = (resolutionBuffer.index + 1) % ((DisplayInfo[]) resolutionBuffer.samples).length;
+        final int slot = (resolutionBuffer.index + 1) % ((DisplayInfo[]) resolutionBuffer.items).length;
 
         // The slot is written and the index moved under the slot's lock, the same lock readers
         // take per slot, so a reader never sees a partly copied DisplayInfo.
-        synchronized (((DisplayInfo[]) resolutionBuffer.samples)[slot]) {
-            display.copyTo(((DisplayInfo[]) eventRecorder.resolutionBuffer.samples)[slot]);
+        synchronized (((DisplayInfo[]) resolutionBuffer.items)[slot]) {
+            display.copyTo(((DisplayInfo[]) eventRecorder.resolutionBuffer.items)[slot]);
             eventRecorder.resolutionBuffer.index = slot;
 
             if (MilalorLogger.isLoggable(MilalorSettings.LogLevel.DEBUG.priority)) {
-                eventRecorder.logger.verbose("onResolutionChange", "%s%s(%s)", new Object[]{eventRecorder.resolutionBuffer.name, ((DisplayInfo[]) eventRecorder.resolutionBuffer.samples)[slot].toString(), eventRecorder.resolutionBuffer.index});
+                eventRecorder.log.verbose("onResolutionChange", "%s%s(%s)", new Object[]{eventRecorder.resolutionBuffer.name, ((DisplayInfo[]) eventRecorder.resolutionBuffer.items)[slot].toString(), eventRecorder.resolutionBuffer.index});
             }
         }
     }

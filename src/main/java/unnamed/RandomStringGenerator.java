@@ -18,7 +18,7 @@ public final class RandomStringGenerator {
         String upperCase = "ABCDEFGHIJKLMNOPQRSTUVWXYZ";
         // Locale.ROOT keeps the lowercase letters independent of the device locale.
         String lowerCase = upperCase.toLowerCase(Locale.ROOT);
-        ALPHANUMERIC = android.support.v4.media.a.m(upperCase, lowerCase, "0123456789");
+        ALPHANUMERIC = upperCase + lowerCase + "0123456789";
     }
 
     public RandomStringGenerator() {

@@ -9,7 +9,7 @@ public final class Segment {
   public final String name;
   public final String category;
   public final MilalorMetaInformation metaInformation;
-  public final HashMap mapKeyValues;
+  public final HashMap<String, String> mapKeyValues;
   public long startTime;
   public long endTime;
   public long uptimeStart;
@@ -35,7 +35,7 @@ public final class Segment {
    * data are left out.
    */
   public final String toString() {
-    StringBuilder builder = android.support.v4.media.a.r("MilalorSegment{name='");
+    StringBuilder builder = new StringBuilder("MilalorSegment{name='");
     String segmentName = this.name;
     return StringBuilderHelper.appendParts(builder, segmentName, '\'', ", mapKeyValues=").append(this.mapKeyValues).append(", startTime=").append(this.startTime).append(", endTime=").append(this.endTime).append(", uptimeStart=").append(this.uptimeStart).append(", uptimeEnd=").append(this.uptimeEnd).append('}').toString();
   }

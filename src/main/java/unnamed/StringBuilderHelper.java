@@ -6,7 +6,7 @@ public final class StringBuilderHelper {
    */
   public static StringBuilder appendParts(
       StringBuilder body, String prefix, char suffix, String jsonEscapedString) {
-    android.support.v4.media.a.B(body, prefix, suffix, jsonEscapedString);
+    body.append(prefix).append(suffix).append(jsonEscapedString);
     return body;
   }
 }

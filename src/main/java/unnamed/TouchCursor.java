@@ -6,12 +6,12 @@ public final class TouchCursor {
     public int toolType;
 
     /**
-     * Reads source from maximum and tool type from count, matching how EventDispatcher fills
+     * Reads source from j and tool type from k, matching how EventDispatcher fills
      * TrendSample.
      */
     public TouchCursor(TrendSample trendSample) {
         this.position = 0;
-        this.sourceType = BiometricUtils.sensorTypeToCode(trendSample.maximum);
-        this.toolType = BiometricUtils.levelToCode(trendSample.count);
+        this.sourceType = BiometricUtils.sensorTypeToCode(trendSample.j);
+        this.toolType = BiometricUtils.levelToCode(trendSample.k);
     }
 }

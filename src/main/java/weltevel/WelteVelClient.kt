@@ -17,17 +17,17 @@ import kotlinx.coroutines.launch
  */
 internal class WelteVelClient(
     val context: Context,
-    isBetaEnvironment: Boolean
+    productionScidEnabled: Boolean
 ) {
     private var recaptchaClient: RecaptchaClient? = null
     var siteKey: String = ""
         private set
 
     init {
-        updateInternal(isBetaEnvironment)
+        updateInternal(productionScidEnabled)
     }
 
-    private fun updateInternal(isBetaEnvironment: Boolean) {
+    private fun updateInternal(productionScidEnabled: Boolean) {
         // While remote config disables Recaptcha, the existing key and client are kept as they
         // are.
         if (SupercellId.getRemoteConfigurationBoolean(RemoteConfigKey.ENABLE_RECAPTCHA).not()) {
@@ -36,7 +36,7 @@ internal class WelteVelClient(
 
         synchronized(this) {
             val newSiteKey = when {
-                isBetaEnvironment -> "YOUR_RECAPTCHA_BETA_SITE_KEY"
+                !productionScidEnabled -> "YOUR_RECAPTCHA_BETA_SITE_KEY"
                 else -> "YOUR_RECAPTCHA_SITE_KEY"
             }
 
@@ -103,7 +103,7 @@ internal class WelteVelClient(
         return deferredTokenResult
     }
 
-    fun update(isBetaEnvironment: Boolean) = updateInternal(isBetaEnvironment)
+    fun update(productionScidEnabled: Boolean) = updateInternal(productionScidEnabled)
 
     companion object
 }

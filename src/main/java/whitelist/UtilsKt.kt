@@ -3,7 +3,7 @@ package whitelist
 /**
  * Null and empty strings both become null.
  */
-private fun String?.nullIfEmpty(): String? = if (isNullOrEmpty()) null else this
+internal fun String?.nullIfEmpty(): String? = if (isNullOrEmpty()) null else this
 
 /**
  * The message is ignored; calls have no effect.

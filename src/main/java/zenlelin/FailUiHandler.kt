@@ -3,7 +3,7 @@ package zenlelin
 import app.dialog2.mainActivity
 import com.sellerex.id.ui.invitefriends.friends.ZenleLinFragment
 
-private class FailUiHandler(
+internal class FailUiHandler(
     private val friendRow: FriendRow
 ) : (ZenleLinFragment, Exception) -> Unit {
 

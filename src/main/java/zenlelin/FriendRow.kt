@@ -9,7 +9,7 @@ public data class FriendRow(
     public val realname: String?,
     public val imageUrl: String?,
     public val isFacebookFriend: Boolean,
-    public val profile: app.profile2.PublicProfilePartial,
+    public val profile: app.profile2.IdPublicProfilePartial,
     public val seen: Boolean = false
 ) : app.ui.ListItem {
 
@@ -24,7 +24,7 @@ public data class FriendRow(
      */
     public val gameNickname: String? = if (name == username) null else username
 
-    public val tag: Long? get() = profile.account.tag
+    public val tag: String get() = profile.account.tag
 
     public override val layoutResId: Int = R.layout.fragment_ingame_friends_list_item_friend
 

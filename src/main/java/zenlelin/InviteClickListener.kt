@@ -30,7 +30,7 @@ internal class InviteClickListener(
                         .build().apply {
                             // Confirming hands the adapter to AddAllDialogClickListener to perform
                             // the add.
-                            setOnConfirmListener(AddAllDialogClickListener(fragment))
+                            onConfirmListener = AddAllDialogClickListener(fragment)
                         }
                 )
             }

@@ -1,7 +1,7 @@
 package zenlelin
 
-private class NameComparator(
-    private val comparator: Comparator<String>
+internal class NameComparator(
+    private val comparator: Comparator<in String>
 ) : Comparator<Any> {
 
     /**

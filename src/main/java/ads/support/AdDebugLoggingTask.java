@@ -3,6 +3,8 @@ package ads.support;
 import android.content.Context;
 
 import com.google.android.gms.ads.identifier.AdvertisingIdClient;
+import com.google.android.gms.common.GooglePlayServicesNotAvailableException;
+import com.google.android.gms.common.GooglePlayServicesRepairableException;
 import com.google.android.gms.ads.internal.util.zzb;
 import com.google.android.gms.internal.ads.zzcfh;
 import com.google.android.gms.internal.ads.zzcfi;
@@ -26,7 +28,7 @@ public final class AdDebugLoggingTask extends zzb {
     boolean fakeDebugIdEnabled = false;
     try {
       fakeDebugIdEnabled = AdvertisingIdClient.getIsAdIdFakeForDebugLogging(context);
-    } catch (IOException | IllegalStateException | r3.e_2 | r3.f_2 e) {
+    } catch (IOException | IllegalStateException | GooglePlayServicesNotAvailableException | GooglePlayServicesRepairableException e) {
       zzcfi.zzh("Fail to get isAdIdFakeForDebugLogging", e);
     }
     zzcfh.zzj(fakeDebugIdEnabled);

@@ -77,7 +77,7 @@ internal class SoundPlayer {
         if (!SupercellId.sharedServices.configuration.sfxEnabled) {
             return
         }
-        val soundsCache = SupercellId.sharedServices.localAssets.audioAssetCache.getDir(context)
+        val soundsCache = SupercellId.sharedServices.localAssets.getAudioAssetCache().getDir(context)
         if (soundsCache == null || !soundsCache.isDirectory) {
             return
         }

@@ -2,7 +2,7 @@ package app.braverel;
 
 import androidx.lifecycle.Observer;
 
-import app.chat.ChatItemChat;
+import model.ChatItems.ChatItemChat;
 import app.friends.picker.ResultState;
 import app.friends.picker.SearchState;
 

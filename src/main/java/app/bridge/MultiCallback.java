@@ -9,25 +9,21 @@ import com.google.android.material.tabs.TabLayoutMediator;
 import com.sellerex.titan.GameApp;
 import com.sellerex.titan.PushMessageService;
 
+import io.sentry.PropagationContext;
+import io.sentry.Scope;
+import io.sentry.Sentry;
+import io.sentry.SentryOptions;
 import io.sentry.android.core.SentryAndroidOptions;
-import io.sentry.android.core.t0_2;
 import io.sentry.hints.Resettable;
 import io.sentry.hints.Retryable;
 import io.sentry.hints.SubmissionResult;
 import io.sentry.protocol.SentryStackFrame;
+import io.sentry.util.CollectionUtils;
 import io.sentry.util.HintUtils;
 
-import java.nio.charset.Charset;
+import java.io.IOException;
+import java.net.UnknownHostException;
 import java.util.List;
-
-import od.b3_2;
-import od.d0_2;
-import od.f2_2;
-import od.j3_2;
-import od.k2_2;
-import od.q1_2;
-import od.s0_2;
-import od.x1_2;
 
 import okhttp3.Authenticator;
 import okhttp3.Dns;
@@ -38,7 +34,7 @@ import okhttp3.Route;
 import ui.TabsSetup;
 
 // One class serves many small callbacks; kind picks the behaviour where several share a method.
-public final class MultiCallback implements ConsumeResponseListener, OnCompleteListener, s0_2.b_2, HintUtils.SentryConsumer, f2_2.a, x1_2.a, io.sentry.util.a.b_2, HintUtils.SentryHintFallback, TabLayoutMediator.TabConfigurationStrategy, Authenticator, Dns {
+public final class MultiCallback implements ConsumeResponseListener, OnCompleteListener, HintUtils.SentryConsumer, Sentry.OptionsConfiguration<SentryOptions>, Scope.IWithPropagationContext, CollectionUtils.Predicate, HintUtils.SentryHintFallback, TabLayoutMediator.TabConfigurationStrategy, Authenticator, Dns {
     public final int kind;
 
     public MultiCallback(int kind) {
@@ -49,7 +45,6 @@ public final class MultiCallback implements ConsumeResponseListener, OnCompleteL
     public final void accept(Object hint, Class type) {
     }
 
-    @Override
     public final Object nextValue() {
         return null;
     }
@@ -61,7 +56,6 @@ public final class MultiCallback implements ConsumeResponseListener, OnCompleteL
         switch (this.kind) {
             case 3:
                 Resettable resettable = (Resettable) obj;
-                Charset charset = q1_2.g;
                 resettable.reset();
                 return;
             case 9:
@@ -87,7 +81,7 @@ public final class MultiCallback implements ConsumeResponseListener, OnCompleteL
     }
 
     @Override
-    public final void accept(j3_2 item) {
+    public final void accept(PropagationContext item) {
     }
 
     @Override
@@ -96,8 +90,8 @@ public final class MultiCallback implements ConsumeResponseListener, OnCompleteL
     }
 
     @Override
-    public final Request authenticate(Route route, Response response) {
-        return Authenticator.a(route, response);
+    public final Request authenticate(Route route, Response response) throws IOException {
+        return Authenticator.NONE.authenticate(route, response);
     }
 
     @Override
@@ -113,22 +107,20 @@ public final class MultiCallback implements ConsumeResponseListener, OnCompleteL
     }
 
     @Override
-    public final List lookup(String hostname) {
-        return Dns.b(hostname);
+    public final List lookup(String hostname) throws UnknownHostException {
+        return Dns.SYSTEM.lookup(hostname);
     }
 
     @Override
-    public final void configure(b3_2 options) {
+    public final void configure(SentryOptions options) {
         // Kind 4 enables external configuration. Other kinds cast to SentryAndroidOptions and then
         // change nothing.
         switch (this.kind) {
             case 4:
-                ThreadLocal<d0_2> threadLocal = f2_2.a;
                 options.setEnableExternalConfiguration(true);
                 return;
             default:
                 SentryAndroidOptions androidOptions = (SentryAndroidOptions) options;
-                k2_2 defaults = t0_2.a;
                 return;
         }
     }

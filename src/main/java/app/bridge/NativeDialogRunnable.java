@@ -36,10 +36,10 @@ public final class NativeDialogRunnable implements Runnable {
         Bundle bundle = new Bundle();
         bundle.putString("title", this.title);
         bundle.putString("message", this.message);
-        // The positive, negative and neutral labels go under the keys button, button2 and button3.
-        bundle.putString("button", this.positiveButton);
-        bundle.putString("button2", this.negativeButton);
-        bundle.putString("button3", this.neutralButton);
+        // The neutral, positive and negative labels go under the keys button, button2 and button3.
+        bundle.putString("button", this.neutralButton);
+        bundle.putString("button2", this.positiveButton);
+        bundle.putString("button3", this.negativeButton);
         bundle.putInt("id", this.dialogId);
         nativeDialogManager.setArguments(bundle);
         FragmentManager fragmentManager = this.app.getFragmentManager();

@@ -12,13 +12,13 @@ public final class TextFromCppRunnable implements Runnable {
     @Override
     public void run() {
         KeyboardEditText keyboardEditText;
-        KeyboardDialog keyboardDialog = KeyboardDialog.current;
+        KeyboardDialog keyboardDialog = KeyboardDialog.s_instance;
         // Without a live dialog and edit text, the text is parked in pendingText. A later value
         // overwrites an earlier one.
         if (!(keyboardDialog == null || (keyboardEditText = keyboardDialog.editText) == null)) {
             keyboardEditText.setTextFromCPP(this.text);
             return;
         }
-        KeyboardDialog.pendingText = this.text;
+        KeyboardDialog.textToSet = this.text;
     }
 }

@@ -35,7 +35,7 @@ public final class WebViewControlRunnable implements Runnable {
                 this.view.webView.reload();
                 return;
             case 2:
-                this.view.webView.setOnTouchListener(new NotificationDialog());
+                this.view.webView.setOnTouchListener(new SwallowTouchListener());
                 return;
             case 3:
                 this.view.hideNative();

@@ -68,7 +68,7 @@ internal class AssetManager2(initialContext: Context) {
     }
 
     fun getDrawable(assetName: String, receiver: (Drawable, LoadSource) -> Unit) {
-        val lang = SupercellId.sharedServices.configuration.language.toLowerCase(Locale.ENGLISH)
+        val lang = SupercellId.sharedServices.configuration.language.lowercase(Locale.ENGLISH)
 
         if (validateImageAssetName(assetName)) {
             // Language specific variant, e.g. "image.en.png" for "image.png"
@@ -88,11 +88,11 @@ internal class AssetManager2(initialContext: Context) {
 
     fun instantVideo(key: String): File? = videoCache.getFile(key)
 
-    fun getString(key: String, receiver: (String?) -> Unit) {
+    fun getString(key: String, receiver: (String) -> Unit) {
         localizations.getItem(key, receiver)
     }
 
-    fun getLanguage(): String = localizations.getCurrentLanguage() ?: "en"
+    fun getLanguage(): String = localizations.currentLanguage ?: "en"
 
     fun languageUpdated(language: String) {
         localizations.update(language)
@@ -114,7 +114,7 @@ internal class AssetManager2(initialContext: Context) {
         }
 
         val localizations = remoteAssets.optJSONObject("Localizations")
-        val currentLocalization = this.localizations.getCurrentLanguage()
+        val currentLocalization = this.localizations.currentLanguage
 
         // Falls back to "en" when no language is set or the server lists no localization for it.
         val language = when (currentLocalization) {

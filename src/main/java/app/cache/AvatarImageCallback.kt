@@ -6,7 +6,7 @@ import app.ui.Avatar
 import app.ui.AvatarImageHelper
 import java.lang.ref.WeakReference
 
-internal class AvatarImageCallback(val viewRef: WeakReference<ImageView?>, val avatarStyle: Avatar, val animate: Boolean) : Function2<Drawable, LoadSource, Unit> {
+internal class AvatarImageCallback(val viewRef: WeakReference<ImageView>, val avatarStyle: Avatar, val animate: Boolean) : Function2<Drawable, LoadSource, Unit> {
     override fun invoke(avatarAtlas: Drawable, assetLocation: LoadSource) {
         val imageView = viewRef.get() ?: return
         if (this != ViewBindings.lastImageViewSrcKeyCallbacks[imageView]) {

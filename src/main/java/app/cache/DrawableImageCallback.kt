@@ -7,7 +7,7 @@ import android.widget.ImageView
 import app.ui.AvatarImageHelper
 import java.lang.ref.WeakReference
 
-internal class DrawableImageCallback(val viewRef: WeakReference<ImageView?>, val animate: Boolean) : Function2<Drawable, LoadSource, Unit> {
+internal class AvatarDrawableImageCallback(val viewRef: WeakReference<ImageView?>, val animate: Boolean) : Function2<Drawable, LoadSource, Unit> {
     override fun invoke(drawable: Drawable, assetLocation: LoadSource) {
         val imageView = viewRef.get() ?: return
         if (this != ViewBindings.lastImageViewSrcKeyCallbacks[imageView]) {

@@ -134,7 +134,7 @@ class LocalizationCache(private val context: Context) {
          * For example, "hi" = "Say \"yo\""; gives the key hi and the value Say "yo". Lines that do
          * not match in full are dropped, and a later duplicate key wins.
          */
-        private val lineRegex = """"(.+)" = "(.*)";""".toRegex()
+        internal val lineRegex = """"(.+)" = "(.*)";""".toRegex()
 
         private fun parse(stream: InputStream): Map<String, String> {
             return stream.reader().buffered(8192)

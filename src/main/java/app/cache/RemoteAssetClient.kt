@@ -81,7 +81,7 @@ internal class RemoteAssetClient(url: String, testMode: Boolean) {
 
         lastFetchTime = currentTime
 
-        val baseUrl = baseUrl.trimEnd(*charArrayOf())
+        val baseUrl = baseUrl.trimEnd('/')
         val manifestUrl = "$baseUrl/AssetManifest.jwt"
 
         GlobalScope.async(Dispatchers.IO) {
@@ -135,7 +135,7 @@ internal class RemoteAssetClient(url: String, testMode: Boolean) {
         val baseAssets = mutableSetOf("Localizations")
 
         // then the missing priority assets
-        baseAssets.addAll(SupercellId.sharedServices.localAssets.missingPriorityAssetNames)
+        baseAssets.addAll(SupercellId.sharedServices.localAssets.getMissingPriorityAssetNames())
 
         // add assets depending on the account state, prioritize these
         if (SupercellId.sharedServices.isLoggedInWithRegisteredAccount) {
@@ -149,7 +149,7 @@ internal class RemoteAssetClient(url: String, testMode: Boolean) {
         val missingAssets = SupercellId
                 .sharedServices
                 .localAssets
-                .missingLocalAssets
+                .getMissingLocalAssets()
                 .sortedWith(FriendComparator(baseAssets, 1))
 
         if (missingAssets.isEmpty()) {
@@ -162,8 +162,8 @@ internal class RemoteAssetClient(url: String, testMode: Boolean) {
 
         missingAssets.forEach {
             val assetName = it
-            val baseUrl = baseUrl.trimEnd(*charArrayOf())
-            val assetName2 = assetName.trimStart(*charArrayOf())
+            val baseUrl = baseUrl.trimEnd('/')
+            val assetName2 = assetName.trimStart('/')
             val assetUrl = "$baseUrl/$assetName2"
 
             getAsset(assetUrl) {
@@ -235,7 +235,7 @@ internal class RemoteAssetClient(url: String, testMode: Boolean) {
         }
 
         private fun getAsset(url: String, callback: (ByteArray?) -> Unit) {
-            NetworkAssetCache.getData(url, false, ::readBytesFn)
+            NetworkAssetCache.getData(url, false, ReadBytesFunction)
                     .success(ByteArrayCallback(callback))
                     .fail(ErrorLoggingCallback(callback))
         }
@@ -250,7 +250,7 @@ internal class RemoteAssetClient(url: String, testMode: Boolean) {
 
     fun updateRemoteConfigurationIfNeeded(ifModifiedSince: String?): Deferred<Boolean> {
         val deferred = CompletableDeferred<Boolean>()
-        val baseUrl = baseUrl.trimEnd(*charArrayOf())
+        val baseUrl = baseUrl.trimEnd('/')
         val manifestUrl = "$baseUrl/AssetManifest.jwt"
 
         GlobalScope.async<Unit>(Dispatchers.IO) {

@@ -59,7 +59,7 @@ private val blockPlaceholderPattern by lazy(BlockPatternFactory)
  */
 private val lastTextViewTextKeyCallbacks: MutableMap<TextView, (String) -> Unit> = Collections.synchronizedMap(WeakHashMap())
 private val lastEditTextHintKeyCallbacks: MutableMap<EditText, (String) -> Unit> = Collections.synchronizedMap(WeakHashMap())
-private val lastImageViewSrcKeyCallbacks: MutableMap<ImageView, Function2<*, LoadSource, Unit>> = Collections.synchronizedMap(WeakHashMap())
+internal val lastImageViewSrcKeyCallbacks: MutableMap<ImageView, Function2<*, LoadSource, Unit>> = Collections.synchronizedMap(WeakHashMap())
 
 fun TextView.clearPendingTextKey() {
     // Any callback still in flight for this view then fails its identity check and is discarded.
@@ -124,6 +124,11 @@ fun TextView.setTextKey(textKey: String, replacements: Array<Pair<String, CharSe
     }
 
     setTextKey(textKey, replacementsMap, fallback)
+}
+
+/** A single placeholder replacement, as in `setTextKey(key, "count" to n.toString())`. */
+fun TextView.setTextKey(textKey: String, replacement: Pair<String, CharSequence>) {
+    setTextKey(textKey, mapOf(replacement))
 }
 
 fun TextView.setTextKeyEndsIn(date: Date) {
@@ -269,34 +274,6 @@ fun TextView.setTextKeyWithModifiers(textKey: String, colorPlaceholderHighlight:
     })
 }
 
-private class AvatarImageCallback(private val view: WeakReference<ImageView>,
-                                  private val avatar: Avatar, private val animated: Boolean) : (Drawable, LoadSource) -> Unit {
-    override fun invoke(portraitsImage: Drawable, assetLocation: LoadSource) {
-        val view = view.get() ?: return
-        if (this !== lastImageViewSrcKeyCallbacks[view]) {
-            return
-        }
-
-        // If the cropped bitmap is missing, nothing changes and the background is left as it was.
-        val image = BitmapDrawable(view.context.resources, SupercellId.sharedServices.dataStore.croppedAvatarCache.getBitmap(avatar)
-                ?: return).apply {
-            // Starts transparent so it can fade in. Layer 0 is drawn first, under portraitsImage.
-            alpha = 0
-        }
-
-        // Sets the background, so the image source is left untouched.
-        view.background = LayerDrawable(arrayOf(image, portraitsImage))
-
-        if (animated) {
-            ObjectAnimator.ofPropertyValuesHolder(image, PropertyValuesHolder.ofInt("alpha", 255))
-                    .setDuration(300L)
-                    .start()
-        } else {
-            image.alpha = 255
-        }
-    }
-}
-
 private class DrawableImageCallback(private val view: WeakReference<ImageView>, private val animated: Boolean) :
     (Drawable, LoadSource) -> Unit {
 
@@ -440,26 +417,6 @@ private fun setImageWithAvatarFallback(view: ImageView, portrait: String?, prima
     NetworkAssetCache.getBitmap(actualUrl).subscribeUiWith(view, onImageDownloadedCallback, onErrorCallback)
 }
 
-private class TimedImageCallback(
-        private val innerCallback: (Bitmap?, LoadSource) -> Unit,
-        private val startTimeMs: Long)
-    : (ImageView, Bitmap) -> Unit {
-
-    override fun invoke(view: ImageView, bitmap: Bitmap) {
-        val endTimeMs = System.currentTimeMillis()
-        val downloadTimeMs = endTimeMs - startTimeMs
-
-        val updateSource = if (downloadTimeMs < 100) {
-            LoadSource.PERSISTENT_STORAGE
-        } else {
-            LoadSource.EXTERNAL
-        }
-
-        innerCallback(bitmap, updateSource)
-    }
-
-}
-
 private class UrlAvatarErrorCallback(
         private val innerCallback: (Bitmap?, LoadSource) -> Unit) : (ImageView, Exception) -> Unit {
 
@@ -497,7 +454,7 @@ private class UrlAvatarImageCallback(
 }
 
 fun ShapeableImageView.setUrlAvatarImage(portraitUrl: String?, animated: Boolean = true) {
-    val viewRef = WeakReference(this)
+    val viewRef = WeakReference<ImageView>(this)
 
     setImageDrawable(null)
 
@@ -622,4 +579,30 @@ fun CharSequence.replaceExpressions(block: (String, SpannableStringBuilder) -> U
     }
 
     return builder
+}
+
+/** Static forms of the bindings above, for callers that write `ViewBindings.x(view, ...)`. */
+internal object ViewBindings {
+    val lastImageViewSrcKeyCallbacks get() = app.cache.lastImageViewSrcKeyCallbacks
+
+    fun setTextKey(view: TextView, textKey: String, function: ((TextView, String) -> CharSequence)? = null) =
+            view.setTextKey(textKey, function)
+
+    fun setTextKey(view: TextView, textKey: String, replacements: Map<String, CharSequence>,
+                   fallback: ((String) -> CharSequence?)? = null, preProcessor: ((TextView, CharSequence) -> Unit)? = null) =
+            view.setTextKey(textKey, replacements, fallback, preProcessor)
+
+    fun setTextKeyBoldReplacements(view: TextView, textKey: String) = view.setTextKeyBoldReplacements(textKey)
+
+    fun setTextKeyURLSpan(view: TextView, textKey: String, urlKey: String, preProcessor: ((TextView, CharSequence) -> Unit)? = null) =
+            view.setTextKeyURLSpan(textKey, urlKey, preProcessor)
+
+    fun setTextKeyWithModifiers(view: TextView, textKey: String, colorPlaceholderHighlight: Int? = null) =
+            view.setTextKeyWithModifiers(textKey, colorPlaceholderHighlight)
+
+    fun setAvatarImage(view: ImageView, portrait: String?, animated: Boolean = true) = view.setAvatarImage(portrait, animated)
+
+    fun replaceExpressions(text: CharSequence, colorPlaceholderHighlight: Int?) = text.replaceExpressions(colorPlaceholderHighlight)
+
+    fun replaceExpressions(text: CharSequence, block: (String, SpannableStringBuilder) -> Unit) = text.replaceExpressions(block)
 }

@@ -2,7 +2,7 @@ package app.cache2;
 
 import android.graphics.Bitmap;
 
-import app.logging.Logger;
+import android.util.Log;
 
 import java.util.Collections;
 import java.util.LinkedList;
@@ -27,7 +27,7 @@ public abstract class SizeLimitedBitmapCache extends BaseBitmapCache {
         this.currentSize = new AtomicInteger();
         // 1024 * 1024 * 16 = 16,777,216, the 16 MB named in the warning; larger sizes still work.
         if (maxSize > 1024 * 1024 * 16)
-            Logger.w("You set too large memory cache size (more than %1$d Mb)", 16);
+            Log.w("SizeLimitedBitmapCache", String.format("You set too large memory cache size (more than %1$d Mb)", 16));
     }
 
     @Override

@@ -16,7 +16,10 @@ import androidx.core.view.ViewCompat
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 import app.dialog2.WindowClientDialog
-import app.image.setProfileImage
+import app.donations.DonationMessages.addDividers
+import app.donations.DonationMessages.shouldAddBottomMargin
+import app.donations.DonationMessages.shouldAddTopMargin
+import app.cache.setProfileImage
 import app.profile2.IdChatMessages
 import app.ui.BackgroundHelper
 import app.ui.Either
@@ -63,7 +66,7 @@ class ChatDialog : WindowClientDialog {
     }
 
     private val activityRef: WeakReference<Activity>
-    private val feedId: String
+    internal val feedId: String
     private val offsetX: Int
     private val offsetY: Int
     private val width: Int
@@ -119,7 +122,7 @@ class ChatDialog : WindowClientDialog {
                 if (messages.isEmpty()) {
                     listOf(MessageRow("account_messages_no_new_messages"))
                 } else {
-                    messages.addDividers()
+                    addDividers(messages)
                 }
             }
         }
@@ -162,8 +165,7 @@ class ChatDialog : WindowClientDialog {
         setContentView(rootView)
 
         (findViewById<EditText>(R.id.editMessageView).parent as? View)?.let {
-            setupBackgroundInnerShadow(
-                it,
+            it.setupBackgroundInnerShadow(
                 0.0f,
                 1.0f,
                 1.0f,
@@ -247,8 +249,8 @@ class ChatDialog : WindowClientDialog {
 
                     BackgroundHelper.updateBackgroundAndShadow(
                         findViewById<ConstraintLayout>(R.id.messageContainer),
-                        roundTopCorners(data, position),
-                        roundBottomCorners(data, position),
+                        data.roundTopCorners(position),
+                        data.roundBottomCorners(position),
                         paddingHorizontal,
                         paddingVertical
                     )

@@ -15,7 +15,6 @@ import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
 import java.util.List;
 
-import signing.PackageSignatures;
 
 /**
  * SHA-256 fingerprints of a package's signing certificates, with one provider per platform API
@@ -111,10 +110,10 @@ public final class SignatureUtils {
             if (fingerprints == null) {
                 return false;
             }
-            // A single fingerprint is checked through PackageSignatures.hasCertificate with the
-            // token's first fingerprint, not through token equality.
+            // A single fingerprint is checked by the platform against the token's first
+            // fingerprint, not through token equality.
             if (fingerprints.size() == 1) {
-                return PackageSignatures.hasCertificate(packageManager, packageName, fingerprintToken.getFingerprint(0));
+                return packageManager.hasSigningCertificate(packageName, fingerprintToken.getFingerprint(0), PackageManager.CERT_INPUT_SHA256);
             }
             FingerprintToken packageToken = FingerprintToken.create(packageName, fingerprints);
             return fingerprintToken.equals(packageToken);

@@ -1,7 +1,6 @@
 package app.compat;
 
 import com.kakao.sdk.friend.view.SideIndexView;
-import com.kakao.sdk.friend.view.SideIndexView$c;
 import com.sellerex.id.model.IdConnectedSystem;
 import com.sellerex.id.ui.game.GameFragment;
 import com.sellerex.id.ui.game.donate.DonateFragment;
@@ -13,9 +12,8 @@ import friendrequests.FriendRequestSentRow;
 import app.friends2.ConnectedGamesFragment;
 import app.friends.ui.ScoredRow;
 import app.profile2.IdGame;
-import invite.InviteToPlayRow;
-import kotlinJvmInternal.Intrinsics;
-import kotlinText.StringsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 import onboarding.InviteFriendsFragment2;
 import app.ui.StringOrdering;
 import app.profile3.PublicProfileGamesFragment;
@@ -97,18 +95,16 @@ public final class SortComparator implements Comparator {
                 return SideIndexView.a((String) o1, (String) o2);
             }
             case 3: {
-                return SideIndexView$c.a((String) o1, (String) o2);
+                return SideIndexView.c.a((String) o1, (String) o2);
             }
             case 4: {
                 ScoredRow row1 = (ScoredRow) o1;
                 ScoredRow row2 = (ScoredRow) o2;
-                int unused = GameFragment.friendsViewDataComparator;
                 return StringOrdering.emptyStringsLast(row1.getName(), row2.getName());
             }
             case 5: {
-                donate.FriendRow row3 = (donate.FriendRow) o1;
-                donate.FriendRow row4 = (donate.FriendRow) o2;
-                int unused = DonateFragment.friendsComparator;
+                app.donate.FriendRow row3 = (app.donate.FriendRow) o1;
+                app.donate.FriendRow row4 = (app.donate.FriendRow) o2;
                 return StringOrdering.emptyStringsLast(row3.getName(), row4.getName());
             }
             case 6: {
@@ -117,21 +113,18 @@ public final class SortComparator implements Comparator {
                 return StringOrdering.emptyStringsLast(row5.getName(), row6.getName());
             }
             case 7: {
-                InviteToPlayRow row7 = (InviteToPlayRow) o1;
-                InviteToPlayRow row8 = (InviteToPlayRow) o2;
-                int unused = IngameInviteToPlayFragment.friendsComparator;
+                inviterows.FriendRow row7 = (inviterows.FriendRow) o1;
+                inviterows.FriendRow row8 = (inviterows.FriendRow) o2;
                 return StringOrdering.emptyStringsLast(row7.getName(), row8.getName());
             }
             case 8: {
-                ingame.FriendRow row9 = (ingame.FriendRow) o1;
-                ingame.FriendRow row10 = (ingame.FriendRow) o2;
-                int unused = ZenleLinFragment.friendsComparator;
+                zenlelin.FriendRow row9 = (zenlelin.FriendRow) o1;
+                zenlelin.FriendRow row10 = (zenlelin.FriendRow) o2;
                 return StringOrdering.emptyStringsLast(row9.getName(), row10.getName());
             }
             case 9: {
-                ingame.FriendRow row11 = (ingame.FriendRow) o1;
-                ingame.FriendRow row12 = (ingame.FriendRow) o2;
-                int unused = ZenleLinFragment.friendsComparator;
+                zenlelin.FriendRow row11 = (zenlelin.FriendRow) o1;
+                zenlelin.FriendRow row12 = (zenlelin.FriendRow) o2;
                 // Check if both have been seen or not
                 if ((row11.getSeen() && !row12.getSeen()) == (!row11.getSeen() && row12.getSeen())) {
                     result = 0;
@@ -148,13 +141,11 @@ public final class SortComparator implements Comparator {
             case 10: {
                 InviteFriendsFragment2.FriendRow row13 = (InviteFriendsFragment2.FriendRow) o1;
                 InviteFriendsFragment2.FriendRow row14 = (InviteFriendsFragment2.FriendRow) o2;
-                int unused = InviteFriendsFragment2.friendsComparator;
                 return StringOrdering.emptyStringsLast(row13.getName(), row14.getName());
             }
             case 11: {
                 IdGame game1 = (IdGame) o1;
                 IdGame game2 = (IdGame) o2;
-                int unused = ConnectedGamesFragment.gamesComparator;
                 boolean firstIsNew = game1.isNew();
                 boolean secondIsNew = game2.isNew();
                 boolean firstIsConnected = game1.isConnected();
@@ -181,39 +172,33 @@ public final class SortComparator implements Comparator {
                 return result;
             }
             case 12: {
-                friends.FriendRow friendRow15 = (friends.FriendRow) o1;
-                friends.FriendRow friendRow16 = (friends.FriendRow) o2;
-                int unused = friends.FriendsFragment.friendsComparator;
+                app.friends2.FriendRow friendRow15 = (app.friends2.FriendRow) o1;
+                app.friends2.FriendRow friendRow16 = (app.friends2.FriendRow) o2;
                 return StringOrdering.emptyStringsLast(friendRow15.getName(), friendRow16.getName());
             }
             case 13: {
-                friends.FriendRow friendRow17 = (friends.FriendRow) o1;
-                friends.FriendRow friendRow18 = (friends.FriendRow) o2;
-                int unused = friends.FriendsFragment.friendsComparator;
+                app.friends2.FriendRow friendRow17 = (app.friends2.FriendRow) o1;
+                app.friends2.FriendRow friendRow18 = (app.friends2.FriendRow) o2;
                 return StringOrdering.emptyStringsLast(friendRow17.getName(), friendRow18.getName());
             }
             case 14: {
                 ProfileSelectorFragment.NotBoundProfileRow row19 = (ProfileSelectorFragment.NotBoundProfileRow) o1;
                 ProfileSelectorFragment.NotBoundProfileRow row20 = (ProfileSelectorFragment.NotBoundProfileRow) o2;
-                int unused = ProfileSelectorFragment.profilesComparator;
                 return StringOrdering.emptyStringsLast(row19.getName(), row20.getName());
             }
             case 15: {
                 ProfileSelectorFragment.ProfileRow row21 = (ProfileSelectorFragment.ProfileRow) o1;
                 ProfileSelectorFragment.ProfileRow row22 = (ProfileSelectorFragment.ProfileRow) o2;
-                int unused = ProfileSelectorFragment.profilesComparator;
                 return StringOrdering.emptyStringsLast(row21.getName(), row22.getName());
             }
             case 16: {
-                profile.FriendRow friendRow23 = (profile.FriendRow) o1;
-                profile.FriendRow friendRow24 = (profile.FriendRow) o2;
-                int unused = profile.FriendsFragment.friendsComparator;
+                app.profile3.FriendRow friendRow23 = (app.profile3.FriendRow) o1;
+                app.profile3.FriendRow friendRow24 = (app.profile3.FriendRow) o2;
                 return StringOrdering.emptyStringsLast(friendRow23.getName(), friendRow24.getName());
             }
             case 17: {
                 IdConnectedSystem listEntry1 = (IdConnectedSystem) o1;
                 IdConnectedSystem listEntry2 = (IdConnectedSystem) o2;
-                int unused = PublicProfileGamesFragment.systemsComparator;
                 // Fails fast on a null entry, naming it "o1" or "o2".
                 Intrinsics.checkNotNullExpressionValue(listEntry1, "o1");
                 String comparableName = SystemListUtilsKt.getComparableName(listEntry1);
@@ -223,12 +208,11 @@ public final class SortComparator implements Comparator {
             case 18: {
                 File file1 = (File) o1;
                 File file2 = (File) o2;
-                Charset charset = io.sentry.cache.a.e;
                 // Oldest first. lastModified is 0 for a missing file, so such files sort first.
                 return Long.compare(file1.lastModified(), file2.lastModified());
             }
             case 19: {
-                return CipherSuite.a((String) o1, (String) o2);
+                return CipherSuite.Companion.getORDER_BY_NAME$okhttp().compare((String) o1, (String) o2);
             }
             default: {
                 // Case-sensitive natural String order by UTF-16 code unit.

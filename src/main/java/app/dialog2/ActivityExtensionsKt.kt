@@ -1,3 +1,5 @@
+@file:JvmName("ActivityExtensionsKt")
+
 package app.dialog2
 
 import android.app.Activity
@@ -89,3 +91,28 @@ internal fun Activity.openUrl(url: String) {
 
 internal val Fragment.mainActivity: MainActivity?
     get() = activity as? MainActivity
+
+/** The call forms callers use besides [mainActivity]: `fragment.getMainActivity()` and `getMainActivity(fragment)`. */
+@JvmName("mainActivityOf")
+internal fun Fragment.getMainActivity(): MainActivity? = mainActivity
+
+@JvmName("mainActivityOfFragment")
+internal fun getMainActivity(fragment: Fragment): MainActivity? = fragment.mainActivity
+
+/** Static forms of the extensions above, for callers that use them as `FragmentUtils.x(receiver)`. */
+internal object FragmentUtils {
+    @JvmStatic
+    fun getMainActivity(fragment: Fragment): MainActivity? = fragment.mainActivity
+    fun isLandscape(resources: Resources): Boolean = resources.isLandscape()
+    fun isMobileLandscape(resources: Resources): Boolean = resources.isMobileLandscape()
+    fun isSortOfATablet(resources: Resources): Boolean = resources.isSortOfATablet()
+    fun getAreSystemAnimationsEnabled(context: Context): Boolean = context.getAreSystemAnimationsEnabled()
+    fun hideKeyboard(activity: Activity) = activity.hideKeyboard()
+}
+
+/** Property forms of [isMobileLandscape] and [isSmallScreen] for callers that write `resources.isMobileLandscape`. */
+internal val Resources.isMobileLandscape: Boolean
+    @JvmName("isMobileLandscapeProperty") get() = isMobileLandscape()
+
+internal val Resources.isSmallScreen: Boolean
+    @JvmName("isSmallScreenProperty") get() = isSmallScreen()

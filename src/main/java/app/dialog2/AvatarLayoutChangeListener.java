@@ -31,8 +31,11 @@ public final class AvatarLayoutChangeListener implements View.OnLayoutChangeList
                 // Posts only when the bounds actually moved, so a pass with identical bounds
                 // queues nothing.
                 if (left != oldLeft || top != oldTop || right != oldRight || bottom != oldBottom) {
-                    ((MyAvatarView) this.owner.getView().findViewById(R.id.head_profile_image))
-                            .post(new androidx.activity.b_2(this.owner, 10));
+                    // Once laid out, the status indicator's circle radius follows the moved image.
+                    View root = this.owner.getView();
+                    ((MyAvatarView) root.findViewById(R.id.head_profile_image))
+                            .post(() -> IndicatorSizer.INSTANCE.updateRadius(
+                                    root.findViewById(R.id.head_online_status_indicator), root.findViewById(R.id.head_profile_image)));
                 }
                 return;
             }

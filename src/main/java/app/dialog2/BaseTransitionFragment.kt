@@ -19,8 +19,8 @@ import kotlinx.coroutines.Deferred
 abstract class BaseTransitionFragment : TransitionFragment() {
 
     private var pendingResult: CompletableDeferred<Boolean>? = null
-    private var currentAnimator: ValueAnimator? = null
-    private var currentAlpha = 0f
+    internal var currentAnimator: ValueAnimator? = null
+    internal var currentAlpha = 0f
     private var sharedElementIds: Set<Int> = emptySet()
 
     // Overrides

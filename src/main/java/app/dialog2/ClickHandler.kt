@@ -11,17 +11,14 @@ import app.dialog.ConfirmationDialog
 import app.friends2.ConnectedGamesFragment
 import app.friends2.FriendRow
 import app.friends2.FriendsFragment
-import app.friendlist.FriendList
-import app.friendlist.FriendPickerList
-import app.zenlelin.IngameFriendRow
+import model.FriendList
 import app.profile3.DeleteRequestAction
 import app.profile3.ProfileMenuDialog
 import app.profile3.ProfileState
 import app.profile3.RemoveFriendAction
-import app.support.SupportDialog
 import app.ui.ListItem
 import app.ui.ProfileAvatars
-import app.wrapper.ShareIntentBuilder
+import androidx.core.app.ShareCompat
 import changeemail.ContactSupportDialog
 import com.sellerex.id.PresentationInfo
 import com.sellerex.id.R
@@ -122,9 +119,8 @@ class ClickHandler(private val type: Int, private val owner: Any?, private val p
             }
 
             5 -> {
-                val owner = owner as SupportDialog;
-                val button = payload as View;
-                owner.dismissWithAnimation(button);
+                val owner = owner as ContactSupportDialog;
+                owner.dismissWithAnimation();
 
             }
 
@@ -185,7 +181,7 @@ class ClickHandler(private val type: Int, private val owner: Any?, private val p
                 var owner = owner as ZenleLinFragment.ZenleLinAdapter
                 var item = payload as ListItem
                 SupercellId.sharedServices.analytics.trackEvent("In-game Friends", "click", "Add")
-                (owner.fragment as ZenleLinFragment).sendFriendRequest(item as IngameFriendRow)
+                (owner.fragment as ZenleLinFragment).sendFriendRequest(item as zenlelin.FriendRow)
                 // The clicked view is disabled after the request is sent.
                 button.isEnabled = false
             }
@@ -226,7 +222,7 @@ class ClickHandler(private val type: Int, private val owner: Any?, private val p
                 )
                 val activity = getMainActivity(owner)
                 if (activity != null) {
-                    ShareIntentBuilder.from(activity)
+                    ShareCompat.IntentBuilder.from(activity)
                             .setType("text/plain")
                             .setChooserTitle(
                                     SupercellId.sharedServices.localAssets.instantString("account_friend_profile_dropdown_share_link")
@@ -308,7 +304,7 @@ class ClickHandler(private val type: Int, private val owner: Any?, private val p
             }
 
             15 -> {
-                var owner = owner as FriendPickerList.PickerItem?
+                var owner = owner as FriendList.FriendItem?
                 var holder = payload as FriendPickerAdapter.FriendPickerViewHolder
                 val companion = FriendPickerAdapter.FriendPickerViewHolder
                 // The click is delegated with the clicked view; owner may be null here.
@@ -319,8 +315,7 @@ class ClickHandler(private val type: Int, private val owner: Any?, private val p
                 // Reached for every type other than 0 to 15.
                 var owner = owner as PickedFriendsAdapter.PickedFriendViewHolder
                 var item = payload as FriendList.FriendItem
-                val companion = PickedFriendsAdapter.PickedFriendViewHolder
-                companion.onRemoveClicked(owner, item, button)
+                PickedFriendsAdapter.PickedFriendViewHolder.onRemoveClicked(owner, item, button)
             }
         }
     }

@@ -8,7 +8,7 @@ import com.sellerex.id.view.WidthAdjustingMultilineButton
 /**
  * Only the OK button gets a listener here.
  */
-internal class ConfirmDialog : ConfirmDialogFragment() {
+class ConfirmDialog : ConfirmDialogFragment() {
 
     var onConfirmListener: ((ConfirmDialog) -> Unit)? = null
 

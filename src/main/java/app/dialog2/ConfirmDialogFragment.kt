@@ -63,7 +63,7 @@ open class ConfirmDialogFragment : FadingDialogFragment() {
                 ViewBindings.setTextKey(
                     requireView().findViewById<TextView>(R.id.dialogTitleTextView)!!,
                     it,
-                    *listOfNotNull(titlePair).toTypedArray()
+                    listOfNotNull(titlePair).toMap()
                 )
             }
         }

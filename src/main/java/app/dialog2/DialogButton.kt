@@ -3,6 +3,6 @@ package app.dialog2
 /**
  * The two button roles a dialog can report. There is no neutral button.
  */
-internal enum class DialogButton {
+enum class DialogButton {
     POSITIVE, NEGATIVE
 }

@@ -27,7 +27,7 @@ class DimmerHideListener(
      * The dimmer is hidden and elevation reset on every end, including after a cancel.
      */
     override fun onAnimationEnd(animator: Animator) {
-        run { FragmentUtils.getMainActivity(fragment)?.getBodyDimmer() }?.let {
+        run { FragmentUtils.getMainActivity(fragment)?.bodyDimmer }?.let {
             it.visibility = View.INVISIBLE
         }
         view.elevation = 0f

@@ -12,8 +12,8 @@ import androidx.dynamicanimation.animation.SpringAnimation
 import com.sellerex.id.R
 import com.sellerex.id.util.NormalizedError
 import com.sellerex.id.view.WidthAdjustingMultilineButton
-import remoteassets.setTextKey
-import ui.addArgument
+import app.cache.setTextKey
+import app.ui.addArgument
 
 open class ErrorDialogFragment : FadingDialogFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -31,7 +31,7 @@ open class ErrorDialogFragment : FadingDialogFragment() {
             requireView().findViewById<TextView>(R.id.errorTitleTextView).setTextKey(error.titleKey)
             requireView().findViewById<TextView>(R.id.errorTextTextView).setTextKey(
                 error.textKey,
-                *(error.textReplacement?.let { arrayOf(it) } ?: emptyArray())
+                error.textReplacement?.let { mapOf(it) } ?: emptyMap()
             )
             requireView().findViewById<WidthAdjustingMultilineButton>(R.id.errorOkButton).setTextKey(
                 if (!error.buttonKey.isNullOrBlank()) error.buttonKey else "api_error_generic_btn"

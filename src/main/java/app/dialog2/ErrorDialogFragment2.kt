@@ -9,8 +9,8 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.dynamicanimation.animation.DynamicAnimation
 import androidx.dynamicanimation.animation.SpringAnimation
-import app.text.setTextKey
-import app.text.setTextKeyBoldReplacements
+import app.cache.setTextKey
+import app.cache.setTextKeyBoldReplacements
 import app.ui.addArgument
 import com.sellerex.id.R
 import com.sellerex.id.view.WidthAdjustingMultilineButton

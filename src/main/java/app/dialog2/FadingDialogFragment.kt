@@ -29,7 +29,7 @@ abstract class FadingDialogFragment : DialogFragment() {
 
             // Fullscreen flags are added only for a fullscreen activity. FLAG_NOT_TOUCH_MODAL lets
             // touches outside the dialog window reach the windows behind it.
-            if (activity?.isFullscreen() == true) {
+            if (activity?.isFullscreen == true) {
                 window.addFlags(
                         WindowManager.LayoutParams.FLAG_FULLSCREEN or
                                 WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL

@@ -10,6 +10,7 @@ import login.LoginEnterEmailAction;
 import onboarding.NicknameFragment;
 
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ScrollView;
 
 import androidx.fragment.app.Fragment;
@@ -43,7 +44,12 @@ public final class FocusScrollListener implements View.OnFocusChangeListener {
                     ScrollView scrollView = (ScrollView) page.getView().findViewById(R.id.scroll_view);
                     ViewExtensionsKt.smoothScrollTo(scrollView, view);
                 } else {
-                    view.post(new androidx.activity.b_2(page, 11));
+                    // Once the focus change is done, the keyboard goes unless another field took it.
+                    view.post(() -> {
+                        if (page.getChangeEmailFlowFragment() != null) {
+                            page.getChangeEmailFlowFragment().hideKeyboardUnless(changeemail.IsEditTextPredicate.INSTANCE);
+                        }
+                    });
                 }
                 return;
             }
@@ -53,7 +59,11 @@ public final class FocusScrollListener implements View.OnFocusChangeListener {
                     ScrollView scrollView = (ScrollView) fragment.getView().findViewById(R.id.scroll_view);
                     ViewExtensionsKt.smoothScrollTo(scrollView, view);
                 } else {
-                    view.post(new androidx.activity.b_2(fragment, 12));
+                    view.post(() -> {
+                        if (fragment.getFlowFragment() != null) {
+                            fragment.getFlowFragment().hideKeyboardUnless(app.elsato.IsEditTextPredicate.INSTANCE);
+                        }
+                    });
                 }
                 return;
             }
@@ -76,7 +86,11 @@ public final class FocusScrollListener implements View.OnFocusChangeListener {
                         ViewExtensionsKt.smoothScrollTo(scrollView, view);
                     }
                 } else {
-                    view.post(new androidx.activity.b_2(fragment, 16));
+                    view.post(() -> {
+                        if (fragment.getOnboardingFlowFragment() != null) {
+                            fragment.getOnboardingFlowFragment().hideKeyboardUnless(focused -> focused instanceof EditText);
+                        }
+                    });
                 }
                 return;
             }

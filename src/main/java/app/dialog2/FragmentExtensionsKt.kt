@@ -7,12 +7,13 @@ import com.sellerex.id.R
 import com.sellerex.id.ui.BackStack
 import com.sellerex.id.ui.MainActivity
 import com.sellerex.id.ui.TransitionFragment
+import kotlinx.coroutines.Deferred
 
 // Navigation fragments animate with shared elements; plain transition fragments have no result to wait for
-internal fun Fragment.animateIn(transition: TransitionFragment.EnterTransition, animated: Boolean, options: TransitionFragment.TransitionOptions, sharedElements: Set<Int>): ze.x0_2<Boolean>? {
+internal fun Fragment.animateIn(transition: TransitionFragment.EnterAnimation, animated: Boolean, options: TransitionFragment.StartTransitionProvider, sharedElements: Set<Int>): Deferred<Boolean>? {
     // Stays null for plain transition fragments, whose animateIn gives nothing back.
-    var result: ze.x0_2<Boolean>? = null
-    if (this is NavigationFragment) {
+    var result: Deferred<Boolean>? = null
+    if (this is BaseTransitionFragment) {
         result = animateInNavigation(transition, animated, sharedElements, options)
     } else if (this is TransitionFragment) {
         animateIn(transition, animated, options)
@@ -20,9 +21,9 @@ internal fun Fragment.animateIn(transition: TransitionFragment.EnterTransition, 
     return result
 }
 
-internal fun Fragment.animateOut(transition: TransitionFragment.ExitTransition, animated: Boolean, options: TransitionFragment.TransitionOptions, sharedElements: Set<Int>): ze.x0_2<Boolean>? {
+internal fun Fragment.animateOut(transition: TransitionFragment.ExitAnimation, animated: Boolean, options: TransitionFragment.StartTransitionProvider, sharedElements: Set<Int>): Deferred<Boolean>? {
     // Gives null for fragments that are neither type.
-    return if (this is NavigationFragment) animateOutNavigation(transition, animated, sharedElements, options)
+    return if (this is BaseTransitionFragment) animateOutNavigation(transition, animated, sharedElements, options)
     else if (this is TransitionFragment) animateOut(transition, animated, options)
     else null
 }
@@ -48,8 +49,8 @@ fun Bundle.getBackStack(mainActivity: MainActivity, supportFragmentManager: Frag
  */
 fun Class<out TransitionFragment>.getSharedElements(): Set<Int> {
     return try {
-        (getDeclaredField("sharedElements").get(null) as? Set<Int>) ?: emptySet()
-    } catch (e: NoSuchFieldException) {
+        (getDeclaredField("sharedElements").apply { isAccessible = true }.get(null) as? Set<Int>) ?: emptySet()
+    } catch (e: ReflectiveOperationException) {
         emptySet()
     }
 }

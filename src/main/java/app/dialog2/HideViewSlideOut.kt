@@ -20,7 +20,7 @@ class HideViewSlideOut(
         if (!fragment.isAdded) return
 
         // Fade in the body dimmer behind the view.
-        FragmentUtils.getMainActivity(fragment)?.getBodyDimmer()?.let { dimmer ->
+        FragmentUtils.getMainActivity(fragment)?.bodyDimmer?.let { dimmer ->
             dimmer.visibility = View.VISIBLE
             // The dimmer is raised first, so the later bringToFront puts the view above it.
             dimmer.bringToFront()
@@ -46,7 +46,7 @@ class HideViewSlideOut(
             .setInterpolator(interpolator)
             .translationX(0f)
             .setListener(SlideOutListener(fragment, view))
-            .setUpdateListener(DialogGlowAnimationListener(view, orientationHint = 1))
+            .setUpdateListener(DialogGlowAnimationListener(view, 1))
             .start()
     }
 
@@ -69,7 +69,7 @@ class HideViewSlideOut(
         override fun onAnimationEnd(animator: Animator) {
             if (wasCancelled) return
 
-            FragmentUtils.getMainActivity(fragment)?.getBodyDimmer()?.let { dimmer ->
+            FragmentUtils.getMainActivity(fragment)?.bodyDimmer?.let { dimmer ->
                 dimmer.visibility = View.INVISIBLE
             }
             view.elevation = 0f

@@ -11,8 +11,8 @@ import android.widget.TextView
 import androidx.annotation.LayoutRes
 import androidx.dynamicanimation.animation.DynamicAnimation
 import androidx.dynamicanimation.animation.SpringAnimation
-import app.text.setTextKey
-import app.text.setTextKeyBoldReplacements
+import app.cache.setTextKey
+import app.cache.setTextKeyBoldReplacements
 import app.ui.addArgument
 import com.sellerex.id.R
 import com.sellerex.id.view.WidthAdjustingMultilineButton
@@ -26,7 +26,7 @@ typealias OnInfoDialogClickListener = () -> Unit
 /**
  * Fading dialog that wraps a caller-supplied layout and springs into view when created.
  */
-internal class InfoDialog : FadingDialogFragment() {
+class InfoDialog : FadingDialogFragment() {
     var onViewCreatedListener: OnInfoDialogViewCreatedListener? = null
     var onButtonClickListener: OnInfoDialogClickListener? = null
 

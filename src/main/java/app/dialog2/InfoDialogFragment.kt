@@ -52,7 +52,7 @@ open class InfoDialogFragment: FadingDialogFragment() {
         // Shrinks to 0.7 while fading, the same scale the entry spring starts from.
         requireView().findViewById<FrameLayout>(R.id.dialogContainer)?.animate()?.apply {
             setDuration(fadeOutDuration)
-            setInterpolator(BezierInterpolators.getBezierEaseOut())
+            setInterpolator(BezierInterpolators.bezierEaseOut)
             scaleX(0.7f)
             scaleY(0.7f)
             start()

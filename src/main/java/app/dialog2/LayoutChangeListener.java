@@ -1,5 +1,6 @@
 package app.dialog2;
 
+import app.ui.IndicatorSizer;
 import app.ui.RowAdapter;
 import app.ui.ViewExtensionsKt;
 
@@ -66,8 +67,11 @@ public final class LayoutChangeListener implements View.OnLayoutChangeListener {
             }
             default: {
                 RowAdapter.RowViewHolder holder = (RowAdapter.RowViewHolder) this.target;
-                // Posted so the holder's work runs after the current layout pass completes.
-                view.post(new androidx.activity.b_2(holder, 15));
+                // Posted so the row's online indicator is sized after the current layout pass
+                // completes, against the friend image as the row adapters size it.
+                view.post(() -> IndicatorSizer.INSTANCE.updateSize(
+                        holder.containerView.findViewById(R.id.onlineStatusIndicator),
+                        holder.containerView.findViewById(R.id.friendImageView)));
                 return;
             }
         }

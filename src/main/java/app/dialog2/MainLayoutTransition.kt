@@ -8,7 +8,7 @@ import android.widget.FrameLayout
 import com.sellerex.id.R
 import com.sellerex.id.ui.MainActivity
 import com.sellerex.id.view.RootFrameLayout
-import extensions.getMarginLayoutParams
+import app.ui.getMarginLayoutParams
 import app.animation.BezierInterpolators
 import kotlin.jvm.internal.Ref
 
@@ -46,7 +46,7 @@ class MainLayoutTransition(
             slideAnimator.duration = 500L
             slideAnimator.interpolator = BezierInterpolators.bezierEaseInOutStrong
             slideAnimator.addUpdateListener(
-                PanelSlideAnimationListener(activity, orientationHint = 1)
+                PanelSlideAnimationListener(activity, 1)
             )
 
             val backStackListener = activity.backStack.peek()
@@ -62,7 +62,8 @@ class MainLayoutTransition(
                 animator.startDelay = 150L
                 animator.duration = 500L
                 animator.interpolator = BezierInterpolators.bezierEaseInOutStrong
-                animator.addUpdateListener(o0.q0_2(1, activity, animator))
+                // The head grows from the panel's height to its own target height.
+                animator.addUpdateListener(PanelMarginAnimatorListener(activity.findViewById<FrameLayout>(R.id.panel).height, 2, animator, activity))
                 headAnimator = animator
             } else {
                 activity.updateHeadSize()
@@ -70,9 +71,9 @@ class MainLayoutTransition(
                 panelHeight.element = activity.findViewById<FrameLayout>(R.id.panel).height
                 slideAnimator.addUpdateListener(
                     PanelSizeAnimatorListener(
-                        activity = activity,
-                        targetSize = panelHeight,
-                        orientationHint = 1
+                        activity,
+                        panelHeight,
+                        1
                     )
                 )
             }
@@ -88,7 +89,7 @@ class MainLayoutTransition(
             val panelStack = activity.backStack
             val currentEntry = panelStack.peek()
             // On tablets a full-width entry gives the panel the root layout's width before layout.
-            if (FragmentUtils.isSortOfATablet(activity.getResources()) && currentEntry?.isFullWidthOnTablet() == true) {
+            if (FragmentUtils.isSortOfATablet(activity.getResources()) && currentEntry?.isFullWidthOnTablet == true) {
                 val rootWidth = activity.findViewById<RootFrameLayout>(R.id.root_layout).width
                 activity.findViewById<FrameLayout>(R.id.panel).layoutParams.width = rootWidth
             }
@@ -102,7 +103,7 @@ class MainLayoutTransition(
             slideAnimator.duration = 500L
             slideAnimator.interpolator = BezierInterpolators.bezierEaseInOut
             slideAnimator.addUpdateListener(
-                PanelSlideAnimationListener(activity, orientationHint = 0)
+                PanelSlideAnimationListener(activity, 0)
             )
 
             // Only mobile landscape animates panel width; other cases just update the head size.
@@ -112,9 +113,9 @@ class MainLayoutTransition(
                 panelWidth.element = activity.findViewById<FrameLayout>(R.id.panel).width
                 slideAnimator.addUpdateListener(
                     PanelSizeAnimatorListener(
-                        activity = activity,
-                        targetSize = panelWidth,
-                        orientationHint = 0
+                        activity,
+                        panelWidth,
+                        0
                     )
                 )
             } else {

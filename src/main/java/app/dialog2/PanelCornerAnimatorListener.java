@@ -29,12 +29,12 @@ public final class PanelCornerAnimatorListener implements ValueAnimator.Animator
         ViewGroup.MarginLayoutParams marginLayoutParams = ViewExtensionsKt.getMarginLayoutParams(layout);
         // If the panel has no margin params, only the radius animates.
         if (marginLayoutParams != null) {
-            marginLayoutParams.topMargin = MathKt.roundToInt((this.activity.getTargetPanelTopMargin() - this.startMargin)
+            marginLayoutParams.topMargin = MathKt.roundToInt((this.activity.getPanelTopMargin() - this.startMargin)
                     * this.animator.getAnimatedFraction() + this.startMargin);
         }
         // The radius stays a float and is not rounded. Example: 0 toward 16 at fraction 0.5 gives
         // 8.0.
-        this.activity.getHeadBackground().setCornerRadius((MainActivity._access$getHeadCornerRadius(this.activity) - this.startRadius)
+        this.activity.getHeadBackground().setCornerRadius((this.activity.getHeadCornerRadius() - this.startRadius)
                 * this.animator.getAnimatedFraction() + this.startRadius);
         ((FrameLayout) this.activity.findViewById(panel)).requestLayout();
     }

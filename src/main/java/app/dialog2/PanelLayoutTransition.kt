@@ -5,7 +5,7 @@ import android.widget.FrameLayout
 import com.sellerex.id.R
 import com.sellerex.id.ui.MainActivity
 import com.sellerex.id.view.RootFrameLayout
-import extensions.getMarginLayoutParams
+import app.ui.getMarginLayoutParams
 import app.animation.BezierInterpolators
 
 // Updates the head for the top back stack entry and animates the panel towards its new size and margins.
@@ -19,7 +19,7 @@ class PanelLayoutTransition(
         // Head appearance follows the top entry. With no entry, icon rain is off and the blue
         // gradient defaults on. Icon rain also needs system animations enabled.
         activity.headBackground.apply {
-            isIconRainAnimating =
+            iconRainAnimating =
                 FragmentUtils.getAreSystemAnimationsEnabled(activity) &&
                 topBackStackListener?.shouldHeadShowIconRain(activity) == true
             setShowBlueGradient(
@@ -33,7 +33,7 @@ class PanelLayoutTransition(
         // full-width entries, else tablet_panel_width.
         if (FragmentUtils.isSortOfATablet(activity.getResources())) {
             val startWidth = activity.findViewById<FrameLayout>(R.id.panel).width
-            val targetWidth = if (topBackStackListener != null && topBackStackListener.isFullWidthOnTablet()) {
+            val targetWidth = if (topBackStackListener != null && topBackStackListener.isFullWidthOnTablet) {
                 val rootLayout = activity.findViewById<RootFrameLayout>(R.id.root_layout)
                 rootLayout.width
             } else {

@@ -32,14 +32,14 @@ public final class PanelMarginAnimatorListener implements ValueAnimator.Animator
                 // Without margin layout params the margin is left as is, but a layout is still
                 // requested.
                 if (marginLayoutParams != null) {
-                    marginLayoutParams.leftMargin = MathKt.roundToInt((this.activity.getTargetPanelLeftMargin() - this.startValue)
+                    marginLayoutParams.leftMargin = MathKt.roundToInt((this.activity.getPanelLeftMargin() - this.startValue)
                             * this.animator.getAnimatedFraction() + this.startValue);
                 }
                 ((FrameLayout) this.activity.findViewById(panel)).requestLayout();
                 return;
             }
             case 1: {
-                Number number = this.activity.getTargetHeadWidth();
+                Number number = this.activity.getHeadWidth();
                 // A null target width skips the frame completely, leaving the head at its current
                 // width.
                 if (number != null) {
@@ -52,7 +52,7 @@ public final class PanelMarginAnimatorListener implements ValueAnimator.Animator
                 return;
             }
             default: {
-                Number number = this.activity.getTargetHeadHeight();
+                Number number = this.activity.getHeadHeight();
                 // A null target height skips the frame, leaving the head at its current height.
                 if (number != null) {
                     int intValue = number.intValue();

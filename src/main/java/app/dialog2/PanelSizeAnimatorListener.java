@@ -25,7 +25,7 @@ public final class PanelSizeAnimatorListener implements ValueAnimator.AnimatorUp
                 // sizeRef holds the size seen on the last frame, so frames where the panel did not
                 // change skip updateHeadSize.
                 if (this.sizeRef.element != width) {
-                    MainActivity._access$updateHeadSize(this.activity);
+                    this.activity.updateHeadSize();
                 }
                 // Stored after the comparison, so the next frame compares against this one.
                 this.sizeRef.element = width;
@@ -34,7 +34,7 @@ public final class PanelSizeAnimatorListener implements ValueAnimator.AnimatorUp
             default: {
                 int height = ((FrameLayout) this.activity.findViewById(R.id.panel)).getHeight();
                 if (this.sizeRef.element != height) {
-                    MainActivity._access$updateHeadSize(this.activity);
+                    this.activity.updateHeadSize();
                 }
                 this.sizeRef.element = height;
                 return;

@@ -2,11 +2,10 @@ package app.dialog2;
 
 import android.animation.ValueAnimator;
 
-import util.Analytics;
-
 /**
- * On every frame it passes the owner a progress value derived from the animator's fraction, with
- * showError passed through unchanged.
+ * Exit fade of a BaseTransitionFragment: on every frame the owner's views go from startValue toward
+ * 0, twice as fast as the animator runs. The last argument is true for an animated exit (shared
+ * views then stay opaque, as in BaseTransitionFragment.applyAlpha).
  */
 public final class ProgressAnimatorListener implements ValueAnimator.AnimatorUpdateListener {
 
@@ -17,11 +16,10 @@ public final class ProgressAnimatorListener implements ValueAnimator.AnimatorUpd
 
     @Override
     public final void onAnimationUpdate(ValueAnimator valueAnimator) {
-        // The fraction is doubled, so the value passed to lerp runs from 0 to 2 over the
-        // animation.
-        float progress = Analytics.lerp(0.0F, this.startValue, this.animator.getAnimatedFraction() * 2.0F, this.startValue);
+        // The fraction is doubled, so the fade is over halfway through the animation.
+        float progress = this.startValue + (0.0F - this.startValue) * (this.animator.getAnimatedFraction() * 2.0F);
         // Progress is clamped to the range [0, 1].
-        this.owner.updateProgress(Float.compare(progress, 0.0F) >= 0 ? Float.compare(progress, 1.0F) > 0 ? 1.0F : progress : 0.0F, this.showError);
+        this.owner.applyAlpha(Float.compare(progress, 0.0F) >= 0 ? Float.compare(progress, 1.0F) > 0 ? 1.0F : progress : 0.0F, !this.showError);
     }
 
     public ProgressAnimatorListener(BaseTransitionFragment baseTransitionFragment, float startValue, ValueAnimator valueAnimator, boolean showError) {

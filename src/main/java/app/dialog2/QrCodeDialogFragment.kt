@@ -67,8 +67,7 @@ open class QrCodeDialogFragment : FadingDialogFragment() {
 
         // The icon bounds are 25 by 23 dp, rounded to whole pixels.
         requireView().findViewById<WidthAdjustingMultilineTextView>(R.id.qr_code_title)?.let { textView ->
-            fetchCompoundDrawableStart(
-                textView,
+            textView.fetchCompoundDrawableStart(
                 "AccountIcon.png",
                 Rect(
                     0,

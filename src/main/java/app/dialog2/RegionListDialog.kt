@@ -48,6 +48,11 @@ import com.sellerex.id.util.Region
 import com.sellerex.id.view.FastScroll
 import com.sellerex.id.view.IndexProvider
 import com.sellerex.id.view.TouchInterceptingFrameLayout
+import app.dialog2.RegionListDialog.RegionListItem.CurrentLocationItem
+import app.dialog2.RegionListDialog.RegionListItem.RegionItem
+import app.dialog2.RegionListDialog.RegionListItem.SelectedRegionItem
+import app.dialog2.RegionListDialog.RegionListItem.TitleItem
+import com.google.i18n.phonenumbers.PhoneNumberUtil
 import java.util.Locale
 import kotlin.jvm.internal.Ref
 import kotlin.math.min
@@ -55,7 +60,10 @@ import kotlin.math.roundToInt
 
 internal class RegionListDialog : AppCompatDialogFragment() {
 
-    private var parentListener: RegionSelectionListener? = null
+    internal var parentListener: RegionSelectionListener? = null
+
+    /** The list's adapter while the view exists; row clicks read the chosen item from it. */
+    internal var regionAdapter: RegionAdapter? = null
 
     fun dismissWithAnimation() {
         // When a dimmer exists, dismissal waits for its 150 ms fade-out. dismissAllowingStateLoss
@@ -158,7 +166,7 @@ internal class RegionListDialog : AppCompatDialogFragment() {
 
         dialog?.window?.let { window ->
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
-            if (activity?.isFullscreen() == true) {
+            if (activity?.isFullscreen == true) {
                 // Keeps a fullscreen host fullscreen while the dialog shows. FLAG_NOT_TOUCH_MODAL
                 // lets touches outside this window reach windows behind it.
                 window.addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN or WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL)
@@ -204,6 +212,7 @@ internal class RegionListDialog : AppCompatDialogFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        regionAdapter = null
     }
 
     override fun onDetach() {
@@ -225,6 +234,7 @@ internal class RegionListDialog : AppCompatDialogFragment() {
         // Falls back to "us" when no selected region was passed.
         val selectedRegionCode = arguments?.getString(SELECTED_REGION) ?: "us"
         val regionAdapter = RegionAdapter(currentRegionCode, selectedRegionCode)
+        this.regionAdapter = regionAdapter
         requireView().findViewById<RecyclerView>(R.id.list).apply {
             layoutManager = LinearLayoutManager(this@RegionListDialog.context)
             adapter = regionAdapter
@@ -313,7 +323,7 @@ internal class RegionListDialog : AppCompatDialogFragment() {
         private val supportedRegions by lazy {
             PhoneNumberHelper.getRegions()
                 .map {
-                    Region(name = Locale("", it).getDisplayCountry(SupercellId.sharedServices.configuration.locale), code = it, countryCode = j8.h_2.getInstance().getCountryCodeForRegion(it))
+                    Region(name = Locale("", it).getDisplayCountry(SupercellId.sharedServices.configuration.locale), code = it, countryCode = PhoneNumberUtil.getInstance().getCountryCodeForRegion(it))
                 }
                 .sortedWith(compareBy(SupercellId.sharedServices.configuration.collator) { it.name })
         }

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import kotlin.jvm.internal.Ref
 
 // Keeps the pinned section header in sync with the list and pushes it up when the next header arrives.
-class StickyHeaderScrollListener(
+internal class StickyHeaderScrollListener(
     private val headerView: TextView,
     private val adapter: RegionListDialog.RegionAdapter,
     private val headerPosition: Ref.IntRef,

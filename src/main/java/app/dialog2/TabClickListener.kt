@@ -4,7 +4,7 @@ import android.view.View
 import com.sellerex.id.SupercellId
 import com.sellerex.id.ui.HeadLoggedInLandscapeFragment
 import com.sellerex.id.ui.fenlavio.FenlaVioFragment
-import app.invite.MyCodeInfoPopup
+import app.friends.showMyCodeInfoDialogPopup
 
 // kind selects which head button this listener handles
 class TabClickListener(private val receiver: HeadLoggedInLandscapeFragment, private val kind: Int) : View.OnClickListener {
@@ -16,14 +16,14 @@ class TabClickListener(private val receiver: HeadLoggedInLandscapeFragment, priv
                 receiver.setTabButtonSelection(-1)
 
                 FragmentUtils.getMainActivity(receiver)?.let {
-                    RemoteConfigKeys.resetToSettings(it)
+                    resetToSettings(it)
                 }
             }
             1 -> {
                 receiver.setTabButtonSelection(-2)
 
                 FragmentUtils.getMainActivity(receiver)?.let {
-                    RemoteConfigKeys.resetToMessages(it)
+                    resetToMessages(it)
                 }
             }
             2 -> {
@@ -31,7 +31,7 @@ class TabClickListener(private val receiver: HeadLoggedInLandscapeFragment, priv
                 SupercellId.sharedServices.analytics.trackEvent("Invite Friends", "click", "My QR code info")
 
                 FragmentUtils.getMainActivity(receiver)?.let {
-                    MyCodeInfoPopup.showMyCodeInfoDialogPopup(it, view)
+                    showMyCodeInfoDialogPopup(it, view)
                 }
             }
             else -> {

@@ -27,7 +27,7 @@ class ViewFadeInAction(
         }
 
         // Starting from the current alpha lets a fade that was cut short carry on without jumping.
-        val startValue = fragment.currentAlpha2
+        val startValue = fragment.currentAlpha
         // The animator is stored on the fragment so other code holding the fragment can reach it.
         fragment.currentAnimator = ValueAnimator.ofFloat(startValue, 1.0f).apply {
 

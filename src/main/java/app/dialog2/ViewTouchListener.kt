@@ -11,7 +11,7 @@ import com.sellerex.id.ui.FlowFragment
 import com.sellerex.id.ui.customprofileimage.ProfileImageCropFragment
 import com.sellerex.id.view.EdgeAntialiasingImageView
 import app.profile4.CropUtils
-import ui.jumpIcons
+import app.ui.jumpIcons
 
 // kind selects which handler runs on the given receiver
 class ViewTouchListener(private val receiver: Any, private val kind: Int) : View.OnTouchListener {

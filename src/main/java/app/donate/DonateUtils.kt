@@ -23,7 +23,7 @@ fun addDividers(items: List<ListItem>): List<ListItem> { val newItems: MutableLi
     for ((index, item) in items.withIndex() )
     { if (index != 0 && item !is ErrorRow && newItems.lastOrNull() !is ErrorRow) { newItems.add(divider) } ; newItems.add(item) } ; return newItems }
 
-fun ShopData.passesToDonate(game: String): Int {
+internal fun ShopData.passesToDonate(game: String): Int {
     val items = shopItems.left?.inventory ?: return 0
     var count = items.count { it.applications.contains(game) && it.type == ShopItem.ShopItemType.SEASON_PASS && it.canDonate }
     if(donateInProgress.isNotEmpty()) {
@@ -34,9 +34,9 @@ fun ShopData.passesToDonate(game: String): Int {
     return count
 }
 
-fun ShopData.canDonate(game: String): Boolean { return passesToDonate(game) > 0 }
+internal fun ShopData.canDonate(game: String): Boolean { return passesToDonate(game) > 0 }
 
-fun ShopData.donationSentOrInProgress(game: String, scid: AccountId): Boolean {
+internal fun ShopData.donationSentOrInProgress(game: String, scid: AccountId): Boolean {
     val items = shopItems.left?.donationsSent ?: listOf()
     return items.any { it.applications.contains(game) && it.type == ShopItem.ShopItemType.SEASON_PASS && it.donatedTo == scid } || donateInProgress.any { it.game == game && it.type == ShopItem.ShopItemType.SEASON_PASS && it.scid == scid }
 }

@@ -13,17 +13,16 @@ import androidx.core.view.isInvisible
 import androidx.core.view.isVisible
 import androidx.core.view.updatePadding
 import androidx.recyclerview.widget.RecyclerView
-import app.analytics.trackScreenView
 import app.dialog2.TabSelectionFragment
 import app.dialog2.getMainActivity
 import app.dialog2.isMobileLandscape
 import app.donations.DonationMessages.addDividers
-import app.donations.DonationMessages.applyDonatedText
+import app.donations.DonationMessages.setDonatedText
 import app.donations.DonationMessages.shouldAddBottomMargin
 import app.donations.DonationMessages.shouldAddTopMargin
-import app.extensions.setProfileImage
-import app.extensions.setTextKey
-import app.extensions.setTextKeyTimeAgo
+import app.cache.setProfileImage
+import app.cache.setTextKey
+import app.cache.setTextKeyTimeAgo
 import app.profile.ShopData
 import app.profile2.FriendsList
 import app.ui.BackgroundHelper
@@ -32,7 +31,7 @@ import app.ui.ErrorRow
 import app.ui.FragmentDiffAdapter
 import app.ui.ListItem
 import app.ui.MessageRow
-import app.ui.RowViewHolder
+import app.ui.RowAdapter.RowViewHolder
 import app.ui.SectionHeaderRow
 import app.ui.failUiWith
 import app.ui.getMarginLayoutParams
@@ -162,7 +161,7 @@ class FriendsMessagesFragment : TabSelectionFragment() {
      * Counts a screen view each time this tab's selection changes.
      */
     override fun onTabSelectionChanged() {
-        SupercellId.trackScreenView("Messages - Friends")
+        SupercellId.sharedServices.analytics.trackView("Messages - Friends")
     }
 
     private fun confirmDonation(row: ReceivedDonationRow) {
@@ -181,7 +180,7 @@ class FriendsMessagesFragment : TabSelectionFragment() {
         SupercellId.sharedServices.friends.rejectRequest(row.account).failUiWith(this, DeclineInviteErrorHandler)
     }
 
-    private fun loadContent() {
+    internal fun loadContent() {
         SupercellId.sharedServices.shop.getShopItems()
         SupercellId.sharedServices.friends.getFriends()
     }
@@ -245,7 +244,7 @@ class FriendsMessagesFragment : TabSelectionFragment() {
                 if (allRows.isEmpty()) {
                     listOf(MessageRow("account_messages_no_new_messages"))
                 } else {
-                    allRows.addDividers()
+                    addDividers(allRows)
                 }
             }
         }
@@ -265,12 +264,12 @@ class FriendsMessagesFragment : TabSelectionFragment() {
             val containerView = holder.containerView
             when (item) {
                 is FriendRequestRow -> {
-                    val topMargin = if (data.shouldAddTopMargin(position)) {
+                    val topMargin = if (shouldAddTopMargin(data, position)) {
                         containerView.resources.getDimensionPixelSize(R.dimen.list_padding_horizontal)
                     } else {
                         0
                     }
-                    val bottomMargin = if (data.shouldAddBottomMargin(position)) {
+                    val bottomMargin = if (shouldAddBottomMargin(data, position)) {
                         containerView.resources.getDimensionPixelSize(R.dimen.list_padding_horizontal)
                     } else {
                         0
@@ -310,12 +309,12 @@ class FriendsMessagesFragment : TabSelectionFragment() {
                     }
                 }
                 is ReceivedDonationRow -> {
-                    val topMargin = if (data.shouldAddTopMargin(position)) {
+                    val topMargin = if (shouldAddTopMargin(data, position)) {
                         containerView.resources.getDimensionPixelSize(R.dimen.list_padding_horizontal)
                     } else {
                         0
                     }
-                    val bottomMargin = if (data.shouldAddBottomMargin(position)) {
+                    val bottomMargin = if (shouldAddBottomMargin(data, position)) {
                         containerView.resources.getDimensionPixelSize(R.dimen.list_padding_horizontal)
                     } else {
                         0
@@ -335,7 +334,7 @@ class FriendsMessagesFragment : TabSelectionFragment() {
                         ContextCompat.getColor(containerView.context, if (item.name == null) R.color.gray40 else R.color.black)
                     )
                     // Unlike invite rows, the label text describes the donated shop item.
-                    containerView.findViewById<TextView>(R.id.friendRequestLabel).applyDonatedText(item.shopItem)
+                    setDonatedText(containerView.findViewById<TextView>(R.id.friendRequestLabel), item.shopItem)
                     containerView.findViewById<TextView>(R.id.requestStatusLabel).setTextKeyTimeAgo(item.timestamp)
 
                     containerView.findViewById<WidthAdjustingMultilineButton>(R.id.confirmButton).isEnabled = true

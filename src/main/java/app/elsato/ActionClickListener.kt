@@ -13,7 +13,7 @@ import com.sellerex.id.SupercellId
 import com.sellerex.id.view.Checkbox
 import com.sellerex.id.view.WidthAdjustingMultilineButton
 import kotlin.math.roundToInt
-import remoteassets.replaceExpressions
+import app.cache.replaceExpressions
 
 /**
  * action 0 copies the codes, 1 toggles the checkbox, 2 shows the info popup and 3 cancels; any
@@ -40,7 +40,7 @@ internal class ActionClickListener(
                         val copyContent = SupercellId.sharedServices.localAssets
                             .instantString("account_protection_recovery_codes_copy_template")
                             ?.takeIf { it.contains("[codes]") }
-                            ?.replaceExpressions(RecoveryCodesAppender(copiedCodes))
+                            ?.replaceExpressions(RecoveryCodesAppender(copiedCodes ?: ""))
                             ?: copiedCodes
 
                         it.setPrimaryClip(ClipData.newPlainText(copyLabel, copyContent))
@@ -49,7 +49,7 @@ internal class ActionClickListener(
                             InfoDialogFragment.newInstance(
                                 view?.getFrameOnScreen()?.apply { inset(12.dp.roundToInt(), 0) }!!,
                                 R.layout.fragment_enable_account_protection_recovery_codes_page_copied_dialog_content,
-                                timeoutMs = 2000
+                                autoDismissAfter = 2000
                             )
                         )
                     } ?: throw Exception()

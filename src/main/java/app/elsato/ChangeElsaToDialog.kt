@@ -9,7 +9,7 @@ import androidx.dynamicanimation.animation.SpringAnimation
 import app.dialog2.FadingDialogFragment
 import com.sellerex.id.R
 import kotlinx.android.synthetic.main.fragment_change_account_protection_dialog.view.*
-import remoteassets.setTextKey
+import app.cache.setTextKey
 
 class ChangeElsaToDialog : FadingDialogFragment() {
     internal var dismissListener: ((ChangeElsaToDialog, ElsaToAction) -> Unit)? = null

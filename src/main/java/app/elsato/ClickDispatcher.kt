@@ -12,7 +12,7 @@ import app.dialog2.getMainActivity
 import app.friends2.ConnectedGamesFragment
 import app.friends2.GameRevealTransition
 import app.profile2.IdSubscriptions
-import app.profile2.PublicProfilePartial
+import app.profile2.IdPublicProfilePartial
 import app.profile3.DonateAction
 import app.profile3.ProfileMenuDialog
 import app.profile3.ProfileState
@@ -31,9 +31,9 @@ import com.sellerex.id.model.ProfileImage
 import com.sellerex.id.ui.game.GameFragment
 import com.sellerex.id.ui.invitefriends.friends.ZenleLinFragment
 import com.sellerex.id.ui.publicprofile.PublicProfileFragment
-import com.sellerex.id.view.AvatarEditView.SlideDirection.FROM_LEFT
-import com.sellerex.id.view.AvatarEditView.SlideDirection.FROM_RIGHT
-import com.sellerex.id.view.AvatarEditView.SlideDirection.NONE
+import com.sellerex.id.view.AvatarEditView.AnimationState.FROM_LEFT
+import com.sellerex.id.view.AvatarEditView.AnimationState.FROM_RIGHT
+import com.sellerex.id.view.AvatarEditView.AnimationState.NONE
 import com.sellerex.id.view.Checkbox
 import com.sellerex.id.view.SweepImageView
 import friendpicker.FriendPickerClicks
@@ -42,8 +42,8 @@ import friendpicker.databinding.FriendPickerItemBinding
 import friendpicker.databinding.ProfileRadioItemBinding
 import zenlelin.FriendRow
 import onboarding.InviteFriendsFragment2
-import pickeritems.ChatItems
-import pickeritems.FriendList
+import model.ChatItems
+import model.FriendList
 
 /**
  * A single listener for many screens. clickType picks the branch, and each branch casts target,
@@ -92,7 +92,7 @@ class ClickDispatcher :View.OnClickListener {
             0 -> {
                 val phoneFragment = owner as EnterPhoneFragment
                 val field = target as View
-                val currentRegion = extra as String
+                val currentRegion = extra as String?
 
                 val width = field.width
                 val height = field.height
@@ -115,7 +115,7 @@ class ClickDispatcher :View.OnClickListener {
                 val adapter = target as ZenleLinFragment.ZenleLinAdapter
                 // The click is ignored when the fragment has no main activity.
                 val mainActivity = getMainActivity(adapter.fragment) ?: return
-                val publicProfile = extra as PublicProfilePartial
+                val publicProfile = extra as IdPublicProfilePartial
                 val account = (owner as FriendRow).account
                 mainActivity.push(PublicProfileFragment.BackStackEntry(
                         null,
@@ -161,7 +161,7 @@ class ClickDispatcher :View.OnClickListener {
                 val oldSelection = adapter.selectedPosition
                 adapter.selectedPosition = holder.adapterPosition
                 adapter.listener(background, if (adapter.selectedPosition != oldSelection && oldSelection >= 0)
-                    if (oldSelection > adapter.selectedPosition == SupercellId.sharedServices.configuration.isRTL())
+                    if (oldSelection > adapter.selectedPosition == SupercellId.sharedServices.configuration.isRTL)
                         FROM_RIGHT
                     else
                         FROM_LEFT
@@ -177,7 +177,7 @@ class ClickDispatcher :View.OnClickListener {
                 val oldSelection = adapter.selectedPosition
                 adapter.selectedPosition = holder.adapterPosition
                 adapter.listener(img, if (adapter.selectedPosition != oldSelection && oldSelection >= 0)
-                    if (oldSelection > adapter.selectedPosition == SupercellId.sharedServices.configuration.isRTL())
+                    if (oldSelection > adapter.selectedPosition == SupercellId.sharedServices.configuration.isRTL)
                         FROM_RIGHT
                     else
                         FROM_LEFT
@@ -193,7 +193,7 @@ class ClickDispatcher :View.OnClickListener {
                 // An empty name is passed when the profile or its name is missing.
                 mainActivity.showDonateConfirmPopup(systemId,
                         adapter.fragment.profileFragment?.profile?.name ?: "",
-                        getAnalyticsName(connectedSystem),
+                        connectedSystem.getAnalyticsName(),
                         DonateAction(adapter, systemId))
             }
             7 -> {
@@ -207,7 +207,7 @@ class ClickDispatcher :View.OnClickListener {
                         || profile?.universalLink != null) {
                     val mainActivity = getMainActivity(publicProfileFragment)
                     if (mainActivity != null) {
-                        val account = profile?.account
+                        val account = profile?.account ?: return
                         val name = profile?.name
                         val image = profile?.image
                         // Only ProfileImage.Image carries a URL; any other image is passed as

@@ -6,11 +6,10 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.core.content.res.ResourcesCompat
-import app.analytics.Analytics
 import app.dialog2.DialogDismissListener
 import app.dialog2.FadingDialogFragment
 import app.dialog2.getMainActivity
-import app.text.setTextKeyWithModifiers
+import app.cache.setTextKeyWithModifiers
 import com.sellerex.id.R
 import com.sellerex.id.SupercellId
 import com.sellerex.id.view.WidthAdjustingMultilineButton
@@ -50,7 +49,7 @@ class ConfirmFragment : EnableProtectionBaseFragment(), DialogDismissListener {
 
     override fun onTabSelectionChanged() {
         // Tracked on tab selection rather than view creation.
-        Analytics.trackView(SupercellId, "Enable Account Protection Progress Step 5")
+        SupercellId.sharedServices.analytics.trackView("Enable Account Protection Progress Step 5")
     }
 
     override fun dialogDismissed(dialog: FadingDialogFragment) {

@@ -5,15 +5,14 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.content.res.ResourcesCompat
-import analytics.Analytics
 import app.dialog2.DialogDismissListener
 import app.dialog2.FadingDialogFragment
 import app.dialog2.getMainActivity
 import com.sellerex.id.R
 import com.sellerex.id.SupercellId
 import kotlinx.android.synthetic.main.fragment_enable_account_protection_intro_page.view.*
-import remoteassets.setTextKey
-import remoteassets.setTextKeyWithModifiers
+import app.cache.setTextKey
+import app.cache.setTextKeyWithModifiers
 
 /**
  * First page of the enable flow, which also serves as the reset prompt when the profile already
@@ -23,7 +22,7 @@ class EnableElsaToIntroFragment : EnableProtectionBaseFragment(), DialogDismissL
     override val headProgress = -1
 
     override fun onTabSelectionChanged() {
-        Analytics.trackScreen(SupercellId, "Enable Account Protection Progress Step Intro")
+        SupercellId.sharedServices.analytics.trackView("Enable Account Protection Progress Step Intro")
     }
 
     /**

@@ -1,6 +1,5 @@
 package app.elsato
 
-import analytics.trackScreenView
 import android.os.Bundle
 import android.text.SpannableStringBuilder
 import android.text.Spanned
@@ -13,7 +12,7 @@ import androidx.core.content.res.ResourcesCompat
 import app.dialog2.DialogDismissListener
 import app.dialog2.FadingDialogFragment
 import app.dialog2.getMainActivity
-import app.remoteassets.setTextKey
+import app.cache.setTextKey
 import app.ui.PhoneNumberHelper
 import app.ui.appendText
 import app.ui.setDimmed
@@ -73,7 +72,7 @@ class EnablePhonePinFragment : EnableProtectionBaseFragment(), DialogDismissList
 	}
 	
 	override fun onTabSelectionChanged() {
-		SupercellId.trackScreenView("Enable Account Protection Progress Step 4")
+		SupercellId.sharedServices.analytics.trackView("Enable Account Protection Progress Step 4")
 	}
 	
 	override fun onTabWillBecomeSelected() {
@@ -89,8 +88,8 @@ class EnablePhonePinFragment : EnableProtectionBaseFragment(), DialogDismissList
 		
 		updatePhoneSubtitle()
 		
-		view.findViewById<WidthAdjustingMultilineButton>(R.id.negative_button).setOnClickListener(PhonePinButtonListener(this, 0))
-		view.findViewById<WidthAdjustingMultilineButton>(R.id.positive_button).setOnClickListener(PhonePinButtonListener(this, 1))
+		view.findViewById<WidthAdjustingMultilineButton>(R.id.negative_button).setOnClickListener(PinEntryClickListener(this, 0))
+		view.findViewById<WidthAdjustingMultilineButton>(R.id.positive_button).setOnClickListener(PinEntryClickListener(this, 1))
 		// The positive button starts dimmed unless the PIN is already complete, then follows every
 		// PIN change.
 		view.findViewById<WidthAdjustingMultilineButton>(R.id.positive_button).setDimmed(
@@ -104,6 +103,6 @@ class EnablePhonePinFragment : EnableProtectionBaseFragment(), DialogDismissList
 	
 	fun setPin(pinCode: String) {
 		// view!! throws if this is called before onCreateView or after onDestroyView.
-		view!!.findViewById<PinEntryView>(R.id.pinEditText)?.pin = pinCode
+		view!!.findViewById<PinEntryView>(R.id.pinEditText)?.setPin(pinCode)
 	}
 }

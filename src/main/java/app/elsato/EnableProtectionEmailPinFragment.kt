@@ -11,7 +11,7 @@ import androidx.core.content.res.ResourcesCompat
 import app.dialog2.DialogDismissListener
 import app.dialog2.FadingDialogFragment
 import app.dialog2.getMainActivity
-import app.text.setTextKey
+import app.cache.setTextKey
 import app.ui.EmailValidator
 import app.ui.appendText
 import app.ui.setDimmed
@@ -20,7 +20,6 @@ import com.sellerex.id.R
 import com.sellerex.id.SupercellId
 import kotlinx.android.synthetic.main.fragment_enable_account_protection_enter_email_pin_page.*
 import kotlinx.coroutines.CompletableDeferred
-import tracking.Analytics
 
 /**
  * First step of enabling account protection, where the PIN sent by email is entered. It listens
@@ -31,7 +30,7 @@ class EnableProtectionEmailPinFragment :
     DialogDismissListener {
 
     // Reuses recovery codes already held in the details, otherwise requests new ones
-    private val recoveryCodesLazy = lazy {
+    internal val recoveryCodesLazy = lazy {
         // Both the codes and their token must be present to be reused. If either is null, new
         // codes are requested. Being lazy, the same deferred is reused on every later tab
         // selection.
@@ -47,7 +46,7 @@ class EnableProtectionEmailPinFragment :
         inflater.inflate(R.layout.fragment_enable_account_protection_enter_email_pin_page, container, false)
 
     override fun onTabSelectionChanged() =
-        Analytics.trackProgressStep(SupercellId, "Enable Account Protection Progress Step 1")
+        SupercellId.sharedServices.analytics.trackView("Enable Account Protection Progress Step 1")
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -60,9 +59,9 @@ class EnableProtectionEmailPinFragment :
         positive_button.setOnClickListener(PinSubmitClickListener(this, 1))
         // The submit button starts dimmed and stays in step with PIN completeness through the
         // change listener below.
-        setDimmed(positive_button, !pinEditText.isPinComplete())
+        positive_button.setDimmed(!pinEditText.isPinComplete)
         pinEditText.setOnPinChangedListener { pinEditText, _ ->
-            setDimmed(positive_button, !pinEditText.isPinComplete())
+            positive_button.setDimmed(!pinEditText.isPinComplete)
         }
     }
 

@@ -51,7 +51,7 @@ class EnterPhoneFragment : EnableProtectionBaseFragment(), DialogDismissListener
     /**
      * Starting value only; onViewCreated replaces it before the view is used.
      */
-    private var regionCode = "us"
+    internal var regionCode = "us"
     var regionSupported = true
 
     private fun updateRegionFlag() {
@@ -91,7 +91,7 @@ class EnterPhoneFragment : EnableProtectionBaseFragment(), DialogDismissListener
         // Fallback order: device region, then the first supported region, then "us".
         onRegionSelected(regionCodeForCurrentCountry ?: (PhoneNumberHelper.getRegions().firstOrNull() ?: "us")) // also calls updateRegionFlag()
 
-        requireView().findViewById<Button>(R.id.phoneRegionButton).setOnClickListener(RegionClickListener(view, this, regionCodeForCurrentCountry, 0))
+        requireView().findViewById<Button>(R.id.phoneRegionButton).setOnClickListener(ClickDispatcher(view, this, regionCodeForCurrentCountry, 0))
         requireView().findViewById<Button>(R.id.phoneRegionButton).isSoundEffectsEnabled = false
 
         // Prefills from details, so returning to this step keeps the earlier number.
@@ -197,6 +197,6 @@ class EnterPhoneFragment : EnableProtectionBaseFragment(), DialogDismissListener
     }
 
     override fun onTabSelectionChanged() {
-        SupercellId.getSharedServices().analytics.trackScreen("Enable Account Protection Progress Step 3")
+        SupercellId.sharedServices.analytics.trackView("Enable Account Protection Progress Step 3")
     }
 }

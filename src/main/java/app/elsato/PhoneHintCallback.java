@@ -20,7 +20,7 @@ import kotlin.jvm.internal.Intrinsics;
  * One object serves three callbacks: the hint request's PendingIntent arrives in onSuccess, a
  * failed request in onFailure, and the launched picker's result in onActivityResult.
  */
-public final class PhoneHintCallback implements ActivityResultCallback, OnSuccessListener, OnFailureListener {
+public final class PhoneHintCallback implements ActivityResultCallback<ActivityResult>, OnSuccessListener, OnFailureListener {
     public final EnterPhoneFragment fragment;
 
     public PhoneHintCallback(EnterPhoneFragment fragment) {
@@ -28,10 +28,9 @@ public final class PhoneHintCallback implements ActivityResultCallback, OnSucces
     }
 
     @Override
-    public final void onActivityResult(Object output) {
+    public final void onActivityResult(ActivityResult output) {
         EnterPhoneFragment fragment = this.fragment;
         ActivityResult result = (ActivityResult) output;
-        int flags = EnterPhoneFragment.NO_FLAGS;
         Intrinsics.checkNotNullParameter(fragment, "this$0");
         // Any exception is swallowed, including a result with no phone number. The field then
         // keeps whatever it held before.
@@ -48,31 +47,26 @@ public final class PhoneHintCallback implements ActivityResultCallback, OnSucces
                 fragment.updatePhoneInput();
             }
         } catch (Exception e) {
-            String tag = fragment.tag;
         }
     }
 
     @Override
     public final void onFailure(Exception exception) {
         EnterPhoneFragment fragment = this.fragment;
-        int flags = EnterPhoneFragment.NO_FLAGS;
         Intrinsics.checkNotNullParameter(fragment, "this$0");
         Intrinsics.checkNotNullParameter(exception, "it");
-        String tag = fragment.tag;
     }
 
     @Override
     public final void onSuccess(Object value) {
         EnterPhoneFragment fragment = this.fragment;
         PendingIntent result = (PendingIntent) value;
-        int flags = EnterPhoneFragment.NO_FLAGS;
         Intrinsics.checkNotNullParameter(fragment, "this$0");
         try {
             // The picker's outcome comes back through phoneHintLauncher. A launch error is caught
             // and ignored.
-            fragment.phoneHintLauncher.launch(new IntentSenderRequest.Builder(result.getIntentSender()).build());
+            fragment.getPhoneHintLauncher().launch(new IntentSenderRequest.Builder(result.getIntentSender()).build());
         } catch (Exception e) {
-            String tag = fragment.tag;
         }
     }
 }

@@ -36,7 +36,7 @@ class PinEntryClickListener(
                 // so a generic error is shown.
                 if (state == null) {
                     fragment.getMainActivity()?.showErrorMessagePopup("generic")
-                } else if (!fragment.requireView().findViewById<PinEntryView>(R.id.pinEditText).isPinComplete()) {
+                } else if (!fragment.requireView().findViewById<PinEntryView>(R.id.pinEditText).isPinComplete) {
                     fragment.getMainActivity()?.showErrorMessagePopup("invalid_pin")
                 } else {
                     // The server checks the code against phoneState from the phone step.

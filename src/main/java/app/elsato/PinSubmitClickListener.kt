@@ -38,7 +38,7 @@ class PinSubmitClickListener(val fragment: EnableProtectionEmailPinFragment, val
                 // shows "invalid_pin". Neither sends a request.
                 if (emailState == null) {
                     fragment.getMainActivity()?.showErrorMessagePopup("generic")
-                } else if (!fragment.requireView().findViewById<PinEntryView>(R.id.pinEditText).isPinComplete()) {
+                } else if (!fragment.requireView().findViewById<PinEntryView>(R.id.pinEditText).isPinComplete) {
                     fragment.getMainActivity()?.showErrorMessagePopup("invalid_pin")
                 } else {
                     // The PIN request starts here. The recovery codes deferred comes from the

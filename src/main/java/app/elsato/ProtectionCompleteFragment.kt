@@ -7,8 +7,7 @@ import android.view.ViewGroup
 import android.widget.Button
 import android.widget.TextView
 import androidx.core.content.res.ResourcesCompat
-import app.analytics.Analytics
-import app.text.setTextKeyWithModifiers
+import app.cache.setTextKeyWithModifiers
 import com.sellerex.id.R
 import com.sellerex.id.SupercellId
 
@@ -40,6 +39,6 @@ class ProtectionCompleteFragment : EnableProtectionBaseFragment() {
     override fun onTabSelectionChanged() {
         // Tracked from the tab callback rather than on view creation, so the event follows tab
         // selection, not inflation.
-        Analytics.trackView(SupercellId, "Enable Account Protection Progress Step Complete")
+        SupercellId.sharedServices.analytics.trackView("Enable Account Protection Progress Step Complete")
     }
 }

@@ -4,7 +4,7 @@ import api.ApiException
 import app.dialog2.getMainActivity
 import com.sellerex.id.SupercellId
 
-val ProtectionErrorHandler: EnableProtectionEmailPinFragment.(Exception) -> Unit = {
+val ProtectionErrorHandler: EnableProtectionBaseFragment.(Exception) -> Unit = {
     getMainActivity(this)?.showErrorMessagePopup(it)
     if (it is ApiException && it.error == "enable_account_protection_expired") {
         SupercellId.clearPendingElsaToModification()

@@ -6,7 +6,7 @@ import com.sellerex.id.SupercellId
 import com.sellerex.id.model.IdSocialAccount
 import com.sellerex.id.ui.ingame.addfriends.IngameFriendRequestsFragment
 import com.sellerex.id.ui.publicprofile.PublicProfileFragment
-import dialog2.getMainActivity
+import app.dialog2.getMainActivity
 import app.ui.ListItem
 
 class FriendRequestClickListener(

@@ -4,12 +4,12 @@ import android.view.View
 import androidx.core.app.ShareCompat
 import com.sellerex.id.SupercellId
 import com.sellerex.id.ui.ingame.addfriends.IngameAddFriendsFragment
-import com.sellerex.id.ui.ingame.addfriends.IngameFriendRequestsFragment
+import com.sellerex.id.ui.ingame.friendrequests.IngameFriendRequestsFragment
 import com.sellerex.id.ui.scancode.ScanCodeFragment
-import dialog2.getMainActivity
+import app.dialog2.getMainActivity
 import app.profile.ProfileState
 
-class InviteFriendsClickListener(
+internal class InviteFriendsClickListener(
     private val fragment: IngameAddFriendsFragment,
     private val action: Int
 ) : View.OnClickListener  {

@@ -4,8 +4,8 @@ import android.view.View
 import com.sellerex.id.R
 import com.sellerex.id.ui.MainActivity
 import app.dialog2.InfoDialogFragment
-import dialog2.isMobileLandscape
-import ui.getFrameOnScreen
+import app.dialog2.isMobileLandscape
+import app.ui.getFrameOnScreen
 
 /**
  * The dialog is placed using the tapped view's frame on screen and the current landscape flag.

@@ -1,7 +1,7 @@
 package app.friends
 
 import com.sellerex.id.ui.ingame.addfriends.IngameFriendRequestsFragment
-import dialog2.getMainActivity
+import app.dialog2.getMainActivity
 
 /**
  * If getMainActivity() gives null, the exception is dropped without any popup.

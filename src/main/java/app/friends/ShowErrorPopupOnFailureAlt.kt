@@ -1,7 +1,7 @@
 package app.friends
 
 import com.sellerex.id.ui.ingame.addfriends.IngameFriendRequestsFragment
-import dialog2.getMainActivity
+import app.dialog2.getMainActivity
 
 /**
  * Same behaviour: when there is no main activity, the error is silently dropped.

@@ -1,7 +1,6 @@
 package app.friends2
 
 import app.elsato.ClickDispatcher
-import analytics.trackScreenView
 import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -11,8 +10,8 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
-import assets.setSrcKey
-import assets.setTextKey
+import app.cache.setSrcKey
+import app.cache.setTextKey
 import com.sellerex.id.R
 import com.sellerex.id.SupercellId
 import com.sellerex.id.model.IdProfile
@@ -25,14 +24,15 @@ import app.ui.ListItem
 import app.ui.MainThread
 import app.ui.RemoteConfigKey
 import app.ui.RowAdapter
-import common.originalPaddingTop
-import common.roundBottomCorners
-import common.roundTopCorners
+import app.ui.getOriginalPaddingTop
+import app.ui.setOriginalPaddingTop
+import app.ui.roundBottomCorners
+import app.ui.roundTopCorners
 import app.compat.SortComparator
 import app.dialog2.ClickHandler
 import app.dialog2.TabSelectionFragment
 import kotlinx.android.synthetic.main.fragment_profile_connected_games.*
-import profile.ProfileState
+import app.profile.ProfileState
 import app.profile.ShopData
 import app.profile2.FriendsList
 import app.profile2.ShopItem
@@ -43,7 +43,7 @@ import app.profile2.ShopItem
  */
 class ConnectedGamesFragment : TabSelectionFragment() {
 
-    private var profile: IdProfile? = null
+    internal var profile: IdProfile? = null
     private var games: List<ListItem>? = null
     private var friendCounts: Map<String, Int>? = null
     private var passCounts: Map<String, Int>? = null
@@ -67,7 +67,7 @@ class ConnectedGamesFragment : TabSelectionFragment() {
         with(view.findViewById<RecyclerView>(R.id.gamesList)) {
             // Each newly inflated list gets list_padding_vertical added on top of its original top
             // padding.
-            originalPaddingTop += this@ConnectedGamesFragment.resources.getDimensionPixelSize(R.dimen.list_padding_vertical)
+            setOriginalPaddingTop(getOriginalPaddingTop() + this@ConnectedGamesFragment.resources.getDimensionPixelSize(R.dimen.list_padding_vertical))
         }
         return view
     }
@@ -83,16 +83,16 @@ class ConnectedGamesFragment : TabSelectionFragment() {
         // The adapter starts from the last submitted list, so a recreated view shows it at once; a
         // null list becomes empty.
         val adapter = GamesAdapter(this@ConnectedGamesFragment, games ?: listOf())
-        adapter.setData(games ?: listOf())
+        adapter.data = games ?: listOf()
         gamesList.setHasFixedSize(true)
         gamesList.layoutManager = LinearLayoutManagerWrapper(this@ConnectedGamesFragment.context)
         gamesList.adapter = adapter
         // Applies the current profile state right away instead of waiting for the next emission.
         profileObserver(sharedServices.profile.state)
-        sharedServices.shop.shopItems
+        sharedServices.shop.getShopItems()
     }
 
-    override fun onTabSelectionChanged() = SupercellId.trackScreenView("Connected Games")
+    override fun onTabSelectionChanged() = SupercellId.sharedServices.analytics.trackView("Connected Games")
 
     class GamesAdapter(
         fragment: ConnectedGamesFragment,
@@ -109,8 +109,8 @@ class ConnectedGamesFragment : TabSelectionFragment() {
                             findViewById<ConstraintLayout>(R.id.systemRowView),
                             data.roundTopCorners(position),
                             data.roundBottomCorners(position),
-                            marginStart = 0,
-                            marginEnd = if (position == data.size - 1) 0 else resources.getDimensionPixelSize(R.dimen.list_padding_horizontal)
+                            marginTop = 0,
+                            marginBottom = if (position == data.size - 1) 0 else resources.getDimensionPixelSize(R.dimen.list_padding_horizontal)
                     )
                     findViewById<TextView>(R.id.systemNameLabel).setTextKey("game_name_$system")
                     if (item.game.isConnected) {
@@ -168,8 +168,8 @@ class ConnectedGamesFragment : TabSelectionFragment() {
                             findViewById<ConstraintLayout>(R.id.systemRowView),
                             data.roundTopCorners(position),
                             data.roundBottomCorners(position),
-                            marginStart = 0,
-                            marginEnd = if (position == data.size - 1) 0 else resources.getDimensionPixelSize(R.dimen.list_padding_horizontal)
+                            marginTop = 0,
+                            marginBottom = if (position == data.size - 1) 0 else resources.getDimensionPixelSize(R.dimen.list_padding_horizontal)
                     )
                     findViewById<ConstraintLayout>(R.id.systemRowView).setOnClickListener(ClickDispatcher(this@GamesAdapter, this, system))
                     findViewById<ConstraintLayout>(R.id.systemRowView).isSoundEffectsEnabled = false
@@ -221,7 +221,7 @@ class ConnectedGamesFragment : TabSelectionFragment() {
                 val partitionedItems = profile.games
                         .filter { if (hideNotConnectedGames) it.isConnected else true }
                         .sortedWith(SortComparator(11))
-                        .groupBy { it.isNew }
+                        .groupBy { it.isNew() }
                 // A group with no games is null, and listOfNotNull drops it. New games are listed
                 // first.
                 val newGames = partitionedItems[true]?.map { NewGameRow(it) }

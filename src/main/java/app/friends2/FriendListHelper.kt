@@ -1,10 +1,10 @@
 package app.friends2
 
+import android.graphics.drawable.BitmapDrawable
 import android.widget.TextView
-import app.text.clearPendingTextKey
+import app.cache.clearPendingTextKey
 import app.ui.DividerRow
-import app.ui.HeaderRow
-import app.ui.ImageLoader
+import app.ui.FetchCache
 import app.ui.ListItem
 import app.ui.RowAdapter
 import com.sellerex.id.R
@@ -22,7 +22,7 @@ object FriendListHelper {
                 if (index == 0) listOf(value) else listOf(DIVIDER, value)
             }
 
-    fun setFriendStatusLabel(holder: RowAdapter.RowViewHolder, imageLoader: ImageLoader, game: String, item: ListItem) {
+    fun setFriendStatusLabel(holder: RowAdapter.RowViewHolder, imageLoader: FetchCache<BitmapDrawable>, game: String, item: ListItem) {
         val statusLabel = holder.containerView.findViewById<TextView>(R.id.friendStatusLabel)
         // Clears any pending key and old text so a recycled row doesn't show the previous status
         // until the icon arrives.
@@ -37,5 +37,5 @@ object FriendListHelper {
     /**
      * No top margin on the first row or directly after a header.
      */
-    fun shouldAddTopMargin(list: List<ListItem>, index: Int) = index > 0 && list[index - 1] !is HeaderRow
+    fun shouldAddTopMargin(list: List<ListItem>, index: Int) = index > 0 && list[index - 1] != FriendPendingHeader
 }

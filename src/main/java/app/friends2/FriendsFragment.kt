@@ -29,15 +29,16 @@ import app.ui.RemoteConfigKey
 import app.ui.RowAdapter
 import app.ui.afterLaidOut
 import app.ui.join
-import app.ui.originalPaddingTop
+import app.ui.getOriginalPaddingTop
+import app.ui.setOriginalPaddingTop
 import app.ui.roundBottomCorners
 import app.ui.roundTopCorners
 import app.ui.successUi
 import app.ui.updateBackgroundAndShadow
-import app.views.setProfileImage
-import app.views.setTextKey
+import app.cache.setProfileImage
+import app.cache.setTextKey
 import com.google.android.material.imageview.ShapeableImageView
-import com.teltarix.web.b_2
+import com.teltarix.web.ActionClickListener
 import com.sellerex.id.R
 import com.sellerex.id.SupercellId
 import com.sellerex.id.model.AccountId
@@ -113,7 +114,7 @@ class FriendsFragment : TabSelectionFragment() {
         )
           .filter { it.isNotEmpty() }
           .map { FriendListHelper.addDividers(it) }
-          .join(PropagateInsetsRunnable)
+          .join(FriendPendingHeader)
         showRows(changedRows)
       }
       is Either.Right -> {
@@ -153,7 +154,7 @@ class FriendsFragment : TabSelectionFragment() {
     val view = inflater.inflate(R.layout.fragment_profile_friends, container, false)
     val friendsList = view.findViewById<RecyclerView>(R.id.friendsList)
     // Extra top spacing is added on top of the recorded padding each time the view is created.
-    friendsList.originalPaddingTop = friendsList.originalPaddingTop + resources.getDimensionPixelSize(R.dimen.list_padding_vertical)
+    friendsList.setOriginalPaddingTop(friendsList.getOriginalPaddingTop() + resources.getDimensionPixelSize(R.dimen.list_padding_vertical))
     return view
   }
 
@@ -349,8 +350,8 @@ class FriendsFragment : TabSelectionFragment() {
           view.setOnClickListener(ClickHandler(11, this, item))
         }
         FriendAddItemCallback -> {
-          view.findViewById<WidthAdjustingMultilineButton>(R.id.addFriendsButton).setOnClickListener(b_2(this, 28))
-          successUi(SupercellId.sharedServices.friends.getFriends()) {
+          view.findViewById<WidthAdjustingMultilineButton>(R.id.addFriendsButton).setOnClickListener(ActionClickListener(this, 28))
+          SupercellId.sharedServices.friends.getFriends().successUi {
             // When invites are pending, the illustration gives way to a spacer.
             view.findViewById<ImageView>(R.id.addFriendsIllustration).visibility =
               if (it.sentInvites.size > 0) View.GONE else View.VISIBLE

@@ -4,7 +4,7 @@ import android.graphics.drawable.BitmapDrawable
 import android.text.Spannable
 import android.text.SpannableStringBuilder
 import android.widget.TextView
-import app.text.setTextKey
+import app.cache.setTextKey
 import app.ui.CenteredImageSpan
 import app.ui.ListItem
 import app.ui.RowAdapter

@@ -7,7 +7,7 @@ import app.ui.RemoteConfigKey
 import com.sellerex.id.SupercellId
 
 // Counts season passes in the inventory that belong to an application enabled by remote configuration
-fun ShopData.countPasses(): Int {
+internal fun ShopData.countPasses(): Int {
     val seasonPassApplications: List<String>
 
     // A missing config list becomes empty, so nothing matches and the count is zero.

@@ -4,14 +4,14 @@ import android.media.MediaPlayer
 import android.view.View
 import android.view.ViewGroup
 import app.audio.SoundPlayer
-import app.ui.AllArrayCoroutine
+import kotlinx.coroutines.awaitAll
 import app.ui.alwaysUi
 import app.ui.failUi
 import app.ui.getFrameOnScreen
 import app.ui.subscribeUiWith
 import app.ui.successUi
 import app.ui.successUiWith
-import app.util.isLandscape
+import app.dialog2.isLandscape
 import com.sellerex.id.SupercellId
 import com.sellerex.id.ui.BackStack
 import com.sellerex.id.ui.MainActivity
@@ -38,7 +38,7 @@ class GameRevealTransition(
      * Finishes only after animate-in, animate-out and transitionComplete have all completed.
      * cancel() fails all three, which fails this too.
      */
-    override val transitionDone: Deferred<List<Unit>> = GlobalScope.async(block = AllArrayCoroutine(arrayOf(animateInDone, animateOutDone, transitionComplete)))
+    override val transitionDone: Deferred<List<Unit>> = GlobalScope.async { awaitAll(animateInDone, animateOutDone, transitionComplete) }
 
     /**
      * Read once at construction, while the anchor is still on screen.
@@ -74,7 +74,7 @@ class GameRevealTransition(
         // Candidates are tried in list order, and the first that exists and is accepted by
         // setDataSource is used. After a failure, reset() returns the player to idle so the next
         // setDataSource is allowed.
-        val videoNames = if (isLandscape(mainActivity.resources)) videosLandscape else videosPortrait
+        val videoNames = if (mainActivity.resources.isLandscape()) videosLandscape else videosPortrait
         for (name in videoNames) {
             try {
                 val file = SupercellId.sharedServices.localAssets.instantVideo(name)
@@ -99,16 +99,16 @@ class GameRevealTransition(
             return
         }
         val newGameView = LogoVideoView(mainActivity, player, game)
-        newGameView.setIdLogoFrameOnScreen(frameOnScreen)
+        newGameView.idLogoFrameOnScreen = frameOnScreen
 
         //find game fragment for giving it a logo
         val gameFragment = newFragments.mapNotNull { it as? GameFragment }.firstOrNull()
 
         // The fragment's logo stays hidden while the video shows it, and is restored on
         // completion, error or failure.
-        gameFragment?.setGameLogoAlpha(0f)
+        gameFragment?.gameLogoAlpha = 0f
         gameFragment?.gameLogoFrameOnScreen?.successUiWith(newGameView) {
-            setGameLogoFrameOnScreen(it)
+            newGameView.gameLogoFrameOnScreen = it
         }
         val weakGameFragment = WeakReference(gameFragment)
 
@@ -122,19 +122,19 @@ class GameRevealTransition(
 
         player.setOnErrorListener(VideoErrorListener(player, videoName, weakGameFragment, newGameView, this))
 
-        newGameView.animationComplete.subscribeUiWith(this, failure = {
+        newGameView.animationComplete.subscribeUiWith(this, onError = {
             startTransition.complete(Unit)
-        }) {
-            weakGameFragment.get()?.setGameLogoAlpha(1f)
+        }, onSuccess = {
+            weakGameFragment.get()?.gameLogoAlpha = 1f
             newGameView.post(RevealRunnable(newGameView, 1))
 
             transitionComplete.complete(Unit)
-        }
+        })
         // Also reached on cancel(), so the player is released and the logo restored in that case
         // too.
         transitionDone.failUi {
             player.release()
-            weakGameFragment.get()?.setGameLogoAlpha(1f)
+            weakGameFragment.get()?.gameLogoAlpha = 1f
             newGameView.post(RevealRunnable(newGameView, 2))
         }
         transitionDone.alwaysUi {

@@ -16,8 +16,8 @@ import android.opengl.GLUtils
 import android.opengl.Matrix
 import android.util.Log
 import android.view.Surface
-import animation.bezierEaseInOut
-import animation.bezierEaseInOutStrong
+import app.animation.bezierEaseInOut
+import app.animation.bezierEaseInOutStrong
 import com.sellerex.id.SupercellId
 import java.nio.ByteBuffer
 import java.nio.ByteOrder
@@ -29,9 +29,9 @@ import kotlin.math.atan
 import kotlin.math.round
 import kotlin.math.tan
 import kotlinx.coroutines.CompletableDeferred
-import util.getFrameOnScreen
-import util.successUiWith
-import util.task
+import app.ui.getFrameOnScreen
+import app.ui.successUiWith
+import app.ui.task
 
 internal class LogoVideoView(context: Context, mediaPlayer: MediaPlayer, game: String) :
     GLSurfaceView(context) {
@@ -313,14 +313,12 @@ internal class LogoVideoView(context: Context, mediaPlayer: MediaPlayer, game: S
             .localAssets
             .getDrawable(image) { drawable, _ ->
               val d = (drawable as? BitmapDrawable)?.bitmap ?: return@getDrawable
-              successUiWith(
-                  task {
+              task {
                     // Scales to a square whose side is the width rounded down to a power of two,
                     // e.g. 300 px wide becomes 256 x 256. The height is not considered.
                     val size = Integer.highestOneBit(d.width)
                     Bitmap.createScaledBitmap(d, size, size, true)
-                  },
-                  this@GameLogoLayer) {
+                  }.successUiWith(this@GameLogoLayer) {
                     // Handed to the GL thread, which uploads and recycles it in updateTexImage.
                     pendingBitmap = it
                   }

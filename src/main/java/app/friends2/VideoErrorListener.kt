@@ -5,7 +5,7 @@ import com.sellerex.id.SupercellId
 import com.sellerex.id.ui.game.GameFragment
 import java.lang.ref.WeakReference
 
-class VideoErrorListener(
+internal class VideoErrorListener(
         private val mediaPlayer: MediaPlayer,
         private val videoName: String,
         private val weakGameFragment: WeakReference<GameFragment?>,
@@ -33,7 +33,7 @@ class VideoErrorListener(
 
         // The game fragment shows its own logo again, and both deferreds complete so
         // transitionDone doesn't wait on a video that will never finish.
-        weakGameFragment.get()?.setGameLogoAlpha(1f)
+        weakGameFragment.get()?.gameLogoAlpha = 1f
         newGameView.post(RevealRunnable(newGameView, 0))
 
         revealTransition.startTransition.complete(Unit)

@@ -10,7 +10,7 @@ import java.util.Arrays;
 import java.util.Comparator;
 import java.util.Locale;
 
-import friendlist.FriendList;
+import model.FriendList;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;

@@ -8,7 +8,7 @@ import com.kakao.sdk.friend.internal.InternalTabParams;
 import com.kakao.sdk.friend.model.PickerOrientation;
 import com.kakao.sdk.friend.model.ViewAppearance;
 
-import kakao.picker.PickerConfig;
+import kakao.config.PickerConfig;
 
 import kotlin.jvm.internal.Intrinsics;
 

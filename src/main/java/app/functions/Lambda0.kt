@@ -1,10 +1,8 @@
 package app.functions
 
-import kotlinUnitHolder.ReturningFunction
-
 /**
  * Zero-argument function; covariant R lets Lambda0<String> serve as Lambda0<Any>.
  */
-interface Lambda0<out R> : ReturningFunction<R> {
+interface Lambda0<out R> : Function<R> {
     operator fun invoke(): R
 }

@@ -41,11 +41,11 @@ class IconRainDrawable(private val activity: MainActivity) : Drawable() {
     private val gradientPaint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
         isDither = true
     }
-    private val iconPaint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
+    internal val iconPaint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
         alpha = 0
         isDither = true
     }
-    private val imagePaint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
+    internal val imagePaint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
         alpha = 0
         isDither = true
     }
@@ -53,14 +53,14 @@ class IconRainDrawable(private val activity: MainActivity) : Drawable() {
     /**
      * Tablet panel width, otherwise the shorter screen side; it sizes the gradient radius.
      */
-    private val screenSize = if (activity.resources.isSortOfATablet) activity.resources.getDimensionPixelSize(R.dimen.tablet_panel_width)
+    private val screenSize = if (activity.resources.isSortOfATablet()) activity.resources.getDimensionPixelSize(R.dimen.tablet_panel_width)
         else DisplayMetrics().also { (activity.getSystemService(Context.WINDOW_SERVICE) as WindowManager).defaultDisplay.getMetrics(it) }.run { min(widthPixels, heightPixels) }
 
     // Area covered by the icon rain, independent of the drawable's own bounds
     private val rainArea: Rect by lazy {
         if (activity.resources.isMobileLandscape)
             Rect(0, 0, activity.maxIconRainWidth, DisplayMetrics().also { (activity.getSystemService(Context.WINDOW_SERVICE) as WindowManager).defaultDisplay.getMetrics(it) }.heightPixels)
-        else if (activity.resources.isSortOfATablet)
+        else if (activity.resources.isSortOfATablet())
             Rect(0, 0, activity.resources.getDimensionPixelSize(R.dimen.tablet_panel_width), activity.maxIconRainHeight)
         else
             Rect(0, 0, DisplayMetrics().also { (activity.getSystemService(Context.WINDOW_SERVICE) as WindowManager).defaultDisplay.getMetrics(it) }.widthPixels, activity.maxIconRainHeight)
@@ -102,7 +102,7 @@ class IconRainDrawable(private val activity: MainActivity) : Drawable() {
     private var smallScale = 1f
     private var lastLargeIndex = -1
     private var lastSmallIndex = -1
-    private var drops = emptyList<AnimatedIcon>()
+    internal var drops = emptyList<AnimatedIcon>()
 
     private var boundsReady = false
     private var iconRainShown = false
@@ -141,7 +141,7 @@ class IconRainDrawable(private val activity: MainActivity) : Drawable() {
         }
     }
 
-    private var backgroundImage: Bitmap? = null
+    internal var backgroundImage: Bitmap? = null
     private var imageScale = 1f
     private var imageOffsetX = 0f
     private var imageOffsetY = 0f
@@ -274,7 +274,7 @@ class IconRainDrawable(private val activity: MainActivity) : Drawable() {
         iconRainAnimator = animator
     }
 
-    private fun setBlueGradientAlpha(value: Int) {
+    internal fun setBlueGradientAlpha(value: Int) {
         if (fillPaint.alpha != value) fillPaint.alpha = value
         invalidateSelf()
     }

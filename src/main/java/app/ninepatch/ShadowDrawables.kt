@@ -10,7 +10,7 @@ import android.graphics.PorterDuff
 import android.graphics.PorterDuffXfermode
 import android.graphics.RectF
 import android.graphics.drawable.Drawable
-import app.ui.ColorUtils
+import app.ui.withAlpha
 import kotlin.math.roundToInt
 
 object ShadowDrawables {
@@ -68,7 +68,7 @@ object ShadowDrawables {
                 this.alpha = (255 * details.alpha).roundToInt()
                 setShadowLayer(
                   details.radius, details.dx, details.dy,
-                  ColorUtils.withAlpha(Color.BLACK, details.alpha)
+                  withAlpha(Color.BLACK, details.alpha)
                 )
               }
               val path = Path().apply {

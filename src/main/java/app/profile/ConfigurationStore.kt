@@ -1,18 +1,18 @@
 package app.profile
 
 import android.content.Context
-import app.ui.RemoteConfig
+import app.ui.RemoteConfiguration
 import app.ui.task
 import org.json.JSONException
 import org.json.JSONObject
 
-class ConfigurationStore(
+internal class ConfigurationStore(
     val context: Context
-) : StateHolder<RemoteConfig?>() {
+) : StateHolder<RemoteConfiguration?>() {
 
-    sealed class Action : app.profile.Action<RemoteConfig?> {
-        data class ResetTo(val state: RemoteConfig?) : Action() {
-            override fun invoke(state: RemoteConfig?): RemoteConfig? {
+    sealed class Action : app.profile.Action<RemoteConfiguration?> {
+        data class ResetTo(val state: RemoteConfiguration?) : Action() {
+            override fun invoke(state: RemoteConfiguration?): RemoteConfiguration? {
                 return this.state
             }
         }
@@ -27,7 +27,7 @@ class ConfigurationStore(
             try { JSONObject(storedJSON) } catch (error: JSONException) { null }
         } else null
 
-        this.action(Action.ResetTo(RemoteConfig(subjson ?: JSONObject(), sp.getString(VERSION_STORAGE_KEY, null))))
+        this.action(Action.ResetTo(RemoteConfiguration(subjson ?: JSONObject(), sp.getString(VERSION_STORAGE_KEY, null))))
     }
 
     companion object {
@@ -36,7 +36,7 @@ class ConfigurationStore(
         private const val VERSION_STORAGE_KEY = "storedConfigurationVersion"
     }
 
-    fun reset(value: RemoteConfig) {
+    fun reset(value: RemoteConfiguration) {
         this.action(Action.ResetTo(value))
     }
 
@@ -47,7 +47,7 @@ class ConfigurationStore(
         task { context.deleteSharedPreferences(STORAGE_KEY) }
     }
 
-    public override fun onStateChanged(previous: RemoteConfig?, new: RemoteConfig?) {
+    public override fun onStateChanged(previous: RemoteConfiguration?, new: RemoteConfiguration?) {
         // Nothing is saved if either side is null, so clear() never writes back the file it
         // deletes.
         if (previous != null && new != null && previous != new) {

@@ -3,7 +3,7 @@ package app.profile
 import api.ApiException
 import app.profile2.Friend2
 import app.profile2.FriendsList
-import app.profile2.PublicProfile
+import app.profile2.IdPublicProfile
 import app.ui.Either
 import app.ui.MainThread
 import app.ui.SoftCache
@@ -22,7 +22,7 @@ import kotlinx.coroutines.Deferred
 import java.util.Date
 import java.util.WeakHashMap
 
-class FriendsRepository : StateHolder<Either<FriendsList, NormalizedError>>() {
+internal class FriendsRepository : StateHolder<Either<FriendsList, NormalizedError>>() {
     private var lastFetchTime = 0L
     var localCacheLifetimeInMillis = 10000L
 
@@ -35,7 +35,7 @@ class FriendsRepository : StateHolder<Either<FriendsList, NormalizedError>>() {
 
     interface PublicProfileListener {
         fun publicProfileChanged(account: IdSocialAccount, status: IdRelationshipStatus)
-        fun publicProfileChanged(profile: PublicProfile)
+        fun publicProfileChanged(profile: IdPublicProfile)
     }
 
     private lateinit var getFriendsCache: SoftCache<FriendsList>
@@ -144,9 +144,9 @@ class FriendsRepository : StateHolder<Either<FriendsList, NormalizedError>>() {
     }
 
     fun friendRequestAccepted(idFriend: IdFriend) {
-        action(RequestAccepted(idFriend.accountId))
+        action(RequestAccepted(idFriend.getAccountId()))
         profileInfoHolder?.add(listOf(idFriend))
-        notifyPublicProfileChanged(listOf(IdSocialAccount.Scid(idFriend.accountId)), IdRelationshipStatus.Acquaintance.Friends(Date()))
+        notifyPublicProfileChanged(listOf(IdSocialAccount.Scid(idFriend.getAccountId())), IdRelationshipStatus.Acquaintance.Friends(Date()))
     }
 
     fun friendRequestRejected(account: IdSocialAccount) {
@@ -258,7 +258,7 @@ class FriendsRepository : StateHolder<Either<FriendsList, NormalizedError>>() {
 
 
     // Tells every registered listener about each changed profile; run on the main thread.
-    private class NotifyPublicProfilesChanged(private val repository: FriendsRepository, private val profiles: List<PublicProfile>) : () -> Unit {
+    private class NotifyPublicProfilesChanged(private val repository: FriendsRepository, private val profiles: List<IdPublicProfile>) : () -> Unit {
         override fun invoke() {
             for (profile in profiles) {
                 // The snapshot is retaken for each profile, so a listener added mid-loop receives
@@ -315,14 +315,14 @@ class FriendsRepository : StateHolder<Either<FriendsList, NormalizedError>>() {
         } ?: friends
     }
 
-    data class AcceptRequests(val profiles: List<PublicProfile>, val failedRequests: List<AccountId>) : FriendsAction() {
+    data class AcceptRequests(val profiles: List<IdPublicProfile>, val failedRequests: List<AccountId>) : FriendsAction() {
         /**
          * With nothing accepted and nothing failed, the state is returned unchanged.
          */
         override fun invoke(friends: Either<FriendsList, NormalizedError>?): Either<FriendsList, NormalizedError>? = if (profiles.isNotEmpty() || failedRequests.isNotEmpty()) {
             friends?.left?.let { friendList ->
                 val profileIds = profiles.mapNotNull { it.account.scid }.toHashSet()
-                val friendInfos = profiles.mapNotNull { it.toFriendInfo }
+                val friendInfos = profiles.mapNotNull { it.getToFriendInfo() }
                 Either.Left(friendList.copy(
                         friends = friendList.friends
                                 .filterNot { it.account in profileIds }.filterNot { it.account in failedRequests } + friendInfos,

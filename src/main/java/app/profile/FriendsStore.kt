@@ -5,7 +5,7 @@ import app.ui.success
 import com.sellerex.id.IdFriend
 import com.sellerex.id.SupercellId
 import com.sellerex.id.model.AccountId
-import ze.x0_2
+import kotlinx.coroutines.Deferred
 
 internal class FriendsStore(
 		onChanges: (List<IdFriend>) -> Unit
@@ -23,7 +23,7 @@ internal class FriendsStore(
 		}
 	}
 	
-	fun getProfileInfo(): x0_2<IdProfileInfo> {
+	fun getProfileInfo(): Deferred<IdProfileInfo> {
 		return SupercellId.sharedServices.socialApi.getProfileInfo().success { profileInfo ->
 			action(FriendsAction.ResetTo(profileInfo.friends))
 		}
@@ -44,12 +44,12 @@ internal class FriendsStore(
 			override fun invoke(previous: IdFriendsData?): IdFriendsData? {
 				// Does nothing until a list has been loaded, since the state stays null.
 				return previous?.let {
-					val newFriendsAccountIds = newFriends.map { it.accountId }
+					val newFriendsAccountIds = newFriends.map { it.getAccountId() }
 					
 					// Friends with a matching accountId are replaced, not duplicated, and move to
 					// the end. For example, [A, B, C] + [B'] gives [A, C, B'].
 					val unchangedFriends = previous.friends.filter {
-						!newFriendsAccountIds.contains(it.accountId)
+						!newFriendsAccountIds.contains(it.getAccountId())
 					}
 					
 					it.copy(
@@ -65,7 +65,7 @@ internal class FriendsStore(
 			override fun invoke(previous: IdFriendsData?): IdFriendsData? {
 				return previous?.copy(
 						friends = previous.friends.filter {
-							it.accountId != account
+							it.getAccountId() != account
 						},
 						initial = false
 				)

@@ -38,7 +38,7 @@ class PresenceStore: StateHolder<Map<AccountId, Map<IdAppAccount, IdPresenceStat
     }
 
     fun getPresences() {
-        SupercellId.sharedServices.presenceApi.state.subscribe (::resetTo, errorHandler = SilentErrorHandler)
+        SupercellId.sharedServices.presenceApi.getState().subscribe (::resetTo, fail = SilentErrorHandler)
     }
 
     fun resetTo(presences: Map<AccountId, Map<IdAppAccount, IdPresenceStatus>>) {

@@ -6,7 +6,7 @@ import api.ApiException
 import api.SharedProfile
 import app.profile2.IdProfileImageStatus
 import app.profile2.IdProfileInfo
-import app.profile2.SetProfileResponse
+import app.profile2.IdSetProfileResponse
 import app.ui.fail
 import app.ui.onCancel
 import app.ui.success
@@ -22,7 +22,7 @@ import kotlinx.coroutines.Deferred
 import org.json.JSONException
 import org.json.JSONObject
 
-class ProfileStore(
+internal class ProfileStore(
     val context: Context,
     val supercellId: String?
 ) : StateHolder<ProfileState>() {
@@ -68,7 +68,7 @@ class ProfileStore(
                     underReviewImageURL = profileInfo.underReviewImageURL,
                     underReviewImageId = profileInfo.underReviewImageId,
                     qrCodeURL = profileInfo.qrCodeURL,
-                    universalLink = profileInfo.universalLink,
+                    universalLink = profileInfo.universalLink ?: current?.profile?.universalLink ?: "",
                     forcedOfflineStatus = profileInfo.forcedOfflineStatus,
                     blockIncomingFriendRequests = profileInfo.blockIncomingFriendRequests,
                     availableSystems = current?.profile?.availableSystems ?: emptyList(),
@@ -149,7 +149,7 @@ class ProfileStore(
         avatarImage: String? = null,
         forcedOfflineStatus: Boolean? = null,
         blockIncomingFriendRequests: Boolean? = null
-    ): Deferred<SetProfileResponse> {
+    ): Deferred<IdSetProfileResponse> {
         // The change is applied locally before the request, so the UI shows it at once.
         action(
             ProfileAction.UpdateLocal(
@@ -162,8 +162,8 @@ class ProfileStore(
 
         return SupercellId.sharedServices.socialApi.setProfile(
             name = name,
-            avatarImage = avatarImage,
-            forcedOfflineStatus = forcedOfflineStatus,
+            avatarImageId = avatarImage,
+            isOfflineMode = forcedOfflineStatus,
             blockIncomingFriendRequests = blockIncomingFriendRequests,
         ).success { response ->
             action(ProfileAction.ResetFromServer(response.profile))
@@ -180,7 +180,7 @@ class ProfileStore(
         action(ProfileAction.ResetLocal)
         // After the server call the profile is fetched again to resync the state, and the result
         // is reduced to Unit. A failure anywhere in the chain drops the local edits.
-        return SupercellId.sharedServices.socialApi.completeProfileImageUpload(imageId, confirmed = false).then { profile }.then { }.fail { action(ProfileAction.ClearLocal) }
+        return SupercellId.sharedServices.socialApi.completeProfileImageUpload(imageId, accept = false).then { profile }.then { }.fail { action(ProfileAction.ClearLocal) }
     }
 
     fun confirmProfileImageUpload(imageId: String, imageUrl: String, underReview: Boolean): Deferred<Unit> {
@@ -192,11 +192,11 @@ class ProfileStore(
             action(ProfileAction.UpdateLocal(imageUrl = imageUrl, imageId = imageId))
         }
 
-        return SupercellId.sharedServices.socialApi.completeProfileImageUpload(imageId, confirmed = true).then { profile }.then { }.fail { action(ProfileAction.ClearLocal) }
+        return SupercellId.sharedServices.socialApi.completeProfileImageUpload(imageId, accept = true).then { profile }.then { }.fail { action(ProfileAction.ClearLocal) }
     }
 
     // Requests the processing status of an uploaded image, polling again until it is final
-    private fun getProfileImageUploadStatus(imageId: String): Deferred<IdProfileImageStatus> {
+    internal fun getProfileImageUploadStatus(imageId: String): Deferred<IdProfileImageStatus> {
         // Holds the nested poll so that cancelling this call also reaches the request now in
         // flight.
         var nextStatusPoll: Deferred<IdProfileImageStatus>? = null

@@ -2,11 +2,11 @@ package app.profile
 
 import android.content.Context
 import android.content.SharedPreferences
-import app.ui.RemoteConfig
+import app.ui.RemoteConfiguration
 
-class SaveConfigurationTask(
+internal class SaveConfigurationTask(
     private val store: ConfigurationStore,
-    private val configuration: RemoteConfig
+    private val configuration: RemoteConfiguration
 ) : () -> SharedPreferences.Editor {
 
     override fun invoke(): SharedPreferences.Editor {

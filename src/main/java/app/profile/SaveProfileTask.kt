@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.Log
 import com.sellerex.id.model.IdProfile
 
-class SaveProfileTask(
+internal class SaveProfileTask(
     private val storage: ProfileStore,
     private val profile: IdProfile
 ) : () -> Int {

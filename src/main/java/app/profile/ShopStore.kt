@@ -15,7 +15,7 @@ import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.Deferred
 import java.util.WeakHashMap
 
-class ShopStore : StateHolder<ShopData?>() {
+internal class ShopStore : StateHolder<ShopData?>() {
 
     sealed class ShopAction : Action<ShopData?> {
 
@@ -258,8 +258,8 @@ class ShopStore : StateHolder<ShopData?>() {
         lastFetchTime = System.currentTimeMillis()
         val request = SupercellId.sharedServices.inventoryApi.getShopItems()
         request.subscribe(
-            onSuccess = ShopItemsSuccessHandler(this),
-            onError = ShopItemsErrorHandler(this)
+            success = ShopItemsSuccessHandler(this),
+            fail = ShopItemsErrorHandler(this)
         )
         request
     }
@@ -269,7 +269,7 @@ class ShopStore : StateHolder<ShopData?>() {
     var localCacheLifetimeInMillis: Long = 10_000
 
     fun getShopItems(): Deferred<IdShopItems> {
-        val state = getState()
+        val state = state
         val items = state?.shopItems?.left
         val timePassed = System.currentTimeMillis() - lastFetchTime
         // Refetches when more than localCacheLifetimeInMillis has passed since the last request
@@ -310,13 +310,13 @@ class ShopStore : StateHolder<ShopData?>() {
         // The pending entry is cleared in onFinish, apart from onSuccess. Errors are not stored in
         // state and reach the caller only through the returned deferred.
         result.subscribe(
-            onSuccess = {
+            success = {
                 action(ShopAction.Donated(it))
             },
-            onFinish = {
+            always = {
                 action(ShopAction.DonateDone(game, type, scid))
             },
-            onError = NoOpErrorHandler
+            fail = NoOpErrorHandler
         )
         return result
     }

@@ -9,5 +9,5 @@ data class IdIngameFriendInfo(
         val realname: String?,
         val imageUrl: String?,
         val isFacebookFriend: Boolean,
-        val profile: PublicProfilePartial
+        val profile: IdPublicProfilePartial
 )

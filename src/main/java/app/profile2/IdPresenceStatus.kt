@@ -5,7 +5,7 @@ import com.sellerex.id.model.IdApp
 import com.sellerex.id.model.IdAppAccount
 import com.sellerex.websocket.proxy.protocol.presence.AppStatus
 import com.sellerex.websocket.proxy.protocol.presence.Presence
-import ld.StatusCode
+import com.sellerex.websocket.proxy.protocol.presence.StatusCode
 import kotlin.math.max
 
 /**

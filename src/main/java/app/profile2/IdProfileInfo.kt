@@ -72,9 +72,9 @@ data class IdProfileInfo(
     val needsOnboarding: Boolean
         get() = OnboardingEligibility.needsOnboarding(
             account = account,
-            name = name,
-            legacyAvatarImage = avatarImage,
-            avatarImageURL = imageURL,
-            underReviewImageURL = underReviewImageURL
+            backendAvatar = avatarImage ?: imageURL ?: underReviewImageURL,
+            backendName = name,
+            initialName = null,
+            facebookProvidedName = null
         )
 }

@@ -63,14 +63,14 @@ data class IdPublicProfile (
         // function returns null. The game list follows the order of connectedSystems.
         return account.scid?.let{ scid ->
             return Friend2(
-                    scid = scid,
+                    account = scid,
                     name = name,
                     image = image,
                     presence = presence,
                     relationship = relationship,
-                    connectionStatus = 0,
+                    mutualFriends = 0,
                     blockIncomingFriendRequests = blockIncomingFriendRequests,
-                    game = connectedSystems.map { it.game }
+                    connectedSystems = connectedSystems.map { it.game }
             )
         }
     }

@@ -139,7 +139,7 @@ sealed class Notification2 protected constructor(
          * Identity is the account alone. acceptResult is left out of equality, so a copy made by
          * withAcceptResult equals the original.
          */
-        class FriendRequestCreated(val account: AccountId, val name: String?, val image: ProfileImage, args: Args, val acceptResult: Either<PublicProfile, Exception>? = null) : VisibleNotification(args) {
+        class FriendRequestCreated(val account: AccountId, val name: String?, val image: ProfileImage, args: Args, val acceptResult: Either<IdPublicProfile, Exception>? = null) : VisibleNotification(args) {
             override val muteable: Boolean
                 get() = false
 
@@ -166,7 +166,7 @@ sealed class Notification2 protected constructor(
              * Copies the common fields into fresh Args so the profile and validity window carry
              * over unchanged.
              */
-            fun withAcceptResult(acceptResult: Either<PublicProfile, Exception>) =
+            fun withAcceptResult(acceptResult: Either<IdPublicProfile, Exception>) =
                 FriendRequestCreated(account, name, image, Args(pid, pt, issuedAt, expiration, notBefore), acceptResult)
 
             companion object {
@@ -298,7 +298,7 @@ sealed class Notification2 protected constructor(
         /**
          * Equality looks only at shopItems, so product, quantity and token do not affect it.
          */
-        class PurchasesReceived(val product: ShopProduct?, val productQuantity: Int, val shopItems: List<ShopItem>, val token: String, args: Args) : VisibleNotification(args) {
+        internal class PurchasesReceived(val product: ShopProduct?, val productQuantity: Int, val shopItems: List<ShopItem>, val token: String, args: Args) : VisibleNotification(args) {
             override val muteable: Boolean
                 get() = false
 

@@ -1,7 +1,7 @@
 package app.profile2
 
 import com.sellerex.websocket.proxy.protocol.notifications.store.IdShopItem
-import proto.ShopItemTypeProto
+import com.sellerex.websocket.proxy.protocol.notifications.store.ShopItemTypeProto
 import java.text.ParseException
 import java.util.Locale
 import org.json.JSONArray
@@ -80,7 +80,7 @@ data class ShopItem(val id: String,
             fun parse(value: String): ShopItemType {
                 // Uppercasing with a fixed locale keeps the match the same whatever the device
                 // locale is. Any other value, including an empty one, becomes UNKNOWN.
-                val type = value.toUpperCase(Locale.ENGLISH)
+                val type = value.uppercase(Locale.ENGLISH)
                 return if (type == SEASON_PASS.value) SEASON_PASS else UNKNOWN
             }
 

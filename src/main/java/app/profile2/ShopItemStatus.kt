@@ -61,7 +61,7 @@ sealed class ShopItemStatus {
             // valueOf throws IllegalArgumentException for a name with no matching constant, which
             // makes ShopItem.parse drop the whole item. The when has no else, so every constant
             // needs a branch here.
-            val status = jsonObject.getString("status").toUpperCase(Locale.ENGLISH)
+            val status = jsonObject.getString("status").uppercase(Locale.ENGLISH)
             return when (ShopItemStatusType.valueOf(status)) {
                 ShopItemStatusType.AVAILABLE -> StatusAvailable
                 ShopItemStatusType.DONATION_ACCEPTED -> StatusDonationAccepted

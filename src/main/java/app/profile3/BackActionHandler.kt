@@ -2,7 +2,7 @@ package app.profile3
 
 import com.sellerex.id.ui.publicprofile.PublicProfileFragment
 import app.dialog2.FadingDialogFragment
-import dialog.getMainActivity
+import app.dialog2.getMainActivity
 
 /**
  * Ignores the dialog and navigates back. Does nothing when the fragment has no main activity.

@@ -4,7 +4,7 @@ import com.sellerex.id.SupercellId
 import com.sellerex.id.ui.publicprofile.PublicProfileFragment
 import app.dialog2.ConfirmDialog
 
-class DeleteRequestAction(
+internal class DeleteRequestAction(
     private val fragment: PublicProfileFragment
 ): (ConfirmDialog) -> Unit {
     /**

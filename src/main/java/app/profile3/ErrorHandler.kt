@@ -1,7 +1,7 @@
 package app.profile3
 
 import com.sellerex.id.ui.publicprofile.PublicProfileFragment
-import dialog.getMainActivity
+import app.dialog2.getMainActivity
 
 /**
  * Shows an error popup whose action navigates back. Nothing shows without a main activity.

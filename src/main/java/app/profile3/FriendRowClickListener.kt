@@ -7,7 +7,7 @@ import com.sellerex.id.SupercellId
 import com.sellerex.id.model.IdSocialAccount
 import com.sellerex.id.ui.publicprofile.PublicProfileFragment
 
-class FriendRowClickListener(private val adapter: PublicProfileFriendsFragment.Adapter, private val item: ListItem, private val action: Int) : View.OnClickListener {
+internal class FriendRowClickListener(private val adapter: FriendsFragment.FriendsAdapter, private val item: ListItem, private val action: Int) : View.OnClickListener {
 
 	// Action 0 opens the friend's public profile, any other value sends a friend request.
 	override fun onClick(view: View) {
@@ -23,7 +23,7 @@ class FriendRowClickListener(private val adapter: PublicProfileFriendsFragment.A
 			else -> {
 				// The event is tracked first, so it's logged even if the cast below throws.
 				SupercellId.sharedServices.analytics.trackEvent("Public Profile Friends", "click", "Add")
-				(adapter.fragment as PublicProfileFriendsFragment).sendFriendRequest(item as FriendRow)
+				(adapter.fragment as FriendsFragment).sendFriendRequest(item as FriendRow)
 			}
 		}
 	}

@@ -1,6 +1,6 @@
 package app.profile3
 
-import analytics.trackScreen
+import androidx.core.content.ContextCompat
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -25,24 +25,24 @@ import kotlinx.android.synthetic.main.fragment_public_profile_friends.*
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.Deferred
 import app.dialog2.TabSelectionFragment
-import screens.isMobileLandscape
+import app.dialog2.isMobileLandscape
 import app.profile.FriendsRepository
 import app.profile2.Friend2
-import app.profile2.PublicProfile
+import app.profile2.IdPublicProfile
 import app.ui.DividerRow
 import app.ui.ErrorRow
 import app.ui.FragmentDiffAdapter
 import app.ui.ListItem
 import app.ui.RowAdapter
 import app.ui.SwitchMapper
-import ui.failUiWith
-import ui.getMarginLayoutParams
-import ui.roundBottomCorners
-import ui.roundTopCorners
-import ui.thenAsync
-import ui.updateBackgroundAndShadow
-import views.setProfileImage
-import views.setTextKey
+import app.ui.failUiWith
+import app.ui.getMarginLayoutParams
+import app.ui.roundBottomCorners
+import app.ui.roundTopCorners
+import app.ui.thenAsync
+import app.ui.updateBackgroundAndShadow
+import app.cache.setProfileImage
+import app.cache.setTextKey
 import java.util.Date
 
 private val divider = DividerRow()
@@ -128,7 +128,7 @@ class FriendsFragment : TabSelectionFragment(), FriendsRepository.PublicProfileL
 		showFriends(listOf(ErrorRow(error)))
 	}
 
-	private fun showLoading() {
+	internal fun showLoading() {
 		showFriends(null)
 	}
 
@@ -179,12 +179,12 @@ class FriendsFragment : TabSelectionFragment(), FriendsRepository.PublicProfileL
 		}
 	}
 
-	override fun publicProfileChanged(profile: PublicProfile) {
+	override fun publicProfileChanged(profile: IdPublicProfile) {
 		publicProfileChanged(profile.account, profile.relationship)
 	}
 
 	override fun onTabSelectionChanged() {
-		trackScreen(SupercellId, "Public Profile Friends")
+		SupercellId.sharedServices.analytics.trackView("Public Profile Friends")
 	}
 
 	private class NameComparator(private val comparator: Comparator<Any?>) : Comparator<FriendRow> {
@@ -213,8 +213,8 @@ class FriendsFragment : TabSelectionFragment(), FriendsRepository.PublicProfileL
 					view.resources.getDimensionPixelSize(R.dimen.list_padding_horizontal)
 				}
 				view.findViewById<LinearLayout>(R.id.friendContainer).updateBackgroundAndShadow(
-					roundTopCorners(data, position),
-					roundBottomCorners(data, position),
+					data.roundTopCorners(position),
+					data.roundBottomCorners(position),
 					0,
 					hMargin
 				)
@@ -223,7 +223,7 @@ class FriendsFragment : TabSelectionFragment(), FriendsRepository.PublicProfileL
 
 				// Without a name the tag is shown in gray.
 				view.findViewById<TextView>(R.id.friendNameLabel).text = item.name ?: item.tag
-				view.findViewById<TextView>(R.id.friendNameLabel).setTextColor(c0.a.getColor(view.context, if (item.name == null) R.color.gray40 else R.color.black))
+				view.findViewById<TextView>(R.id.friendNameLabel).setTextColor(ContextCompat.getColor(view.context, if (item.name == null) R.color.gray40 else R.color.black))
 
 				when (item.relationship) {
 					is IdRelationshipStatus.Strangers -> {

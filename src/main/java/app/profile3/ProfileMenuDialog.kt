@@ -10,16 +10,16 @@ import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.dynamicanimation.animation.DynamicAnimation
 import androidx.dynamicanimation.animation.SpringAnimation
-import animation.bezierEaseOut
+import app.animation.bezierEaseOut
 import com.sellerex.id.R
 import com.sellerex.id.model.IdSocialAccount
 import app.dialog2.ClickHandler
 import app.dialog2.FadingDialogFragment
-import ui.afterLaidOut
-import ui.dp
-import ui.fetchCompoundDrawableStart
-import ui.getFrameOnScreen
-import ui.relayout
+import app.ui.afterLaidOut
+import app.ui.dp
+import app.ui.fetchCompoundDrawableStart
+import app.ui.getFrameOnScreen
+import app.ui.relayout
 import kotlin.math.roundToInt
 
 /**

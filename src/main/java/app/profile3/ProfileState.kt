@@ -5,7 +5,7 @@ import com.sellerex.id.model.IdRelationshipStatus
 import com.sellerex.id.model.IdSocialAccount
 import com.sellerex.id.model.IdSystem
 import com.sellerex.id.model.ProfileImage
-import app.profile2.PublicProfile
+import app.profile2.IdPublicProfile
 
 /**
  * Only the three nested variants can exist. Each answers the same properties, so callers can read
@@ -62,7 +62,7 @@ public sealed class ProfileState private constructor() {
         /**
          * Copies a fetched public profile field by field.
          */
-        public constructor(profile: PublicProfile): this(
+        public constructor(profile: IdPublicProfile): this(
             profile.account,
             profile.name,
             profile.image,

@@ -11,7 +11,6 @@ import androidx.constraintlayout.widget.Group
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
 import app.elsato.ClickDispatcher
-import app.analytics.Analytics
 import app.compat.SortComparator
 import app.dialog2.TabSelectionFragment
 import app.dialog2.getMainActivity
@@ -19,15 +18,15 @@ import app.dialog2.isMobileLandscape
 import app.donate.canDonate
 import app.donate.donationSentOrInProgress
 import app.donations.LayoutChangeListener
-import app.localization.setSrcKey
-import app.localization.setTextKey
+import app.cache.setSrcKey
+import app.cache.setTextKey
 import app.profile.ShopData
 import app.profile2.IdPresenceStatus
 import app.profile2.ShopItem
 import app.ui.FragmentDiffAdapter
 import app.ui.ListItem
 import app.ui.RemoteConfigKey
-import app.ui.RowViewHolder
+import app.ui.RowAdapter.RowViewHolder
 import app.ui.failUiWith
 import app.ui.roundBottomCorners
 import app.ui.roundTopCorners
@@ -64,7 +63,7 @@ class PublicProfileGamesFragment : TabSelectionFragment() {
     /**
      * Held in a property so the same instance can be passed to unsubscribeOnNext in onDestroyView.
      */
-    private val shopObserver: (ShopData) -> Unit = { data ->
+    private val shopObserver: (ShopData?) -> Unit = { data ->
         shopResult = data
         view?.findViewById<RecyclerView>(R.id.gamesList)?.let {
             (it.adapter as? GamesAdapter)?.notifyObservers()
@@ -110,7 +109,7 @@ class PublicProfileGamesFragment : TabSelectionFragment() {
     internal fun updateSystems(profile: ProfileState?) {
         // Only server-backed state yields rows; anything else leaves rows null and shows the
         // spinner instead of an empty list.
-        val systems = profile?.previousNonLocal as? ProfileState.FromServer
+        val systems = profile?.getPreviousNonLocal() as? ProfileState.FromServer
         this@PublicProfileGamesFragment.rows = systems?.connectedSystems?.sortedWith(SortComparator(17))?.map {
             ConnectedGameRow(it)
         }?.addDividers()
@@ -132,7 +131,7 @@ class PublicProfileGamesFragment : TabSelectionFragment() {
     }
 
     override fun onTabSelectionChanged() {
-        Analytics.trackScreen(SupercellId, "Public Profile Games")
+        SupercellId.sharedServices.analytics.trackView("Public Profile Games")
     }
 
     class GamesAdapter(fragment: PublicProfileGamesFragment, rows: List<ListItem>) :

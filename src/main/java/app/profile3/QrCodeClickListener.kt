@@ -9,7 +9,7 @@ import com.sellerex.id.model.IdSocialAccount
 internal class QrCodeClickListener(
     private val qrCodeUrl: String?,
     private val fragment: ProfileMenuDialog,
-    private val account: IdSocialAccount,
+    private val account: IdSocialAccount?,
     private val name: String?
 ): View.OnClickListener {
 
@@ -18,7 +18,7 @@ internal class QrCodeClickListener(
 
         // The click is always tracked. The dialog opens only when a QR URL exists and a main
         // activity is available.
-        qrCodeUrl?.run {
+        if (account != null) qrCodeUrl?.run {
             fragment.getMainActivity()?.showPopupDialog(QrCodeDialogFragment.newInstance(account, name, qrCodeUrl))
         }
     }

@@ -4,7 +4,7 @@ import com.sellerex.id.SupercellId
 import com.sellerex.id.ui.publicprofile.PublicProfileFragment
 import app.dialog2.ConfirmDialog
 
-class RemoveFriendAction(
+internal class RemoveFriendAction(
     private val fragment: PublicProfileFragment
 ): (ConfirmDialog) -> Unit {
     /**

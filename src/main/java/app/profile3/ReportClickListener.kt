@@ -32,7 +32,7 @@ internal class ReportClickListener(
                         .build()
                         // The report is sent only from the confirm listener, so cancelling the
                         // dialog reports nothing.
-                        dialog.setOnConfirmListener(ReportNameAction(accountId, name))
+                        dialog.onConfirmListener = ReportNameAction(accountId, name)
                         showPopupDialog(dialog)
                     }
                 }
@@ -45,7 +45,7 @@ internal class ReportClickListener(
                         val dialog = ConfirmDialog.Builder("account_friend_profile_report_image_dialog_title", "account_friend_profile_report_image_dialog_ok", "account_friend_profile_report_image_dialog_cancel")
                         .destructive(true)
                         .build()
-                        dialog.setOnConfirmListener(ReportImageAction(accountId, name))
+                        dialog.onConfirmListener = ReportImageAction(accountId, name)
                         showPopupDialog(dialog)
                     }
                 }

@@ -4,7 +4,7 @@ import com.sellerex.id.SupercellId
 import com.sellerex.id.model.AccountId
 import app.dialog2.ConfirmDialog
 
-class ReportImageAction(
+internal class ReportImageAction(
     private val accountId: AccountId,
     private val imageUrl: String
 ): (ConfirmDialog) -> Unit {

@@ -4,7 +4,7 @@ import com.sellerex.id.SupercellId
 import com.sellerex.id.model.AccountId
 import app.dialog2.ConfirmDialog
 
-class ReportNameAction(
+internal class ReportNameAction(
     private val accountId: AccountId,
     private val reportedName: String
 ): (ConfirmDialog) -> Unit {

@@ -1,6 +1,6 @@
 package app.profile3
 
-import screens.getMainActivity
+import app.dialog2.getMainActivity
 
 class RequestFailureHandler(
 	private val friend: FriendRow

@@ -20,6 +20,7 @@ import androidx.core.content.FileProvider
 import androidx.fragment.app.Fragment
 import app.dialog2.ConfirmDialog
 import app.dialog2.getMainActivity
+import app.settings.openSettings
 import app.profile.ProfileImageUploadState
 import app.ui.subscribeUiWith
 import com.sellerex.id.R
@@ -50,12 +51,12 @@ class ProfileImageCapture(
                 "account_profile_wizard_camera_denied_cancel"
             ).textKey("account_profile_wizard_camera_denied_description").build()
 
-            dialog.setOnConfirmListener {
+            dialog.onConfirmListener = {
                 SupercellId.sharedServices.analytics.trackEvent("Profile Picture Editor - Camera Denied Dialog", "click", "Settings")
-                SettingsOpener.openSettings(activity)
+                openSettings(activity)
             }
 
-            dialog.setOnCancelListener {
+            dialog.onCancelListener = {
                 SupercellId.sharedServices.analytics.trackEvent("Profile Picture Editor - Camera Denied Dialog", "click", "Cancel")
                 activity.backAction()
             }
@@ -81,14 +82,14 @@ class ProfileImageCapture(
             .titleReplacement("game" to activity.applicationInfo.loadLabel(activity.packageManager).toString())
             .build()
 
-        dialog.setOnConfirmListener {
+        dialog.onConfirmListener = {
             SupercellId.sharedServices.analytics.trackEvent("Profile Picture Editor - Camera Rationale Dialog", "click", "Continue")
             // A granted result from this request opens the camera through permissionLauncher's
             // callback.
             permissionLauncher.launch(Manifest.permission.CAMERA)
         }
 
-        dialog.setOnCancelListener {
+        dialog.onCancelListener = {
             SupercellId.sharedServices.analytics.trackEvent("Profile Picture Editor - Camera Rationale Dialog", "click", "Cancel")
             activity.backAction()
         }
@@ -121,7 +122,7 @@ class ProfileImageCapture(
 
         // Enabled before leaving for another app. It is disabled again only by an OK result with
         // data, or by unregister().
-        SupercellId.runInBackgroundEnabled = true;
+        SupercellId.setRunInBackgroundEnabled(true);
 
         val cameraIntent = Intent(MediaStore.ACTION_IMAGE_CAPTURE)
         // Null when no app handles image capture; then nothing is launched.
@@ -192,7 +193,7 @@ class ProfileImageCapture(
 
     fun chooseImage() {
 
-        SupercellId.runInBackgroundEnabled = true;
+        SupercellId.setRunInBackgroundEnabled(true);
 
         // The gallery result is cropped into the current photoFile, the same as a camera result.
         Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI).run {
@@ -230,7 +231,7 @@ class ProfileImageCapture(
                 uploadJob = job
                 job.subscribeUiWith(
                     this,
-                    onSucceeded = { profileImage ->
+                    success = { _, profileImage ->
                         uploadJob = null
                         dialog.dismiss()
                         if (profileImage is ProfileImageUploadState.ProfileImageInfo) {
@@ -258,7 +259,7 @@ class ProfileImageCapture(
                             fragment.getMainActivity()?.showErrorMessagePopup("profile_image_rejected")
                         }
                     },
-                    onFailed = { err ->
+                    fail = { _, err ->
                         uploadJob = null
                         dialog.dismiss()
                         if (err !is CancellationException) {
@@ -282,7 +283,7 @@ class ProfileImageCapture(
         startForResult = fragment.registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
             if (result.resultCode == Activity.RESULT_OK && result.data != null) {
 
-                SupercellId.runInBackgroundEnabled = false;
+                SupercellId.setRunInBackgroundEnabled(false);
 
                 result.data?.data?.let {
                     fragment.getMainActivity()?.also { activity ->
@@ -298,7 +299,7 @@ class ProfileImageCapture(
         fragment.getMainActivity()?.unregisterImageCroppedListener(this)
 
         // Ensures the flag is not left enabled when a picker or camera result never arrives.
-        SupercellId.runInBackgroundEnabled = false;
+        SupercellId.setRunInBackgroundEnabled(false);
 
     }
 }

@@ -7,18 +7,17 @@ import android.view.ViewGroup
 import android.widget.Button
 import android.widget.ImageView
 import android.widget.TextView
-import app.analytics.trackScreenView
 import app.profile3.ActionClickListener
 import com.sellerex.id.R
 import com.sellerex.id.SupercellId
-import remoteassets.clearPendingTextKey
-import remoteassets.setSrcKey
-import remoteassets.setTextKey
+import app.cache.clearPendingTextKey
+import app.cache.setSrcKey
+import app.cache.setTextKey
 
 class GameConnectedStepFragment : BaseLoginStepFragment() {
 
-    override fun trackPageView() {
-        SupercellId.trackScreenView("Young Player Log In Progress Step Game Connected")
+    override fun onTabSelectionChanged() {
+        SupercellId.sharedServices.analytics.trackView("Young Player Log In Progress Step Game Connected")
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {

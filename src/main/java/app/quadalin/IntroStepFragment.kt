@@ -5,20 +5,19 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import app.analytics.trackScreenView
 import com.sellerex.id.R
 import com.sellerex.id.SupercellId
 import com.sellerex.id.view.WidthAdjustingMultilineButton
-import remoteassets.setTextKeyBoldReplacements
+import app.cache.setTextKeyBoldReplacements
 
 /**
- * This is the first step of the young player login. Cancel and OK share IntroButtonListener and
+ * This is the first step of the young player login. Cancel and OK share FlowClickListener and
  * differ only by its second argument, 0 or 1.
  */
 class IntroStepFragment : BaseLoginStepFragment() {
 
-    override fun trackPageView() {
-        SupercellId.trackScreenView("Young Player Log In Progress Step Intro")
+    override fun onTabSelectionChanged() {
+        SupercellId.sharedServices.analytics.trackView("Young Player Log In Progress Step Intro")
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -28,9 +27,9 @@ class IntroStepFragment : BaseLoginStepFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        requireView().findViewById<WidthAdjustingMultilineButton>(R.id.cancelButton).setOnClickListener(IntroButtonListener(this, 0))
+        requireView().findViewById<WidthAdjustingMultilineButton>(R.id.cancelButton).setOnClickListener(FlowClickListener(this, 0))
 
-        requireView().findViewById<WidthAdjustingMultilineButton>(R.id.okButton).setOnClickListener(IntroButtonListener(this, 1))
+        requireView().findViewById<WidthAdjustingMultilineButton>(R.id.okButton).setOnClickListener(FlowClickListener(this, 1))
 
         // The description comes from a text key with bold replacements applied, not plain text.
         requireView().findViewById<TextView>(R.id.subtitleTextView).setTextKeyBoldReplacements("young_player_log_in_intro_description")

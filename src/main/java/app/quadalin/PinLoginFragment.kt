@@ -12,7 +12,7 @@ import androidx.core.content.res.ResourcesCompat
 import app.dialog2.DialogDismissListener
 import app.dialog2.FadingDialogFragment
 import app.dialog2.getMainActivity
-import app.localization.setTextKey
+import app.cache.setTextKey
 import app.ui.EmailValidator
 import app.ui.appendText
 import app.ui.setDimmed
@@ -21,7 +21,6 @@ import com.sellerex.id.R
 import com.sellerex.id.SupercellId
 import com.sellerex.id.view.PinEntryView
 import com.sellerex.id.view.WidthAdjustingMultilineButton
-import tracking.trackScreen
 
 class PinLoginFragment: BaseLoginStepFragment(), DialogDismissListener {
 
@@ -34,7 +33,7 @@ class PinLoginFragment: BaseLoginStepFragment(), DialogDismissListener {
             // The email is coloured green with SPAN_EXCLUSIVE_EXCLUSIVE, so text inserted at its
             // edges does not pick up the colour.
             requireView().findViewById<TextView?>(R.id.subtitleTextView)?.setTextKey("young_player_log_in_pin_description_v2",
-                    "email address" to appendText(SpannableStringBuilder(), EmailValidator.toLineBreakHintsFormattedEmail(email),
+                    "email address" to SpannableStringBuilder().appendText(EmailValidator.toLineBreakHintsFormattedEmail(email),
                             ForegroundColorSpan(ResourcesCompat.getColor(resources, R.color.text_green, null)), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE))
         }
     }
@@ -64,7 +63,7 @@ class PinLoginFragment: BaseLoginStepFragment(), DialogDismissListener {
      */
     override fun onTabWillBecomeSelected() {
         updateSubtitle()
-        requireView().findViewById<PinEntryView>(R.id.pinEditText)?.pin = ""
+        requireView().findViewById<PinEntryView>(R.id.pinEditText)?.setPin("")
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -84,7 +83,7 @@ class PinLoginFragment: BaseLoginStepFragment(), DialogDismissListener {
     }
 
     override fun onTabSelectionChanged() {
-        trackScreen(SupercellId, "Young Player Log In Progress Step 2")
+        SupercellId.sharedServices.analytics.trackView("Young Player Log In Progress Step 2")
     }
 
     companion object {

@@ -48,19 +48,17 @@ class RememberClickListener(@JvmField val owner: EmailLoginFragment, @JvmField v
                 } else {
                     val email = owner.emailText
                     val remember = owner.requireView().findViewById<Checkbox>(R.id.rememberCheckBox).isChecked
-                    // Inside these callbacks `this` is the fragment passed to subscribeUiWith, not
-                    // this listener.
                     SupercellId.getSharedServices().ingameAccountApi.loginYoungPlayer(email, remember, owner.forcedLogin).subscribeUiWith(owner, { _: Boolean ->
                         // go to next page
                         SupercellId.setPendingLoginWithEmail(email, remember)
                         SupercellId.getSharedServices().analytics.trackEvent("Remember me", "Selection", if (remember) "true" else "false")
                         // Stored on the step fragment before moveToNext so later steps see the
                         // submitted values.
-                        this.email = email
-                        this.remember = remember
-                        loginFlowFragment?.moveToNext()
+                        owner.email = email
+                        owner.remember = remember
+                        owner.loginFlowFragment?.moveToNext()
                     }, { throwable: Exception ->
-                        getMainActivity(this)?.showErrorMessagePopup(throwable)
+                        getMainActivity(owner)?.showErrorMessagePopup(throwable)
                     })
                 }
             }

@@ -10,7 +10,6 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import app.analytics.Analytics
 import app.dialog2.DialogDismissListener
 import app.dialog2.FadingDialogFragment
 import app.dialog2.mainActivity
@@ -18,11 +17,11 @@ import app.ui.appendText
 import com.sellerex.id.R
 import com.sellerex.id.SupercellId
 import com.sellerex.id.view.WidthAdjustingMultilineButton
-import remoteassets.bold
-import remoteassets.clearPendingTextKey
-import remoteassets.replaceExpressions
-import remoteassets.setSrcKey
-import remoteassets.setTextKey
+import app.cache.bold
+import app.cache.clearPendingTextKey
+import app.cache.replaceExpressions
+import app.cache.setSrcKey
+import app.cache.setTextKey
 
 /**
  * This is the confirm step. It shows a load-game layout when bound, otherwise a connect-game
@@ -71,7 +70,7 @@ internal class YoungPlayerLoginConfirmFragment : BaseLoginStepFragment(), Dialog
     }
 
     override fun onTabSelectionChanged() {
-        Analytics.trackProgress(SupercellId, "Young Player Log In Progress Step 3")
+        SupercellId.sharedServices.analytics.trackView("Young Player Log In Progress Step 3")
     }
 
     fun refreshContent() {

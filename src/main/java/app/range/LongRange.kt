@@ -3,7 +3,13 @@ package app.range
 /**
  * A range of values of type `Long`.
  */
-public class LongRange(start: Long, endInclusive: Long) : LongProgression(start, endInclusive, 1L), ClosedRange<Long> {
+public class LongRange(start: Long, endInclusive: Long) : Iterable<Long>, ClosedRange<Long> {
+    /** The first and last value, as in kotlin.ranges.LongProgression with step 1. */
+    public val first: Long = start
+    public val last: Long = endInclusive
+
+    override fun iterator(): LongIterator = LongProgressionIterator(first, last, 1L)
+
     override val start: Long get() = first
     override val endInclusive: Long get() = last
 

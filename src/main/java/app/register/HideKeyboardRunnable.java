@@ -25,7 +25,7 @@ public final class HideKeyboardRunnable implements Runnable {
             if (mode == 0) {
                 registerFlowFragment.hideKeyboardUnless(IsEditTextPredicate.INSTANCE);
             } else {
-                registerFlowFragment.hideKeyboardUnless(KeepKeyboardPredicate.INSTANCE);
+                registerFlowFragment.hideKeyboardUnless(IsEditTextPredicateCopy.INSTANCE);
             }
         }
     }

@@ -32,7 +32,7 @@ class PinPageClickListener(
                     owner.mainActivity?.showErrorMessagePopup("invalid_pin")
                 }
                 else {
-                    subscribeUiWith(SupercellId.sharedServices.ingameAccountApi.createConfirm(email, pin), owner, BindAccountSuccessHandler, PinErrorHandler)
+                    SupercellId.sharedServices.ingameAccountApi.createConfirm(email, pin).subscribeUiWith(owner, BindAccountSuccessHandler, PinErrorHandler)
                 }
             }
         }

@@ -1,12 +1,12 @@
 package app.register
 
 import android.view.View
-import ui.subscribeUiWith
+import app.ui.subscribeUiWith
 import com.sellerex.id.R
 import com.sellerex.id.SupercellId
 import com.sellerex.id.view.Checkbox
 import com.sellerex.id.view.WidthAdjustingMultilineButton
-import dialog.FragmentUtils
+import app.dialog2.FragmentUtils
 
 /**
  * One listener class serves three views. Action 0 is the marketing row, 1 is Cancel, and any other

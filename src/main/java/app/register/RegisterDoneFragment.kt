@@ -37,7 +37,7 @@ class RegisterDoneFragment : BaseRegisterPage() {
      * Runs on every tab selection change, so one page view can be sent per change.
      */
     override fun onTabSelectionChanged() {
-        SupercellId.sharedServices.analytics.sendPageView("Register Progress Step 3")
+        SupercellId.sharedServices.analytics.trackView("Register Progress Step 3")
     }
 
     companion object {

@@ -13,14 +13,14 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import app.animation.BezierInterpolators
 import app.ui.EmailValidator
-import ui.setDimmed
+import app.ui.setDimmed
 import com.sellerex.id.R
 import com.sellerex.id.SupercellId
 import com.sellerex.id.view.Checkbox
 import com.sellerex.id.view.WidthAdjustingMultilineButton
 import app.dialog2.DialogDismissListener
 import app.dialog2.FadingDialogFragment
-import dialog.FragmentUtils
+import app.dialog2.FragmentUtils
 import java.lang.ref.WeakReference
 
 class RegisterEnterEmailFragment : BaseRegisterPage(), DialogDismissListener {
@@ -169,12 +169,12 @@ class RegisterEnterEmailFragment : BaseRegisterPage(), DialogDismissListener {
         val weakReference = WeakReference(this)
 
         val s = SupercellId.sharedServices
-        s.localAssets.getString("register_terms_url", TermsLinkAction(weakReference))
-        s.localAssets.getString("register_privacy_url", PrivacyLinkAction(weakReference))
+        s.localAssets.getString("register_terms_url") { it?.let(TermsLinkAction(weakReference)) }
+        s.localAssets.getString("register_privacy_url") { it?.let(PrivacyLinkAction(weakReference)) }
     }
 
     override fun onTabSelectionChanged() {
-        SupercellId.sharedServices.analytics.sendPageView("Register Progress Step 1")
+        SupercellId.sharedServices.analytics.trackView("Register Progress Step 1")
     }
 
     companion object {

@@ -7,11 +7,10 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.content.res.ResourcesCompat
-import app.analytics.Analytics
 import app.dialog2.DialogDismissListener
 import app.dialog2.FadingDialogFragment
 import app.dialog2.mainActivity
-import app.text.setTextKey
+import app.cache.setTextKey
 import app.ui.EmailValidator
 import app.ui.appendText
 import app.ui.setDimmed
@@ -29,7 +28,7 @@ class RegisterEnterPinFragment : BaseRegisterPage(), DialogDismissListener {
     // This uses the flow's current email. Success clears the pending registration and advances the
     // flow, and failure shows an error popup.
     internal fun bindAccount(bindToken: String, scid: String) {
-        subscribeUiWith(SupercellId.bindAccount(bindToken, scid, email, true), this, PinSuccessHandler, FlowErrorHandler)
+        SupercellId.bindAccount(bindToken, scid, email, true).subscribeUiWith(this, PinSuccessHandler, FlowErrorHandler)
     }
 
     // Does nothing when no email is set or the view is gone. The email is coloured and formatted
@@ -69,7 +68,7 @@ class RegisterEnterPinFragment : BaseRegisterPage(), DialogDismissListener {
     // Each selection refreshes the subtitle from the current email and clears any earlier pin.
     override fun onTabWillBecomeSelected() {
         updateSubtitle()
-        pinEditText?.pin = ""
+        pinEditText?.setPin("")
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -86,6 +85,6 @@ class RegisterEnterPinFragment : BaseRegisterPage(), DialogDismissListener {
     }
 
     override fun onTabSelectionChanged() {
-        Analytics.trackEvent(SupercellId, "Register Progress Step 2")
+        SupercellId.sharedServices.analytics.trackView("Register Progress Step 2")
     }
 }

@@ -4,7 +4,6 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import app.analytics.Analytics
 import com.sellerex.id.R
 import com.sellerex.id.SupercellId
 import kotlinx.android.synthetic.main.fragment_register_intro_page.*
@@ -25,6 +24,6 @@ class RegisterIntroFragment : BaseRegisterPage() {
 
     // Logged as the start step, while the pin page logs step 2.
     override fun onTabSelectionChanged() {
-        Analytics.trackEvent(SupercellId, "Register Progress Step Start")
+        SupercellId.sharedServices.analytics.trackView("Register Progress Step Start")
     }
 }

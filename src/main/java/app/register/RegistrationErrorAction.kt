@@ -1,6 +1,6 @@
 package app.register
 
-import dialog.FragmentUtils
+import app.dialog2.FragmentUtils
 
 object RegistrationErrorAction : (RegisterEnterEmailFragment, Exception) -> Unit {
     override fun invoke(fragment: RegisterEnterEmailFragment, exception: Exception) {

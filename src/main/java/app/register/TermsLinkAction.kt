@@ -4,7 +4,7 @@ import android.text.Spanned
 import android.text.style.URLSpan
 import android.widget.TextView
 import com.sellerex.id.R
-import remoteassets.setTextKeyLinkSpanned
+import app.cache.setTextKeyLinkSpanned
 import java.lang.ref.WeakReference
 
 /**

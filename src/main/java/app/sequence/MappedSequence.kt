@@ -23,5 +23,5 @@ internal class MappedSequence<T, R>(
      * Returns a sequence of all the elements of the iterators that the [iterator] function yields for each transformed element.
      */
     internal fun <E> flatten(iterator: (R) -> Iterator<E>): Sequence<E> =
-        FlattenSequence(sequence, transformer, iterator)
+        sequence.flatMap { iterator(transformer(it)).asSequence() }
 }

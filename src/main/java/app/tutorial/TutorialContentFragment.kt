@@ -7,8 +7,8 @@ import android.view.ViewGroup
 import android.widget.Button
 import android.widget.ImageView
 import android.widget.TextView
-import app.remoteassets.setSrcKey
-import app.remoteassets.setTextKey
+import app.cache.setSrcKey
+import app.cache.setTextKey
 import com.sellerex.id.R
 
 class TutorialContentFragment : TutorialPageFragment() {

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import app.dialog2.TabSelectionFragment
-import app.remoteassets.setSrcKey
+import app.cache.setSrcKey
 import com.sellerex.id.R
 
 /**

@@ -1,6 +1,5 @@
 package app.tutorial
 
-import analytics.trackScreenView
 import android.os.Bundle
 import android.view.View
 import android.widget.Button
@@ -28,7 +27,7 @@ abstract class TutorialPageFragment : TabSelectionFragment() {
 	final override fun onTabSelectionChanged() {
 		val label = analyticsLabelLazy.value
 		if (label != null) {
-			SupercellId.trackScreenView(label)
+			SupercellId.sharedServices.analytics.trackView(label)
 		}
 	}
 	

@@ -179,8 +179,8 @@ internal class AccountStorage(
                 }
             } else {
                 // A null tag keeps the stored email.
-                knownAccount.copy(supercellId = scid, email = tag ?: knownAccount.email, session = scidToken,
-                        otherData = null, rememberMe = rememberMe).let {
+                knownAccount.copy(supercellId = scid, email = tag ?: knownAccount.email, scidToken = scidToken,
+                        error = null, rememberMe = rememberMe).let {
                     currentAccount = it
                     updateStoredAccounts(rememberMe, it)
                 }
@@ -205,7 +205,7 @@ internal class AccountStorage(
             "login_error_account_not_bound" -> storedAccounts = storedAccounts - currentAccount.supercellId
             "login_error_invalid_token" -> if (currentAccount.supercellId in storedAccounts) {
                 storedAccounts = storedAccounts + (currentAccount.supercellId to
-                            currentAccount.copy(session = "", otherData = error)
+                            currentAccount.copy(scidToken = "", error = error)
                     )
             }
         }
@@ -229,8 +229,8 @@ internal class AccountStorage(
                 }
             } else {
                 // Unlike accountBound, a null email here replaces the stored one.
-                storedAccount.copy(supercellId = scid, email = email, session = scidToken,
-                        otherData = null, rememberMe = rememberMe).let {
+                storedAccount.copy(supercellId = scid, email = email, scidToken = scidToken,
+                        error = null, rememberMe = rememberMe).let {
                     currentAccount = it
                     updateStoredAccounts(rememberMe, it)
                 }

@@ -21,7 +21,7 @@ internal class AccountStore(
      */
     fun loadSharedAccounts() {
         if (environment.isNotEmpty()) {
-            requestSharedData(context, SharedDataStore.getKeyAccounts(environment))
+            context.requestSharedData(SharedDataStore.getKeyAccounts(environment))
                 .then {
                     it.toString()
                     // Each entry holds a JSON array of accounts, and the accounts from all entries

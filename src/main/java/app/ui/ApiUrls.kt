@@ -2,6 +2,19 @@ package app.ui
 
 data class ApiUrls(val productionScidEnabled: Boolean) {
 
+    companion object {
+        const val DEFAULT_BASE_URL: String = "https://game-server.example"
+
+        /**
+         * Scheme, host and port every URL below starts with (the web socket gets ws/wss for
+         * http/https). A run may point all clients, the web socket and the assets at another server,
+         * e.g. a local stand-in, by setting this before SupercellId.setupWithDelegate:
+         * ApiUrls.baseUrl = "https://127.0.0.1:8443". The clients speak HTTPS only.
+         */
+        @JvmStatic
+        var baseUrl: String = DEFAULT_BASE_URL
+    }
+
     val ingameAccountApiUrl: String
     val ingameSettingsApiUrl: String
     val eventApiUrl: String
@@ -14,37 +27,37 @@ data class ApiUrls(val productionScidEnabled: Boolean) {
 
     init {
         ingameAccountApiUrl = if (productionScidEnabled) {
-            "https://game-server.example/api/ingame/account"
+            "$baseUrl/api/ingame/account"
         } else {
-            "https://game-server.example/api/ingame/account"
+            "$baseUrl/api/ingame/account"
         }
         ingameSettingsApiUrl = ingameAccountApiUrl
         eventApiUrl = if (productionScidEnabled) {
-            "https://game-server.example/api/event"
+            "$baseUrl/api/event"
         } else {
-            "https://game-server.example/api/event"
+            "$baseUrl/api/event"
         }
         socialApiUrl = if (productionScidEnabled) {
-            "https://game-server.example/api/social"
+            "$baseUrl/api/social"
         } else {
-            "https://game-server.example/api/social"
+            "$baseUrl/api/social"
         }
         presenceApiUrl = if (productionScidEnabled) {
-            "https://game-server.example/api/presence"
+            "$baseUrl/api/presence"
         } else {
-            "https://game-server.example/api/presence"
+            "$baseUrl/api/presence"
         }
         inventoryApiUrl = if (productionScidEnabled) {
-            "https://game-server.example/api/inventory"
+            "$baseUrl/api/inventory"
         } else {
-            "https://game-server.example/api/inventory"
+            "$baseUrl/api/inventory"
         }
         accountApiUrl = if (productionScidEnabled) {
-            "https://game-server.example/api/account"
+            "$baseUrl/api/account"
         } else {
-            "https://game-server.example/api/account"
+            "$baseUrl/api/account"
         }
-        assetsUrl = "https://game-server.example/scid-assets"
-        webSocketUrl = ""
+        assetsUrl = "$baseUrl/scid-assets"
+        webSocketUrl = "${baseUrl.replaceFirst("http", "ws")}/api/websocket"
     }
 }

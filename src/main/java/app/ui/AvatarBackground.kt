@@ -5,4 +5,4 @@ import androidx.annotation.ColorInt
 /**
  * Both values are packed color ints, not resource ids.
  */
-internal data class AvatarBackground(@ColorInt val startColor: Int, @ColorInt val endColor: Int)
+data class AvatarBackground(@ColorInt val startColor: Int, @ColorInt val endColor: Int)

@@ -56,7 +56,7 @@ object AvatarImageHelper {
 
     fun getAvatarBitmap(avatarAtlas: Drawable, name: String, startColor: Int, endColor: Int): Bitmap? {
         val avatarNames = SupercellId
-                .getRemoteConfigurationListOfStrings(RemoteConfigKeys.NAMES)
+                .getRemoteConfigurationListOfStrings(RemoteConfigKey.NAMES)
         // A missing configuration list and an unknown name both give -1, and so null.
         val avatarNameIndex = avatarNames?.indexOf(name) ?: -1
         if (avatarNameIndex < 0) {
@@ -115,7 +115,7 @@ object AvatarImageHelper {
 
     fun getFlagDrawable(regionCode: String, flagAtlas: Drawable, resources: Resources): Drawable? {
         val flagRegions = SupercellId
-                .getRemoteConfigurationListOfStrings(RemoteConfigKeys.FLAG_REGIONS)
+                .getRemoteConfigurationListOfStrings(RemoteConfigKey.FLAG_REGIONS)
         val flagRegionIndex = flagRegions?.indexOf(regionCode) ?: -1
         // The flag atlas has 15 cells per row, each nominally 24x16.
         val flagBitmap = getBitmapFromAtlas(flagAtlas, flagRegionIndex, 15, 24, 16)

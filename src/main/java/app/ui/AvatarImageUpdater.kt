@@ -9,7 +9,7 @@ class AvatarImageUpdater(private val imageView: ImageView?) : Function2<Drawable
 
     override fun invoke(drawable: Drawable, p2: LoadSource) {
         if (drawable is BitmapDrawable) {
-            imageView?.setImageBitmap(ImageUtil.getAvatarBitmap(drawable.bitmap, -1447447, -1447447))
+            imageView?.setImageBitmap(AvatarImageHelper.getAvatarBitmap(drawable.bitmap, -1447447, -1447447))
         } else {
             imageView?.setImageDrawable(null)
         }

@@ -78,3 +78,14 @@ fun updateBackgroundWithBorderAndShadow(view: View?, roundTop: Boolean, roundBot
             if (roundBottom) { marginBottom } else { 0 }
     }
 }
+
+/** Extension form, for callers that write `view.updateBackgroundAndShadow(...)`. */
+@JvmName("updateBackgroundAndShadowOf")
+fun View.updateBackgroundAndShadow(roundTop: Boolean, roundBottom: Boolean, marginTop: Int, marginBottom: Int) =
+        updateBackgroundAndShadow(this, roundTop, roundBottom, marginTop, marginBottom)
+
+/** Static form of [updateBackgroundAndShadow] for callers that write `BackgroundHelper.updateBackgroundAndShadow(...)`. */
+internal object BackgroundHelper {
+    fun updateBackgroundAndShadow(view: View?, roundTop: Boolean, roundBottom: Boolean, marginTop: Int, marginBottom: Int) =
+            app.ui.updateBackgroundAndShadow(view, roundTop, roundBottom, marginTop, marginBottom)
+}

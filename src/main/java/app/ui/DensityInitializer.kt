@@ -6,6 +6,6 @@ import android.util.TypedValue
 object DensityInitializer {
     public fun init(resources: Resources) {
         // Unit 1 is dip, so this stores pixels per dp, e.g. 2.0 at 320 dpi.
-        Dimens.density = TypedValue.applyDimension(1, 1.0f, resources.displayMetrics)
+        density = TypedValue.applyDimension(1, 1.0f, resources.displayMetrics)
     }
 }

@@ -18,3 +18,9 @@ internal val Context.canShowScanCode
 
 internal val Context.canTakePhotos
     get() = hasFeatureWithCameraPermission(FEATURE_CAMERA_ANY)
+
+/** Static forms of the capabilities above, for callers that write `DeviceCapabilities.getX(context)`. */
+internal object DeviceCapabilities {
+    fun getCanShowScanCode(context: Context): Boolean = context.canShowScanCode
+    fun getCanTakePhotos(context: Context): Boolean = context.canTakePhotos
+}

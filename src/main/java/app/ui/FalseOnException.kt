@@ -1,6 +1,6 @@
 package app.ui
 
-private object FalseOnException : (Exception) -> Boolean {
+internal object FalseOnException : (Exception) -> Boolean {
 
     /**
      * Every exception maps to false without being inspected.

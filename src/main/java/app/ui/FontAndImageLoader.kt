@@ -1,6 +1,5 @@
 package app.ui
 
-import app.image.ImageRepository
 import app.profile2.Notification2
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.Deferred
@@ -11,13 +10,13 @@ import org.json.JSONObject
 
 class FontAndImageLoader(
     private val notification: Notification2.VisibleNotification
-) : (JSONObject) -> Deferred<Any?> {
-    override fun invoke(it: JSONObject): Deferred<Any?> {
+) : (JSONObject) -> Deferred<Notification2.VisibleNotification?> {
+    override fun invoke(it: JSONObject): Deferred<Notification2.VisibleNotification?> {
         // Throws ClassCastException unless notification is a Promotion. A null from withData
         // resolves at once to null.
         val fetchedC = (notification as Notification2.VisibleNotification.Promotion).withData(it)
         if (fetchedC == null) {
-            return CompletableDeferred<Any?>(null)
+            return CompletableDeferred(null)
         }
 
         // Sets drop null and duplicate URLs, so each asset is requested once. Failures map to null
@@ -28,15 +27,15 @@ class FontAndImageLoader(
                 fetchedC.openButtonStyle?.fontUrl,
                 fetchedC.dismissButtonStyle?.fontUrl
             )
-                .map { ImageRepository.getTypeface(it).mapFail { _ -> null } }
+                .map { NetworkAssetCache.getTypeface(it).mapFail { _ -> null } }
         val f2 = setOfNotNull(
             fetchedC.backgroundUrl,
             fetchedC.openButtonBackgroundUrl,
             fetchedC.dismissButtonBackgroundUrl
         )
-            .map { ImageRepository.getNinePatchBitmap(it).mapFail { _ -> null } }
+            .map { NetworkAssetCache.getNinePatchBitmap(it).mapFail { _ -> null } }
         val f3 = setOfNotNull(fetchedC.iconUrl, fetchedC.backgroundIconUrl)
-            .map { ImageRepository.getBitmap(it).mapFail { _ -> null } }
+            .map { NetworkAssetCache.getBitmap(it).mapFail { _ -> null } }
 
         // Wait for every font and image before handing out the notification
         val deferreds = f1 + f2 + f3

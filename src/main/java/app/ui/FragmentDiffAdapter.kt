@@ -4,7 +4,7 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.DiffUtil
 import app.dialog2.getMainActivity
 
-class FragmentDiffAdapter<F>(val fragment: F, data: List<ListItem>)
+open class FragmentDiffAdapter<F>(val fragment: F, data: List<ListItem>)
     : RowAdapter(data)
     where F : Fragment
 {
@@ -21,7 +21,7 @@ class FragmentDiffAdapter<F>(val fragment: F, data: List<ListItem>)
         }
     }
 
-    fun update(newRows: List<ListItem>) {
+    fun update(newRows: List<ListItem>?) {
         // Captured now so the background diff and the later check both use the same old rows.
         val oldRows = data
         rowUpdates.next(task {

@@ -2,7 +2,7 @@ package app.ui
 
 import android.text.SpannableStringBuilder
 
-class GameNameAppender(
+internal class GameNameAppender(
     private val sharedServices: IdSessionManager,
     private val gameId: String) : (String, SpannableStringBuilder) -> Unit
 {

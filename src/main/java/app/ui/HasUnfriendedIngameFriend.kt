@@ -1,12 +1,12 @@
 package app.ui
 
-import app.profile2.FriendsState
+import app.profile2.FriendsList
 import com.sellerex.id.SupercellId
 
-private object HasUnfriendedIngameFriend : (FriendsState) -> Boolean {
+internal object HasUnfriendedIngameFriend : (FriendsList) -> Boolean {
 
     /**
      * True when any in-game friend is neither a friend already nor has a request sent.
      */
-    override fun invoke(friends: FriendsState) = SupercellId.zenleLin.any { it.account !in friends.alreadyFriendsOrSent }
+    override fun invoke(friends: FriendsList) = SupercellId.getZenleLin().any { it.account !in friends.alreadyFriendsOrSent }
 }

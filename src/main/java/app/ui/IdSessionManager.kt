@@ -1,6 +1,9 @@
 package app.ui
 
 import android.content.Context
+import app.ui.RemoteConfigKey.FRIENDS_CACHE_LIFETIME
+import app.ui.RemoteConfigKey.REMOTE_CONF_KEY_SSO_ENABLED
+import app.ui.RemoteConfigKey.SHOP_ITEMS_CACHE_LIFETIME
 import analytics.Analytics
 import api.AccountApi
 import api.AccountApiClient
@@ -95,7 +98,7 @@ internal class IdSessionManager(
         private set
     lateinit var clientState: ClientStateStore
         private set
-    lateinit var itemStorage: AnimatedPanelFragment
+    lateinit var itemStorage: PendingRequestStore
         private set
     lateinit var globalState: GlobalStateStore
         private set
@@ -159,7 +162,7 @@ internal class IdSessionManager(
         get() {
             val friendsList = SupercellId.sharedServices.friends.state?.left ?: return 0
             val clientState = SupercellId.sharedServices.clientState.state ?: return 0
-            val friends = SupercellId.zenleLin
+            val friends = SupercellId.getZenleLin()
             val seenAccounts = clientState.seenZenleLin
             return friends.count {
                 !seenAccounts.contains(it.appAccount) &&
@@ -297,7 +300,7 @@ internal class IdSessionManager(
         }
         presences = PresenceStore()
         clientState = ClientStateStore(context, accountId)
-        itemStorage = AnimatedPanelFragment(context, configuration.app, accountId)
+        itemStorage = PendingRequestStore(context, configuration.app, accountId)
         globalState = GlobalStateStore(context)
         notificationBadge = NotificationBadgeStore()
         val notificationBadgeListener: (NotificationBadgeData?) -> Unit = {
@@ -354,8 +357,8 @@ internal class IdSessionManager(
                         }
                     } ?: emptyList()
             )
-            badge.receivedDonationsTo =
-                it?.shopItems?.left?.donationsReceived?.size ?: 0
+            badge.setReceivedDonationsTo(
+                it?.shopItems?.left?.donationsReceived?.size ?: 0)
         }
         shop.onNextUi(shopListener)
         this.shopListener = shopListener
@@ -472,7 +475,7 @@ internal class IdSessionManager(
         loadSharedAccounts()
         analytics.setDimension(2, SupercellId.versionString)
         assetApi.updateRemoteConfigurationIfNeeded(SupercellId.remoteConfiguration?.let {
-            it.state as RemoteConfig?
+            it.state as RemoteConfiguration?
         }?.let { it.version })
         // Reapplies cache lifetimes to the current stores whenever the remote configuration emits.
         SupercellId.remoteConfiguration?.onNext { _ ->

@@ -4,7 +4,7 @@ import androidx.annotation.LayoutRes
 import androidx.annotation.MainThread
 
 @MainThread
-internal interface ListItem {
+interface ListItem {
 
     @get:LayoutRes
     val layoutResId: Int

@@ -28,3 +28,8 @@ internal inline fun runInMainThread(crossinline action: () -> Unit) {
         Handler(mainLooper).post { action() }
     }
 }
+
+/** Static form of [runInMainThread] for callers that write `MainThread.runInMainThread { ... }`. */
+internal object MainThread {
+    inline fun runInMainThread(crossinline action: () -> Unit) = app.ui.runInMainThread(action)
+}

@@ -22,15 +22,15 @@ internal object NetworkAssetCache {
      * decodeStream returns null for unreadable data, so that case fails the Deferred.
      */
     private val bitmapCache = SoftCache { url: String ->
-        AsyncChains.then(getData(url, true) {
+        getData(url, true) {
             BitmapFactory.decodeStream(it)
-        }) { bitmap ->
+        }.then { bitmap ->
             bitmap ?: throw Exception("Invalid bitmap stream")
         }
     }
 
     private val ninePatchCache = SoftCache { url: String ->
-        AsyncChains.then(getData(url, true) {
+        getData(url, true) {
             BitmapFactory.Options().apply {
                 inDensity = 320
                 // Pixel dimensions are kept as in the stream, with no density scaling.
@@ -40,15 +40,15 @@ internal object NetworkAssetCache {
             }.let { options ->
                 BitmapFactory.decodeStream(it, null, options)
             }
-        }) { bitmap ->
+        }.then { bitmap ->
             bitmap ?: throw Exception("Invalid bitmap stream")
         }
     }
 
     private val typefaceCache = SoftCache { url: String ->
-        AsyncChains.then(getData(url, true) {
+        getData(url, true) {
             it.readBytes()
-        }) { data ->
+        }.then { data ->
             val assetName = url.hashCode().toString()
             SupercellId.sharedServices.temporaryAssetCache.putData(assetName, data)
 
@@ -91,11 +91,11 @@ internal object NetworkAssetCache {
         }
     }
 
-    fun getJson(url: String) = AsyncChains.fail(getData(url, true) {
+    fun getJson(url: String) = getData(url, true) {
         it.bufferedReader().use { reader -> reader.readText() }.let { text ->
             JSONObject(text)
         }
-    }) { e ->
+    }.fail { e ->
         e.localizedMessage
     }
 

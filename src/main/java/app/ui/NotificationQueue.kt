@@ -2,10 +2,12 @@ package app.ui
 
 import android.app.Activity
 import android.content.Context
+import android.content.DialogInterface
 import app.profile.FriendsRepository
 import app.profile.ShopStore
 import app.profile2.Notification2
-import app.profile2.PublicProfile
+import app.profile2.IdPublicProfile
+import app.profile2.ReceivedDonationId
 import app.profile2.ShopItem
 import app.profile2.ShopItem.ShopItemType
 import app.profile2.ShopItemStatus
@@ -31,21 +33,21 @@ class NotificationQueue(val context: Context) : FriendsRepository.PublicProfileL
         const val UNMUTE_DATE_KEY = "unmuteData"
     }
 
-    private val handledDonationIds = LinkedHashSet<String>()
-    private val handledSenderScids = LinkedHashSet<AccountId>()
+    private val handledDonationIds = LinkedHashSet<ReceivedDonationId>()
+    private val handledSenderScids = LinkedHashSet<String>()
     private val alreadyHandledPurchasesReceived = LinkedHashSet<String>()
 
     var notificationsAllowed = false
         private set
     private val pendingNotifications: LinkedList<Notification2.VisibleNotification> = LinkedList()
-    private var muteUntil: Date?
+    internal var muteUntil: Date?
 
     private var dialogRef: WeakReference<NotificationDialog>? = null
 
     private val autoClaimDelay by lazy {
         // This is read once on first use. It falls back to 10000 ms when the remote value is
         // missing.
-        SupercellId.getRemoteConfigurationLongOrNull(RemoteConfigKeys.SHOP_ITEMS_AUTO_CLAIM_DELAY) ?: 10000L
+        SupercellId.getRemoteConfigurationLongOrNull(RemoteConfigKey.SHOP_ITEMS_AUTO_CLAIM_DELAY) ?: 10000L
     }
     private var autoClaimTimer: Timer? = null
 
@@ -119,7 +121,7 @@ class NotificationQueue(val context: Context) : FriendsRepository.PublicProfileL
                 CompletableDeferred(false)
             } else if (notification.muteable && muteUntil?.after(Date()) == true) {
                 CompletableDeferred(false)
-            } else if (!notification.showIfWindowOpen && MainActivity.currentInstance != null) {
+            } else if (!notification.showIfWindowOpen && MainActivity.getCurrentInstance() != null) {
                 CompletableDeferred(false)
             } else if (notification is Notification2.VisibleNotification.PurchasesReceived && notification.product?.game != SupercellId.sharedServices.configuration.game) {
                 CompletableDeferred(false)
@@ -131,7 +133,7 @@ class NotificationQueue(val context: Context) : FriendsRepository.PublicProfileL
             } else if (notification is Notification2.VisibleNotification.AddZenleLin) {
                 // The result depends on the friends list loading; a failure is passed through
                 // FalseOnException instead of failing the whole schedule.
-                SupercellId.sharedServices.friends.friends.thenUi(HasUnfriendedIngameFriend)
+                SupercellId.sharedServices.friends.getFriends().thenUi(HasUnfriendedIngameFriend)
                     .mapFail(FalseOnException)
             } else if (notification is Notification2.VisibleNotification.Promotion && !SupercellId.isPersonalisedOffersEnabled()) {
                 SupercellId.sharedServices.eventApi.setAcknowledged("not-allowed", notification.token)
@@ -196,7 +198,7 @@ class NotificationQueue(val context: Context) : FriendsRepository.PublicProfileL
         handleNotification(activity, removeDuplicates(notification) ?: return)
     }
 
-    private fun handleNotification(activity: Activity, notification: Notification2) {
+    internal fun handleNotification(activity: Activity, notification: Notification2) {
         // Expired notifications are dropped before any side effects or queueing.
         if (notification.expiration.before(Date())) {
             return
@@ -268,7 +270,7 @@ class NotificationQueue(val context: Context) : FriendsRepository.PublicProfileL
         dialogRef?.get()?.updateReceivedFriendRequestsIfPresent(scid, relationship)
     }
 
-    override fun publicProfileChanged(profile: PublicProfile) {
+    override fun publicProfileChanged(profile: IdPublicProfile) {
         publicProfileChanged(profile.account, profile.relationship)
     }
 
@@ -344,6 +346,13 @@ class NotificationQueue(val context: Context) : FriendsRepository.PublicProfileL
                 IdShopProduct(productId, shopItems.size)
             }.toTypedArray()
             SupercellId.purchasesReceivedNotification(products)
+        }
+    }
+
+    /** Forgets the dismissed dialog, so the next notification opens a new one. */
+    private class DialogDismissListener(private val queue: NotificationQueue) : DialogInterface.OnDismissListener {
+        override fun onDismiss(dialog: DialogInterface?) {
+            queue.dialogRef = null
         }
     }
 }

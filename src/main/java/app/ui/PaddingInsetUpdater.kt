@@ -92,8 +92,7 @@ internal data class PaddingInsetUpdater(
         // Scroll only if the bottom padding grows
         val recreate = newPaddingBottom > viewToUpdate.paddingBottom
 
-        updatePadding(
-            viewToUpdate,
+        viewToUpdate.updatePadding(
             newPaddingLeft,
             newPaddingTop,
             newPaddingRight,
@@ -105,11 +104,11 @@ internal data class PaddingInsetUpdater(
             // When the padding went to the ScrollView's child, the new bottom padding is passed
             // on. When it went to the view itself, 0 is passed.
             if (viewToUpdate != view) {
-                scrollView?.scrollScrollViewToFocus(newPaddingBottom)
-                nestedScrollView?.scrollNestedScrollViewToFocus(newPaddingBottom)
+                scrollView?.let { scrollScrollViewToFocus(it, newPaddingBottom) }
+                nestedScrollView?.let { scrollNestedScrollViewToFocus(it, newPaddingBottom) }
             } else {
-                scrollView?.scrollScrollViewToFocus(0)
-                nestedScrollView?.scrollNestedScrollViewToFocus(0)
+                scrollView?.let { scrollScrollViewToFocus(it, 0) }
+                nestedScrollView?.let { scrollNestedScrollViewToFocus(it, 0) }
             }
         }
     }

@@ -65,7 +65,7 @@ object PhoneNumberHelper
     // The configured SMS regions, limited to those libphonenumber supports. A missing or empty
     // config gives an empty list, so no region qualifies.
     fun getRegions() =
-        SupercellId.getRemoteConfigurationListOfStrings(RemoteConfigKeys.SMS_REGIONS)?.let {
+        SupercellId.getRemoteConfigurationListOfStrings(RemoteConfigKey.SMS_REGIONS)?.let {
             if (it.isEmpty()) {
                 listOf()
             } else {

@@ -1,7 +1,8 @@
 package app.ui
 
 import android.content.SharedPreferences
-import app.message.Message
+import android.graphics.Bitmap
+import app.profile2.Notification2.VisibleNotification
 import com.sellerex.id.SupercellId
 import java.util.Date
 import kotlinx.coroutines.CompletableDeferred
@@ -17,15 +18,15 @@ import kotlinx.coroutines.awaitAll
 internal fun SharedPreferences.getDate(key: String): Date? =
     if (contains(key)) Date(getLong(key, 0L)) else null
 
-internal fun loadAssets(content: Message.Content): Deferred<Message.Content> {
-    val deferred: Deferred<Message.Content>
-    if (content is Message.Content.JsonContent) {
-        deferred = RemoteAssets.getJson(content.dataJsonUrl).thenAsync(JsonContentAssets(content))
-    } else if (content is Message.Content.ProductContent) {
+internal fun loadAssets(content: VisibleNotification): Deferred<VisibleNotification?> {
+    val deferred: Deferred<VisibleNotification?>
+    if (content is VisibleNotification.Promotion) {
+        deferred = NetworkAssetCache.getJson(content.dataJsonUrl).thenAsync(FontAndImageLoader(content))
+    } else if (content is VisibleNotification.PurchasesReceived) {
         SupercellId.preload()
-        val image = content.product?.imageURL?.let { RemoteAssets.getBitmap(it) }?.mapFail(MapImageFailure)
-        val backgroundImage = content.product?.backgroundImageURL?.let { RemoteAssets.getBitmap(it) }?.mapFail(MapBackgroundImageFailure)
-        val logoImage = content.product?.logoImageURL?.let { RemoteAssets.getBitmap(it) }?.mapFail(MapLogoImageFailure)
+        val image = content.product?.imageURL?.let { NetworkAssetCache.getBitmap(it) }?.mapFail(MapImageFailure)
+        val backgroundImage = content.product?.backgroundImageURL?.let { NetworkAssetCache.getBitmap(it) }?.mapFail(MapBackgroundImageFailure)
+        val logoImage = content.product?.logoImageURL?.let { NetworkAssetCache.getBitmap(it) }?.mapFail(MapLogoImageFailure)
         // listOfNotNull drops images with no URL, so only requested downloads are awaited; an
         // empty list completes at once.
         val list = listOfNotNull(image, backgroundImage, logoImage)
@@ -48,3 +49,17 @@ internal fun SharedPreferences.Editor.putDate(key: String, date: Date?) {
         remove(key)
     }
 }
+
+/**
+ * An image that fails to download is left out: the failure becomes null, so the other images
+ * are still awaited and the notification is shown without it.
+ */
+private val MapImageFailure: (Exception) -> Bitmap? = { null }
+private val MapBackgroundImageFailure: (Exception) -> Bitmap? = { null }
+private val MapLogoImageFailure: (Exception) -> Bitmap? = { null }
+
+/** Once the product images are loaded (or given up on), the notification itself is shown. */
+private class ProductContentAssets(private val content: VisibleNotification) : (List<Bitmap?>?) -> VisibleNotification? {
+    override fun invoke(images: List<Bitmap?>?): VisibleNotification? = content
+}
+

@@ -11,16 +11,16 @@ import com.sellerex.id.SupercellId
 import com.sellerex.id.model.ProfileImage
 import java.nio.ByteBuffer
 
-object ProfileAvatars {
+internal object ProfileAvatars {
     fun avatar(avatar: Avatar, imageView: ImageView?) {
-        SupercellId.getSharedServices().getLocalAssets().getDrawable("portraits.png") { assetDrawable, _ ->
+        SupercellId.getSharedServices().localAssets.getDrawable("portraits.png") { assetDrawable, _ ->
             val loadedAvatar = AvatarImageHelper.getAvatarBitmap(assetDrawable, avatar.name, avatar.background.startColor, avatar.background.endColor)
             if (loadedAvatar != null) {
                 imageView?.setImageBitmap(loadedAvatar)
             } else {
                 // Used when the name has no portrait, so the view still gets the unknown-user
                 // image.
-                SupercellId.getSharedServices().getLocalAssets().getDrawable("unknown_user.png", AvatarImageUpdater(imageView))
+                SupercellId.getSharedServices().localAssets.getDrawable("unknown_user.png", AvatarImageUpdater(imageView))
             }
         }
     }
@@ -33,7 +33,7 @@ object ProfileAvatars {
                 bitmap.copyPixelsToBuffer(buffer)
                 arrayCallback(buffer.array(), dataSize, bitmap.width, bitmap.height)
             }.fail {
-                SupercellId.getSharedServices().getLocalAssets().getDrawable("unknown_user.png") { drawable, _ ->
+                SupercellId.getSharedServices().localAssets.getDrawable("unknown_user.png") { drawable, _ ->
                     if (drawable is BitmapDrawable) {
                         AvatarImageHelper.getAvatarByteArray(drawable.bitmap, Avatar.DEFAULT_BACKGROUND.startColor, Avatar.DEFAULT_BACKGROUND.endColor, arrayCallback)
                     } else {
@@ -44,13 +44,13 @@ object ProfileAvatars {
         } else {
             // Remote configuration must be loaded first, because the portrait slot is the name's
             // position in the remote NAMES list.
-            SupercellId.getRemoteConfigurationPromise().then {
+            SupercellId.remoteConfigurationPromise.then {
                 val parsedAvatar = if (avatarImage != null) Avatar.extract(avatarImage) else null
                 // indexOf gives -1 for an unknown name, and the elvis covers a missing avatar or
                 // list, so any miss takes the placeholder branch.
-                val nameIndex = parsedAvatar?.name?.let { name -> SupercellId.getRemoteConfigurationListOfStrings(RemoteConfigurationKey.NAMES)?.indexOf(name) } ?: -1
+                val nameIndex = parsedAvatar?.name?.let { name -> SupercellId.getRemoteConfigurationListOfStrings(RemoteConfigKey.NAMES)?.indexOf(name) } ?: -1
                 if (parsedAvatar != null && nameIndex >= 0) {
-                    SupercellId.getSharedServices().getLocalAssets().getDrawable("portraits.png") { assetDrawable, _ ->
+                    SupercellId.getSharedServices().localAssets.getDrawable("portraits.png") { assetDrawable, _ ->
                         val bitmap = AvatarImageHelper.getBitmapFromAtlas(assetDrawable, nameIndex, 10, 90, 90)
                         if (bitmap != null) {
                             AvatarImageHelper.getAvatarByteArray(bitmap, parsedAvatar.background.startColor, parsedAvatar.background.endColor, arrayCallback)
@@ -59,7 +59,7 @@ object ProfileAvatars {
                         }
                     }
                 } else {
-                    SupercellId.getSharedServices().getLocalAssets().getDrawable("unknown_user.png") { drawable, _ ->
+                    SupercellId.getSharedServices().localAssets.getDrawable("unknown_user.png") { drawable, _ ->
                         if (drawable is BitmapDrawable) {
                             AvatarImageHelper.getAvatarByteArray(drawable.bitmap, Avatar.DEFAULT_BACKGROUND.startColor, Avatar.DEFAULT_BACKGROUND.endColor, arrayCallback)
                         } else {
@@ -86,13 +86,13 @@ object ProfileAvatars {
         avatars.forEachIndexed { index, avatarImage ->
             fun onFallback(name: String?) {
                 val avatar = name?.let(Avatar.Companion::extract)
-                val nameIndex = avatar?.name?.let { n -> SupercellId.getRemoteConfigurationListOfStrings(RemoteConfigurationKey.NAMES)?.indexOf(n) } ?: -1
+                val nameIndex = avatar?.name?.let { n -> SupercellId.getRemoteConfigurationListOfStrings(RemoteConfigKey.NAMES)?.indexOf(n) } ?: -1
                 if (avatar != null && nameIndex >= 0) {
-                    SupercellId.getSharedServices().getLocalAssets().getDrawable("portraits.png") { assetDrawable, _ ->
+                    SupercellId.getSharedServices().localAssets.getDrawable("portraits.png") { assetDrawable, _ ->
                         onLoad(index, BitmapDrawable(resources, AvatarImageHelper.getAvatarBitmap(assetDrawable, avatar.name, avatar.background.startColor, avatar.background.endColor)))
                     }
                 } else {
-                    SupercellId.getSharedServices().getLocalAssets().getDrawable("unknown_user.png") { drawable, _ ->
+                    SupercellId.getSharedServices().localAssets.getDrawable("unknown_user.png") { drawable, _ ->
                         onLoad(index, drawable)
                     }
                 }
@@ -114,7 +114,7 @@ object ProfileAvatars {
     }
 
     val avatarBackgrounds: List<AvatarBackground>
-        get() = SupercellId.getRemoteConfigurationListOfListOfStrings(RemoteConfigurationKey.GRADIENTS)
+        get() = SupercellId.getRemoteConfigurationListOfListOfStrings(RemoteConfigKey.GRADIENTS)
                 .orEmpty()
                 .mapNotNull {
                     // parseColor throws on malformed strings. An entry with a missing or bad color
@@ -138,8 +138,8 @@ object ProfileAvatars {
 
     val avatarNames: List<String>
         get() {
-            val names = SupercellId.getRemoteConfigurationListOfStrings(RemoteConfigurationKey.NAMES).orEmpty()
-            val order = SupercellId.getRemoteConfigurationListOfIntegers(RemoteConfigurationKey.SORT_ORDER).orEmpty()
+            val names = SupercellId.getRemoteConfigurationListOfStrings(RemoteConfigKey.NAMES).orEmpty()
+            val order = SupercellId.getRemoteConfigurationListOfIntegers(RemoteConfigKey.SORT_ORDER).orEmpty()
             val namesSize = names.count()
             val sortedOrder = order.distinct().sorted()
             // Names are reordered only when the sort order covers every name index
@@ -151,7 +151,7 @@ object ProfileAvatars {
         }
 
     fun validationErrorForProfileName(name: String): ApiException? {
-        val limits = SupercellId.getRemoteConfigurationListOfIntegers(RemoteConfigurationKey.NAME_LENGTH_LIMITS)
+        val limits = SupercellId.getRemoteConfigurationListOfIntegers(RemoteConfigKey.NAME_LENGTH_LIMITS)
         val minLength = limits?.getOrNull(0)
         val maxLength = limits?.getOrNull(1)
         when {
@@ -168,6 +168,6 @@ object ProfileAvatars {
      * Read once when the object is first initialized, unlike validationErrorForProfileName, which
      * rereads the limits on every call.
      */
-    val profileNameMaxLength: Int? = SupercellId.getRemoteConfigurationListOfIntegers(RemoteConfigurationKey.NAME_LENGTH_LIMITS)
+    val profileNameMaxLength: Int? = SupercellId.getRemoteConfigurationListOfIntegers(RemoteConfigKey.NAME_LENGTH_LIMITS)
             ?.getOrNull(1)
 }

@@ -24,7 +24,7 @@ fun <T> CompletableDeferred<T>.reject(exception: Exception) {
  * With Unconfined, block runs on the thread that completes the source, or on the caller's thread
  * if the source is already done.
  */
-fun <T, R> Deferred<T>.then(block: (T) -> R): Deferred<R> = GlobalScope.async(Dispatchers.Unconfined) { block(await()) }
+infix fun <T, R> Deferred<T>.then(block: (T) -> R): Deferred<R> = GlobalScope.async(Dispatchers.Unconfined) { block(await()) }
 
 fun <T> deferred(): CompletableDeferred<T> = CompletableDeferred()
 
@@ -97,7 +97,7 @@ fun <T> Deferred<T>.alwaysUi(block: () -> Unit): Deferred<T> {
     return this
 }
 
-fun <T> Deferred<T>.failUi(block: (Exception) -> Unit): Deferred<T> {
+infix fun <T> Deferred<T>.failUi(block: (Exception) -> Unit): Deferred<T> {
     GlobalScope.launch(Dispatchers.Main) {
         try {
             await()
@@ -146,7 +146,7 @@ fun <T> Deferred<T>.onCancel(block: (CancellationException) -> Unit): Deferred<T
 }
 
 
-fun <T> Deferred<T>.fail(block: (Exception) -> Unit): Deferred<T> {
+infix fun <T> Deferred<T>.fail(block: (Exception) -> Unit): Deferred<T> {
     GlobalScope.launch {
         try {
             await()
@@ -174,6 +174,22 @@ fun <C, V> Deferred<V>.failUiWith(context: C, block: (C, Exception) -> Unit): De
         reference.get()?.let { block(it, exception) }
     }
 }
+
+/**
+ * The forms whose blocks take only the value (or the exception): the context is still held weakly
+ * and, once collected, the blocks are skipped. Lambdas with two parameters go to the forms above.
+ */
+fun <C, V> Deferred<V>.successUiWith(context: C, block: (V) -> Unit): Deferred<V> =
+    successUiWith(context) { _, data -> block(data) }
+
+fun <C, V> Deferred<V>.failUiWith(context: C, block: (Exception) -> Unit): Deferred<V> =
+    failUiWith(context) { _, exception -> block(exception) }
+
+fun <C, V> Deferred<V>.subscribeUiWith(context: C, onSuccess: (V) -> Unit, onError: ((Exception) -> Unit)? = null,
+                                       onComplete: (() -> Unit)? = null): Deferred<V> =
+    subscribeUiWith(context, { _, data -> onSuccess(data) },
+        onError?.let { { _: C, exception: Exception -> it(exception) } },
+        onComplete?.let { { _: C -> it() } })
 
 fun <T> task(block: () -> T): Deferred<T> = GlobalScope.async { block() }
 
@@ -262,7 +278,7 @@ fun <T> Deferred<T>.thenFail(transform: (Exception) -> Exception): Deferred<T> =
 }
 
 
-fun <T> Deferred<T>.mapFail(transform: (Exception) -> T): Deferred<T> = GlobalScope.async(Dispatchers.Unconfined) {
+infix fun <T> Deferred<T>.mapFail(transform: (Exception) -> T): Deferred<T> = GlobalScope.async(Dispatchers.Unconfined) {
     try {
         return@async await()
     } catch (e: Exception) {

@@ -44,7 +44,7 @@ internal fun List<ListItem>.roundBottomCorners(position: Int): Boolean {
 
 internal fun RecyclerView.scrollCenterToPosition(position: Int) {
     // This waits for layout so the layout manager can place the target.
-    afterLaidOut(this) {
+    this.afterLaidOut() {
         CenteredSmoothScroller(context).also { scroller ->
             scroller.targetPosition = position
             layoutManager?.startSmoothScroll(scroller)

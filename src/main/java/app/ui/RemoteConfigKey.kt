@@ -91,9 +91,9 @@ internal enum class RemoteConfigKey(val key: String) {
         /**
          * Returns null if the JSON cannot be read. The version is passed through unchanged.
          */
-        fun parseRemoteConfiguration(json: JSONObject, version: String): RemoteConfig? {
+        fun parseRemoteConfiguration(json: JSONObject, version: String): RemoteConfiguration? {
             return try {
-                RemoteConfig(flatten(json), version)
+                RemoteConfiguration(flatten(json), version)
             } catch (e: JSONException) {
                 null
             }

@@ -35,7 +35,7 @@ open class RowAdapter(data: List<ListItem> = emptyList()) : RecyclerView.Adapter
     class RowViewHolder(val containerView: View) : RecyclerView.ViewHolder(containerView), Observer {
         var item: ListItem? = null
             private set
-        var onUpdate: ((Observable, Any?) -> Unit)? = null
+        var onUpdate: ((Observable?, Any?) -> Unit)? = null
 
         fun bind(item: ListItem) {
             this.item = item
@@ -78,11 +78,11 @@ open class RowAdapter(data: List<ListItem> = emptyList()) : RecyclerView.Adapter
      * Only swaps the list; the caller must still notify the RecyclerView, for example by
      * dispatching a diff result.
      */
-    fun setData(data: List<ListItem>) {
-        rows = data
-    }
-
-    fun getData() = rows
+    var data: List<ListItem>
+        get() = rows
+        set(data) {
+            rows = data
+        }
 
     override fun getItemViewType(position: Int): Int {
         return rows[position].layoutResId

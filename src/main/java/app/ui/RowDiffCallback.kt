@@ -15,8 +15,8 @@ class RowDiffCallback(val oldRows: List<ListItem>, val newRows: List<ListItem>) 
         // Corner rounding is computed from the list and position, so an equal row is still rebound
         // when a neighbour change alters its rounding.
         return oldRows[oldItemPosition].areContentsTheSame(newRows[newItemPosition]) &&
-                roundTopCorners(oldRows, oldItemPosition) == roundTopCorners(newRows, newItemPosition) &&
-                roundBottomCorners(oldRows, oldItemPosition) == roundBottomCorners(newRows, newItemPosition)
+                oldRows.roundTopCorners(oldItemPosition) == newRows.roundTopCorners(newItemPosition) &&
+                oldRows.roundBottomCorners(oldItemPosition) == newRows.roundBottomCorners(newItemPosition)
     }
 
     override fun areItemsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean {

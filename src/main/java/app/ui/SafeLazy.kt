@@ -6,6 +6,9 @@ import java.io.Serializable
  * A thread-safe lazy value. A null result is cached like any other, and a throwing initializer
  * gives null.
  */
+/** Marks a value not computed yet; null is a valid computed value. */
+private object UninitializedValue
+
 class SafeLazy<out T : Any>(initializer: () -> T?, lock: Any? = null) : Serializable {
     private var initializer: (() -> T?)? = initializer
     @Volatile private var _value: Any? = UninitializedValue

@@ -5,7 +5,7 @@ import android.content.Context
 /**
  * Every call builds a new SecurePrefs; nothing is cached.
  */
-object ScopedResourceFactory : Function2<Context, String, SecurePrefs> {
+internal object ScopedResourceFactory : Function2<Context, String, SecurePrefs> {
     public override operator fun invoke(context: Context, str: String): SecurePrefs {
         return SecurePrefs(context, str)
     }

@@ -27,7 +27,7 @@ public final class ScrollToRunnable implements Runnable {
                 scrollView.getLocationInWindow(location);
                 // Lowest visible point, leaving room for padding, the offset and a 4dp margin.
                 int visibleBottom = scrollView.getHeight() + location[1] - scrollView.getPaddingBottom() - offset
-                        - (int) Dimensions.getDp(4);
+                        - (int) Dimens.getDp(4);
                 if (viewBottom > visibleBottom) {
                     scrollView.smoothScrollTo(0, viewBottom - visibleBottom);
                 }
@@ -40,7 +40,7 @@ public final class ScrollToRunnable implements Runnable {
                 scrollView.getLocationInWindow(location);
                 // Lowest visible point, leaving room for padding, the offset and a 4dp margin.
                 int visibleBottom = scrollView.getHeight() + location[1] - scrollView.getPaddingBottom() - offset
-                        - (int) Dimensions.getDp(4);
+                        - (int) Dimens.getDp(4);
                 if (viewBottom > visibleBottom) {
                     scrollView.smoothScrollTo(0, viewBottom - visibleBottom);
                 }

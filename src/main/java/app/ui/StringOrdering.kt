@@ -1,3 +1,5 @@
+@file:JvmName("StringOrdering")
+
 package app.ui
 
 /**

@@ -4,14 +4,14 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.b0_2
+import androidx.fragment.app.FragmentStatePagerAdapter
 import com.sellerex.id.SupercellId
 
 class SubPageTabAdapter(
     fm: FragmentManager,
     tabs: List<SubPageTabData>,
     val selectedListener: (View?) -> Unit
-) : b0_2(fm)
+) : FragmentStatePagerAdapter(fm)
 {
     /**
      * Assigning a new list makes the pager recount and refresh its pages.

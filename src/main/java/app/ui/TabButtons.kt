@@ -11,6 +11,8 @@ import androidx.core.content.ContextCompat
 import androidx.core.view.animation.PathInterpolatorCompat
 import androidx.viewpager.widget.ViewPager
 import app.audio.SoundPlayer
+import app.cache.setSrcKey
+import app.cache.setTextKey
 import app.dialog2.ViewTouchListener
 import app.dialog2.isMobileLandscape
 import com.sellerex.id.R

@@ -10,7 +10,6 @@ import android.view.Gravity
 import android.widget.TextView
 import androidx.core.content.res.ResourcesCompat
 import com.sellerex.id.SupercellId
-import com.sellerex.id.util.ArabicSpan
 
 /**
  * [Regex] that detects Arabic words entered in the EditText

@@ -6,22 +6,22 @@ import app.ninepatch.PathIconDrawable
 import app.ninepatch.ShadowDrawable
 import app.ninepatch.addDropShadow
 import com.sellerex.id.R
-import app.http.c_2
-import app.http.d_2
+import io.github.inflationx.viewpump.InflateResult
+import io.github.inflationx.viewpump.Interceptor
 
 /**
  * Applies custom View attributes after inflation: system-window insets, press animation and sound,
  * drop and inner shadows, and named path icons for ImageViews.
  */
-class ViewAttributeInterceptor : d_2 {
+class ViewAttributeInterceptor : Interceptor {
 
-    override fun intercept(chain: d_2.a): c_2 {
+    override fun intercept(chain: Interceptor.Chain): InflateResult {
         // The chain runs first, so attributes are applied to the view it produced, which may be
         // null.
         val response = chain.proceed(chain.request())
-        val view = response.view()
-        val context = response.context()
-        val attrs = response.attrs()
+        val view = response.view
+        val context = response.context
+        val attrs = response.attrs
 
         // The finally block recycles the typed array even if applying an attribute throws.
         val viewAttrs = context.theme.obtainStyledAttributes(attrs, R.styleable.View, 0, 0)

@@ -30,3 +30,8 @@ internal fun TextView.setCompoundDrawableStart(drawable: Drawable, width: Rect? 
         }
     }
 }
+
+/** Static form of [setCompoundDrawableStart] for callers that write `ViewDrawableUtils.setCompoundDrawableStart(view, ...)`. */
+internal object ViewDrawableUtils {
+    fun setCompoundDrawableStart(view: TextView, drawable: Drawable, width: Rect? = null) = view.setCompoundDrawableStart(drawable, width)
+}

@@ -1,3 +1,5 @@
+@file:JvmName("ViewExtensionsKt")
+
 package app.ui
 
 import android.animation.Animator
@@ -16,11 +18,14 @@ import android.widget.ScrollView
 import androidx.appcompat.widget.AppCompatButton
 import androidx.core.view.ViewCompat
 import androidx.core.widget.NestedScrollView
-import app.audio.SoundEffect
+import androidx.dynamicanimation.animation.DynamicAnimation
+import androidx.dynamicanimation.animation.SpringAnimation
+import app.audio.SoundPlayer.SoundEffect
 import app.ninepatch.ShadowDrawables
 import com.sellerex.id.SupercellId
 import com.sellerex.id.view.RootFrameLayout
 import java.util.WeakHashMap
+import kotlin.jvm.internal.Ref
 
 const val ANIMATE_ON_PRESS_SCALE: Int = 0
 
@@ -236,7 +241,7 @@ public fun View.setOriginalPaddingTop(i: Int) {
 }
 
 public fun AppCompatButton.setDimmed(buttonOn: Boolean) {
-    setTextColor(ColorUtils.withAlpha(getCurrentTextColor(), if (buttonOn) 0.5f else 1.0f))
+    setTextColor(withAlpha(getCurrentTextColor(), if (buttonOn) 0.5f else 1.0f))
 }
 
 /**
@@ -351,7 +356,7 @@ public fun View.setTouchListener(i: Int, i2: Int) {
         })
     }
     if (i >= 0) {
-        val pressedState = pe.h0_2()
+        val pressedState = Ref.BooleanRef()
         setOnTouchListener(PressEffectTouchListener(pressedState, i, ViewConfiguration.get(getContext()).getScaledTouchSlop()))
     }
 }
@@ -432,6 +437,23 @@ public fun View.springEntry(j: Long) {
     setScaleX(0.0f)
     afterLaidOut {
         val view = this
-        view.postDelayed(o0.c1_2(view, 2), j)
+        // Springs from scale 0 back to full size, overshooting a little like the other pop-ins.
+        view.postDelayed({
+            SpringAnimation(view, DynamicAnimation.SCALE_X, 1f).apply { spring.dampingRatio = 0.3f; spring.stiffness = 400f; start() }
+            SpringAnimation(view, DynamicAnimation.SCALE_Y, 1f).apply { spring.dampingRatio = 0.3f; spring.stiffness = 400f; start() }
+        }, j)
     }
 }
+
+/** Function forms of [marginLayoutParams] and [frameOnScreen] for callers that write `view.getX()` or `getX(view)`. */
+@JvmName("marginLayoutParamsOf")
+public fun View.getMarginLayoutParams(): ViewGroup.MarginLayoutParams? = marginLayoutParams
+
+@JvmName("marginLayoutParamsOfView")
+public fun getMarginLayoutParams(view: View): ViewGroup.MarginLayoutParams? = view.marginLayoutParams
+
+@JvmName("frameOnScreenOf")
+public fun View.getFrameOnScreen(): Rect = frameOnScreen
+
+@JvmName("frameOnScreenOfView")
+public fun getFrameOnScreen(view: View): Rect = view.frameOnScreen

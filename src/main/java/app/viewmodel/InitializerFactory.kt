@@ -8,7 +8,10 @@ class InitializerFactory(
 ) : ViewModelProvider.Factory {
     private val initializers = initializers
 
-    override fun <T : ViewModel> create(modelClass: Class<T>, extras: CreationExtras): T {
+    /** The lifecycle library in use (2.3) asks without extras; the initializers then get none. */
+    override fun <T : ViewModel> create(modelClass: Class<T>): T = create(modelClass, CreationExtras.Empty)
+
+    fun <T : ViewModel> create(modelClass: Class<T>, extras: CreationExtras): T {
         var initializer: ViewModel? = null
 
         // No early exit, so if several initializers share a class, the last one wins.

@@ -31,23 +31,31 @@ class FriendPickerImpl : FriendPickerApi {
     private val userScopeApi =
         ApiFactory.kapi.create(PickerScopeApi::class.java)
 
-    override var me: Me? = null
-    override val friends = mutableListOf<PickerFriend>()
-    override val chats = mutableListOf<PickerChat>()
-    override var chatMembers: PickerChatMembers? = null
+    // FriendPickerApi is a Java interface: Kotlin properties can't override its getters, so the
+    // data are fields and the getters are written out.
+    @JvmField var me: Me? = null
+    @JvmField val friends = mutableListOf<PickerFriend>()
+    @JvmField val chats = mutableListOf<PickerChat>()
+    @JvmField var chatMembers: PickerChatMembers? = null
+
+    override fun getMe(): Me? = me
+    override fun getFriends(): List<PickerFriend> = friends
+    override fun getChats(): List<PickerChat> = chats
+    override fun getChatMembers(): PickerChatMembers? = chatMembers
 
     /**
      * Mirrors hasMore from the last friends response, so it is false until one arrives.
      */
-    override val isChatEnabled: Boolean
-        get() = hasMore
+    override fun isChatEnabled(): Boolean = hasMore
 
     /**
-     * Only reset() clears this flag. After the first loadFriends call, later calls return without
+     * Only reset() clears this flag. After the first requestFriendPicker call, later calls return without
      * a request until reset.
      */
     private var fetching = false
-    private var hasMore = false
+    // ChatMembersCallback (Java) sets it.
+    @JvmField
+    internal var hasMore = false
 
     override fun reset() {
         fetching = false
@@ -93,7 +101,7 @@ class FriendPickerImpl : FriendPickerApi {
         })
     }
 
-    override fun loadFriends(
+    override fun requestFriendPicker(
         serviceTypeFilter: PickerServiceTypeFilter,
         friendFilter: PickerFriendFilter,
         list: List<String>?,

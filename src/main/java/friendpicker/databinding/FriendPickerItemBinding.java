@@ -8,6 +8,12 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatRadioButton;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+
+import com.kakao.sdk.friend.R;
 
 /**
  * List row with a radio button, a check icon, an avatar, a name and a subtitle.
@@ -54,5 +60,41 @@ public final class FriendPickerItemBinding implements ViewBinding {
     @NonNull
     public ConstraintLayout getLayoutRoot() {
         return root;
+    }
+
+    @NonNull
+    public static FriendPickerItemBinding inflate(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent, boolean attachToParent) {
+        // Inflated unattached so the layout root is returned, not the parent.
+        View rootView = inflater.inflate(R.layout.kakao_sdk_item_picker, parent, false);
+        if (attachToParent) {
+            parent.addView(rootView);
+        }
+
+        // i always holds the ID being looked up, so the exception names the first view that is
+        // missing.
+        int i = R.id.radio_button;
+        AppCompatRadioButton radioButton = ViewBindings.findChildViewById(rootView, i);
+        if (radioButton != null) {
+            i = R.id.name_tv;
+            TextView nameTv = ViewBindings.findChildViewById(rootView, i);
+            if (nameTv != null) {
+                i = R.id.profile_iv;
+                ImageView profileImage = ViewBindings.findChildViewById(rootView, i);
+                if (profileImage != null) {
+                    i = R.id.check_iv;
+                    ImageView checkIcon = ViewBindings.findChildViewById(rootView, i);
+                    if (checkIcon != null) {
+                        i = R.id.subtitle_tv;
+                        TextView subtitleTv = ViewBindings.findChildViewById(rootView, i);
+                        if (subtitleTv != null) {
+                            return new FriendPickerItemBinding((ConstraintLayout) rootView, radioButton, nameTv, profileImage, checkIcon, subtitleTv);
+                        }
+                    }
+                }
+            }
+        }
+
+        String missingId = rootView.getResources().getResourceName(i);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 }

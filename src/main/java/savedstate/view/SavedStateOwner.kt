@@ -2,12 +2,13 @@ package savedstate.view
 
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
+import androidx.savedstate.SavedStateRegistry
 
 /**
  * A [LifecycleOwner] that also provides a [SavedStateRegistry].
  */
 interface SavedStateOwner : LifecycleOwner {
-    override val lifecycle: Lifecycle
+    override fun getLifecycle(): Lifecycle
     /**
      * Views find this owner through the tag lookup in View.savedStateOwner.
      */

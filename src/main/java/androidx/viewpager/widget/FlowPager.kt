@@ -6,7 +6,7 @@ import android.view.KeyEvent
 import android.view.MotionEvent
 import android.view.View
 import com.sellerex.id.R
-import compat.ViewCompatibility
+import androidx.core.view.ViewCompat as ViewCompatibility
 
 class FlowPager @JvmOverloads constructor(
     context: Context,
@@ -30,7 +30,7 @@ class FlowPager @JvmOverloads constructor(
         }
 
     init {
-        val typedArray = context.theme.obtainStyledAttributes(attrs, R.styleable.FlowPhaseIndicator, defStyleAttr, defStyleRes)
+        val typedArray = context.theme.obtainStyledAttributes(attrs, R.styleable.FlowPager, defStyleAttr, defStyleRes)
         try {
             // orientation 1 means vertical, anything else horizontal
             vertical = typedArray.getInteger(R.styleable.FlowPager_android_orientation, 0) == 1

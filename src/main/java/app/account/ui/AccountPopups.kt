@@ -9,8 +9,8 @@ import com.sellerex.id.ui.MainActivity
 import java.net.MalformedURLException
 import java.net.URL
 
-private fun isUrl(url: String): Boolean = try {
-    URL(url)
+internal fun String.isUrl(): Boolean = try {
+    URL(this)
     true
 } catch (e: MalformedURLException) {
     false
@@ -29,7 +29,7 @@ fun MainActivity.showChangeElsaToDialogPopup(): ChangeElsaToDialog {
 /**
  * Shows [EditNicknameDialog] for editing the nickname of this profile
  */
-fun MainActivity.showEditNicknameDialogPopup(nickname: String?): EditNicknameDialog {
+internal fun MainActivity.showEditNicknameDialogPopup(nickname: String?): EditNicknameDialog {
     return EditNicknameDialog.newInstance(nickname).also {
         showPopupDialog(it)
     }
@@ -58,19 +58,19 @@ fun MainActivity.showChangeEmailDialogPopup(currentEmail: String): ChangeEmailDi
  */
 fun MainActivity.showLogoutDialogPopup() {
     val confirmationDialogFragment = ConfirmWithCallbackDialogFragment.newInstance(
-        headingKey = "account_confirm_heading",
-        descriptionKey = "account_confirm_description",
-        okButtonLabelKey = "account_confirm_btn_confirm",
-        cancelButtonLabelKey = "account_confirm_btn_cancel"
+        titleKey = "account_confirm_heading",
+        textKey = "account_confirm_description",
+        okButtonKey = "account_confirm_btn_confirm",
+        cancelButtonKey = "account_confirm_btn_cancel"
     ).apply {
         // The listener is attached before the dialog is shown; it only tracks the confirm click,
-        // with navigateTo set.
-        setOnConfirmListener {
+        // with nonInteraction set.
+        onConfirmListener = {
             SupercellId.sharedServices.analytics.trackEvent(
-                eventCategory = "Settings",
-                eventAction = "click",
-                eventLabel = "Confirm logout",
-                navigateTo = true)
+                category = "Settings",
+                action = "click",
+                label = "Confirm logout",
+                nonInteraction = true)
         }
     }
     // Unlike the other helpers, the dialog is not returned to the caller.

@@ -11,15 +11,15 @@ import com.sellerex.id.ui.changeemail.ChangeEmailFlowFragment
  * Handles the decision made in the change e-mail dialog; anything but a confirmed new address
  * leads to the contact player support dialog.
  */
-class ChangeEmailDecisionHandler(private val host: SettingsFragment2) {
+internal class ChangeEmailDecisionHandler(private val host: SettingsFragment2) : (ChangeEmailDialog, DialogButton, String, String?) -> Unit {
 
-    operator fun invoke(dialog: ChangeEmailDialog, decision: DialogButton, currentEmail: String, newEmail: String?) {
+    override operator fun invoke(dialog: ChangeEmailDialog, decision: DialogButton, currentEmail: String, newEmail: String?) {
         // A positive decision with a null address also falls through to the support dialog.
         if (decision == DialogButton.POSITIVE && newEmail != null) {
             val changeEmailDetails = IdChangeEmailDetails(currentEmail, newEmail)
             // The same details object is stored as the pending change and handed to the flow
             // entry.
-            SupercellId.pendingEmailChange = changeEmailDetails
+            SupercellId.setPendingEmailChange(changeEmailDetails)
             host.getMainActivity()?.push(ChangeEmailFlowFragment.BackStackEntry(changeEmailDetails))
         } else {
             host.getMainActivity()?.showChangeEmailContactPlayerSupportDialogPopup()

@@ -15,7 +15,7 @@ import app.dialog2.ClickHandler
 import app.dialog2.DialogButton
 import app.dialog2.FadingDialogFragment
 import app.ui.ProfileAvatars
-import app.ui.isDimmed
+import app.ui.setDimmed
 import com.sellerex.id.R
 import com.sellerex.id.view.WidthAdjustingMultilineButton
 
@@ -63,7 +63,7 @@ internal class EditNicknameDialog : FadingDialogFragment() {
             val field = requireView().findViewById<EditText>(R.id.nickname_edit_text).text.toString()
             // The continue button starts dimmed when the text is unchanged or fails validation.
             // This first check uses untrimmed text.
-            isDimmed = (field == originalNickname || ProfileAvatars.validationErrorForProfileName(field) != null)
+            setDimmed(field == originalNickname || ProfileAvatars.validationErrorForProfileName(field) != null)
             setOnClickListener(ClickHandler(14, this@EditNicknameDialog, originalNickname))
         }
 
@@ -74,7 +74,7 @@ internal class EditNicknameDialog : FadingDialogFragment() {
                 // Trimming makes an edit that only adds surrounding spaces count as unchanged.
                 val text = s?.toString()?.trim()
                 requireView().findViewById<WidthAdjustingMultilineButton>(R.id.continue_button).apply {
-                    isDimmed = text == null || text == originalNickname || ProfileAvatars.validationErrorForProfileName(text) != null
+                    setDimmed(text == null || text == originalNickname || ProfileAvatars.validationErrorForProfileName(text) != null)
                 }
             }
         })

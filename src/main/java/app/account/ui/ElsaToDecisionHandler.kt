@@ -9,20 +9,20 @@ import com.sellerex.id.SupercellId
 import com.sellerex.id.ui.galrevo.GalreVoFlowFragment
 import com.sellerex.id.ui.enableaccountprotection.EnableElsaToFlowFragment
 
-class ElsaToDecisionHandler(private val host: SettingsFragment2) {
+class ElsaToDecisionHandler(private val host: SettingsFragment2) : (ChangeElsaToDialog, ElsaToAction) -> Unit {
 
     /**
      * Only RESET and DEACTIVATE act; every other action is ignored.
      */
-    operator fun invoke(dialog: ChangeElsaToDialog, decision: ElsaToAction) {
+    override operator fun invoke(dialog: ChangeElsaToDialog, decision: ElsaToAction) {
         when(decision) {
             ElsaToAction.RESET -> {
                 // Without a known e-mail address nothing is pushed; the address is the run
-                // receiver, passed on as emailAddress.
+                // receiver, passed on as email.
                 SupercellId.sharedServices.email?.run {
                     host.getMainActivity()?.push(
                         EnableElsaToFlowFragment.BackStackEntry(
-                            IdEnableElsaToDetails(emailAddress = this)))
+                            IdEnableElsaToDetails(email = this)))
                 }
             }
             // Same e-mail requirement as RESET, but this opens the deactivate flow instead of the
@@ -31,7 +31,7 @@ class ElsaToDecisionHandler(private val host: SettingsFragment2) {
                 SupercellId.sharedServices.email?.run {
                     host.getMainActivity()?.push(
                         GalreVoFlowFragment.BackStackEntry(
-                            IdGalreVoDetails(emailAddress = this)))
+                            IdGalreVoDetails(email = this)))
                 }
             }
             else -> { }

@@ -1,13 +1,13 @@
 package app.account.ui
 
-import app.profile2.SetProfileResponse
+import app.profile2.IdSubscriptions
 import com.sellerex.id.SupercellId
-import ze.x0_2
+import kotlinx.coroutines.Deferred
 
 class EnableMarketingScopeAction(private val host: Boolean) {
 
-    operator fun invoke(): x0_2<SetProfileResponse> {
+    operator fun invoke(): Deferred<IdSubscriptions> {
         // Sends the negation of the held flag, so true turns scope marketing off.
-        return SupercellId.sharedServices.profile.setProfile(receiveScopeMarketing = !host)
+        return SupercellId.sharedServices.ingameSettingsApi.setSettings(!host)
     }
 }

@@ -5,9 +5,9 @@ import app.dialog2.getMainActivity
 import app.ui.failUiWith
 import com.sellerex.id.SupercellId
 
-class NicknameDecisionHandler(private val host: SettingsFragment2) {
+internal class NicknameDecisionHandler(private val host: SettingsFragment2) : (EditNicknameDialog, DialogButton, String?) -> Unit {
 
-    operator fun invoke(dialog: EditNicknameDialog, decision: DialogButton, newNickname: String?) {
+    override operator fun invoke(dialog: EditNicknameDialog, decision: DialogButton, newNickname: String?) {
         when (decision) {
             DialogButton.POSITIVE -> {
                 // A positive decision without a nickname does nothing: no analytics event and no
@@ -17,11 +17,10 @@ class NicknameDecisionHandler(private val host: SettingsFragment2) {
 
                 // Only failures are handled here; a failed profile update is shown as an error
                 // popup.
-                failUiWith(
-                    SupercellId.sharedServices.profile.setProfile(newNickname = nickname),
+                SupercellId.sharedServices.profile.setProfile(name = nickname).failUiWith(
                     host.getMainActivity()
-                ) {
-                    showErrorMessagePopup(it)
+                ) { activity, it ->
+                    activity?.showErrorMessagePopup(it)
                 }
             }
             else -> { }

@@ -2,9 +2,9 @@ package app.account.ui
 
 import app.profile2.IdSubscriptions
 
-class ScopeConsentHandler(private val host: SubscriptionsSettingsFragment) {
+class ScopeConsentHandler(private val host: SubscriptionsSettingsFragment) : (IdSubscriptions.ConsentScope) -> Unit {
 
-    operator fun invoke(marketingScopeConsent: IdSubscriptions.ConsentScope) {
+    override operator fun invoke(marketingScopeConsent: IdSubscriptions.ConsentScope) {
         // Updates the held settings and the matching row; no request is sent here.
         host.updateScopeSettings(marketingScopeConsent)
     }

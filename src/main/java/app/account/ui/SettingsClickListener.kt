@@ -61,7 +61,7 @@ class SettingsClickListener(val fragment: SettingsFragment2, val actionIndex: In
                 // This is tracked even when no email is known, in which case no dialog opens.
                 SupercellId.sharedServices.analytics.trackEvent("Settings", "click", "Change email")
                 SupercellId.sharedServices.email?.let {
-                    fragment.getMainActivity()?.showChangeEmailDialogPopup(it)?.setOnDismissListener(ChangeEmailDecisionHandler(fragment))
+                    fragment.getMainActivity()?.showChangeEmailDialogPopup(it)?.onDecisionListener = ChangeEmailDecisionHandler(fragment)
                 }
             }
             6 -> {

@@ -13,16 +13,16 @@ import app.dialog2.TabSelectionFragment
 import app.dialog2.getMainActivity
 import app.dialog2.openUrl
 import app.profile.ProfileState
-import app.profile2.SetProfileResponse
+import app.profile2.IdSetProfileResponse
 import app.profile3.ActionClickListener
-import app.tracking.PageEvents
+import androidx.core.content.ContextCompat
 import app.ui.RemoteConfigKey
 import app.ui.SwitchMapper
 import com.sellerex.id.R
 import com.sellerex.id.SupercellId
 import com.sellerex.id.view.Switch
-import remoteassets.setSrcKey
-import remoteassets.setTextKey
+import app.cache.setSrcKey
+import app.cache.setTextKey
 
 /**
  * Each button is wired to a SettingsClickListener index, and the two privacy switches are kept in
@@ -30,17 +30,17 @@ import remoteassets.setTextKey
  */
 class SettingsFragment2: TabSelectionFragment() {
 
-    companion object
+    companion object {}
 
     /** For fragment view */
 
-    val profileListener: (profileState: ProfileState?) -> Unit = ProfileUpdateListener()
+    internal val profileListener: (profileState: ProfileState?) -> Unit = ProfileUpdateListener()
     /**
      * The success callbacks do nothing. Only the error handlers act, by showing a popup and
      * reverting the switch.
      */
-    val onlineStatusSubscription: SwitchMapper<SetProfileResponse> = SwitchMapper(EmptyOnlineStatusCallback, OnlineStatusErrorHandler())
-    val friendRequestsSubscription: SwitchMapper<SetProfileResponse> = SwitchMapper(EmptyFriendRequestsCallback, FriendRequestsErrorHandler())
+    val onlineStatusSubscription: SwitchMapper<IdSetProfileResponse> = SwitchMapper(EmptyOnlineStatusCallback, OnlineStatusErrorHandler())
+    val friendRequestsSubscription: SwitchMapper<IdSetProfileResponse> = SwitchMapper(EmptyFriendRequestsCallback, FriendRequestsErrorHandler())
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         return inflater.inflate(R.layout.fragment_settings_general_page, container, false)
@@ -114,15 +114,15 @@ class SettingsFragment2: TabSelectionFragment() {
     }
 
     override fun onTabSelectionChanged() {
-        PageEvents.onPageSelected(SupercellId, "Settings")
+        SupercellId.sharedServices.analytics.trackView("Settings")
     }
 
-    object EmptyOnlineStatusCallback: (SetProfileResponse) -> Unit {
-        override fun invoke(it: SetProfileResponse) { }
+    object EmptyOnlineStatusCallback: (IdSetProfileResponse) -> Unit {
+        override fun invoke(it: IdSetProfileResponse) { }
     }
 
-    object EmptyFriendRequestsCallback: (SetProfileResponse) -> Unit {
-        override fun invoke(it: SetProfileResponse) { }
+    object EmptyFriendRequestsCallback: (IdSetProfileResponse) -> Unit {
+        override fun invoke(it: IdSetProfileResponse) { }
     }
 
     private inner class SelfHelpPortalAction: () -> Unit {
@@ -155,7 +155,7 @@ class SettingsFragment2: TabSelectionFragment() {
                 requireView().findViewById<TextView>(R.id.nickname_text_view).text = profile.name
                 // Gray text only signals a locked nickname. The button stays clickable and shows
                 // an error popup.
-                requireView().findViewById<Button>(R.id.change_name_button).setTextColor(c0.a.getColor(requireView().findViewById<Button>(R.id.change_name_button).context, if (profile.allowNicknameChange) R.color.text_blue else R.color.gray80))
+                requireView().findViewById<Button>(R.id.change_name_button).setTextColor(ContextCompat.getColor(requireView().findViewById<Button>(R.id.change_name_button).context, if (profile.allowNicknameChange) R.color.text_blue else R.color.gray80))
                 val elsaTo = profile.elsaTo
                 // The protection section appears only for players who are not young and only while
                 // the remote flag is on.
@@ -163,7 +163,7 @@ class SettingsFragment2: TabSelectionFragment() {
                     if (elsaTo != null) {
                         requireView().findViewById<ImageView>(R.id.account_recovery_icon).setSrcKey("account_protection_icon_enabled.png")
                         // A missing recovery phone number is shown as "-".
-                        requireView().findViewById<TextView>(R.id.account_recovery_label).setTextKey("account_settings_account_protection_enabled", mapOf("codes" to elsaTo.remainingCodes.toString(), "phone number" to (elsaTo.recoveryPhoneNumber ?: "-")))
+                        requireView().findViewById<TextView>(R.id.account_recovery_label).setTextKey("account_settings_account_protection_enabled", mapOf("codes" to elsaTo.remainingCodes.toString(), "phone number" to (elsaTo.getRecoveryPhoneNumber() ?: "-")))
                         requireView().findViewById<Button>(R.id.account_recovery_button).setTextKey("account_settings_account_protection_btn_reset")
                     } else {
                         requireView().findViewById<ImageView>(R.id.account_recovery_icon).setSrcKey("account_protection_icon_disabled.png")

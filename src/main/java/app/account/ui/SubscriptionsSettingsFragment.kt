@@ -8,12 +8,11 @@ import android.widget.FrameLayout
 import android.widget.LinearLayout
 import android.widget.TextView
 import app.elsato.ClickDispatcher
-import app.analytics.superCellIdScreenVisit
 import app.dialog2.TabSelectionFragment
 import app.dialog2.getMainActivity
 import app.profile2.IdSubscriptions
 import app.profile3.ActionClickListener
-import app.text.setTextKey
+import app.cache.setTextKey
 import app.ui.SwitchMapper
 import app.ui.subscribeUiWith
 import com.sellerex.id.R
@@ -29,7 +28,7 @@ import com.sellerex.id.view.ViewAnimator
  */
 class SubscriptionsSettingsFragment : TabSelectionFragment() {
 
-    companion object
+    companion object {}
 
     /**
      * Last known settings; it outlives the view, so onViewCreated skips reloading when it is
@@ -42,7 +41,15 @@ class SubscriptionsSettingsFragment : TabSelectionFragment() {
      */
     private var error: NormalizedError? = null
 
-    private val loader = SwitchMapper(::onReceivedData, ::onError)
+    internal val loader = SwitchMapper(::onReceivedData, ::onError)
+
+    /**
+     * One delayed sender per scope id, made on the first click of its checkbox (ClickDispatcher).
+     */
+    internal val scopeViewCache = HashMap<String, SwitchMapper<IdSubscriptions.ConsentScope>>()
+
+    internal val scopeRows: List<View>
+        get() = getScopeRows()
 
     /**
      * Only children tagged with a ConsentScope count as scope rows. Without a view the list is
@@ -150,7 +157,7 @@ class SubscriptionsSettingsFragment : TabSelectionFragment() {
                 // rebound and 2 new rows are inflated and appended.
                 response.marketingScopeConsents.forEachIndexed { i, marketingScopeConsent ->
 
-                    if (i <= allScopeRows.lastIndex) {
+                    (if (i <= allScopeRows.lastIndex) {
                         allScopeRows[i]
                     }
                     else {
@@ -160,7 +167,7 @@ class SubscriptionsSettingsFragment : TabSelectionFragment() {
                             requireView().findViewById(R.id.profileSubscriptionsContainer),
                             false)
                             .also { requireView().findViewById<LinearLayout>(R.id.profileSubscriptionsContainer).addView(it) }
-                    }.also { scopeView ->
+                    }).also { scopeView ->
                         bindScopeRow(scopeView, marketingScopeConsent)
                         // Rows are enabled only while general e-mail marketing permission is on.
                         scopeView.findViewById<TextView>(R.id.titleTextView).isEnabled = response.hasEmailMarketingPermission
@@ -171,19 +178,19 @@ class SubscriptionsSettingsFragment : TabSelectionFragment() {
                 // rows and 2 scopes, the last 3 are removed.
                 allScopeRows.drop(response.marketingScopeConsents.size)
                     .forEach { requireView().findViewById<LinearLayout>(R.id.profileSubscriptionsContainer).removeView(it) }
-                requireView().findViewById<ViewAnimator>(R.id.profileSubscriptionsViewAnimator).setCurrentView(
+                requireView().findViewById<ViewAnimator>(R.id.profileSubscriptionsViewAnimator).currentView = (
                     requireView().findViewById<LinearLayout>(R.id.profileSubscriptionsContainer)
                 )
             }
             error != null -> {
                 requireView().findViewById<TextView>(R.id.profileSubscriptionsErrorTextView)
                     .setTextKey(error.textKey)
-                requireView().findViewById<ViewAnimator>(R.id.profileSubscriptionsViewAnimator).setCurrentView(
+                requireView().findViewById<ViewAnimator>(R.id.profileSubscriptionsViewAnimator).currentView = (
                     requireView().findViewById<TextView>(R.id.profileSubscriptionsErrorTextView)
                 )
             }
             else -> {
-                requireView().findViewById<ViewAnimator>(R.id.profileSubscriptionsViewAnimator).setCurrentView(
+                requireView().findViewById<ViewAnimator>(R.id.profileSubscriptionsViewAnimator).currentView = (
                     requireView().findViewById<FrameLayout>(R.id.profileSubscriptionsLoadingContainer)
                 )
             }
@@ -199,7 +206,7 @@ class SubscriptionsSettingsFragment : TabSelectionFragment() {
 
         // Excluded from the saved and restored view state; refreshUi picks the visible child
         // instead.
-        requireView().findViewById<ViewAnimator>(R.id.profileSubscriptionsViewAnimator).saveFromParentEnabled = false
+        requireView().findViewById<ViewAnimator>(R.id.profileSubscriptionsViewAnimator).isSaveFromParentEnabled = false
 
         requireView().findViewById<Switch>(R.id.generalSubscribeSwitch).setOnClickListener(ActionClickListener(this, 3))
         // Shows held data, a held error or the loading view before any request.
@@ -210,11 +217,10 @@ class SubscriptionsSettingsFragment : TabSelectionFragment() {
         if (response == null) {
             error = null
             // The first two callbacks only store the result or the error; the last one redraws.
-            subscribeUiWith(
-                SupercellId.sharedServices.ingameSettingsApi.settings,
+            SupercellId.sharedServices.ingameSettingsApi.settings.subscribeUiWith(
                 this,
                 { response = it },
-                { error = it },
+                { error = NormalizedError.from(it) },
                 { refreshUi() }
             )
         }
@@ -225,6 +231,6 @@ class SubscriptionsSettingsFragment : TabSelectionFragment() {
      * A screen visit is tracked on every tab selection change.
      */
     override fun onTabSelectionChanged() {
-        SupercellId.superCellIdScreenVisit("Subscriptions")
+        SupercellId.sharedServices.analytics.trackView("Subscriptions")
     }
 }

@@ -8,7 +8,7 @@ import com.sellerex.id.ui.faq.FaqFragment
 
 class AuthenticationNavListener(val owner: AuthenticationFragment.NavigationFragment, val action: Int) :
     View.OnClickListener {
-    override fun onClick(view: View?) {
+    override fun onClick(view: View) {
         // Action 0 hands back handling to the owner, and any other value opens the FAQ and logs an
         // analytics event.
         when (action) {

@@ -1,20 +1,20 @@
 package app.friends.picker;
 
-import ae.c0_2;
+import kotlin.Unit;
 
-import app.functions.l_2;
+import kotlin.jvm.functions.Function1;
 
-import pe.v_2;
+import kotlin.jvm.internal.Lambda;
 
 /**
- * Adapts a one-argument callback and always returns c0_2.INSTANCE.
+ * Adapts a one-argument callback and always returns Unit.INSTANCE.
  */
-public final class ErrorCallbackWrapper extends v_2 implements l_2 {
-    public final l_2<Throwable, c0_2> callback;
+public final class ErrorCallbackWrapper extends Lambda implements Function1 {
+    public final Function1<Throwable, Unit> callback;
 
-    public ErrorCallbackWrapper(l_2<? super Throwable, c0_2> function1) {
+    public ErrorCallbackWrapper(Function1<? super Throwable, Unit> function1) {
         super(1);
-        this.callback = (l_2<Throwable, c0_2>) function1;
+        this.callback = (Function1<Throwable, Unit>) function1;
     }
 
     @Override
@@ -26,6 +26,6 @@ public final class ErrorCallbackWrapper extends v_2 implements l_2 {
         } else {
             this.callback.invoke(null);
         }
-        return c0_2.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -1,6 +1,6 @@
 package app.friends.picker;
 
-import ae.c0_2;
+import kotlin.Unit;
 
 import com.kakao.sdk.common.util.SdkLog;
 import com.kakao.sdk.friend.network.model.PickerUserScope;
@@ -10,22 +10,22 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-import app.functions.p;
+import kotlin.jvm.functions.Function2;
 
-import pe.u_2;
-import pe.v_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * On error, callback gets (null, th). On success, it gets (scopeMap, null). scopeMap is the
  * caller's map and is not cleared, so entries from earlier calls remain.
  */
-public final class FriendScopeCallback extends v_2 implements p {
-    public final p<Map<Long, PickerUserScope>, Throwable, c0_2> callback;
+public final class FriendScopeCallback extends Lambda implements Function2 {
+    public final Function2<Map<Long, PickerUserScope>, Throwable, Unit> callback;
     public final HashMap<Long, PickerUserScope> scopeMap;
 
-    public FriendScopeCallback(p<? super Map<Long, PickerUserScope>, ? super Throwable, c0_2> lambda2, HashMap<Long, PickerUserScope> hashMap) {
+    public FriendScopeCallback(Function2<? super Map<Long, PickerUserScope>, ? super Throwable, Unit> lambda2, HashMap<Long, PickerUserScope> hashMap) {
         super(2);
-        this.callback = (p<Map<Long, PickerUserScope>, Throwable, c0_2>) lambda2;
+        this.callback = (Function2<Map<Long, PickerUserScope>, Throwable, Unit>) lambda2;
         this.scopeMap = hashMap;
     }
 
@@ -34,7 +34,7 @@ public final class FriendScopeCallback extends v_2 implements p {
         List list = (List) obj;
         Throwable th = (Throwable) obj2;
         if (th != null) {
-            SdkLog.Companion.e(u_2.stringPlus("동의 항목 체크 에러: ", th));
+            SdkLog.Companion.e(Intrinsics.stringPlus("동의 항목 체크 에러: ", th));
             this.callback.invoke(null, th);
         } else {
             // A null list still reports success with whatever scopeMap already held.
@@ -49,6 +49,6 @@ public final class FriendScopeCallback extends v_2 implements p {
             }
             this.callback.invoke(this.scopeMap, null);
         }
-        return c0_2.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -3,7 +3,7 @@ package app.friends.picker;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
-import kotlin.collections.s_2;
+import kotlin.collections.CollectionsKt;
 
 import com.kakao.sdk.friend.internal.InternalFriendsParams;
 import com.kakao.sdk.friend.model.DisableSelectOption;
@@ -26,12 +26,12 @@ import java.util.Locale;
 import java.util.Map;
 
 import model.ChatItem;
-import model.FriendItems.FriendItem;
+import model.FriendList.FriendItem;
 import model.FriendsParamsHolder;
 
-import pe.u_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import xe.a0_2;
+import kotlin.text.StringsKt;
 
 /**
  * Turns picker friends into FriendItems, tracks selection, and builds SelectedUser results.
@@ -54,7 +54,7 @@ public final class FriendSelectViewModel extends ViewModel {
     public Locale locale;
 
     public FriendSelectViewModel(FriendPickerApi dataSource) {
-        u_2.checkNotNullParameter(dataSource, "dataSource");
+        Intrinsics.checkNotNullParameter(dataSource, "dataSource");
         this.dataSource = dataSource;
         this.users = new ArrayList();
         this.friendItems = new ArrayList();
@@ -82,7 +82,7 @@ public final class FriendSelectViewModel extends ViewModel {
                 }
                 List<String> uuids = disableSelectOption.getUuids();
                 if (uuids == null) {
-                    uuids = s_2.emptyList();
+                    uuids = CollectionsKt.emptyList();
                 }
                 hashMap.put(message, uuids);
             }
@@ -125,7 +125,7 @@ public final class FriendSelectViewModel extends ViewModel {
                 str2 = "";
             }
             // Masks the nickname: three characters keep the first and the last, longer ones keep the first half.
-            u_2.checkNotNullParameter(str2, "<this>");
+            Intrinsics.checkNotNullParameter(str2, "<this>");
             BreakIterator characterInstance = BreakIterator.getCharacterInstance();
             characterInstance.setText(str2);
             int i = 0;
@@ -137,21 +137,21 @@ public final class FriendSelectViewModel extends ViewModel {
             // Nicknames of zero or one character are returned unmasked.
             if (i > 1) {
                 if (i != 3) {
-                    u_2.checkNotNullParameter(str2, "<this>");
+                    Intrinsics.checkNotNullParameter(str2, "<this>");
                     BreakIterator characterInstance2 = BreakIterator.getCharacterInstance();
                     characterInstance2.setText(str2);
                     String[] strArr = new String[1];
                     // Only the first code point of each character is kept. Any further code points
                     // in the same character are dropped from the visible part.
                     char[] chars = Character.toChars(str2.codePointAt(characterInstance2.current()));
-                    u_2.checkNotNullExpressionValue(chars, "toChars(this.codePointAt(it.current()))");
+                    Intrinsics.checkNotNullExpressionValue(chars, "toChars(this.codePointAt(it.current()))");
                     strArr[0] = new String(chars);
-                    List mutableListOf3 = s_2.mutableListOf(strArr);
+                    List mutableListOf3 = CollectionsKt.mutableListOf(strArr);
                     // The final boundary equals length(), so this check stops before reading past
                     // the end.
                     while (characterInstance2.next() != -1 && characterInstance2.current() < str2.length()) {
                         char[] chars2 = Character.toChars(str2.codePointAt(characterInstance2.current()));
-                        u_2.checkNotNullExpressionValue(chars2, "toChars(this.codePointAt(it.current()))");
+                        Intrinsics.checkNotNullExpressionValue(chars2, "toChars(this.codePointAt(it.current()))");
                         mutableListOf3.add(new String(chars2));
                     }
                     StringBuilder sb = new StringBuilder();
@@ -173,23 +173,23 @@ public final class FriendSelectViewModel extends ViewModel {
                         }
                     }
                     str2 = sb.toString();
-                    u_2.checkNotNullExpressionValue(str2, "{\n                val list = nickname.getParsedString()\n                val s = StringBuilder()\n                for (i in 0 until length) {\n                    if (i < length / 2) {\n                        s.append(list[i])\n                    } else {\n                        s.append(\"*\")\n                    }\n                }\n                s.toString()\n            }");
+                    Intrinsics.checkNotNullExpressionValue(str2, "{\n                val list = nickname.getParsedString()\n                val s = StringBuilder()\n                for (i in 0 until length) {\n                    if (i < length / 2) {\n                        s.append(list[i])\n                    } else {\n                        s.append(\"*\")\n                    }\n                }\n                s.toString()\n            }");
                 } else {
-                    u_2.checkNotNullParameter(str2, "<this>");
+                    Intrinsics.checkNotNullParameter(str2, "<this>");
                     BreakIterator characterInstance3 = BreakIterator.getCharacterInstance();
                     characterInstance3.setText(str2);
                     String[] strArr2 = new String[1];
                     char[] chars3 = Character.toChars(str2.codePointAt(characterInstance3.current()));
-                    u_2.checkNotNullExpressionValue(chars3, "toChars(this.codePointAt(it.current()))");
+                    Intrinsics.checkNotNullExpressionValue(chars3, "toChars(this.codePointAt(it.current()))");
                     strArr2[0] = new String(chars3);
-                    List mutableListOf4 = s_2.mutableListOf(strArr2);
+                    List mutableListOf4 = CollectionsKt.mutableListOf(strArr2);
                     while (characterInstance3.next() != -1 && characterInstance3.current() < str2.length()) {
                         char[] chars4 = Character.toChars(str2.codePointAt(characterInstance3.current()));
-                        u_2.checkNotNullExpressionValue(chars4, "toChars(this.codePointAt(it.current()))");
+                        Intrinsics.checkNotNullExpressionValue(chars4, "toChars(this.codePointAt(it.current()))");
                         mutableListOf4.add(new String(chars4));
                     }
                     // Three characters: "abc" becomes "a*c".
-                    str2 = u_2.stringPlus(u_2.stringPlus((String) mutableListOf4.get(0), "*"), (String) mutableListOf4.get(2));
+                    str2 = Intrinsics.stringPlus(Intrinsics.stringPlus((String) mutableListOf4.get(0), "*"), (String) mutableListOf4.get(2));
                 }
             }
         }
@@ -198,7 +198,7 @@ public final class FriendSelectViewModel extends ViewModel {
         // non-blank. Otherwise it stays null.
         if (z || z3) {
             String str4 = friendItem.name;
-            if (!(str4 == null || a0_2.isBlank(str4))) {
+            if (!(str4 == null || StringsKt.isBlank(str4))) {
                 z5 = true;
             }
             if (z5) {
@@ -207,7 +207,7 @@ public final class FriendSelectViewModel extends ViewModel {
         }
         // messageAllowed is passed only when the scope's a() is exactly TRUE and the friend is not
         // one-way. Otherwise the result carries null, not false.
-        boolean areEqual = pickerUserScope == null ? false : u_2.areEqual(pickerUserScope.a(), Boolean.TRUE);
+        boolean areEqual = pickerUserScope == null ? false : Intrinsics.areEqual(pickerUserScope.a(), Boolean.TRUE);
         boolean oneWayFriend = friendItem.oneWayFriend;
         if (areEqual && !oneWayFriend) {
             bool = friendItem.messageAllowed;
@@ -222,7 +222,7 @@ public final class FriendSelectViewModel extends ViewModel {
         List<DisableSelectOption> disableSelectOptions;
         List<DisableSelectOption> disableSelectOptions2 = getFriendsParams().getDisableSelectOptions();
         if (disableSelectOptions2 == null) {
-            disableSelectOptions = s_2.emptyList();
+            disableSelectOptions = CollectionsKt.emptyList();
         } else {
             disableSelectOptions = disableSelectOptions2;
         }
@@ -243,7 +243,7 @@ public final class FriendSelectViewModel extends ViewModel {
         for (DisableSelectOption disableSelectOption : disableSelectOptions()) {
             // A null b() or k() matches neither MSG_BLOCKED nor NOT_FRIEND; only an explicit FALSE
             // does.
-            if (disableSelectOption.getReason() == DisableSelectReason.MSG_BLOCKED && u_2.areEqual(pickerFriend.b(), Boolean.FALSE)) {
+            if (disableSelectOption.getReason() == DisableSelectReason.MSG_BLOCKED && Intrinsics.areEqual(pickerFriend.b(), Boolean.FALSE)) {
                 arrayList.add(disableSelectOption);
             }
             if (disableSelectOption.getReason() == DisableSelectReason.REGISTERED && pickerFriend.e() != null) {
@@ -252,7 +252,7 @@ public final class FriendSelectViewModel extends ViewModel {
             if (disableSelectOption.getReason() == DisableSelectReason.UNREGISTERED && pickerFriend.e() == null) {
                 arrayList.add(disableSelectOption);
             }
-            if (disableSelectOption.getReason() == DisableSelectReason.NOT_FRIEND && u_2.areEqual(pickerFriend.k(), Boolean.FALSE)) {
+            if (disableSelectOption.getReason() == DisableSelectReason.NOT_FRIEND && Intrinsics.areEqual(pickerFriend.k(), Boolean.FALSE)) {
                 arrayList.add(disableSelectOption);
             }
             if (disableSelectOption.getReason() == DisableSelectReason.CUSTOM) {
@@ -263,7 +263,7 @@ public final class FriendSelectViewModel extends ViewModel {
                 }
                 List<String> list = hashMap.get(message);
                 if (list == null) {
-                    list = s_2.emptyList();
+                    list = CollectionsKt.emptyList();
                 }
                 // CUSTOM options match when j() is in the uuid list stored under the option's
                 // message.
@@ -293,7 +293,7 @@ public final class FriendSelectViewModel extends ViewModel {
         while (true) {
             boolean z2 = true;
             if (listIterator.hasNext()) {
-                if (!u_2.areEqual(listIterator.next(), item)) {
+                if (!Intrinsics.areEqual(listIterator.next(), item)) {
                     z2 = false;
                 }
                 if (z2) {
@@ -308,7 +308,7 @@ public final class FriendSelectViewModel extends ViewModel {
         ListIterator<ChatItem> listIterator2 = this.users.listIterator(this.users.size());
         while (true) {
             if (listIterator2.hasPrevious()) {
-                if (u_2.areEqual(listIterator2.previous(), item)) {
+                if (Intrinsics.areEqual(listIterator2.previous(), item)) {
                     // After previous(), nextIndex() is the index of the element just returned.
                     i = listIterator2.nextIndex();
                     break;
@@ -357,7 +357,7 @@ public final class FriendSelectViewModel extends ViewModel {
         if (internalFriendsParams == null) {
             internalFriendsParams = getSharedState().defaultParams;
             // Throws if neither friendsParams nor defaultParams is set.
-            u_2.checkNotNull(internalFriendsParams);
+            Intrinsics.checkNotNull(internalFriendsParams);
         }
         return internalFriendsParams;
     }
@@ -370,7 +370,7 @@ public final class FriendSelectViewModel extends ViewModel {
             FriendsParamsHolder.instance = new FriendsParamsHolder();
         }
         FriendsParamsHolder friendsParamsHolder = FriendsParamsHolder.instance;
-        u_2.checkNotNull(friendsParamsHolder);
+        Intrinsics.checkNotNull(friendsParamsHolder);
         return friendsParamsHolder;
     }
 }

@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import friend.picker.FriendPickerApi;
 
-import pe.u_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Supplies the shared FriendPickerApi to FriendSelectViewModel, which has no no-argument
@@ -15,13 +15,13 @@ public final class FriendSelectViewModelFactory implements ViewModelProvider.Fac
     public final FriendPickerApi dataSource;
 
     public FriendSelectViewModelFactory(FriendPickerApi dataSource) {
-        u_2.checkNotNullParameter(dataSource, "dataSource");
+        Intrinsics.checkNotNullParameter(dataSource, "dataSource");
         this.dataSource = dataSource;
     }
 
     @Override // androidx.lifecycle.ViewModelProvider.Factory
     public <T extends ViewModel> T create(Class<T> modelClass) {
-        u_2.checkNotNullParameter(modelClass, "modelClass");
+        Intrinsics.checkNotNullParameter(modelClass, "modelClass");
         // Accepts FriendSelectViewModel or any supertype of it. Any other class throws
         // IllegalArgumentException.
         if (modelClass.isAssignableFrom(FriendSelectViewModel.class)) {

@@ -13,7 +13,7 @@ import java.util.List;
 import model.ChatItem;
 import model.ChatItems.ChatItemChat;
 
-import pe.u_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Chats are loaded once, synchronously, from the constructor.
@@ -28,7 +28,7 @@ public final class PickerViewModel extends ViewModel {
     public MutableLiveData<ChatItemChat> selectedChatLiveData;
 
     public PickerViewModel(FriendPickerApi dataSource) {
-        u_2.checkNotNullParameter(dataSource, "dataSource");
+        Intrinsics.checkNotNullParameter(dataSource, "dataSource");
         this.dataSource = dataSource;
         this.selectedUsers = new ArrayList();
         this.pickedChats = new ArrayList();

@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import friend.picker.FriendPickerApi;
 
-import pe.u_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Supplies the shared FriendPickerApi to PickerViewModel, which has no no-argument constructor.
@@ -14,13 +14,13 @@ public final class PickerViewModelFactory implements ViewModelProvider.Factory {
     public final FriendPickerApi dataSource;
 
     public PickerViewModelFactory(FriendPickerApi dataSource) {
-        u_2.checkNotNullParameter(dataSource, "dataSource");
+        Intrinsics.checkNotNullParameter(dataSource, "dataSource");
         this.dataSource = dataSource;
     }
 
     @Override // androidx.lifecycle.ViewModelProvider.Factory
     public <T extends ViewModel> T create(Class<T> modelClass) {
-        u_2.checkNotNullParameter(modelClass, "modelClass");
+        Intrinsics.checkNotNullParameter(modelClass, "modelClass");
         // Accepts PickerViewModel or any supertype of it. Any other class throws
         // IllegalArgumentException.
         if (modelClass.isAssignableFrom(PickerViewModel.class)) {

@@ -17,17 +17,17 @@ class ActionClickListener(val fragment: GameFragmentRowsHolder, val actionId: In
             0 -> {
                 // If no main activity is found the link is skipped, yet the click is still
                 // tracked.
-                getMainActivity(fragment.fragment)?.openUrl(fragment.game.deepLink)
+                fragment.game.deepLink?.let { getMainActivity(fragment.fragment)?.openUrl(it) }
                 SupercellId.sharedServices.analytics.trackEvent("Game ${fragment.game.analyticsName}","click","Play")
             }
             1 -> {
-                getMainActivity(fragment.fragment)?.openUrl(fragment.game.appStoreLink)
+                fragment.game.appStoreLink?.let { getMainActivity(fragment.fragment)?.openUrl(it) }
                 // The store link is tracked under the same Play label as opening the game.
                 SupercellId.sharedServices.analytics.trackEvent("Game ${fragment.game.analyticsName}","click","Play")
             }
             2 -> {
                 SupercellId.sharedServices.analytics.trackEvent("Game ${fragment.game.analyticsName}","click","Activate")
-                getMainActivity(fragment.fragment)?.openUrl(fragment.game.seasonPassDeepLink)
+                fragment.game.seasonPassDeepLink?.let { getMainActivity(fragment.fragment)?.openUrl(it) }
 
             }
             3 -> {

@@ -3,12 +3,12 @@ package app.friends.ui
 import app.profile.ShopData
 import app.profile2.IdShopItems
 import app.profile2.ShopItem
-import app.profile2.ShopItem.Type.SEASON_PASS
+import app.profile2.ShopItem.ShopItemType.SEASON_PASS
 
 import app.ui.DividerRow
 import app.ui.Either
 import app.ui.ListItem
-import app.ui.SeparatorRow
+import app.ui.ErrorRow
 
 /**
  * One shared instance, because the corner checks below compare neighbours against this exact
@@ -16,11 +16,11 @@ import app.ui.SeparatorRow
  */
 private val divider = DividerRow()
 
-// Puts a divider between neighbouring rows, but not next to a separator row.
-private fun List<ListItem>.addDividers(): List<ListItem> {
+// Puts a divider between neighbouring rows, but not next to an error row.
+internal fun List<ListItem>.addDividers(): List<ListItem> {
     val result = ArrayList<ListItem>()
     forEachIndexed { index, item ->
-        if (index != 0 && item !is SeparatorRow && result.lastOrNull() !is SeparatorRow) {
+        if (index != 0 && item !is ErrorRow && result.lastOrNull() !is ErrorRow) {
             result.add(divider)
         }
         result.add(item)
@@ -28,7 +28,7 @@ private fun List<ListItem>.addDividers(): List<ListItem> {
     return result
 }
 
-fun ShopData.filterPasses(game: String): ShopData {
+internal fun ShopData.filterPasses(game: String): ShopData {
     return copy(
             shopItems = when (val s = shopItems) {
                 is Either.Left -> Either.Left(s.value.filterPasses(game))

@@ -1,6 +1,6 @@
 package app.friends.ui
 
-class NameComparator<T>(private val comparator: Comparator<String>) : Comparator<T?> {
+class NameComparator<T>(private val comparator: Comparator<in String>) : Comparator<T?> {
 
     override fun compare(a: T?, b: T?): Int {
         // Null names count as empty; items must be ScoredRow or the cast fails.

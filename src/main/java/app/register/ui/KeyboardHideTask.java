@@ -2,7 +2,7 @@ package app.register.ui;
 
 import com.sellerex.id.ui.FlowFragment;
 
-import pe.u_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Posted when a register field loses focus. It hides the keyboard unless the predicate matches.
@@ -23,7 +23,7 @@ public final class KeyboardHideTask implements Runnable {
             case 0:
                 RegisterPageFragment registerPageFragment = this.fragment;
                 int i = YoungPlayerEmailFragment.defaultIndex;
-                u_2.checkNotNullParameter(registerPageFragment, "this$0");
+                Intrinsics.checkNotNullParameter(registerPageFragment, "this$0");
                 FlowFragment registerFlowFragment = registerPageFragment.getRegisterFlowFragment();
                 // When getRegisterFlowFragment returns null, the task does nothing.
                 if (registerFlowFragment != null) {
@@ -34,7 +34,7 @@ public final class KeyboardHideTask implements Runnable {
             default:
                 RegisterPageFragment registerPageFragment2 = this.fragment;
                 int i2 = YoungPlayerEmailFragment.defaultIndex;
-                u_2.checkNotNullParameter(registerPageFragment2, "this$0");
+                Intrinsics.checkNotNullParameter(registerPageFragment2, "this$0");
                 FlowFragment registerFlowFragment2 = registerPageFragment2.getRegisterFlowFragment();
                 if (registerFlowFragment2 != null) {
                     registerFlowFragment2.hideKeyboardUnless(IsEditTextMatcher.INSTANCE);

@@ -33,7 +33,7 @@ internal class PinButtonClickListener(val fragment: PinEntryFragment, val action
 
 				// An incomplete PIN is rejected here before any request is sent. The buttons stay
 				// disabled after the popup.
-				if (!fragment.requireView().findViewById<PinEntryView>(R.id.pinEditText).isPinComplete()) {
+				if (!fragment.requireView().findViewById<PinEntryView>(R.id.pinEditText).isPinComplete) {
 					fragment.getMainActivity()?.showErrorMessagePopup("invalid_pin")
 				}
 				else {

@@ -11,7 +11,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.core.content.res.ResourcesCompat
-import app.analytics.trackProgressStep
 import app.dialog2.DialogDismissListener
 import app.dialog2.FadingDialogFragment
 import app.dialog2.mainActivity
@@ -24,8 +23,8 @@ import com.sellerex.id.R
 import com.sellerex.id.SupercellId
 import com.sellerex.id.view.PinEntryView
 import com.sellerex.id.view.WidthAdjustingMultilineButton
-import remoteassets.replaceExpressions
-import remoteassets.setTextKey
+import app.cache.replaceExpressions
+import app.cache.setTextKey
 
 /**
  * PIN page of the register flow. It listens for dialog dismissals so that its buttons can be
@@ -52,12 +51,12 @@ class PinEntryFragment : RegisterPageFragment(), DialogDismissListener {
         }
     }
 
-    private fun bindAccount(token: String, pin: String) {
+    internal fun bindAccount(token: String, pin: String) {
         SupercellId.bindAccount(token, pin, email, true).subscribeUiWith(this, { _, _ -> }, { _, _ -> })
     }
 
     override fun onTabSelectionChanged() {
-        SupercellId.trackProgressStep("Register Progress Step 2")
+        SupercellId.sharedServices.analytics.trackView("Register Progress Step 2")
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {

@@ -7,7 +7,7 @@ import android.widget.ScrollView;
 
 import com.sellerex.id.R;
 
-import pe.u_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Focus listener for fields on the young-player email page. Gaining focus scrolls the field into
@@ -30,11 +30,11 @@ public final class RegisterFocusListener implements View.OnFocusChangeListener {
             case 0:
                 YoungPlayerEmailFragment youngPlayerEmailFragment = this.fragment;
                 int i = YoungPlayerEmailFragment.defaultIndex;
-                u_2.checkNotNullParameter(youngPlayerEmailFragment, "this$0");
+                Intrinsics.checkNotNullParameter(youngPlayerEmailFragment, "this$0");
                 if (z) {
                     ScrollView scrollView = (ScrollView) youngPlayerEmailFragment.getView().findViewById(R.id.registerEnterEmailScrollView);
-                    u_2.checkNotNullExpressionValue(scrollView, "registerEnterEmailScrollView");
-                    u_2.checkNotNullExpressionValue(view, "v");
+                    Intrinsics.checkNotNullExpressionValue(scrollView, "registerEnterEmailScrollView");
+                    Intrinsics.checkNotNullExpressionValue(view, "v");
                     // Keeps the newly focused field visible inside registerEnterEmailScrollView.
                     ViewExtensionsKt.smoothScrollTo(scrollView, view);
                     return;
@@ -46,11 +46,11 @@ public final class RegisterFocusListener implements View.OnFocusChangeListener {
             default:
                 YoungPlayerEmailFragment ownerFragment = this.fragment;
                 int i2 = YoungPlayerEmailFragment.defaultIndex;
-                u_2.checkNotNullParameter(ownerFragment, "this$0");
+                Intrinsics.checkNotNullParameter(ownerFragment, "this$0");
                 if (z) {
                     ScrollView scrollView2 = (ScrollView) ownerFragment.getView().findViewById(R.id.registerEnterEmailScrollView);
-                    u_2.checkNotNullExpressionValue(scrollView2, "registerEnterEmailScrollView");
-                    u_2.checkNotNullExpressionValue(view, "v");
+                    Intrinsics.checkNotNullExpressionValue(scrollView2, "registerEnterEmailScrollView");
+                    Intrinsics.checkNotNullExpressionValue(view, "v");
                     ViewExtensionsKt.smoothScrollTo(scrollView2, view);
                     return;
                 }

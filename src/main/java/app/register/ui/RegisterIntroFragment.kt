@@ -8,10 +8,9 @@ import android.widget.TextView
 import com.sellerex.id.R
 import com.sellerex.id.SupercellId
 import com.sellerex.id.view.WidthAdjustingMultilineButton
-import remoteassets.bold
-import remoteassets.replaceExpressions
-import remoteassets.setTextKey
-import app.analytics.trackProgressStep
+import app.cache.bold
+import app.cache.replaceExpressions
+import app.cache.setTextKey
 
 /**
  * First page of the register flow. All three clickable views are handled by
@@ -42,7 +41,7 @@ class RegisterIntroFragment : RegisterPageFragment() {
                         builder.append(SupercellId.sharedServices.configuration.instantGameLocalizedName)
                     }
                     else -> {
-                        builder.append(bold(key))
+                        builder.append(key.bold())
                     }
                 }
             }
@@ -64,6 +63,6 @@ class RegisterIntroFragment : RegisterPageFragment() {
      * Tracked on every tab selection change, not only the first.
      */
     override fun onTabSelectionChanged() {
-        SupercellId.trackProgressStep("Register Progress Step Start")
+        SupercellId.sharedServices.analytics.trackView("Register Progress Step Start")
     }
 }

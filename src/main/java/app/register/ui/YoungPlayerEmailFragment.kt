@@ -10,7 +10,6 @@ import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
-import app.analytics.Analytics
 import app.animation.BezierInterpolators
 import app.cache.ViewBindings
 import app.dialog2.DialogDismissListener
@@ -50,7 +49,7 @@ class YoungPlayerEmailFragment : RegisterPageFragment(), DialogDismissListener {
 			requireView().findViewById<ImageView>(R.id.validImageView).scaleX = 0.0f
 			requireView().findViewById<ImageView>(R.id.validImageView).scaleY = 0.0f
 			requireView().findViewById<ImageView>(R.id.validImageView).animate().scaleX(1.0f).scaleY(1.0f).setDuration(300).setInterpolator(
-				BezierInterpolators.getBezierOvershootCheckmark()).start()
+				BezierInterpolators.bezierOvershootCheckmark).start()
 		}
 		requireView().findViewById<ImageView>(R.id.validImageView).visibility = if (emailValid) View.VISIBLE else View.GONE
 
@@ -61,7 +60,7 @@ class YoungPlayerEmailFragment : RegisterPageFragment(), DialogDismissListener {
 			requireView().findViewById<ImageView>(R.id.confirmValidImageView).scaleX = 0.0f
 			requireView().findViewById<ImageView>(R.id.confirmValidImageView).scaleY = 0.0f
 			requireView().findViewById<ImageView>(R.id.confirmValidImageView).animate().scaleX(1.0f).scaleY(1.0f).setDuration(300).setInterpolator(
-				BezierInterpolators.getBezierOvershootCheckmark()).start()
+				BezierInterpolators.bezierOvershootCheckmark).start()
 		}
 		requireView().findViewById<ImageView>(R.id.confirmValidImageView).visibility = if (emailValid && confirmMatches) View.VISIBLE else View.GONE
 
@@ -154,6 +153,6 @@ class YoungPlayerEmailFragment : RegisterPageFragment(), DialogDismissListener {
 	}
 
 	override fun onTabSelectionChanged() {
-		Analytics.trackScreenView(SupercellId, "Register Progress Step 1")
+		SupercellId.sharedServices.analytics.trackView("Register Progress Step 1")
 	}
 }

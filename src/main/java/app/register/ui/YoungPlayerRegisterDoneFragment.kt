@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
-import app.analytics.Analytics
+import app.profile3.ActionClickListener
 import com.sellerex.id.R
 import com.sellerex.id.SupercellId
 
@@ -21,13 +21,10 @@ class YoungPlayerRegisterDoneFragment : RegisterPageFragment() {
 	override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
 		super.onViewCreated(view, savedInstanceState)
 
-		requireView().findViewById<Button>(R.id.okButton).setOnClickListener {
-			// If no flow fragment is attached, the tap does nothing.
-			registerFlowFragment?.closeFlow()
-		}
+		requireView().findViewById<Button>(R.id.okButton).setOnClickListener(ActionClickListener(this, 9))
 	}
 
 	override fun onTabSelectionChanged() {
-		Analytics.trackScreenView(SupercellId, "Register Progress Step 3")
+		SupercellId.sharedServices.analytics.trackView("Register Progress Step 3")
 	}
 }

@@ -4,14 +4,13 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.sellerex.id.model.AccountId
 import com.sellerex.id.util.KParcelable
-import parcels.readBoolean
-import parcels.writeBoolean
-import strings.nullIfEmpty
+import androidx.core.os.ParcelCompat
+import whitelist.nullIfEmpty
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
 
-internal data class IdAccount(
+data class IdAccount(
         val supercellId: String,
         val email: String?,
         val appAccount: String?,
@@ -30,7 +29,7 @@ internal data class IdAccount(
             parcel.readString(),
             parcel.readString()!!,
             parcel.readString(),
-            parcel.readBoolean()
+            ParcelCompat.readBoolean(parcel)
     )
 
     companion object {
@@ -107,6 +106,6 @@ internal data class IdAccount(
         dest.writeString(appAccount)
         dest.writeString(scidToken)
         dest.writeString(error)
-        dest.writeBoolean(rememberMe)
+        ParcelCompat.writeBoolean(dest, rememberMe)
     }
 }

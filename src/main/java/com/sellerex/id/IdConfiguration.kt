@@ -9,7 +9,7 @@ import java.text.Collator
 import java.util.Date
 import java.util.Locale
 import org.json.JSONObject
-import textlayout.LayoutDirections
+import androidx.core.text.TextUtilsCompat
 
 data class IdConfiguration constructor(
         val _gameAccountToken: String,
@@ -79,7 +79,7 @@ data class IdConfiguration constructor(
     }
 
     private val rtlLazy = lazy {
-        LayoutDirections.getLayoutDirectionFromLocale(locale) == View.LAYOUT_DIRECTION_RTL
+        TextUtilsCompat.getLayoutDirectionFromLocale(locale) == View.LAYOUT_DIRECTION_RTL
     }
 
     /**
@@ -140,6 +140,6 @@ data class IdConfiguration constructor(
 
     val instantGameLocalizedName get() = SupercellId.sharedServices.localAssets.instantString(gameLocalizedNameKey) ?: ""
     fun gameLocalizedName(callback: (String) -> Unit) {
-        SupercellId.sharedServices.localAssets.getString(gameLocalizedNameKey, callback)
+        SupercellId.sharedServices.localAssets.getString(gameLocalizedNameKey) { callback(it ?: "") }
     }
 }

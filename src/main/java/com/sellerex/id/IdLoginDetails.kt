@@ -2,8 +2,7 @@ package com.sellerex.id
 
 import android.os.Parcel
 import android.os.Parcelable
-import parcelutils.readBoolean
-import parcelutils.writeBoolean
+import androidx.core.os.ParcelCompat
 import org.json.JSONObject
 
 data class IdLoginDetails(
@@ -17,8 +16,8 @@ data class IdLoginDetails(
    */
   constructor(parcel: Parcel) : this(
       email = parcel.readString(),
-      remember = parcel.readBoolean(),
-      loginRequestSent = parcel.readBoolean())
+      remember = ParcelCompat.readBoolean(parcel),
+      loginRequestSent = ParcelCompat.readBoolean(parcel))
 
   /**
    * A missing key, a JSON null or a value of the wrong type gives a null email and false flags.
@@ -45,8 +44,8 @@ data class IdLoginDetails(
 
   override fun writeToParcel(parcel: Parcel, flags: Int) {
     parcel.writeString(email)
-    parcel.writeBoolean(remember)
-    parcel.writeBoolean(loginRequestSent)
+    ParcelCompat.writeBoolean(parcel, remember)
+    ParcelCompat.writeBoolean(parcel, loginRequestSent)
   }
 
   companion object CREATOR : Parcelable.Creator<IdLoginDetails> {

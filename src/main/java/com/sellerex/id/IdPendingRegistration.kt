@@ -2,8 +2,7 @@ package com.sellerex.id
 
 import android.os.Parcel
 import android.os.Parcelable
-import parcelutils.readBoolean
-import parcelutils.writeBoolean
+import androidx.core.os.ParcelCompat
 import org.json.JSONObject
 
 data class IdPendingRegistration(
@@ -15,7 +14,7 @@ data class IdPendingRegistration(
    */
   constructor(parcel: Parcel) : this(
       email = parcel.readString(),
-      acceptMarketing = parcel.readBoolean())
+      acceptMarketing = ParcelCompat.readBoolean(parcel))
 
   /**
    * A missing key, a JSON null or a non-Boolean value gives a null email and false for
@@ -42,7 +41,7 @@ data class IdPendingRegistration(
 
   override fun writeToParcel(parcel: Parcel, flags: Int) {
     parcel.writeString(email)
-    parcel.writeBoolean(acceptMarketing)
+    ParcelCompat.writeBoolean(parcel, acceptMarketing)
   }
 
   companion object CREATOR : Parcelable.Creator<IdPendingRegistration> {

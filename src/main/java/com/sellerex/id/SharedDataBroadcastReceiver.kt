@@ -5,8 +5,8 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import app.ui.SharedDataStore
-import util.fail
-import util.success
+import app.ui.fail
+import app.ui.success
 import whitelist.Whitelist
 
 /**

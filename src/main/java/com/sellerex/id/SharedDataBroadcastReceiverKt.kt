@@ -39,7 +39,7 @@ fun ByteArray.toColonHex(): String {
     return String(retval)
 }
 
-private fun validatePackage(context: Context, id: String, expectedHash: String): Boolean {
+internal fun validatePackage(context: Context, id: String, expectedHash: String): Boolean {
     try {
         // API 28+ reads signers from signingInfo. Older devices only have the deprecated
         // signatures field.
@@ -67,7 +67,7 @@ private fun validatePackage(context: Context, id: String, expectedHash: String):
 
 fun Context.requestSharedData(key: String): Deferred<List<String>> {
     val whitelist = Whitelist.getInstance(this)
-    return whitelist.getWhitelist().thenAsync { packages ->
+    return whitelist.whitelist.thenAsync { packages ->
         // Remove self from hash map
         val packageMap = mutableMapOf<String, String>()
         packages.forEach { (k, v) ->
@@ -100,7 +100,10 @@ fun Context.requestSharedData(key: String): Deferred<List<String>> {
                 this,
                 requestId,
                 callbackIntent,
-                PendingIntent.FLAG_ONE_SHOT
+                // The answering app fills in the "result" extra, so the intent must stay mutable
+                // (API 31+ requires an explicit mutability flag).
+                PendingIntent.FLAG_ONE_SHOT or
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) PendingIntent.FLAG_MUTABLE else 0
             )
             intent.putExtra("sender", sender)
 

@@ -3,9 +3,9 @@ package com.sellerex.id
 import app.chat.ChatDialog
 import app.ui.IdSessionManager
 import app.ui.ProfileAvatars
-import app.ui.RemoteConfig
+import app.ui.RemoteConfiguration
 import app.ui.RemoteConfigKey
-import app.ui.RequestInterceptor
+import app.ui.TextFixInterceptor
 import app.ui.ViewAttributeInterceptor
 import app.ui.DensityInitializer
 import app.ui.safeLazy
@@ -19,18 +19,18 @@ import app.ui.getListOfIntegers
 import app.ui.getListOfListOfStrings
 import app.ui.getListOfStrings
 import app.ui.getLongOrNull
-import app.ui.ImageRepository
+import app.ui.NetworkAssetCache
 import app.profile.ClientStateStore
 import app.profile.GlobalStateStore
 import app.profile.ProfileStore
 import app.profile.ConfigurationStore
 import app.profile2.IdShopItems
-import app.http.HttpClient
-import app.dialog2.WindowClientDialog
+import io.github.inflationx.viewpump.ViewPump
+import mute.MuteInvitesDialog
 import app.cache.RemoteAssetsInterceptor
 import api.ApiException
 import errordialog.ErrorDialog
-import whitelist.CachedStateStore
+import whitelist.Whitelist
 import whitelist.nullIfEmpty
 import com.sellerex.id.model.AccountId
 import com.sellerex.id.model.IdAppAccount
@@ -94,21 +94,21 @@ object SupercellId {
 
     internal val pendingEmailChange: IdChangeEmailDetails?
         get() {
-            return sharedServices.itemStorage.pendingEmailChange
+            return sharedServices.itemStorage.getPendingEmailChange()
         }
 
     internal fun setPendingEmailChange(changeEmailDetails: IdChangeEmailDetails) {
-        sharedServices.itemStorage.pendingEmailChange = changeEmailDetails
+        sharedServices.itemStorage.setPendingEmailChange(changeEmailDetails)
     }
 
     internal fun clearPendingEmailChange() {
         sharedServices.itemStorage.clearPendingEmailChange()
     }
 
-    internal fun getPendingLogin(): IdLoginDetails? {
-        return getAccountStorage().pendingLogin?.let {
+    internal val pendingLogin: IdLoginDetails? get() {
+        return getAccountStorage().getPendingLogin()?.let {
             // An empty stored email is returned as null.
-            it.copy(email = nullIfEmpty(it.email))
+            it.copy(email = it.email.nullIfEmpty())
         }
     }
 
@@ -120,9 +120,9 @@ object SupercellId {
         getAccountStorage().clearPendingLogin()
     }
 
-    internal fun getPendingRegistration(): IdPendingRegistration? {
-        return getAccountStorage().pendingRegistration?.let {
-            it.copy(email = nullIfEmpty(it.email))
+    internal val pendingRegistration: IdPendingRegistration? get() {
+        return getAccountStorage().getPendingRegistration()?.let {
+            it.copy(email = it.email.nullIfEmpty())
         }
     }
 
@@ -136,11 +136,11 @@ object SupercellId {
 
     internal val pendingElsaToDeactivate: IdGalreVoDetails?
         get() {
-            return sharedServices.itemStorage.pendingElsaToDeactivate
+            return sharedServices.itemStorage.getPendingElsaToDeactivate()
         }
 
     internal fun setPendingElsaToDeactivate(details: IdGalreVoDetails) {
-        sharedServices.itemStorage.pendingElsaToDeactivate = details
+        sharedServices.itemStorage.setPendingElsaToDeactivate(details)
     }
 
     internal fun clearPendingElsaToDeactivate() {
@@ -149,11 +149,11 @@ object SupercellId {
 
     internal val pendingElsaToModification: IdEnableElsaToDetails?
         get() {
-            return sharedServices.itemStorage.pendingElsaToModification
+            return sharedServices.itemStorage.getPendingElsaToModification()
         }
 
     internal fun setPendingElsaToModification(details: IdEnableElsaToDetails) {
-        sharedServices.itemStorage.pendingElsaToModification = details
+        sharedServices.itemStorage.setPendingElsaToModification(details)
     }
 
     internal fun clearPendingElsaToModification() {
@@ -162,7 +162,7 @@ object SupercellId {
 
     private var online = false
 
-    internal fun isTutorialComplete(): Boolean {
+    internal val isTutorialComplete: Boolean get() {
         return getAccountStorage().isTutorialComplete()
     }
 
@@ -187,7 +187,7 @@ object SupercellId {
     private val sharedServicesLazy = lazy {
         val context = appContext?.get()
         if (context != null) {
-            val config = delegate?.getConfig() ?: IdConfiguration.NONE
+            val config = delegate?.config ?: IdConfiguration.NONE
             val currentAccount = accountStorage?.currentAccount
             IdSessionManager(
                 context,
@@ -201,6 +201,10 @@ object SupercellId {
 
     internal val sharedServices: IdSessionManager by sharedServicesLazy
 
+    // The getter form that Kotlin callers use; Java callers keep getSharedServices$supercellId_release.
+    @JvmName("sharedServicesOf")
+    internal fun getSharedServices(): IdSessionManager = sharedServices
+
     private val remoteConfigurationLazy = safeLazy {
         val context = appContext?.get()
         if (context != null) {
@@ -210,7 +214,7 @@ object SupercellId {
         }
     }
 
-    private var remoteConfigurationDeferred: CompletableDeferred<RemoteConfig>? = null
+    private var remoteConfigurationDeferred: CompletableDeferred<RemoteConfiguration>? = null
     private var accountBindingPromise: CompletableDeferred<String>? = null
     private var windowClientCount = 0
     private var backgroundTimeoutJob: Deferred<Unit>? = null
@@ -218,7 +222,7 @@ object SupercellId {
 
     private const val DEFAULT_BACKGROUND_TIMEOUT = 300000L
 
-    internal val remoteConfigurationPromise: Deferred<RemoteConfig>
+    internal val remoteConfigurationPromise: Deferred<RemoteConfiguration>
         get() {
             val state = remoteConfiguration?.state
             if (state != null) {
@@ -227,7 +231,7 @@ object SupercellId {
 
             // One shared Deferred serves all callers until updateRemoteConfiguration completes it.
             // After that the state exists, and each call gets an already completed Deferred.
-            return remoteConfigurationDeferred ?: CompletableDeferred<RemoteConfig>().also { promise ->
+            return remoteConfigurationDeferred ?: CompletableDeferred<RemoteConfiguration>().also { promise ->
                 remoteConfigurationDeferred = promise
             }
         }
@@ -248,11 +252,11 @@ object SupercellId {
         this.delegate = delegate
         this.accountStorage = storage
 
-        HttpClient.init(
-            HttpClient
+        ViewPump.init(
+            ViewPump
                 .builder()
                 .addInterceptor(RemoteAssetsInterceptor())
-                .addInterceptor(RequestInterceptor)
+                .addInterceptor(TextFixInterceptor)
                 .addInterceptor(ViewAttributeInterceptor())
                 .build()
         )
@@ -340,7 +344,7 @@ object SupercellId {
             scid.isNotEmpty() -> IdSocialAccount.Scid(AccountId(scid))
             appAccount.isNotEmpty() -> IdSocialAccount.AppAccount(
                 IdAppAccount(
-                    accountId = appAccount,
+                    account = appAccount,
                     app = sharedServices.configuration.app
                 )
             )
@@ -374,7 +378,7 @@ object SupercellId {
         sharedServices.assetApi.shouldFetchAssets { shouldFetchAssets ->
             if (shouldFetchAssets) {
                 val sharedServices = sharedServices
-                if (sharedServices.localAssets.missingLocalAssets.isNotEmpty()) {
+                if (sharedServices.localAssets.getMissingLocalAssets().isNotEmpty()) {
                     sharedServices.assetApi.fetchAssets { }
                 }
                 sharedServices.loadSharedAccounts()
@@ -382,7 +386,7 @@ object SupercellId {
         }
     }
 
-    internal fun isInitialized(): Boolean {
+    internal val isInitialized: Boolean get() {
         // Only checks that setup ran. The weakly held context may already be gone.
         return appContext != null && delegate != null
     }
@@ -427,7 +431,7 @@ object SupercellId {
 
     internal fun updateSharedServices() {
         sharedServices.update(
-            configuration = delegate?.getConfig() ?: IdConfiguration.NONE,
+            configuration = delegate?.config ?: IdConfiguration.NONE,
             account = getAccountStorage().currentAccount?.copyWithEmptyStringsAsNulls()
         )
     }
@@ -488,14 +492,14 @@ object SupercellId {
         // The token is captured before the call. If a different account is active when the reply
         // arrives, the result is dropped and the delegate is not told.
         sharedServices.ingameSettingsApi
-            .getInfo()
+            .info
             .successUi { info ->
                 if (scidToken == sharedServices.currentAccount?.scidToken) {
                     delegate?.connectedGames(
                         info
                             .connectedSystems
                             .map {
-                                IdConnectedGame(includedSystem = it)
+                                IdConnectedGame(systemName = it)
                             }
                             .toTypedArray()
                     )
@@ -538,13 +542,13 @@ object SupercellId {
                     // Shop items are optional in the reply. When they are absent, the shop state
                     // and the auto-claim timer are left unchanged.
                     if (profileInfo.shopItems != null) {
-                        val shopItems = IdShopItems(from = profileInfo.shopItems)
+                        val shopItems = IdShopItems(items = profileInfo.shopItems)
                         sharedServices.shop.setShopItems(shopItems)
                         sharedServices.notificationQueue.startAutoClaimTimer(shopItems.inventory)
                     }
 
                     delegate?.friends(
-                        array = profileInfo.friends.toTypedArray()
+                        friends = profileInfo.friends.toTypedArray()
                     )
                 }
             }
@@ -556,7 +560,7 @@ object SupercellId {
     }
 
     fun requestImageDataForAvatarString(avatarString: String?) {
-        ProfileAvatars.avatarByteArray(avatar = avatarString) { image, frameWidth, frameHeight, numFrames ->
+        ProfileAvatars.avatarByteArray(avatarImage = avatarString) { image, frameWidth, frameHeight, numFrames ->
             delegate?.avatarImageData(
                 gifData = image,
                 frameWidth = frameWidth,
@@ -578,14 +582,14 @@ object SupercellId {
             // Without useWebSocket, the decision waits for the remote configuration. It reads
             // this.online when the callback runs, so the latest setOnline call wins.
             if (sharedServices.configuration.useWebSocket) {
-                sharedServices.webSocket.setOnline(this.online && sharedServices.configuration.webSocketEnabled)
+                sharedServices.webSocket.online = this.online && sharedServices.configuration.webSocketEnabled
             } else {
                 remoteConfigurationPromise.successUi { _ ->
                     val setOnline = this.online && sharedServices.configuration.webSocketEnabled
                     if (setOnline) {
                         updateSharedServices()
                     }
-                    sharedServices.webSocket.setOnline(setOnline)
+                    sharedServices.webSocket.online = setOnline
                 }
             }
         }
@@ -646,9 +650,9 @@ object SupercellId {
             val sharedServices = sharedServices
             sharedServices.localAssets.clearAssetsFromMemoryCache()
             sharedServices.audioPlayer.clearAudioAssetsFromMemoryCache()
-            ImageRepository.clearBitmapCache()
-            ImageRepository.clearNinePatchCache()
-            ImageRepository.clearTypefaceCache()
+            NetworkAssetCache.clearBitmapCache()
+            NetworkAssetCache.clearNinePatchCache()
+            NetworkAssetCache.clearTypefaceCache()
         }
     }
 
@@ -673,7 +677,7 @@ object SupercellId {
     }
 
     fun closeAllWindows() {
-        val instance = ErrorDialog.getCurrentInstance()
+        val instance = ErrorDialog.currentInstance
         if (instance != null) {
             instance.dismiss()
         }
@@ -694,7 +698,7 @@ object SupercellId {
         updateSharedServices()
 
         // A logged-in player needs no guest account, so this reports success without a request.
-        if (sharedServices.getIsLoggedIn()) {
+        if (sharedServices.isLoggedIn) {
             delegate?.acquireGuestAccountResult(null)
             return
         }
@@ -821,8 +825,8 @@ object SupercellId {
         task {
             val sharedServices = sharedServices
             sharedServices.localAssets.clearAssetsFromMemoryCache()
-            ImageRepository.clearBitmapCache()
-            ImageRepository.clearNinePatchCache()
+            NetworkAssetCache.clearBitmapCache()
+            NetworkAssetCache.clearNinePatchCache()
         }
     }
 
@@ -830,7 +834,7 @@ object SupercellId {
         getContext() ?: return
         if (scid.isNotEmpty()) {
             sharedServices.friends.createRequest(
-                friend = IdSocialAccount.Scid(account = AccountId(scid))
+                account = IdSocialAccount.Scid(scid = AccountId(scid))
             )
         }
     }
@@ -856,7 +860,7 @@ object SupercellId {
         // attempted.
         val canBind = if (useInternalAccountStorage) {
             sharedServices.persistentAccountStorage.canBindAccount(
-                bindToken = token,
+                token = token,
                 scidToken = scidToken
             )
         } else {
@@ -904,19 +908,19 @@ object SupercellId {
         accountBindingPromise = null
     }
 
-    internal fun loadAccount(supercellId: String?, scidToken: String, rememberMe: Boolean) {
+    internal fun loadAccount(email: String?, scidToken: String, rememberMe: Boolean) {
         // With internal storage, the account is saved before the delegate is told, and the windows
         // are then closed. With the game's storage, the delegate handles everything.
         if (useInternalAccountStorage) {
             sharedServices.persistentAccountStorage.loadAccount(
-                supercellId = supercellId,
+                email = email,
                 scidToken = scidToken,
                 rememberMe = rememberMe
             )
-            delegate?.loadAccount(supercellId, scidToken, rememberMe)
+            delegate?.loadAccount(email, scidToken, rememberMe)
             closeAllWindows()
         } else {
-            delegate?.loadAccount(supercellId, scidToken, rememberMe)
+            delegate?.loadAccount(email, scidToken, rememberMe)
         }
     }
 
@@ -1000,7 +1004,7 @@ object SupercellId {
     internal fun prepareForDismiss() {
         // The delegate hears windowDidDismiss only after setup has given both a context and a
         // delegate.
-        if (isInitialized()) {
+        if (isInitialized) {
             delegate?.windowDidDismiss()
         }
     }
@@ -1021,15 +1025,15 @@ object SupercellId {
     }
 
     internal fun isPersonalisedOffersEnabled(): Boolean {
-        return delegate?.isPersonalisedOffersEnabled() ?: false
+        return delegate?.isPersonalisedOffersEnabled ?: false
     }
 
     fun isZenleLinEnabled(): Boolean {
-        return delegate?.isZenleLinEnabled() ?: false
+        return delegate?.isZenleLinEnabled ?: false
     }
 
-    internal fun isSelfHelpPortalAvailable(): Boolean {
-        return delegate?.isSelfHelpPortalAvailable() ?: false
+    internal val isSelfHelpPortalAvailable: Boolean get() {
+        return delegate?.isSelfHelpPortalAvailable ?: false
     }
 
     internal fun openSelfHelpPortal() {
@@ -1056,10 +1060,10 @@ object SupercellId {
 
     fun showMuteInvites(activity: Activity) {
         preload()
-        WindowClientDialog(activity).show()
+        MuteInvitesDialog(activity).show()
     }
 
-    internal fun updateRemoteConfiguration(value: RemoteConfig) {
+    internal fun updateRemoteConfiguration(value: RemoteConfiguration) {
         remoteConfiguration?.reset(value)
 
         // This is cleared after completing, so later reads go through the stored state and not a
@@ -1106,7 +1110,7 @@ object SupercellId {
         val showNotConnectedZenleLin = getRemoteConfigurationBoolean(
             RemoteConfigKey.SHOW_NOT_CONNECTED_INGAME_FRIENDS
         )
-        return delegate?.getZenleLin()
+        return delegate?.zenleLin
             ?.mapNotNull { ingameFriend ->
                 ingameFriend
                     .copyWithEmptyStringsAsNulls()
@@ -1119,7 +1123,7 @@ object SupercellId {
     }
 
     // Player region from the configuration, then the SIM country, then the system locale
-    internal fun getCurrentRegion(): String {
+    internal val currentRegion: String get() {
         // The player region from the configuration wins when it is not empty. Otherwise the SIM
         // country is used, then the default locale. The result is upper-cased, so "fi" becomes
         // "FI".
@@ -1164,7 +1168,7 @@ object SupercellId {
             sharedServices.clearMemoryCaches()
             ClientStateStore.clearPersistentStorage(context)
             ProfileStore.clearPersistentStorage(context)
-            CachedStateStore.clearPersistentStorage(context)
+            Whitelist.clearPersistentStorage(context)
             GlobalStateStore.clearPersistentStorage(context)
         }
     }

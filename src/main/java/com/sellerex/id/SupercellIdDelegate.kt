@@ -17,17 +17,17 @@ interface SupercellIdDelegate {
      * Returns null when there is no activity to present from.
      */
     fun presentingActivity(): Activity?
-    fun loadAccount(supercellId: String, accountHash: String, isGuestAccount: Boolean)
+    fun loadAccount(email: String?, scidToken: String, rememberMe: Boolean)
     fun bindAccount(
-            supercellId: String,
-            message: String,
-            signature: String,
-            isGuestAccount: Boolean
+            token: String,
+            scidToken: String,
+            email: String?,
+            rememberMe: Boolean
     )
 
-    fun acquireGuestAccountResult(result: String)
+    fun acquireGuestAccountResult(error: String?)
     fun profileInfoFailed()
-    fun setProfile(profileName: String, profileNumber: String, ageGroup: Int)
+    fun setProfile(name: String?, image: String?, status: Int)
     fun friends(friends: Array<IdFriend>)
     fun invitedToPlay(messageIds: Array<String>)
     fun friendsChanged(friends: Array<IdFriend>)
@@ -40,18 +40,18 @@ interface SupercellIdDelegate {
     fun inviteToPlayFailed(messageIds: Array<String>)
     fun backgroundTimeout()
     fun setShopItems(
-            products: Array<IdShopProduct>,
-            developerItems: Array<IdShopDonation>,
+            inventory: Array<IdShopProduct>,
+            donations: Array<IdShopDonation>,
             claimsInProgress: Array<IdShopClaimInProgress>
     )
 
     fun purchasesReceivedNotification(purchases: Array<IdShopProduct>)
-    fun claimShopItemResult(claimId: String, gameData: String, result: String)
-    fun completeClaimShopItemResult(claimId: String, status: String)
-    fun avatarImageData(data: ByteArray, width: Int, height: Int, bpp: Int, playerId: String)
+    fun claimShopItemResult(productId: String, claimToken: String?, error: String?)
+    fun completeClaimShopItemResult(claimToken: String, error: String?)
+    fun avatarImageData(gifData: ByteArray?, frameWidth: Int, frameHeight: Int, numFrames: Int, avatar: String?)
     fun logOut()
     fun resetPresences(games: Array<IdPresence>)
-    fun setNotificationBadge(enabled: Boolean, output: Int)
+    fun setNotificationBadge(visible: Boolean, count: Int)
     /**
      * The Boolean return reports whether the link was consumed.
      */

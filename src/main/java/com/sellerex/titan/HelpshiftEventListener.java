@@ -2,14 +2,14 @@ package com.sellerex.titan;
 
 import java.util.Map;
 
-import support.AuthenticationFailureType;
-import support.SupportEventsListener;
+import com.helpshift.HelpshiftAuthenticationFailureReason;
+import com.helpshift.HelpshiftEventsListener;
 
 /**
  * Mirrors support-session and unread-count events into HelpshiftTitan's static fields. Other
  * events are ignored.
  */
-public final class HelpshiftEventListener implements SupportEventsListener
+public final class HelpshiftEventListener implements HelpshiftEventsListener
 {
     @Override
     public void onEventOccurred(String event, Map<String, Object> data)
@@ -32,7 +32,7 @@ public final class HelpshiftEventListener implements SupportEventsListener
     }
 
     @Override
-    public void onUserAuthenticationFailure(AuthenticationFailureType authFailureType)
+    public void onUserAuthenticationFailure(HelpshiftAuthenticationFailureReason authFailureType)
     {
         authFailureType.name();
     }

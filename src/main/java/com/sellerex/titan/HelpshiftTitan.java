@@ -6,7 +6,7 @@ import android.content.res.Resources;
 
 import java.util.HashMap;
 
-import support.PushHandler;
+import com.helpshift.Helpshift;
 
 /**
  * Static bridge for the support screens. Settings live in static fields, and each show method
@@ -127,7 +127,7 @@ public class HelpshiftTitan {
             @Override
             public void run() {
                 try {
-                    PushHandler.setLanguage(languageCode);
+                    Helpshift.setLanguage(languageCode);
                 } catch (Exception ignored) {}
             }
         });
@@ -192,7 +192,7 @@ public class HelpshiftTitan {
                     userConfig.put("userId", id);
                     userConfig.put("userEmail", email);
                     userConfig.put("userAuthToken", authToken);
-                    PushHandler.login(userConfig);
+                    Helpshift.login(userConfig);
                 } catch (Exception ignored) {
                 }
             }
@@ -205,7 +205,7 @@ public class HelpshiftTitan {
             @Override
             public void run() {
                 try {
-                    PushHandler.registerPushToken(token);
+                    Helpshift.registerPushToken(token);
                 } catch (Exception ignored) {}
             }
         });
@@ -217,7 +217,7 @@ public class HelpshiftTitan {
             @Override
             public void run() {
                 try {
-                    PushHandler.leaveBreadCrumb(crumb);
+                    Helpshift.leaveBreadCrumb(crumb);
                 } catch (Exception ignored) {}
             }
         });
@@ -269,10 +269,10 @@ public class HelpshiftTitan {
 
                     config.put("enableLogging", true);
 
-                    PushHandler.install(GameApp.getInstance().getApplication(), appId, domain, config);
+                    Helpshift.install(GameApp.getInstance().getApplication(), appId, domain, config);
                     // Registered after install. Its events drive helpshiftIsShowingOnScreen and
                     // currentNotificationCount.
-                    PushHandler.setHelpshiftEventsListener(new HelpshiftEventListener());
+                    Helpshift.setHelpshiftEventsListener(new HelpshiftEventListener());
 
                 } catch (Exception e) {
                     com.sellerex.titan.GameApp.debuggerException(e);
@@ -305,7 +305,7 @@ public class HelpshiftTitan {
             @Override
             public void run() {
                 try {
-                    PushHandler.requestUnreadMessageCount(true);
+                    Helpshift.requestUnreadMessageCount(true);
                 } catch (Exception e) {
                 }
             }
@@ -329,7 +329,7 @@ public class HelpshiftTitan {
         try {
             HashMap<String, String> data = new HashMap<String, String>();
             data.put("alert", intent.getExtras().getString("alert"));
-            PushHandler.handlePush(data);
+            Helpshift.handlePush(data);
             requestNotificationCount();
         }
         catch (Exception ignored) {}
@@ -348,7 +348,7 @@ public class HelpshiftTitan {
             public void run() {
                 try {
                     conversationOpen = true;
-                    PushHandler.showConversation(GameApp.getInstance(), config);
+                    Helpshift.showConversation(GameApp.getInstance(), config);
                 } catch (Exception e) {}
             }
         });
@@ -363,7 +363,7 @@ public class HelpshiftTitan {
             public void run() {
                 try {
                     conversationOpen = true;
-                    PushHandler.showSingleFAQ(GameApp.getInstance(), faqId, config);
+                    Helpshift.showSingleFAQ(GameApp.getInstance(), faqId, config);
                 } catch (Exception e) {}
             }
         });
@@ -378,7 +378,7 @@ public class HelpshiftTitan {
             public void run() {
                 try {
                     conversationOpen = true;
-                    PushHandler.showFAQSection(GameApp.getInstance(), sectionId, config);
+                    Helpshift.showFAQSection(GameApp.getInstance(), sectionId, config);
                 } catch (Exception e) {}
             }
         });
@@ -393,7 +393,7 @@ public class HelpshiftTitan {
             public void run() {
                 try {
                     conversationOpen = true;
-                    PushHandler.showFAQs(GameApp.getInstance(), config);
+                    Helpshift.showFAQs(GameApp.getInstance(), config);
                 } catch (Exception e) {}
             }
         });

@@ -4,10 +4,10 @@ import com.google.android.play.core.install.InstallState;
 
 import java.util.Objects;
 
-import install.InstallStateListener;
+import com.google.android.play.core.install.InstallStateUpdatedListener;
 
 public final class InstallStateLogger
-    implements InstallStateListener
+    implements InstallStateUpdatedListener
 {
 
     public InstallStateLogger()

@@ -33,6 +33,8 @@ public class KeyboardDialog extends Dialog
 
     public static final Rect m_rect = new Rect(); // GC optimization
     public final int screenWidth;
+    /** Width of the visible text field: the screen width (the OK button takes its room by layout rules). */
+    public final int editWidth;
     public final KeyboardAwareLayout layout;
     public Typeface typeface;
     public final KeyboardEditText editText;
@@ -99,6 +101,7 @@ public class KeyboardDialog extends Dialog
         Point windowSize = new Point();
         app.getWindowManager().getDefaultDisplay().getSize(windowSize);
         screenWidth = windowSize.x;
+        editWidth = screenWidth;
 
         // Replaces any earlier instance. onStop clears it, after which getKeyboardSize returns 0
         // and setImeOptions only stages the value.

@@ -73,7 +73,7 @@ public class MilalorManager
                 finalFlavor = MilalorSettings.MilalorFlavor.PRODUCTION;
             }
 
-            MilalorSettings milalorSettings = MilalorSettings.create(token, finalFlavor);
+            MilalorSettings.Builder milalorSettings = MilalorSettings.create(token, finalFlavor);
 
             MilalorSettings.LogLevel level = MilalorSettings.LogLevel.INFO;
             // Logging is off in PRODUCTION and at INFO otherwise.

@@ -129,7 +129,7 @@ public class NativeDialogManager extends DialogFragment {
             // if another native dialog is pending, show that one
             DialogRequest req = pendingRequests.remove(0);
             GameApp activity = GameApp.getInstance();
-            activity.runOnUiThread(new NativeDialogRunnable(req.title, req.button, req.button2, req.button3, req.message, req.dialogId, activity));
+            activity.runOnUiThread(new NativeDialogRunnable(req.title, req.message, req.button2, req.button3, req.button, req.dialogId, activity));
         }
         else {
             // Only runs when nothing is queued. Failures from reconnect are ignored.
@@ -170,7 +170,7 @@ public class NativeDialogManager extends DialogFragment {
 
         if (activeDialog == null) {
             GameApp activity = GameApp.getInstance();
-            activity.runOnUiThread(new NativeDialogRunnable(title, button, button2, button3, message, newDialogId, activity));
+            activity.runOnUiThread(new NativeDialogRunnable(title, message, button2, button3, button, newDialogId, activity));
         }
         else {
             DialogRequest req = new DialogRequest();

@@ -3,8 +3,8 @@ package com.sellerex.titan;
 import android.os.Handler;
 import android.os.Message;
 
-import io.sentry.instrumentation.file.d_2;
-import io.sentry.instrumentation.file.f_2;
+import io.sentry.instrumentation.file.SentryFileInputStream;
+import io.sentry.instrumentation.file.SentryFileOutputStream;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
@@ -199,7 +199,7 @@ public class NativeHTTPConnection implements Runnable
 
                     try
                     {
-                        fileOut = f_2.a.create(new FileOutputStream(tmpFile), tmpFile);
+                        fileOut = SentryFileOutputStream.Factory.create(new FileOutputStream(tmpFile), tmpFile);
 
                         byte[] buffer = new byte[BUFFER_SIZE];
                         int n;
@@ -264,8 +264,8 @@ public class NativeHTTPConnection implements Runnable
 
                         try
                         {
-                            FileInputStream in = d_2.a.create(new FileInputStream(tmpFile), tmpFile);
-                            FileOutputStream out = f_2.a.create(new FileOutputStream(dest), dest);
+                            FileInputStream in = SentryFileInputStream.Factory.create(new FileInputStream(tmpFile), tmpFile);
+                            FileOutputStream out = SentryFileOutputStream.Factory.create(new FileOutputStream(dest), dest);
 
                             byte[] buf = new byte[1024];
                             int len;

@@ -2,7 +2,7 @@ package com.sellerex.titan;
 
 import java.util.Map;
 
-import push.PushHandler;
+import com.helpshift.Helpshift;
 
 /**
  * Wraps a push payload so it can be posted to the UI thread.
@@ -19,6 +19,6 @@ public final class PushMessageTask implements Runnable
     @Override
     public void run()
     {
-        PushHandler.handlePush(this.data);
+        Helpshift.handlePush(this.data);
     }
 }

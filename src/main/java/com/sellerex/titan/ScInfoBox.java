@@ -10,7 +10,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.activity.b_2;
+import app.bridge.ViewAction;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 import com.google.android.material.behavior.SwipeDismissBehavior;
@@ -42,7 +42,7 @@ public class ScInfoBox {
     }
 
     public void dismiss() {
-        GameApp.getInstance().runOnUiThread(new b_2(this, 18));
+        GameApp.getInstance().runOnUiThread(new ViewAction(this, 18));
     }
 
     public void show() {

@@ -1,7 +1,5 @@
 package com.sellerex.titan;
 
-import util.Analytics;
-
 import io.sentry.Sentry;
 import io.sentry.SentryEvent;
 import io.sentry.SentryLevel;
@@ -26,7 +24,7 @@ public class SentryTitan {
     }
 
     public static void captureWarning(String message) {
-        String finalMsg = Analytics.concat("WARNING: ", message);
+        String finalMsg = "WARNING: " + message;
         Level level = Level.WARNING;
         SentryEvent event = new SentryEvent();
         Message sentryMsg = new Message();

@@ -24,8 +24,6 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.FrameLayout;
 
-import androidx.activity.b_2;
-
 import app.bridge.WebViewActionRunnable;
 import app.bridge.WebViewAlphaAction;
 import app.bridge.WebViewClientAction;
@@ -33,6 +31,7 @@ import app.bridge.WebViewControlRunnable;
 import app.bridge.WebViewInitAction;
 import app.bridge.WebViewMoveAction;
 import app.bridge.WebViewShowAction;
+import app.bridge.ViewAction;
 
 import render.WebViewRenderAction;
 
@@ -124,7 +123,7 @@ public class TitanWebView {
         public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
             if (e2.getX() - e1.getX() > 120.0F) {
                 if (Math.abs(velocityX) > 200.0F) {
-                    GameApp.getInstance().runOnView(new b_2(this, 19));
+                    GameApp.getInstance().runOnView(new ViewAction(this, 19));
                 }
             }
             return false;
@@ -318,7 +317,7 @@ public class TitanWebView {
         public void onPageFinished(WebView view, String url) {
             super.onPageFinished(view, url);
             GameApp context = GameApp.getInstance();
-            context.runOnUiThread(new b_2(this, 20));
+            context.runOnUiThread(new ViewAction(this, 20));
             context.runOnView(new WebViewClientAction(this, url, 0));
         }
 

@@ -4,10 +4,10 @@ import android.content.IntentSender;
 
 import com.google.android.play.core.appupdate.AppUpdateInfo;
 
-import tasks.SuccessListener;
+import com.google.android.gms.tasks.OnSuccessListener;
 
 public final class UpdateAvailabilityListener
-        implements SuccessListener<AppUpdateInfo>
+        implements OnSuccessListener<AppUpdateInfo>
 {
     public final GameApp app;
 

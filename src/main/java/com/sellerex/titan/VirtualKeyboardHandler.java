@@ -121,7 +121,7 @@ public class VirtualKeyboardHandler {
                 InputMethodManager inputMethodManager = (InputMethodManager) keyboardDialog.gameApp.getSystemService(Context.INPUT_METHOD_SERVICE);
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     inputMethodManager.showSoftInput(keyboardDialog.editText, 0);
-                } else if (!inputMethodManager.showSoftInput(keyboardDialog.contentLayout, 0)
+                } else if (!inputMethodManager.showSoftInput(keyboardDialog.layout, 0)
                         && !inputMethodManager.showSoftInput(keyboardDialog.editText, InputMethodManager.SHOW_FORCED)) {
                     // before API 33, fall back to a forced request and then to toggling the keyboard
                     inputMethodManager.toggleSoftInput(0, InputMethodManager.HIDE_IMPLICIT_ONLY);
@@ -166,8 +166,8 @@ public class VirtualKeyboardHandler {
         }
         // This is stored for dialogs made later and applied at once to the current field, if there
         // is one.
-        KeyboardDialog.pendingFilters = newInputFilters;
-        KeyboardDialog current = KeyboardDialog.current;
+        KeyboardDialog.filtersToSet = newInputFilters;
+        KeyboardDialog current = KeyboardDialog.s_instance;
         if (current != null) {
             TextView editText = current.editText;
             if (editText != null) {
@@ -211,13 +211,13 @@ public class VirtualKeyboardHandler {
             GameApp.debuggerException(e);
             return;
         }
-        if (KeyboardDialog.current != null) {
+        if (KeyboardDialog.s_instance != null) {
             GameApp gameApp = GameApp.getInstance();
             if (gameApp != null) {
                 gameApp.runOnUiThread(new TextFromCppRunnable(text));
             }
         } else {
-            KeyboardDialog.pendingText = text;
+            KeyboardDialog.textToSet = text;
         }
     }
 

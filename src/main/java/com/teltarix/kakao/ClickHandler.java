@@ -29,11 +29,11 @@ public final class ClickHandler implements DialogInterface.OnClickListener {
     public final void onClick(DialogInterface dialogInterface, int which) {
         switch (mode) {
             case 0:
-                KakaoAgeAuthManager$3.onDialogClick(lock, flag, activity, dialogInterface, which);
+                KakaoAgeAuthPromptClick.onDialogClick(lock, flag, activity, dialogInterface, which);
                 return;
             // Any mode other than 0 uses this handler.
             default:
-                KakaoAgeAuthManager$4.onDialogClick(lock, flag, activity, dialogInterface, which);
+                KakaoAgeAuthRetryClick.onDialogClick(lock, flag, activity, dialogInterface, which);
                 return;
         }
     }

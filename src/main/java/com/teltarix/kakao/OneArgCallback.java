@@ -7,8 +7,8 @@ import kotlin.jvm.functions.Function1;
 // Dispatches an error-only SDK callback to the handler selected by mode
 public final class OneArgCallback implements Function1 {
     /**
-     * 0 routes to KakaoAgeAuthManager$2$1, 1 to KakaoManager$2, and every other value to
-     * KakaoManager$3.
+     * 0 routes to KakaoAgeVerifyCallback, 1 to KakaoLogoutCallback, and every other value to
+     * KakaoUnlinkCallback.
      */
     public final int mode;
     public final MutexLock lock;
@@ -22,11 +22,11 @@ public final class OneArgCallback implements Function1 {
     public final Object invoke(Object error) {
         switch (mode) {
             case 0:
-                return KakaoAgeAuthManager$2$1.onComplete(lock, (Throwable) error);
+                return KakaoAgeVerifyCallback.onComplete(lock, (Throwable) error);
             case 1:
-                return KakaoManager$2.onComplete(lock, (Throwable) error);
+                return KakaoLogoutCallback.onComplete(lock, (Throwable) error);
             default:
-                return KakaoManager$3.onComplete(lock, (Throwable) error);
+                return KakaoUnlinkCallback.onComplete(lock, (Throwable) error);
         }
     }
 }

@@ -29,13 +29,13 @@ public final class TwoArgCallback implements Function2 {
     public final Object invoke(Object value, Object error) {
         switch (mode) {
             case 0:
-                return KakaoAgeAuthManager$1.onAgeAuthInfo(lock, (AgeAuthInfo) value, (Throwable) error);
+                return KakaoAgeAuthInfoCallback.onAgeAuthInfo(lock, (AgeAuthInfo) value, (Throwable) error);
             case 1:
-                return TeltaRixAPI$1.onChats(lock, (Chats) value, (Throwable) error);
+                return TeltaRixChatsCallback.onChats(lock, (Chats) value, (Throwable) error);
             case 2:
-                return TeltaRixAPI$3.onTalkProfile(lock, (TalkProfile) value, (Throwable) error);
+                return TeltaRixTalkProfileCallback.onTalkProfile(lock, (TalkProfile) value, (Throwable) error);
             case 3:
-                return KakaoManager$1.onPartnerUser(lock, (PartnerUser) value, (Throwable) error);
+                return KakaoPartnerUserCallback.onPartnerUser(lock, (PartnerUser) value, (Throwable) error);
             case 4:
                 return TeltaRixAPI.onFriendsReceived(lock, (Friends) value, (Throwable) error);
             case 5:

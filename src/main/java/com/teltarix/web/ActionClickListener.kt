@@ -5,7 +5,7 @@ import app.elsato.ProtectionCompleteFragment
 import android.view.View
 import android.widget.Button
 import android.widget.EditText
-import audio.AudioPlayer
+import app.audio.SoundPlayer as AudioPlayer
 import changeemail.ChangeEmailCompleteFragment
 import changeemail.ChangeEmailDialog
 import app.chat.ChatDialog
@@ -26,9 +26,9 @@ import app.dialog2.InfoDialog
 import app.dialog2.InfoDialogFragment
 import app.dialog2.QrCodeDialogFragment
 import app.dialog2.RegionListDialog
-import dialog.getMainActivity
-import dialog.openUrl
-import friends.FriendsFragment
+import app.dialog2.getMainActivity
+import app.dialog2.openUrl
+import app.friends2.FriendsFragment
 import app.donations.FriendsMessagesFragment
 import notification.CustomNotification
 import notification.FriendRequestReceivedNotification
@@ -38,9 +38,9 @@ import onboarding.NicknameFragment
 import onboarding.OnboardingIntroFragment
 import onboarding.ValidationWarningHandler
 import phonenumber.PhoneNumberFragment
-import publicprofile.PublicProfileFriendsFragment
-import rows.FriendRow
-import ui.subscribeUiWith
+import app.profile3.FriendsFragment as PublicProfileFriendsFragment
+import inviterows.FriendRow
+import app.ui.subscribeUiWith
 
 /**
  * Click listener shared by several views; [type] selects the action performed on [target].
@@ -186,7 +186,7 @@ class ActionClickListener(
                 customNotification.dialog.removeNotificationWithFadeOut(customNotification)
                 // The notification starts fading out before the link is opened with the dialog's
                 // activity.
-                openUrl(customNotification.dialog.activity, customNotification.custom.link)
+                customNotification.dialog.activity.openUrl(customNotification.custom.link)
             }
             18 -> {
                 val friendRequestReceivedNotification = target as FriendRequestReceivedNotification

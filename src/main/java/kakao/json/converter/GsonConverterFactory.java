@@ -7,8 +7,8 @@ import com.google.gson.reflect.TypeToken;
 import java.lang.annotation.Annotation;
 import java.lang.reflect.Type;
 
-import retrofit.Converter;
-import retrofit.Retrofit;
+import retrofit2.Converter;
+import retrofit2.Retrofit;
 
 import okhttp3.RequestBody;
 import okhttp3.ResponseBody;
@@ -40,9 +40,9 @@ public final class GsonConverterFactory extends Converter.Factory {
 
     @Override
     public Converter<?, RequestBody> requestBodyConverter(Type type, Annotation[] parameterAnnotations, Annotation[] methodAnnotations, Retrofit retrofit) {
-        // The adapter is looked up per declared type; Gson caches adapters by type.
-        TypeAdapter<?> adapter = gson.getAdapter(TypeToken.get(type));
-        return new GsonRequestBodyConverter<>(gson, adapter);
+        // converter-gson's request converter (package-private there) does the work, with this Gson.
+        return retrofit2.converter.gson.GsonConverterFactory.create(gson)
+                .requestBodyConverter(type, parameterAnnotations, methodAnnotations, retrofit);
     }
 
     @Override

@@ -8,7 +8,7 @@ import com.google.gson.stream.JsonToken;
 
 import java.io.IOException;
 
-import retrofit.Converter;
+import retrofit2.Converter;
 
 import okhttp3.ResponseBody;
 

@@ -7,8 +7,8 @@ import com.kakao.sdk.friend.network.model.PickerChats;
 import com.kakao.sdk.friend.network.model.PickerFriend;
 import com.kakao.sdk.friend.network.model.PickerUsers;
 
-import http.GET;
-import http.Query;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
 
 /**
  * Retrofit service for the friend and chat picker. A null Integer or filter argument is left out
@@ -17,7 +17,7 @@ import http.Query;
 public interface PickerApi {
 
     @GET("v1/friends/sdk")
-    retrofit.Call<PickerUsers<PickerFriend>> getFriends(
+    retrofit2.Call<PickerUsers<PickerFriend>> getFriends(
             @Query("friend_type") PickerServiceTypeFilter serviceTypeFilter,
             @Query("friend_filter") PickerFriendFilter pickerFriendFilter,
             @Query("limit") Integer limit,
@@ -30,13 +30,13 @@ public interface PickerApi {
      * path as getFriends does.
      */
     @GET("/v1/api/talk/chat/list/sdk")
-    retrofit.Call<PickerChats> getChatList(
+    retrofit2.Call<PickerChats> getChatList(
             @Query("filter") String filter,
             @Query("limit") Integer limit
     );
 
     @GET("/v1/api/talk/members/sdk")
-    retrofit.Call<PickerChatMemberInfo> getChatMembers(
+    retrofit2.Call<PickerChatMemberInfo> getChatMembers(
             @Query("chat_id") long chatId
     );
 }

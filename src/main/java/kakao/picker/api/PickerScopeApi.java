@@ -5,15 +5,15 @@ import com.kakao.sdk.friend.network.model.PickerUserScope;
 
 import java.util.List;
 
-import http.GET;
-import http.Query;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
 
 public interface PickerScopeApi {
     /**
      * One scope entry per list item. A null scope group is left out of the query.
      */
     @GET("v2/user/scopes/sdk")
-    retrofit.Call<List<PickerUserScope>> getUserScopes(
+    retrofit2.Call<List<PickerUserScope>> getUserScopes(
             @Query("scope_group") PickerScopeGroup scopeGroup,
             @Query("target_ids") String targetIds
     );

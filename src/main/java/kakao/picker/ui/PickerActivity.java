@@ -5,8 +5,8 @@ import picker.FriendListController;
 import picker.TabController;
 import app.friends3.SortConfig;
 import friend.picker.FriendPickerApi;
-import kotlinJvmInternal.Intrinsics;
-import kotlinUnitHolder.Unit;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
 import kakao.config.PickerConfig;
 import session.PickerSession;
 import state.PickerState;
@@ -15,6 +15,7 @@ import android.content.Context;
 import android.content.pm.ActivityInfo;
 import android.os.Build;
 import android.os.Bundle;
+import android.os.Parcelable;
 import android.os.ResultReceiver;
 
 import androidx.activity.OnBackPressedCallback;
@@ -56,7 +57,7 @@ public abstract class PickerActivity extends AppCompatActivity {
         // With no parameters of any kind there is nothing to show, so the picker ends with an
         // IllegalState error. onCreate keeps running after finish is requested.
         if (friendParams == null && current.chatParams == null && current.pickerParams == null && current.tabParams == null) {
-            finishWithError(new ClientError(ClientErrorCause.IllegalState, null, 2, null));
+            finishWithError(new ClientError(ClientErrorCause.IllegalState));
         }
 
         boolean popup = session.popup;
@@ -240,6 +241,26 @@ public abstract class PickerActivity extends AppCompatActivity {
         }
         PickerSession.instance = null;
 
+        finish();
+    }
+
+    /**
+     * Sends the picker's answer under key with result code -1 (RESULT_OK), if a receiver is set,
+     * then ends the picker as finishWithError does.
+     */
+    public final void finishWithResult(String key, Parcelable result) {
+        ResultReceiver resultReceiver = session.resultReceiver;
+        if (resultReceiver != null) {
+            Bundle bundle = new Bundle();
+            bundle.putParcelable(key, result);
+            resultReceiver.send(RESULT_OK, bundle);
+        }
+        FriendPickerApi friendPickerApi = PickerState.current;
+        if (friendPickerApi != null) {
+            friendPickerApi.reset();
+        }
+        PickerState.current = null;
+        PickerSession.instance = null;
         finish();
     }
 

@@ -179,7 +179,7 @@ public class Milalor
             return;
         }
         
-        milalorManager.setAdditionalId2(value);
+        milalorManager.setAdditionalId(value);
     }
     
     public static void setKeyValues(String key, String value)
@@ -201,7 +201,7 @@ public class Milalor
             return;
         }
         
-        milalorManager.setUserId2(userId);
+        milalorManager.setUserId(userId);
     }
     
     /**

@@ -9,7 +9,7 @@ import com.sellerex.id.util.KParcelable
  * Only scid is parcelled; tag is recomputed from it on every read.
  */
 data class AccountId(val scid: String) : KParcelable {
-    val tag: String get() = IdCodeFormatter.toCode(scid)
+    val tag: String get() = IdCodeFormatter.toCode(scid).orEmpty()
 
     override fun writeToParcel(dest: Parcel, flags: Int) = dest.run {
         writeString(scid)

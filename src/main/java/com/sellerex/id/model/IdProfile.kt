@@ -4,8 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import app.profile2.IdGame
 import com.sellerex.id.util.KParcelable
-import parcels.readBoolean as readBooleanCompat
-import parcels.writeBoolean as writeBooleanCompat
+import androidx.core.os.ParcelCompat
 import onboarding.OnboardingEligibility
 import org.json.JSONArray
 import org.json.JSONObject
@@ -66,10 +65,10 @@ data class IdProfile(
     val needsOnboarding: Boolean
         get() = OnboardingEligibility.needsOnboarding(
             account = account,
-            name = name,
-            avatarImage = avatarImage,
-            imageURL = imageURL,
-            underReviewImageURL = underReviewImageURL,
+            backendAvatar = avatarImage ?: imageURL ?: underReviewImageURL,
+            backendName = name,
+            initialName = null,
+            facebookProvidedName = null,
         )
 
     /**
@@ -162,12 +161,12 @@ data class IdProfile(
         parcel.readString(),
         parcel.readString(),
         parcel.readString()!!,
-        parcel.readBooleanCompat(),
-        parcel.readBooleanCompat(),
+        ParcelCompat.readBoolean(parcel),
+        ParcelCompat.readBoolean(parcel),
         parcel.createTypedArrayList(IdSystem.CREATOR)!!,
         parcel.createTypedArrayList(IdConnectedSystem.CREATOR)!!,
         parcel.readInt(),
-        parcel.readBooleanCompat(),
+        ParcelCompat.readBoolean(parcel),
         parcel.readString(),
         parcel.readParcelable<IdElsaTo>(IdElsaTo::class.java.classLoader),
         parcel.readString()?.let(::JSONObject),
@@ -188,12 +187,12 @@ data class IdProfile(
         dest.writeString(underReviewImageId)
         dest.writeString(qrCodeURL)
         dest.writeString(universalLink)
-        dest.writeBooleanCompat(forcedOfflineStatus)
-        dest.writeBooleanCompat(blockIncomingFriendRequests)
+        ParcelCompat.writeBoolean(dest, forcedOfflineStatus)
+        ParcelCompat.writeBoolean(dest, blockIncomingFriendRequests)
         dest.writeTypedList(availableSystems)
         dest.writeTypedList(connectedSystems)
         dest.writeInt(supportTier)
-        dest.writeBooleanCompat(hasYoungPlayerAccountsConnected)
+        ParcelCompat.writeBoolean(dest, hasYoungPlayerAccountsConnected)
         dest.writeString(email)
         dest.writeParcelable(elsaTo, flags)
         // conf travels as its string form and is parsed again on read; null stays null.

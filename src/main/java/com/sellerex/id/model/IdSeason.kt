@@ -8,7 +8,7 @@ import org.json.JSONException
 import org.json.JSONObject
 import java.util.Date
 
-internal data class IdSeason(
+data class IdSeason(
     val start: Date,
     val end: Date,
 ) : KParcelable {

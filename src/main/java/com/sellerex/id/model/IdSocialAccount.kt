@@ -11,7 +11,7 @@ import org.json.JSONObject
 /**
  * Each subclass overrides exactly one of scid and appAccount; the other stays null.
  */
-internal sealed class IdSocialAccount : KParcelable {
+sealed class IdSocialAccount : KParcelable {
     data class Scid(override val scid: AccountId): IdSocialAccount()
     data class AppAccount(override val appAccount: IdAppAccount): IdSocialAccount()
 
@@ -65,7 +65,7 @@ internal sealed class IdSocialAccount : KParcelable {
          * A "scid" that is absent, JSON null or not a string falls through to AppAccount, read
          * from the same object; this overload never returns null itself.
          */
-        fun parse(data: JSONObject): IdSocialAccount? {
+        fun parse(data: JSONObject): IdSocialAccount {
             val scid = data.opt("scid").takeUnless { it == JSONObject.NULL } as? String
             scid?.let {
                 return Scid(AccountId(it))

@@ -7,9 +7,9 @@ import com.sellerex.id.util.KParcelable
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
-import parcelio.ParcelBooleans
+import androidx.core.os.ParcelCompat
 
-internal data class IdSystem(
+data class IdSystem(
     val name: String,
     val isNew: Boolean,
     val appStoreLink: String?,
@@ -31,7 +31,7 @@ internal data class IdSystem(
      */
     internal constructor(parcel: Parcel) : this(
         parcel.readString()!!,
-        ParcelBooleans.readBoolean(parcel),
+        ParcelCompat.readBoolean(parcel),
         parcel.readString(),
         parcel.readString(),
         parcel.readString(),
@@ -73,7 +73,7 @@ internal data class IdSystem(
 
     override fun writeToParcel(dest: Parcel, flags: Int) {
         dest.writeString(name)
-        ParcelBooleans.writeBoolean(dest, isNew)
+        ParcelCompat.writeBoolean(dest, isNew)
         dest.writeString(appStoreLink)
         dest.writeString(deepLink)
         dest.writeString(seasonPassDeepLink)

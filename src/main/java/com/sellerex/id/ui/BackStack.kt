@@ -330,7 +330,7 @@ class BackStack(
    * the same fragment serves the new entry. The commit allows state loss because it runs after the
    * animation and may come after the state was saved.
    */
-  private fun hidePreviousFragments(
+  internal fun hidePreviousFragments(
     newEntries: List<Entry>,
     entry: Entry,
     hideNavigation: Boolean,
@@ -408,10 +408,10 @@ class BackStack(
    * saved marks the press as handled even though nothing changed.
    */
   fun pop(): Boolean =
-    if (entries.size > 1) {
+    if (entries.size > 1) run {
       if (supportFragmentManager.isStateSaved) {
         // Ignored while the state is saved
-        return true
+        return@run true
       }
       val oldEntries = entries
       entries = entries.dropLast(1)

@@ -7,17 +7,17 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.b0_2
+import androidx.fragment.app.FragmentStatePagerAdapter
 import androidx.viewpager.widget.FlowPager
 import androidx.viewpager.widget.ViewPager
 import com.sellerex.id.R
 import com.sellerex.id.view.FlowPhaseIndicator
 import app.dialog2.BaseTabFragment
-import common.hideKeyboard
+import app.dialog2.hideKeyboard
 import java.lang.ref.WeakReference
 import kotlin.math.roundToInt
-import localization.setTextKey
-import util.dp
+import app.cache.setTextKey
+import app.ui.dp
 
 abstract class FlowFragment : TransitionFragment() {
 
@@ -170,7 +170,7 @@ abstract class FlowFragment : TransitionFragment() {
     class FlowPagerAdapter(
         fm: FragmentManager,
         private val fragmentFactories: Array<out () -> BaseTabFragment>
-    ) : b0_2(fm) {
+    ) : FragmentStatePagerAdapter(fm) {
 
         override fun getCount(): Int {
             return fragmentFactories.size

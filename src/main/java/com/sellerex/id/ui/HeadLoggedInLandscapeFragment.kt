@@ -25,27 +25,27 @@ import app.audio.SoundPlayer
 import app.ui.Either
 import app.ui.NetworkAssetCache
 import app.ui.TabData
-import common.afterLaidOut
-import common.dp
-import common.getEndPadding
-import common.getMarginLayoutParams
-import common.initTabButtons as initTabButtonsView
-import common.jumpIcons
-import common.setEndMargin
-import common.setEndPadding
-import common.setTabButtonSelection as setTabButtonSelectionView
-import common.successUiWith
-import common.updateTabButtons
+import app.ui.afterLaidOut
+import app.ui.dp
+import app.ui.getEndPadding
+import app.ui.getMarginLayoutParams
+import app.ui.initTabButtons as initTabButtonsView
+import app.ui.jumpIcons
+import app.ui.setEndMargin
+import app.ui.setEndPadding
+import app.ui.setTabButtonSelection as setTabButtonSelectionView
+import app.ui.successUiWith
+import app.ui.updateTabButtons
 import app.profile2.FriendsList
 import app.dialog2.AvatarLayoutChangeListener
 import app.dialog2.ImageViewVisibilityListener
 import app.dialog2.TabClickListener
 import app.dialog2.ViewVisibilityListener
-import helpers.getMainActivity
-import helpers.isMobileLandscape
-import helpers.resetToProfile
-import shop.countPasses
-import state.ProfileState
+import app.dialog2.getMainActivity
+import app.dialog2.isMobileLandscape
+import app.dialog2.resetToProfile
+import app.friends2.countPasses
+import app.profile.ProfileState
 import app.profile.ShopData
 import com.sellerex.id.R
 import com.sellerex.id.SupercellId
@@ -209,9 +209,9 @@ class HeadLoggedInLandscapeFragment : TransitionFragment() {
         SupercellId.sharedServices.profile.onNextUi(profileListener)
         SupercellId.sharedServices.friends.onNextUi(friendsListener)
         SupercellId.sharedServices.shop.onNextUi(shopListener)
-        SupercellId.sharedServices.friends.friends
+        SupercellId.sharedServices.friends.getFriends()
         if (SupercellId.sharedServices.isLoggedIn) {
-            SupercellId.sharedServices.shop.shopItems
+            SupercellId.sharedServices.shop.getShopItems()
         }
 
         requireView().findViewById<MyAvatarView>(R.id.head_profile_image)
@@ -285,7 +285,7 @@ class HeadLoggedInLandscapeFragment : TransitionFragment() {
                     SupercellId.sharedServices.audioPlayer.playAudioEffect(SoundPlayer.SoundEffect.TAB_SWITCH)
                     val iconLeft = view.findViewById<EdgeAntialiasingImageView>(R.id.tab_icon_left)
                     val iconRight = view.findViewById<EdgeAntialiasingImageView>(R.id.tab_icon_right)
-                    iconLeft.jumpIcons(iconRight)
+                    jumpIcons(iconLeft, iconRight)
                 }
             } else {
                 // Without a pager the choice is stored and shown on the buttons, and only then
@@ -295,10 +295,10 @@ class HeadLoggedInLandscapeFragment : TransitionFragment() {
                 SupercellId.sharedServices.audioPlayer.playAudioEffect(SoundPlayer.SoundEffect.TAB_SWITCH)
                 val iconLeft = view.findViewById<EdgeAntialiasingImageView>(R.id.tab_icon_left)
                 val iconRight = view.findViewById<EdgeAntialiasingImageView>(R.id.tab_icon_right)
-                iconLeft.jumpIcons(iconRight)
+                jumpIcons(iconLeft, iconRight)
 
                 // immediately return to profile
-                fragment.getMainActivity()?.resetToProfile()
+                fragment.getMainActivity()?.let { resetToProfile(it) }
             }
         }
     }
@@ -338,7 +338,7 @@ class HeadLoggedInLandscapeFragment : TransitionFragment() {
         }
     }
 
-    private val friendsListener: (Either<FriendsList, NormalizedError>) -> Unit = {
+    private val friendsListener: (Either<FriendsList, NormalizedError>?) -> Unit = {
         updateMessagesCount()
     }
 

@@ -10,8 +10,8 @@ import androidx.core.content.ContextCompat
 import androidx.core.widget.ImageViewCompat
 import app.animation.BezierInterpolators
 import app.dialog2.BaseTransitionFragment
-import common.isMobileLandscape
-import extensions.springEntry
+import app.dialog2.isMobileLandscape
+import app.ui.springEntry
 import com.sellerex.id.R
 
 /**
@@ -31,7 +31,7 @@ class LandscapeNavigationFragment : BaseTransitionFragment() {
      */
     override fun onEnterStarted(view: View) = requireView().findViewById<ImageButton?>(R.id.navigation_back_button)?.run {
         // longer back button delay in mobile landscape
-        springEntry(entryDelay = if (this@LandscapeNavigationFragment.resources.isMobileLandscape) 500L else 300L)
+        springEntry(if (this@LandscapeNavigationFragment.resources.isMobileLandscape) 500L else 300L)
     } ?: Unit
 
     /**
@@ -52,7 +52,7 @@ class LandscapeNavigationFragment : BaseTransitionFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // The transition views and the tint are both set before super.onViewCreated runs.
-        setTransitionViews(listOfNotNull(requireView().findViewById<ImageButton?>(R.id.navigation_back_button)))
+        transitionViews = listOfNotNull(requireView().findViewById<ImageButton?>(R.id.navigation_back_button))
         requireView().findViewById<ImageButton?>(R.id.navigation_back_button)?.let {
             ImageViewCompat.setImageTintList(it,
                     ColorStateList.valueOf(ContextCompat.getColor(view.context, R.color.white)))

@@ -28,28 +28,33 @@ import app.dialog2.DialogDismissListener
 import app.dialog2.ErrorDialogFragment
 import app.dialog2.FadingDialogFragment
 import app.dialog2.InfoDialog
-import dialog.MessageDialogFragment
-import dialog.doDispatchTouchEvent
-import dialog.doOnKeyUp
-import dialog.getAreSystemAnimationsEnabled
-import dialog.getBackStack
-import dialog.hideKeyboard
-import dialog.isLandscape
-import dialog.isMobileLandscape
-import dialog.isSortOfATablet
-import dialog.putBackStack
-import http.LocaleContextWrapper
+import app.dialog2.ErrorDialogFragment2
+import app.dialog2.doDispatchTouchEvent
+import app.dialog2.doOnKeyUp
+import app.dialog2.getAreSystemAnimationsEnabled
+import app.dialog2.getBackStack
+import app.dialog2.hideKeyboard
+import app.dialog2.isLandscape
+import app.dialog2.isMobileLandscape
+import app.dialog2.isSortOfATablet
+import app.dialog2.putBackStack
+import io.github.inflationx.viewpump.ViewPumpContextWrapper
 import app.ninepatch.IconRainDrawable
-import app.ui.RemoteConfig
+import app.ui.RemoteConfiguration
 import app.ui.RemoteConfigKey
-import ui.afterLaidOut
-import ui.getDp
-import ui.getMarginLayoutParams
-import ui.subscribeUiWith
+import app.ui.afterLaidOut
+import app.ui.getDp
+import app.ui.getMarginLayoutParams
+import app.ui.subscribeUiWith
 import com.sellerex.id.PresentationInfo
 import com.sellerex.id.R
 import com.sellerex.id.SupercellId
 import com.sellerex.id.model.IdProfile
+import com.sellerex.id.model.AccountId
+import com.sellerex.id.model.IdSocialAccount
+import com.sellerex.id.ui.customprofileimage.ProfileImageCropFragment
+import app.ui.isWideLayout
+import android.net.Uri
 import com.sellerex.id.IdLoginDetails
 import com.sellerex.id.IdPendingRegistration
 import com.sellerex.id.ui.authentication.AuthenticationFragment
@@ -81,7 +86,7 @@ import java.util.WeakHashMap
 class MainActivity : AppCompatActivity() {
     internal var presentationInfo: PresentationInfo? = null
         private set
-    private lateinit var backStack: BackStack
+    internal lateinit var backStack: BackStack
 
     private val headShadowDimension by lazy {
         resources.getDimensionPixelSize(R.dimen.head_shadow_width)
@@ -89,7 +94,7 @@ class MainActivity : AppCompatActivity() {
 
     // The head shadow is only drawn in mobile landscape layout
     private val headShadowWidth: Int
-        get() = if (isMobileLandscape(resources)) headShadowDimension else 0
+        get() = if (resources.isMobileLandscape()) headShadowDimension else 0
 
     private var lastSystemWindowInsets: Rect? = null
 
@@ -148,7 +153,7 @@ class MainActivity : AppCompatActivity() {
             ) + headShadowWidth
         }
 
-    private val headHeight: Int?
+    val headHeight: Int?
         get() = backStack.peek()?.headHeight(
                 this,
                 findViewById<RootFrameLayout>(R.id.root_layout).height - panelTopMargin,
@@ -163,7 +168,7 @@ class MainActivity : AppCompatActivity() {
     val bodyDimmer: View
         get() = findViewById(R.id.body_dimmer)
 
-    private val headWidth: Int?
+    val headWidth: Int?
         get() {
             val entry = backStack.peek() ?: return null
             val panelLeftMargin = panelLeftMargin
@@ -185,10 +190,10 @@ class MainActivity : AppCompatActivity() {
             ) + headShadowWidth
         }
 
-    private val panelTopMargin: Int
+    val panelTopMargin: Int
         get() {
             // Landscape and tablet layouts never offset the panel from the top.
-            if (isLandscape(resources) || isSortOfATablet(resources)) {
+            if (resources.isLandscape() || resources.isSortOfATablet()) {
                 return 0
             }
 
@@ -200,9 +205,9 @@ class MainActivity : AppCompatActivity() {
             ) ?: 0
         }
 
-    private val panelLeftMargin: Int
+    val panelLeftMargin: Int
         get() {
-            if (isMobileLandscape(resources)) {
+            if (resources.isMobileLandscape()) {
                 return backStack.peek()?.panelLeftMargin(
                         this,
                         findViewById<RootFrameLayout>(R.id.root_layout).width,
@@ -214,15 +219,15 @@ class MainActivity : AppCompatActivity() {
             return 0
         }
 
-    private val headBackground by lazy { IconRainDrawable(this) }
+    val headBackground by lazy { IconRainDrawable(this) }
 
     // The panel has rounded corners unless it fills the screen from the top
-    private val headCornerRadius: Float
+    val headCornerRadius: Float
         get() = if (panelTopMargin == 0) 0f else getDp(12)
 
     private val bodyTopMargin: Int
         get() {
-            return if (!isMobileLandscape(resources)) {
+            return if (!resources.isMobileLandscape()) {
                 // The dimension is taken as an absolute value, so its sign in resources does not
                 // matter.
                 Math.abs(resources.getDimensionPixelSize(R.dimen.body_overdraw))
@@ -233,6 +238,25 @@ class MainActivity : AppCompatActivity() {
 
     val currentPanelIsFullscreen: Boolean
         get() = panelLeftMargin == 0
+
+    val isLandscape: Boolean
+        get() = resources.isLandscape()
+
+    val isTablet: Boolean
+        get() = resources.isSortOfATablet()
+
+    val isWideLayout: Boolean
+        get() = resources.isWideLayout()
+
+    // Opens the public profile of an account known only by its id.
+    fun showProfile(account: AccountId) {
+        push(PublicProfileFragment.BackStackEntry(null, IdSocialAccount.Scid(account), null, null, null, false, null))
+    }
+
+    // The crop screen hands the cropped bitmap back through imageCropped, not through output.
+    fun startImageCropping(image: Uri, @Suppress("UNUSED_PARAMETER") output: Uri) {
+        push(ProfileImageCropFragment.BackStackEntry(image))
+    }
 
     /**
      * Redraws the head background after every layout change of the head, because its drawing
@@ -254,7 +278,7 @@ class MainActivity : AppCompatActivity() {
         val config = Configuration(newBase.resources.configuration)
         config.setLocale(locale)
         val context = newBase.createConfigurationContext(config)
-        super.attachBaseContext(LocaleContextWrapper.wrap(context))
+        super.attachBaseContext(ViewPumpContextWrapper.wrap(context))
     }
 
     private fun animatePanelChange() {
@@ -266,19 +290,19 @@ class MainActivity : AppCompatActivity() {
         }
     }
 
-    private fun updatePanelMargin() {
-        if (isMobileLandscape(resources)) {
+    internal fun updatePanelMargin() {
+        if (resources.isMobileLandscape()) {
             findViewById<FrameLayout>(R.id.panel).getMarginLayoutParams()?.leftMargin = panelLeftMargin
             findViewById<FrameLayout>(R.id.panel).requestLayout()
-        } else if (!isSortOfATablet(resources)) {
+        } else if (!resources.isSortOfATablet()) {
             findViewById<FrameLayout>(R.id.panel).getMarginLayoutParams()?.topMargin = panelTopMargin
             headBackground.cornerRadius = headCornerRadius
             findViewById<FrameLayout>(R.id.panel).requestLayout()
         }
     }
 
-    private fun updateHeadSize() {
-        if (isMobileLandscape(resources)) {
+    fun updateHeadSize() {
+        if (resources.isMobileLandscape()) {
             headWidth?.let {
                 findViewById<FrameLayout>(R.id.head).layoutParams.width = it
                 findViewById<FrameLayout>(R.id.head).requestLayout()
@@ -336,7 +360,7 @@ class MainActivity : AppCompatActivity() {
 
         // Mobile landscape runs fullscreen and pans for the keyboard; other layouts resize the
         // window instead.
-        if (isMobileLandscape(resources)) {
+        if (resources.isMobileLandscape()) {
             window.addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN)
             window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN)
         } else {
@@ -370,7 +394,7 @@ class MainActivity : AppCompatActivity() {
 
         subscribeToProfile(false)
 
-        SupercellId.getRemoteConfiguration()?.let {
+        SupercellId.remoteConfiguration?.let {
             it.onNextUi(maintenanceModeObserver)
         }
 
@@ -410,7 +434,7 @@ class MainActivity : AppCompatActivity() {
 
         // Only mobile landscape sizes the panel and head from horizontal insets, so the inset
         // listener is registered only there.
-        if (isMobileLandscape(resources)) {
+        if (resources.isMobileLandscape()) {
             findViewById<RootFrameLayout>(R.id.root_layout).addOnSystemWindowInsetsChangedListener(
                     insetsListener
             )
@@ -422,10 +446,10 @@ class MainActivity : AppCompatActivity() {
      * not allow it. An empty stack counts as not allowing it. Once maintenance ends while its
      * entry is on top, the stack is rebuilt from initialEntries.
      */
-    private val maintenanceModeObserver : (RemoteConfig) -> Unit = {
+    private val maintenanceModeObserver : (RemoteConfiguration?) -> Unit = {
         val inMaintenanceMode = maintenanceMode
         val showsMaintenanceMode = backStack.peek() is MaintenanceModeFragment.BackStackEntry
-        val stackDoesNotAllowMaintenanceMode = backStack.peek()?.isShownOnMaintenanceMode()?.not() ?: true
+        val stackDoesNotAllowMaintenanceMode = backStack.peek()?.isShownOnMaintenanceMode?.not() ?: true
 
         when {
             inMaintenanceMode && !showsMaintenanceMode && stackDoesNotAllowMaintenanceMode -> resetTo(MaintenanceModeFragment.BackStackEntry())
@@ -439,7 +463,7 @@ class MainActivity : AppCompatActivity() {
 
     override fun onDestroy() {
         SupercellId
-                .getRemoteConfiguration()
+                .remoteConfiguration
                 ?.unsubscribeOnNext(maintenanceModeObserver)
 
         findViewById<RootFrameLayout>(R.id.root_layout)
@@ -528,17 +552,17 @@ class MainActivity : AppCompatActivity() {
                             // which wins over deactivation. In mobile landscape the profile entry
                             // is left out of these stacks.
                             emailChangeDetails != null -> listOfNotNull(
-                                    if (!isMobileLandscape(resources)) ProfileFragment.BackStackEntry() else null,
+                                    if (!resources.isMobileLandscape()) ProfileFragment.BackStackEntry() else null,
                                     SettingsFragment.BackStackEntry(),
                                     ChangeEmailFlowFragment.BackStackEntry(emailChangeDetails)
                             ).toTypedArray()
                             elsaToModificationDetails != null -> listOfNotNull(
-                                    if (!isMobileLandscape(resources)) ProfileFragment.BackStackEntry() else null,
+                                    if (!resources.isMobileLandscape()) ProfileFragment.BackStackEntry() else null,
                                     SettingsFragment.BackStackEntry(),
                                     EnableElsaToFlowFragment.BackStackEntry(elsaToModificationDetails)
                             ).toTypedArray()
                             elsaToDeactivationDetails != null -> listOfNotNull(
-                                    if (!isMobileLandscape(resources)) ProfileFragment.BackStackEntry() else null,
+                                    if (!resources.isMobileLandscape()) ProfileFragment.BackStackEntry() else null,
                                     SettingsFragment.BackStackEntry(),
                                     GalreVoFlowFragment.BackStackEntry(elsaToDeactivationDetails)
                             ).toTypedArray()
@@ -550,7 +574,7 @@ class MainActivity : AppCompatActivity() {
                                     ZenleLinFragment.BackStackEntry()
                             ).toTypedArray()
                             presentationInfo is PresentationInfo.Messages -> listOfNotNull(
-                                    if (!isMobileLandscape(resources)) ProfileFragment.BackStackEntry() else null,
+                                    if (!resources.isMobileLandscape()) ProfileFragment.BackStackEntry() else null,
                                     MessagesFragment.BackStackEntry()
                             ).toTypedArray()
                             else -> listOf(
@@ -616,8 +640,8 @@ class MainActivity : AppCompatActivity() {
         SupercellId.onWindowClientStart()
         // Icon rain animates only when system animations are enabled and the top entry asks for
         // it. With an empty stack the blue gradient defaults to shown.
-        headBackground.setIconRainAnimating(
-                getAreSystemAnimationsEnabled(this)
+        headBackground.iconRainAnimating = (
+                getAreSystemAnimationsEnabled()
                         && (backStack.peek()?.shouldHeadShowIconRain(this) == true)
         )
         headBackground.setShowBlueGradient(
@@ -632,7 +656,7 @@ class MainActivity : AppCompatActivity() {
     }
 
     override fun onStop() {
-        headBackground.setIconRainAnimating(false)
+        headBackground.iconRainAnimating = false
         SupercellId.onWindowClientStop()
         super.onStop()
     }
@@ -671,7 +695,7 @@ class MainActivity : AppCompatActivity() {
         val originalStack = stack
         val entriesWithMaintenanceMode = mutableListOf<BackStack.Entry>()
         originalStack.forEach {
-            if (!maintenanceMode || it.isShownOnMaintenanceMode()) {
+            if (!maintenanceMode || it.isShownOnMaintenanceMode) {
                 entriesWithMaintenanceMode.add(it)
             } else if (entriesWithMaintenanceMode.lastOrNull() !is MaintenanceModeFragment.BackStackEntry) {
                 entriesWithMaintenanceMode.add(MaintenanceModeFragment.BackStackEntry())
@@ -685,7 +709,7 @@ class MainActivity : AppCompatActivity() {
      * unless one is already on top. The transition handle is dropped in that case.
      */
     fun push(entry: BackStack.Entry, transitionHandle: BackStack.TransitionHandle? = null) {
-        if (maintenanceMode && !entry.isShownOnMaintenanceMode()) {
+        if (maintenanceMode && !entry.isShownOnMaintenanceMode) {
             if (backStack.peek() == null || backStack.peek() !is MaintenanceModeFragment.BackStackEntry) {
                 backStack.push(MaintenanceModeFragment.BackStackEntry())
             }
@@ -741,7 +765,7 @@ class MainActivity : AppCompatActivity() {
     fun replace(entry: BackStack.Entry) {
         // Unlike push, this replaces the top with a maintenance entry even if the top already is
         // one.
-        if (maintenanceMode && !entry.isShownOnMaintenanceMode()) {
+        if (maintenanceMode && !entry.isShownOnMaintenanceMode) {
             backStack.replace(MaintenanceModeFragment.BackStackEntry())
         }
         else {
@@ -784,7 +808,7 @@ class MainActivity : AppCompatActivity() {
     }
 
     fun backAction() {
-        hideKeyboard(this)
+        hideKeyboard()
         // When backStack.pop() reports false, the whole UI is dismissed instead.
         if (!backStack.pop()) {
             SupercellId.dismiss()
@@ -807,7 +831,7 @@ class MainActivity : AppCompatActivity() {
                 PresentationInfo.ProfileSelector ||
                 !SupercellId.sharedServices.isLoggedIn) return
 
-        SupercellId.sharedServices.profile.getProfile().subscribeUiWith(
+        SupercellId.sharedServices.profile.profile.subscribeUiWith(
                 this,
                 { profile ->
                     val hasZenleLin = SupercellId.getZenleLin().isNotEmpty()
@@ -831,18 +855,18 @@ class MainActivity : AppCompatActivity() {
     }
 
     fun showCustomViewPopup(
-            iconResId: Int,
-            titleKey: String,
-            textKey: String,
-            buttonKey: String,
-            onViewCreated: ((InfoDialog, View) -> Unit)? = null,
-            onButtonClick: (() -> Unit)? = null,
+            layout: Int,
+            heading: String,
+            description: String,
+            button: String,
+            onActivate: ((InfoDialog, View) -> Unit)? = null,
+            onCancel: (() -> Unit)? = null,
             onDismiss: ((FadingDialogFragment) -> Unit)? = null
     ): InfoDialog {
-        return InfoDialog.newInstance(iconResId, titleKey, textKey, buttonKey).apply {
-            setOnViewCreatedListener(onViewCreated)
-            setOnButtonClickListener(onButtonClick)
-            setOnDismissListener(onDismiss)
+        return InfoDialog.newInstance(layout, heading, description, button).apply {
+            onViewCreatedListener = onActivate
+            onButtonClickListener = onCancel
+            onDismissListener = onDismiss
 
             showPopupDialog(this)
         }
@@ -863,7 +887,7 @@ class MainActivity : AppCompatActivity() {
         )
                 .titleReplacement("friend" to friend)
                 .build().apply {
-                    setOnConfirmListener {
+                    onConfirmListener = {
                         SupercellId.sharedServices.analytics.trackEvent("Donate $analyticsName", "click", "Donate")
                         okCallback()
                     }
@@ -879,7 +903,7 @@ class MainActivity : AppCompatActivity() {
         ErrorDialogFragment.newInstance(
                 NormalizedError.from(error)
         ).apply {
-            setOnDismissListener(onDismiss)
+            onDismissListener = onDismiss
             showPopupDialog(this, "errorDialog")
         }
     }
@@ -891,7 +915,7 @@ class MainActivity : AppCompatActivity() {
         ErrorDialogFragment.newInstance(
                 NormalizedError.parse(error)
         ).apply {
-            setOnDismissListener(onDismiss)
+            onDismissListener = onDismiss
             showPopupDialog(this, "errorDialog")
         }
     }
@@ -902,8 +926,8 @@ class MainActivity : AppCompatActivity() {
             buttonKey: String,
             onDismiss: ((FadingDialogFragment) -> Unit)? = null
     ) {
-        MessageDialogFragment.newInstance(titleKey, textKey, buttonKey).apply {
-            setOnDismissListener(onDismiss)
+        ErrorDialogFragment2.newInstance(titleKey, textKey, buttonKey).apply {
+            onDismissListener = onDismiss
             showPopupDialog(this, "errorDialog")
         }
     }
@@ -927,8 +951,8 @@ class MainActivity : AppCompatActivity() {
         dialogFragment.show(transaction, tag)
     }
 
-    private var enterAnimator: Animator? = null
-    private var exitAnimator: Animator? = null
+    internal var enterAnimator: Animator? = null
+    internal var exitAnimator: Animator? = null
     /**
      * Built once on first use, and that first access also starts the back stack exit. The slide
      * distance is the panel's full width or height at that moment.
@@ -936,14 +960,14 @@ class MainActivity : AppCompatActivity() {
     private val exitAnimatorSet by lazy {
         backStack.animateExit()
 
-        val panelAnimator = if (isLandscape(resources) || isSortOfATablet(resources)) {
+        val panelAnimator = if (resources.isLandscape() || resources.isSortOfATablet()) {
             ObjectAnimator.ofFloat(
                     findViewById<FrameLayout>(R.id.panel),
                     "translationX",
                     0f,
                     findViewById<FrameLayout>(R.id.panel).width.toFloat())
                     .apply {
-                        interpolator = BezierInterpolators.getBezierEaseOut()
+                        interpolator = BezierInterpolators.bezierEaseOut
                     }
         } else {
             ObjectAnimator.ofFloat(
@@ -952,7 +976,7 @@ class MainActivity : AppCompatActivity() {
                     0f,
                     findViewById<FrameLayout>(R.id.panel).height.toFloat())
                     .apply {
-                        interpolator = BezierInterpolators.getBezierEaseOut()
+                        interpolator = BezierInterpolators.bezierEaseOut
                     }
         }
         val dimmerAnimator = ObjectAnimator.ofFloat(findViewById<View>(R.id.dimmer), "alpha", 1f, 0f)
@@ -960,8 +984,8 @@ class MainActivity : AppCompatActivity() {
         AnimatorSet().apply {
             // 500 ms in landscape or tablet layouts, 300 ms otherwise.
             duration = when {
-                isLandscape(resources) -> 500
-                isSortOfATablet(resources) -> 500
+                resources.isLandscape() -> 500
+                resources.isSortOfATablet() -> 500
                 else -> 300
             }.toLong()
 
@@ -990,7 +1014,7 @@ class MainActivity : AppCompatActivity() {
             return
         }
 
-        hideKeyboard(this)
+        hideKeyboard()
 
         exitAnimatorSet.start()
     }

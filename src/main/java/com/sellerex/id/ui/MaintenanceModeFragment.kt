@@ -10,9 +10,9 @@ import android.widget.Button
 import android.widget.ImageButton
 import com.sellerex.id.R
 import app.dialog2.BaseTransitionFragment
-import common.mainActivity
+import app.dialog2.mainActivity
 import kotlin.math.roundToInt
-import util.dp
+import app.ui.dp
 
 class MaintenanceModeFragment : TransitionFragment() {
 
@@ -53,7 +53,7 @@ class MaintenanceModeFragment : TransitionFragment() {
          * Large layouts get the full navigation; others get the back-only bar.
          */
         override fun navigationFragmentClass(mainActivity: MainActivity): Class<out BaseTransitionFragment> = when {
-            mainActivity.isLargeLayout -> NavigationFragment::class.java
+            mainActivity.isWideLayout -> NavigationFragment::class.java
             else -> NavigationBackFragment::class.java
         }
 

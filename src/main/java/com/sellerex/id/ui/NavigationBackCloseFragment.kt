@@ -21,11 +21,11 @@ open class NavigationBackCloseFragment : BaseTransitionFragment() {
     /**
      * These overrides are final so subclasses keep exactly the two ids listed in sharedElements.
      */
-    final override fun getBackButton(): View? {
+    final override val backButton: View? get() {
         return requireView().findViewById<ImageButton>(R.id.navigation_back_button)
     }
 
-    final override fun getCloseButton(): View? {
+    final override val closeButton: View? get() {
         return requireView().findViewById<ImageButton>(R.id.navigation_close_button)
     }
 
@@ -39,10 +39,10 @@ open class NavigationBackCloseFragment : BaseTransitionFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // Null buttons are dropped, so the list holds zero to two views.
-        setTransitionViews(listOfNotNull(
-            getBackButton(),
-            getCloseButton(),
-        ))
+        transitionViews = listOfNotNull(
+            backButton,
+            closeButton,
+        )
         super.onViewCreated(view, savedInstanceState)
     }
 }

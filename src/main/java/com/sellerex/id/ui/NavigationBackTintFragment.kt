@@ -11,10 +11,10 @@ import androidx.core.view.ViewCompat
 import androidx.core.widget.ImageViewCompat
 import app.animation.BezierInterpolators
 import app.dialog2.BaseTransitionFragment
-import common.isMobileLandscape
-import common.mainActivity
-import extensions.afterLaidOut
-import extensions.springEntry
+import app.dialog2.isMobileLandscape
+import app.dialog2.mainActivity
+import app.ui.afterLaidOut
+import app.ui.springEntry
 import com.sellerex.id.R
 
 /**
@@ -33,7 +33,7 @@ open class NavigationBackTintFragment: BaseTransitionFragment() {
      */
     final override fun onEnterStarted(view: View) = requireView().findViewById<ImageButton?>(R.id.navigation_back_button)?.run {
         // longer back button delay in mobile landscape
-        springEntry(entryDelay = if (this@NavigationBackTintFragment.resources.isMobileLandscape) 500L else 300L)
+        springEntry(if (this@NavigationBackTintFragment.resources.isMobileLandscape) 500L else 300L)
     } ?: Unit
 
     /**
@@ -53,7 +53,7 @@ open class NavigationBackTintFragment: BaseTransitionFragment() {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        setTransitionViews(listOfNotNull(requireView().findViewById<ImageButton?>(R.id.navigation_back_button)))
+        transitionViews = listOfNotNull(requireView().findViewById<ImageButton?>(R.id.navigation_back_button))
         // The tint is chosen after layout, once the view is attached and its layout direction is
         // resolved.
         view.afterLaidOut {

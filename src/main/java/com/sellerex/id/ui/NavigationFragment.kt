@@ -22,10 +22,10 @@ class NavigationFragment : BaseTransitionFragment() {
     override fun onEnterStarted(view: View) {
         // Skipped when the layout has no close button. The argument is 500L on mobile landscape
         // and 300L otherwise.
-        getCloseButton()?.springEntry(if (resources.isMobileLandscape) 500L else 300L)
+        closeButton?.springEntry(if (resources.isMobileLandscape) 500L else 300L)
     }
 
-    override fun getCloseButton(): View? {
+    override val closeButton: View? get() {
         return requireView().findViewById<ImageButton>(R.id.navigation_close_button)
     }
 
@@ -36,9 +36,9 @@ class NavigationFragment : BaseTransitionFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // Registers the close button alone, matching sharedElements. The list is empty if the
         // layout lacks it.
-        setTransitionViews(listOfNotNull(
-            getCloseButton(),
-        ))
+        transitionViews = listOfNotNull(
+            closeButton,
+        )
 
         super.onViewCreated(view, savedInstanceState)
     }

@@ -41,12 +41,12 @@ class NavigationLandscapeCloseFragment : BaseTransitionFragment() {
             scaleX(0f)
             scaleY(0f)
             duration = 300L
-            interpolator = BezierInterpolators.getBezierEaseOutVeryStrong()
+            interpolator = BezierInterpolators.bezierEaseOutVeryStrong
             start()
         }
     }
 
-    override fun getCloseButton(): View? {
+    override val closeButton: View? get() {
         return requireView().findViewById<ImageButton>(R.id.navigation_close_button)
     }
 
@@ -56,9 +56,9 @@ class NavigationLandscapeCloseFragment : BaseTransitionFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // listOfNotNull drops a missing button, so the list can be empty.
-        setTransitionViews(listOfNotNull(
+        transitionViews = listOfNotNull(
             requireView().findViewById<ImageButton>(R.id.navigation_close_button),
-        ))
+        )
 
         view.afterLaidOut {
             // afterLaidOut runs later, possibly after the fragment is removed. Skip then, since

@@ -22,10 +22,10 @@ class NavigationLightFragment : BaseTransitionFragment() {
     override fun onEnterStarted(view: View) {
         // A layout without the close button makes this a no-op. The argument is 500L on mobile
         // landscape and 300L otherwise.
-        getCloseButton()?.springEntry(if (resources.isMobileLandscape) 500L else 300L)
+        closeButton?.springEntry(if (resources.isMobileLandscape) 500L else 300L)
     }
 
-    override fun getCloseButton(): View? {
+    override val closeButton: View? get() {
         return requireView().findViewById<ImageButton>(R.id.navigation_close_button)
     }
 
@@ -36,9 +36,9 @@ class NavigationLightFragment : BaseTransitionFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // Only the close button is registered, matching sharedElements. The list is empty when the
         // button is absent.
-        setTransitionViews(listOfNotNull(
-            getCloseButton(),
-        ))
+        transitionViews = listOfNotNull(
+            closeButton,
+        )
 
         super.onViewCreated(view, savedInstanceState)
     }

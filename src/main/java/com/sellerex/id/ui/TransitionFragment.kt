@@ -16,10 +16,10 @@ import app.dialog2.HideViewSlideOut
 import app.dialog2.ShowViewFadeIn
 import app.dialog2.ShowViewSlideIn
 import app.dialog2.ToolbarAnimationListener
-import common.mainActivity
-import extensions.afterLaidOut
-import extensions.estimatedScrollY
-import extensions.successUiWith
+import app.dialog2.mainActivity
+import app.ui.afterLaidOut
+import app.ui.estimatedScrollY
+import app.ui.successUiWith
 import kotlin.math.min
 import kotlin.math.roundToInt
 import kotlinx.coroutines.CompletableDeferred
@@ -59,7 +59,7 @@ abstract class TransitionFragment : Fragment() {
     private var delayedEnter: DelayedEnterTransition? = null
 
     private var toolbarAnimator: ValueAnimator? = null
-    private var toolbarTranslationY: Float = 0f
+    internal var toolbarTranslationY: Float = 0f
     private var currentAlpha: Float = 1f
 
     open val toolbar: View? get() = null
@@ -67,6 +67,9 @@ abstract class TransitionFragment : Fragment() {
     open val scrollRange: Float = 1f
     open val scrollView: NestedScrollView? get() = null
     open val recyclerView: RecyclerView? get() = null
+
+    // Asked by MainActivity.onBackPressed; true means the press is handled and the stack stays.
+    open fun handleBackAction(): Boolean = false
 
     fun animateIn(animation: EnterAnimation, pushOperation: Boolean, animateFrom: StartTransitionProvider) {
         // With a view present, the animation waits for startTransition. Without one, the request
@@ -135,11 +138,11 @@ abstract class TransitionFragment : Fragment() {
         toolbarAnimator = ValueAnimator.ofFloat(toolbarView.translationY, 0f).apply {
             addUpdateListener(
                 ToolbarAnimationListener(
-                    valueAnimator = this,
-                    fragment = this@TransitionFragment,
+                    animator = this,
+                    owner = this@TransitionFragment,
                     toolbar = toolbarView,
-                    startAlpha = startAlpha,
-                    endAlpha = endAlpha
+                    startOffset = startAlpha,
+                    endOffset = endAlpha
                 )
             )
             start()

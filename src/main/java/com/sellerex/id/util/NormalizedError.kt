@@ -6,7 +6,7 @@ import api.ApiException
 import api.HttpException
 import com.sellerex.id.SupercellId
 
-internal data class NormalizedError(
+data class NormalizedError(
         val titleKey: String,
         val textKey: String,
         val buttonKey: String,

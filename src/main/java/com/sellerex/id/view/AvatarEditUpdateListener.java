@@ -22,10 +22,10 @@ public final class AvatarEditUpdateListener implements ValueAnimator.AnimatorUpd
         // failing.
         switch (this.kind) {
             case 0:
-                AvatarEditView.onImageAnimationUpdate(avatarEditView, valueAnimator);
+                avatarEditView.invalidate();
                 return;
             default:
-                AvatarEditView.onBackgroundAnimationUpdate(avatarEditView, valueAnimator);
+                avatarEditView.invalidate();
                 return;
         }
     }

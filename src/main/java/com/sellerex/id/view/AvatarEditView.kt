@@ -332,7 +332,7 @@ class AvatarEditView : AppCompatImageView {
 		// The weak reference keeps a pending download from holding the view. If the view is gone,
 		// the bitmap is dropped.
 		val weakAvatarView = WeakReference(this)
-		successUi(NetworkAssetCache.getBitmap(imageUrl), { bitmap ->
+		NetworkAssetCache.getBitmap(imageUrl).successUi({ bitmap ->
 			weakAvatarView.get()?.setAvatarBitmap(bitmap)
 		})
 	}

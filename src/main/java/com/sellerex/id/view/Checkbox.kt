@@ -138,7 +138,7 @@ class Checkbox @JvmOverloads constructor(
         setBackgroundResource(R.color.gray95)
         // This sets the initial checkmark without animation.
         applyChecked(isChecked, false, false)
-        setupBackgroundInnerShadow(this, 0f, 1f, 1f, 0.1f, 8f)
+        this.setupBackgroundInnerShadow(0f, 1f, 1f, 0.1f, 8f)
     }
 
     companion object {

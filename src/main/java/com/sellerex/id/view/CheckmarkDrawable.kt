@@ -13,7 +13,6 @@ import android.graphics.PointF
 import android.graphics.drawable.Drawable
 import androidx.core.content.ContextCompat
 import androidx.core.graphics.ColorUtils
-import app.graphics.Analytics
 import app.ui.dp
 import app.ui.lerpLineTo
 import app.ui.lineTo
@@ -28,7 +27,7 @@ internal class CheckmarkDrawable(context: Context) : Drawable() {
     private val colorStateList: ColorStateList = ContextCompat.getColorStateList(context, R.color.black_disableable)
         ?: ColorStateList.valueOf(Color.BLACK)
 
-    private val paint = Analytics.createPaint(true).apply {
+    private val paint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
         style = Paint.Style.STROKE
         strokeCap = Paint.Cap.BUTT
         strokeWidth = 3f.dp
@@ -55,7 +54,7 @@ internal class CheckmarkDrawable(context: Context) : Drawable() {
     var isChecked: Boolean = true
         private set
     private var animator: ValueAnimator? = null
-    private var animAlpha: Int = 255
+    @JvmField internal var animAlpha: Int = 255
 
     fun updatePaintColor() {
         val alpha1 = Color.alpha(color)

@@ -18,7 +18,7 @@ public final class DrawableAlphaUpdateListener implements ValueAnimator.Animator
         switch (this.kind) {
             case 0:
                 CheckmarkDrawable drawable = this.checkmarkDrawable;
-                pe.u_2.checkNotNullParameter(drawable, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(drawable, "this$0");
                 Object animatedValue = valueAnimator.getAnimatedValue();
                 Float f = null;
                 if (animatedValue instanceof Float) {
@@ -30,7 +30,7 @@ public final class DrawableAlphaUpdateListener implements ValueAnimator.Animator
                 return;
             default:
                 CheckmarkDrawable drawable2 = this.checkmarkDrawable;
-                pe.u_2.checkNotNullParameter(drawable2, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(drawable2, "this$0");
                 Object animatedValue2 = valueAnimator.getAnimatedValue();
                 Integer num = null;
                 if (animatedValue2 instanceof Integer) {

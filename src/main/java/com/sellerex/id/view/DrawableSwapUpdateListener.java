@@ -21,7 +21,7 @@ public final class DrawableSwapUpdateListener implements ValueAnimator.AnimatorU
         ProgressBarIcon progressBarIcon = this.progressBarIcon;
         Drawable drawable = this.fallback;
         ProgressBarIcon.Companion companion = ProgressBarIcon.Companion;
-        pe.u_2.checkNotNullParameter(progressBarIcon, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(progressBarIcon, "this$0");
         ImageView imageView = progressBarIcon.imageView;
         Object animatedValue = valueAnimator.getAnimatedValue();
         // A null value or one that is not a Drawable shows the fallback, so the image is never

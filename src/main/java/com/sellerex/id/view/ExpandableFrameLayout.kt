@@ -81,7 +81,7 @@ class ExpandableFrameLayout @JvmOverloads constructor(
      * Does nothing when the fraction is unchanged. Otherwise the state comes from the end values
      * or the direction of change, and the listener fires once per real change.
      */
-    private fun setExpansion(f: Float) {
+    internal fun setExpansion(f: Float) {
         val old = expansionFraction
         val offset = f - old
 

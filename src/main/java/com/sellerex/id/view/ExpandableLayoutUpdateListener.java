@@ -20,12 +20,12 @@ public final class ExpandableLayoutUpdateListener implements ValueAnimator.Anima
         // the cast throws.
         switch (this.kind) {
             case 0:
-                ExpandableFrameLayout.updateExpansionFromAnimator((ExpandableFrameLayout) layout, valueAnimator);
+                ((ExpandableFrameLayout) layout).setExpansion$supercellId_release((Float) valueAnimator.getAnimatedValue());
                 return;
             default:
                 ViewAnimator viewAnimator = (ViewAnimator) layout;
                 int i = ViewAnimator.DEFAULT_VALUE;
-                pe.u_2.checkNotNullParameter(viewAnimator, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(viewAnimator, "this$0");
                 // This branch ignores the animated value and only requests a new layout on each
                 // frame.
                 viewAnimator.requestLayout();

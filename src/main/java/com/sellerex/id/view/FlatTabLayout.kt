@@ -5,9 +5,9 @@ import android.util.AttributeSet
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.viewpager.widget.ViewPager
-import animation.jumpIcon
-import assets.setSrcKey
-import assets.setTextKey
+import app.ui.jumpIcon
+import app.cache.setSrcKey
+import app.cache.setTextKey
 import com.google.android.material.tabs.TabLayout
 import com.sellerex.id.R
 

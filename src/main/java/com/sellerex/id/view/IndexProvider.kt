@@ -4,5 +4,5 @@ internal interface IndexProvider {
     /**
      * Supplies a String for a given integer index.
      */
-    fun getIndex(index: Int): String
+    fun getIndex(index: Int): String?
 }

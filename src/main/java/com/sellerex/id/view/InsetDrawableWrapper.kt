@@ -4,12 +4,12 @@ import android.graphics.drawable.Drawable
 import android.graphics.drawable.InsetDrawable
 
 internal class InsetDrawableWrapper(
-    private val wrapped: Drawable,
+    private val wrapped: Drawable?,
     left: Int, top: Int, right: Int, bottom: Int
 ) : InsetDrawable(wrapped, left, top, right, bottom) {
 
     /**
      * Always returns the drawable passed to the constructor.
      */
-    override fun getDrawable(): Drawable = wrapped
+    override fun getDrawable(): Drawable? = wrapped
 }

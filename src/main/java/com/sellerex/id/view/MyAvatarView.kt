@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import com.google.android.material.imageview.ShapeableImageView
 import com.sellerex.id.R
 import com.sellerex.id.model.MyProfileImage
-import remoteassets.setMyProfileImage
+import app.cache.setMyProfileImage
 
 class MyAvatarView @JvmOverloads constructor(context: Context, set: AttributeSet? = null) :
     FrameLayout(context, set) {

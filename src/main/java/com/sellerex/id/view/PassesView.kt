@@ -5,8 +5,8 @@ import android.util.AttributeSet
 import android.view.Gravity
 import android.widget.ImageView
 import android.widget.LinearLayout
-import remoteassets.setSrcKey
-import ui.getMarginLayoutParams
+import app.cache.setSrcKey
+import app.ui.getMarginLayoutParams
 
 class PassesView @JvmOverloads constructor(
     context: Context,

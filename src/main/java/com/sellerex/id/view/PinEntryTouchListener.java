@@ -14,7 +14,7 @@ public final class PinEntryTouchListener implements View.OnTouchListener {
     public final boolean onTouch(View view, MotionEvent motionEvent) {
         PinEntryView pinEntryView = this.pinEntryView;
         PinEntryView.Companion companion = PinEntryView.Companion;
-        pe.u_2.checkNotNullParameter(pinEntryView, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(pinEntryView, "this$0");
         pinEntryView.onTouchEvent(motionEvent);
         return true;
     }

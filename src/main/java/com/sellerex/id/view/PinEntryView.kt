@@ -31,7 +31,7 @@ import app.animation.BezierInterpolators
 import app.ninepatch.ShadowDrawables
 import app.ui.DensityInitializer
 import app.ui.Dimens
-import app.ui.getInnerShadowLayerType
+import app.ui.innerShadowLayerType
 
 import com.sellerex.id.R
 
@@ -52,10 +52,10 @@ class PinEntryView @JvmOverloads constructor(
     private val centerExtraSpacing: Float
     private val digitWidth: Float
     private val digitHeight: Float
-    internal val editText: EditText
+    @JvmField internal val editText: EditText
     private val digitViews: List<TextView>
 
-    private var focusListener: OnFocusChangeListener? = null
+    internal var focusListener: OnFocusChangeListener? = null
 
     internal var pinChangedListener: ((PinEntryView, CharSequence) -> Unit)? = null
 
@@ -124,7 +124,7 @@ class PinEntryView @JvmOverloads constructor(
                 setTextColor(colorStateList)
                 setTextSize(TypedValue.COMPLEX_UNIT_DIP, 24f)
                 gravity = Gravity.CENTER
-                setLayerType(getInnerShadowLayerType(this), null)
+                setLayerType(innerShadowLayerType, null)
                 ViewCompat.setBackground(this, StateListDrawable().apply {
                     addState(intArrayOf(android.R.attr.state_selected), GradientDrawable().apply {
                         cornerRadius = Dimens.getDp(8)

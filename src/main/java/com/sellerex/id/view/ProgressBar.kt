@@ -26,7 +26,7 @@ internal class ProgressBar @JvmOverloads constructor(
 
     init {
         orientation = HORIZONTAL
-        horizontalGravity = Gravity.CENTER_HORIZONTAL
+        setHorizontalGravity(Gravity.CENTER_HORIZONTAL)
 
         // Transparent divider used only as spacing: 5dp before, between and after the icons.
         // onMeasure rescales it to the measured height.

@@ -21,7 +21,7 @@ internal class ProgressBarIcon @JvmOverloads constructor(
         attrs: AttributeSet? = null,
         defStyleAttr: Int = 0
 ) : FrameLayout(context, attrs, defStyleAttr) {
-    private val imageView: ImageView = ImageView(context, attrs, defStyleAttr)
+    @JvmField internal val imageView: ImageView = ImageView(context, attrs, defStyleAttr)
     private val shadow: ProgressBarIconShadow = ProgressBarIconShadow(context, attrs, defStyleAttr)
 
     private val slideInAnimator: ObjectAnimator
@@ -197,7 +197,7 @@ internal class ProgressBarIcon @JvmOverloads constructor(
         private const val iconWidth = 38f
         private const val iconMaxYSlide = 41f
         private const val iconXScale = 0.95f
-        const val heightToWidthRatio = defaultWidth / defaultHeight
+        val heightToWidthRatio get() = defaultWidth / defaultHeight
 
         /**
          * Dimensions in dp used by ProgressBar for each icon. They are also the design units the

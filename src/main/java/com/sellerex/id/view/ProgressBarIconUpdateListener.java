@@ -20,19 +20,19 @@ public final class ProgressBarIconUpdateListener implements ValueAnimator.Animat
             case 0:
                 ProgressBarIcon progressBarIcon = this.progressBarIcon;
                 ProgressBarIcon.Companion companion = ProgressBarIcon.Companion;
-                pe.u_2.checkNotNullParameter(progressBarIcon, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(progressBarIcon, "this$0");
                 progressBarIcon.updateShadowAlpha();
                 return;
             case 1:
                 ProgressBarIcon progressBarIcon2 = this.progressBarIcon;
                 ProgressBarIcon.Companion companion2 = ProgressBarIcon.Companion;
-                pe.u_2.checkNotNullParameter(progressBarIcon2, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(progressBarIcon2, "this$0");
                 progressBarIcon2.updateShadowAlpha();
                 return;
             default:
                 ProgressBarIcon progressBarIcon3 = this.progressBarIcon;
                 ProgressBarIcon.Companion companion3 = ProgressBarIcon.Companion;
-                pe.u_2.checkNotNullParameter(progressBarIcon3, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(progressBarIcon3, "this$0");
                 progressBarIcon3.updateShadowAlpha();
                 return;
         }

@@ -41,7 +41,7 @@ class RootFrameLayout : FrameLayout {
 	val layoutChangeListener : View.OnLayoutChangeListener
 
 	/** Passes the current system window insets to all insets listeners. */
-	val propagateSystemWindowInsets : Runnable = Runnable {
+	@JvmField val propagateSystemWindowInsets : Runnable = Runnable {
 		// A listener must not add or remove listeners from inside its callback; the ArrayList
 		// iterator would throw ConcurrentModificationException.
 		val it = insetsListeners.iterator()
@@ -60,7 +60,7 @@ class RootFrameLayout : FrameLayout {
 	@JvmOverloads constructor(context : android.content.Context) : super(context) {
 		// The listener property has no initializer, so every constructor must assign it exactly
 		// once.
-		layoutChangeListener = RootLayoutChangeListener(this)
+		layoutChangeListener = RootLayoutChangeListener(this, 0)
 	}
 
 	/**
@@ -70,7 +70,7 @@ class RootFrameLayout : FrameLayout {
 	 * @param attrs the attrs
 	 */
 	@JvmOverloads constructor(context : android.content.Context, attrs : android.util.AttributeSet) : super(context, attrs) {
-		layoutChangeListener = RootLayoutChangeListener(this)
+		layoutChangeListener = RootLayoutChangeListener(this, 0)
 	}
 
 	/**
@@ -82,7 +82,7 @@ class RootFrameLayout : FrameLayout {
 	 */
 	@JvmOverloads constructor(context : android.content.Context, attrs : android.util.AttributeSet,
 							  defStyleAttr : Int) : super(context, attrs, defStyleAttr) {
-		layoutChangeListener = RootLayoutChangeListener(this)
+		layoutChangeListener = RootLayoutChangeListener(this, 0)
 	}
 
 	/**
@@ -96,7 +96,7 @@ class RootFrameLayout : FrameLayout {
 	@TargetApi(21)
 	@JvmOverloads constructor(context : android.content.Context, attrs : android.util.AttributeSet,
 							  defStyleAttr : Int, defStyleRes : Int) : super(context, attrs, defStyleAttr, defStyleRes) {
-		layoutChangeListener = RootLayoutChangeListener(this)
+		layoutChangeListener = RootLayoutChangeListener(this, 0)
 	}
 
 	/**

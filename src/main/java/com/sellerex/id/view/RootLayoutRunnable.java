@@ -16,6 +16,6 @@ public final class RootLayoutRunnable implements Runnable {
     @Override // java.lang.Runnable
     public final void run() {
         RootFrameLayout rootFrameLayout = this.rootFrameLayout;
-        RootFrameLayout.propagateInsets(rootFrameLayout);
+        rootFrameLayout.propagateSystemWindowInsets.run();
     }
 }

@@ -2,7 +2,7 @@ package com.sellerex.id.view
 
 import android.widget.FrameLayout
 
-import app.ui.getInnerShadowLayerType
+import app.ui.innerShadowLayerType
 import com.sellerex.id.R
 
 class RoundedFrameLayout @JvmOverloads constructor(context : android.content.Context, set : android.util.AttributeSet? = null, defStyleAttr : Int = 0, defStyleRes : Int = 0) : FrameLayout(context, set, defStyleAttr) {
@@ -26,7 +26,7 @@ class RoundedFrameLayout @JvmOverloads constructor(context : android.content.Con
 			a.recycle()
 		}
 
-		setLayerType(getInnerShadowLayerType(this), null)
+		setLayerType(innerShadowLayerType, null)
 	}
 
 	override fun dispatchDraw(canvas : android.graphics.Canvas) {

@@ -18,7 +18,7 @@ public final class SubPageTabClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         TabLayout tabLayout = this.tabLayout;
         int i = SubPageTabLayout.DEFAULT_FLAGS;
-        pe.u_2.checkNotNullParameter(tabLayout, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(tabLayout, "this$0");
         // With a single tab there is nothing to switch to, so no sound plays. The view is still
         // marked selected.
         if (tabLayout.getTabCount() > 1) {

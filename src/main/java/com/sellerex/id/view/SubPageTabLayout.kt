@@ -7,7 +7,7 @@ import androidx.viewpager.widget.ViewPager
 
 import com.google.android.material.tabs.TabLayout
 import com.sellerex.id.R
-import remoteassets.setTextKey
+import app.cache.setTextKey
 
 /**
  * Specialized [TabLayout] for menu sub pages.

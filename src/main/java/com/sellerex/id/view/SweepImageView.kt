@@ -10,7 +10,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 
 import com.sellerex.id.R
-import remoteassets.setSrcKey
+import app.cache.setSrcKey
 
 import kotlin.math.roundToInt
 
@@ -37,12 +37,12 @@ constructor(context : android.content.Context, set : android.util.AttributeSet? 
 		val size = context.resources.getDimensionPixelSize(R.dimen.connected_game_icon_size)
 
 		// The whole view is masked by the icon. The inner layer masks only the edge glow.
-		maskKey = "NewAppIcon.png"
+		setMaskKey("NewAppIcon.png")
 		addView(icon)
 		icon.setSrcKey("NewAppIcon.png")
 
 		addView(mask)
-		mask.maskKey = "NewAppIcon_edge_glow_mask.png"
+		mask.setMaskKey("NewAppIcon_edge_glow_mask.png")
 		// The glow is 1.3 times the icon size, e.g. 100px → 130px, so it extends past the icon and
 		// is cut by the masks.
 		mask.addView(edgeGlow, FrameLayout.LayoutParams(

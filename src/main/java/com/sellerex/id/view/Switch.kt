@@ -9,7 +9,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.view.ViewCompat
 import app.ninepatch.ShadowDrawables
 import app.ui.dp
-import app.ui.getInnerShadowLayerType
+import app.ui.innerShadowLayerType
 import com.sellerex.id.R
 
 /**
@@ -22,13 +22,13 @@ class Switch @JvmOverloads constructor(
     defStyleAttr: Int = androidx.appcompat.R.attr.switchStyle)
     : SwitchCompat(context, attrs, defStyleAttr) {
 
-    var checkedChangeListener: CompoundButton.OnCheckedChangeListener? = null
+    @JvmField var checkedChangeListener: CompoundButton.OnCheckedChangeListener? = null
 
     init {
         val backgroundOff = ContextCompat.getColor(context, R.color.gray95)
         val backgroundOn = ContextCompat.getColor(context, R.color.accent_green)
 
-        setLayerType(getInnerShadowLayerType(this), null)
+        setLayerType(innerShadowLayerType, null)
         ViewCompat.setBackground(this, null)
         thumbDrawable = ContextCompat.getDrawable(context, R.drawable.switch_thumb)
 
@@ -38,16 +38,16 @@ class Switch @JvmOverloads constructor(
         // The checked entry must come before the empty state set. StateListDrawable uses the first
         // entry that matches, and the empty set matches every state.
         trackDrawable.addState(intArrayOf(android.R.attr.state_checked), ShadowDrawables.getDrawable(resources, backgroundOn,
-            outerTopSize =     DEFAULT_VALUE.dp,
-            outerBottomSize =  1.dp,
-            outerVerticalSize = 1.dp,
-            innerOpacity =     0.10f,
+            dx =     DEFAULT_VALUE.dp,
+            dy =  1.dp,
+            radius = 1.dp,
+            alpha =     0.10f,
             cornerRadius =     16.dp))
         trackDrawable.addState(intArrayOf(), ShadowDrawables.getDrawable(resources, backgroundOff,
-            outerTopSize =     DEFAULT_VALUE.dp,
-            outerBottomSize =  1.dp,
-            outerVerticalSize = 1.dp,
-            innerOpacity =     0.10f,
+            dx =     DEFAULT_VALUE.dp,
+            dy =  1.dp,
+            radius = 1.dp,
+            alpha =     0.10f,
             cornerRadius =     16.dp))
         setTrackDrawable(trackDrawable)
 

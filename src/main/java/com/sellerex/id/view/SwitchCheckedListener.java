@@ -13,7 +13,7 @@ public final class SwitchCheckedListener implements CompoundButton.OnCheckedChan
     public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
         Switch switchView = this.switchView;
         int i = Switch.DEFAULT_VALUE;
-        pe.u_2.checkNotNullParameter(switchView, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(switchView, "this$0");
         // The field is read on every change, so a listener replaced later takes effect without
         // re-registering. Null drops the event.
         CompoundButton.OnCheckedChangeListener onCheckedChangeListener = switchView.checkedChangeListener;

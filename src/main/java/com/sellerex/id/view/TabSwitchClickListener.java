@@ -9,7 +9,6 @@ import com.sellerex.id.SupercellId;
 public final class TabSwitchClickListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        int i = FlatTabLayout.DEFAULT_FLAGS;
         SupercellId.INSTANCE.getSharedServices$supercellId_release().getAudioPlayer().playAudioEffect(SoundPlayer.SoundEffect.TAB_SWITCH);
     }
 }

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.sellerex.id.R$id;
+import com.sellerex.id.R;
 
 public final class ThumbHeightRunnable implements Runnable {
     public final RecyclerView recyclerView;
@@ -22,9 +22,8 @@ public final class ThumbHeightRunnable implements Runnable {
     public final void run() {
         RecyclerView recyclerView = this.recyclerView;
         FastScroll fastScroll = this.fastScroll;
-        FastScroll.Companion companion = FastScroll.Companion;
-        pe.u_2.checkNotNullParameter(recyclerView, "$it");
-        pe.u_2.checkNotNullParameter(fastScroll, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(recyclerView, "$it");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fastScroll, "this$0");
         int computeVerticalScrollRange = recyclerView.computeVerticalScrollRange();
         int height = recyclerView.getHeight();
         int i = height;
@@ -35,9 +34,9 @@ public final class ThumbHeightRunnable implements Runnable {
         }
         // Scaled to the track and floored at 30 dp. For a track of 800, 800 × 250 / 1000 gives 200
         // px.
-        int max = Math.max((fastScroll.getHeight() * i) / height, re.c_2.roundToInt(Dimens.getDp(30)));
-        ImageView imageView = (ImageView) fastScroll._$_findCachedViewById(R$id.fastscroll_thumb);
-        ViewGroup.LayoutParams layoutParams = ((ImageView) fastScroll._$_findCachedViewById(R$id.fastscroll_thumb)).getLayoutParams();
+        int max = Math.max((fastScroll.getHeight() * i) / height, kotlin.math.MathKt.roundToInt(Dimens.getDp(30)));
+        ImageView imageView = (ImageView) fastScroll.findViewById(R.id.fastscroll_thumb);
+        ViewGroup.LayoutParams layoutParams = ((ImageView) fastScroll.findViewById(R.id.fastscroll_thumb)).getLayoutParams();
         layoutParams.height = max;
         imageView.setLayoutParams(layoutParams);
     }

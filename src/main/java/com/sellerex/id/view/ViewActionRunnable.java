@@ -19,13 +19,12 @@ public final class ViewActionRunnable implements Runnable {
         switch (this.kind) {
             case 0:
                 FastScroll fastScroll = (FastScroll) group;
-                FastScroll.Companion companion = FastScroll.Companion;
-                pe.u_2.checkNotNullParameter(fastScroll, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fastScroll, "this$0");
                 fastScroll.hideBubble();
                 return;
             default:
                 PinEntryView pinEntryView = (PinEntryView) group;
-                pe.u_2.checkNotNullParameter(pinEntryView, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(pinEntryView, "this$0");
                 // Both flags are set because touch focus works only on a view that is focusable as
                 // well.
                 pinEntryView.editText.setFocusable(true);

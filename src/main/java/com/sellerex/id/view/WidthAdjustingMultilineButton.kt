@@ -42,7 +42,7 @@ class WidthAdjustingMultilineButton @JvmOverloads constructor(
             // is valid. Example: 16 dp text shrinks at most 6 times.
             while (textSize > threshold && lineCount > 1) {
                 val textLayout = layout
-                if (textLayout != null && anyLineHasInvalidBreak(textLayout)) {
+                if (textLayout != null && textLayout.anyLineHasInvalidBreak()) {
                     textSize -= delta
                     setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize)
                     // Remeasure so that lineCount and layout reflect the new size before the next
@@ -61,7 +61,7 @@ class WidthAdjustingMultilineButton @JvmOverloads constructor(
             if (textLayout != null) {
                 // Rounds the widest line up so the narrowed width cannot clip it, e.g. 123.2 px
                 // becomes 124.
-                val lineExtent = ceil(getMaxLineWidth(textLayout).toDouble()).toFloat().toInt()
+                val lineExtent = ceil(textLayout.getMaxLineWidth().toDouble()).toFloat().toInt()
                 val paddingExtent = compoundPaddingLeft + lineExtent + compoundPaddingRight
                 val newWidthSpec = MeasureSpec.makeMeasureSpec(paddingExtent, MeasureSpec.AT_MOST)
                 super.onMeasure(newWidthSpec, heightMeasureSpec)

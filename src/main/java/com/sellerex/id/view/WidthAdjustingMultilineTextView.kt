@@ -37,7 +37,7 @@ class WidthAdjustingMultilineTextView @JvmOverloads constructor(
                 if (lineCount <= TextViewCompat.getMaxLines(this)) {
                     val textLayout = layout
                     // A missing layout counts as fitting and stops shrinking.
-                    if (textLayout == null || !anyLineHasInvalidBreak(textLayout)) {
+                    if (textLayout == null || !textLayout.anyLineHasInvalidBreak()) {
                         // The text fits and all breaks are valid; keep the current size.
                         break
                     }
@@ -62,7 +62,7 @@ class WidthAdjustingMultilineTextView @JvmOverloads constructor(
             if (textLayout != null) {
                 // Rounds up so the narrowed width cannot clip the widest line, e.g. 87.4 px
                 // becomes 88.
-                val lineExtent = ceil(getMaxLineWidth(textLayout).toDouble()).toFloat().toInt()
+                val lineExtent = ceil(textLayout.getMaxLineWidth().toDouble()).toFloat().toInt()
                 val paddingExtent = compoundPaddingLeft + lineExtent + compoundPaddingRight
                 val newWidthSpec = MeasureSpec.makeMeasureSpec(paddingExtent, MeasureSpec.AT_MOST)
                 super.onMeasure(newWidthSpec, heightMeasureSpec)

@@ -25,7 +25,7 @@ class DialogDismissListener(
      */
     override fun onDismiss(di: DialogInterface?) {
         when (type) {
-            0 -> LoginUIManager.onDialogDismiss(target as MutexLock, source as KGResult, di)
+            0 -> LoginUIManager.onDialogDismiss(target as MutexLock<*>, source as KGResult<*>, di)
             1 -> {
                 val donationReceivedNotification = target as DonationReceivedNotification
                 val donationReceivedDialog = source as DonationReceivedDialog

@@ -543,6 +543,7 @@ public class LoginIDPListFragment extends DialogFragment {
     @Override
     public void show(FragmentManager manager, String tag)
     {
+        super.show(manager, tag);
         try
         {
             RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams)getDialog().getWindow().getDecorView().getLayoutParams();
@@ -553,9 +554,10 @@ public class LoginIDPListFragment extends DialogFragment {
             }
 
         }
-        catch(IllegalStateException e)
+        catch(IllegalStateException | NullPointerException e)
         {
-            // The exception is logged at debug level and not rethrown.
+            // The exception is logged at debug level and not rethrown. Before the transaction of
+            // super.show() runs there is no dialog yet (NullPointerException).
             Logger.d(TAG, "Show Exception", e);
         }
     }

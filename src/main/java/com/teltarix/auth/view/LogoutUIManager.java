@@ -31,7 +31,7 @@ public class LogoutUIManager {
      * 9001 on cancel or back, and 4001 if building the dialog or the wait throws.
      */
     public static KGResult<Void> showLogoutPopup(Activity activity, String idpCode, RequestType requestType) {
-        android.support.v4.media.a.A("showLogoutPopup: ", idpCode, TAG);
+        Logger.d(TAG, "showLogoutPopup: " + idpCode);
         
         try {
             // One lock per call; it carries both the hand-off signal and the result.

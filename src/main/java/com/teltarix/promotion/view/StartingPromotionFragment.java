@@ -328,11 +328,11 @@ public class StartingPromotionFragment extends DialogFragment {
     private View getLayoutView() {
         View layoutView = getActivity().getLayoutInflater().inflate(R.layout.zinny_sdk_promotion_start_popup, null);
 
-        promotionlayout = layoutView.findViewById(R.ViewIdResources.zinny_sdk_promotion_view);
-        promotionImageLayout = layoutView.findViewById(R.ViewIdResources.zinny_sdk_promotion_image_view);
-        promotionImageView = (ImageView) layoutView.findViewById(R.ViewIdResources.zinny_sdk_promotion_start_popup_image);
+        promotionlayout = layoutView.findViewById(R.id.zinny_sdk_promotion_view);
+        promotionImageLayout = layoutView.findViewById(R.id.zinny_sdk_promotion_image_view);
+        promotionImageView = (ImageView) layoutView.findViewById(R.id.zinny_sdk_promotion_start_popup_image);
 
-        closeView = layoutView.findViewById(R.ViewIdResources.zinny_sdk_promotion_start_popup_close);
+        closeView = layoutView.findViewById(R.id.zinny_sdk_promotion_start_popup_close);
         closeView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -342,8 +342,8 @@ public class StartingPromotionFragment extends DialogFragment {
             }
         });
 
-        checkView = layoutView.findViewById(R.ViewIdResources.zinny_sdk_promotion_start_popup_check);
-        checkImageView = (ImageView) layoutView.findViewById(R.ViewIdResources.zinny_sdk_promotion_start_popup_check_image);
+        checkView = layoutView.findViewById(R.id.zinny_sdk_promotion_start_popup_check);
+        checkImageView = (ImageView) layoutView.findViewById(R.id.zinny_sdk_promotion_start_popup_check_image);
         checkView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -355,7 +355,7 @@ public class StartingPromotionFragment extends DialogFragment {
             }
         });
 
-        progressView = (ImageView) layoutView.findViewById(R.ViewIdResources.zinny_sdk_promotion_start_popup_progress);
+        progressView = (ImageView) layoutView.findViewById(R.id.zinny_sdk_promotion_start_popup_progress);
         rotateAnimation = AnimationUtils.loadAnimation(getActivity(), R.anim.zinny_sdk_rotate);
 
         return layoutView;

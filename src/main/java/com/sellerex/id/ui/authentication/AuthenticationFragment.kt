@@ -1,6 +1,5 @@
 package com.sellerex.id.ui.authentication
 
-import analytics.Analytics
 import android.os.Bundle
 import android.os.Parcel
 import android.os.Parcelable
@@ -29,13 +28,13 @@ import com.sellerex.id.ui.MainActivity
 import com.sellerex.id.ui.TransitionFragment
 import com.sellerex.id.util.KParcelable
 import app.dialog2.BaseTransitionFragment
-import common.backStackEntry
-import common.getMainActivity
-import common.isMobileLandscape
+import app.dialog2.backStackEntry
+import app.dialog2.getMainActivity
+import app.dialog2.isMobileLandscape
 import app.ui.AvatarImageHelper
-import extensions.afterLaidOut
-import extensions.dp
-import extensions.springEntry
+import app.ui.afterLaidOut
+import app.ui.dp
+import app.ui.springEntry
 import app.auth.listeners.AuthenticationClickListener
 import app.auth.listeners.AuthenticationNavListener
 import java.lang.ref.WeakReference
@@ -64,7 +63,7 @@ class AuthenticationFragment : TransitionFragment() {
 
         // The screen is tracked on every resume, not only on first creation, so returning to it is
         // counted again.
-        Analytics.trackScreen(SupercellId, "Authentication")
+        SupercellId.sharedServices.analytics.trackView("Authentication")
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -273,7 +272,7 @@ class AuthenticationFragment : TransitionFragment() {
 
     class NavigationFragment : BaseTransitionFragment() {
 
-        override fun getCloseButton(): View? =
+        override val closeButton: View? get() =
             view?.findViewById<ImageButton>(R.id.navigation_close_button)
 
         override fun onCreateView(
@@ -307,16 +306,15 @@ class AuthenticationFragment : TransitionFragment() {
 
             // Only the visible one of the back button and the logo is passed in. listOfNotNull
             // drops any view the layout does not contain.
-            setTransitionViews(
+            transitionViews =
                 listOfNotNull(
                     if (showBackButton) view.findViewById<ImageButton>(R.id.navigation_back_button)
                     else view.findViewById<ImageView>(R.id.navigation_logo),
-                    getCloseButton(),
+                    closeButton,
                     view.findViewById<View?>(R.id.navigation_divider),
                     view.findViewById<Button?>(R.id.faqButton),
                     view.findViewById<View?>(R.id.faqButtonDivider)
                 )
-            )
 
             super.onViewCreated(view, savedInstanceState)
         }
@@ -346,7 +344,7 @@ class AuthenticationFragment : TransitionFragment() {
                 }
             }
 
-            getCloseButton()?.apply {
+            closeButton?.apply {
                 // The close button's entry is delayed longer on mobile landscape, 700 ms instead
                 // of 500 ms.
                 springEntry(if (this@NavigationFragment.resources.isMobileLandscape()) 700L else 500L)

@@ -18,7 +18,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
-import checks.ResourceChecks
+import app.dialog2.isLandscape
 import com.sellerex.id.R
 import com.sellerex.id.SupercellId
 import com.sellerex.id.ui.BackStack
@@ -31,8 +31,8 @@ import app.dialog2.BaseTransitionFragment
 import app.dialog2.HeadNoneFragment
 import app.dialog2.LayoutChangeListener
 import app.dialog2.ViewTouchListener
-import fragments.backStackEntry
-import fragments.ingameForcedView
+import app.dialog2.backStackEntry
+import app.dialog2.ingameForcedView
 import kotlin.math.max
 import kotlin.math.roundToInt
 import kotlinx.android.synthetic.main.fragment_profile_image_crop.view.*
@@ -40,8 +40,8 @@ import app.profile4.CropButtonListener
 import app.profile4.CropUtils
 import app.ui.Dimens
 import app.ui.RootAttachListener
-import viewutils.setInsetUpdater
-import viewutils.setPaddingInsetUpdater
+import app.ui.setInsetUpdater
+import app.ui.setPaddingInsetUpdater
 
 class ProfileImageCropFragment : TransitionFragment() {
 
@@ -118,7 +118,7 @@ class ProfileImageCropFragment : TransitionFragment() {
         override fun headHeight(mainActivity: MainActivity, expectedWidthPx: Int, expectedHeightPx: Int, expectedMarginPx: Int) = 0
 
         override fun shouldHeadShowBlueGradient(mainActivity: MainActivity) =
-                !ResourceChecks.checkResources(mainActivity, "mainActivity", "mainActivity.resources") && !mainActivity.ingameForcedView
+                !mainActivity.resources.isLandscape() && !mainActivity.ingameForcedView
 
         /**
          * Must mirror writeToParcel: Uri.writeToParcel paired with Uri.CREATOR, which also carries
@@ -221,7 +221,7 @@ class ProfileImageCropFragment : TransitionFragment() {
         view.title.setPaddingInsetUpdater(1, false, R.id.body)
         view.button_container.setPaddingInsetUpdater(2, false, R.id.body)
         // Keeps the hole 64dp clear of the top and bottom system insets and 16dp from each side.
-        view.hole.setInsetUpdater(object : RootAttachListener {
+        view.hole.setInsetUpdater(object : RootAttachListener() {
             override fun onSystemWindowInsetsChanged(systemWindowInsets: Rect) {
                 val params = this@ProfileImageCropFragment.view!!.hole.layoutParams
                 if (params is ConstraintLayout.LayoutParams) {

@@ -12,7 +12,6 @@ import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.core.widget.NestedScrollView
-import app.analytics.Analytics
 import app.dialog2.BaseTransitionFragment
 import app.dialog2.ClickHandler
 import app.dialog2.DialogDimensions
@@ -24,10 +23,9 @@ import app.dialog2.isMobileLandscape
 import app.dialog2.isSmallScreen
 import app.dialog2.openUrl
 import app.faq.FaqExpandHandler
-import app.parcel.readBoolean
-import app.parcel.writeBoolean
-import app.text.setTextKey
-import app.text.setTextKeyLinkSpanned
+import androidx.core.os.ParcelCompat
+import app.cache.setTextKey
+import app.cache.setTextKeyLinkSpanned
 import app.ui.CallbackSpan
 import app.ui.Dimens
 import app.ui.addArgument
@@ -50,7 +48,7 @@ import kotlin.math.roundToInt
 @Suppress("unused")
 class FaqFragment : TransitionFragment() {
 
-    companion object
+    companion object {}
 
     /**
      * view!! throws if read before onCreateView or after onDestroyView.
@@ -88,14 +86,14 @@ class FaqFragment : TransitionFragment() {
     override fun onResume() {
         super.onResume()
         // Tracked on every resume, so returning to this screen counts again.
-        Analytics.trackScreen(SupercellId, "FAQ")
+        SupercellId.sharedServices.analytics.trackView("FAQ")
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
         val toolbarTabs = this.view!!.findViewById<SubPageTabLayout>(R.id.toolbar_tabs)
-        toolbarTabs.initSingleSubPageTabButton("faq_topics_heading")
+        initSingleSubPageTabButton(toolbarTabs, "faq_topics_heading")
 
         val faqItemPrefix = arguments?.getString("faqItemPrefix") ?: ""
         val faqKeys = SupercellId.sharedServices.localAssets.allLocalizationKeys()
@@ -195,7 +193,7 @@ class FaqFragment : TransitionFragment() {
             )
 
             faqItem.findViewById<ExpandableFrameLayout>(R.id.descriptionContainer)
-                .onStateChangeListener = FaqExpandHandler(faqItem, this)
+                .setOnStateChangeListener(FaqExpandHandler(faqItem, this))
         }
     }
 
@@ -206,7 +204,7 @@ class FaqFragment : TransitionFragment() {
         /**
          * Reads the single boolean written by writeToParcel. Both must stay in the same order.
          */
-        constructor(source: Parcel) : this(showProfile = source.readBoolean())
+        constructor(source: Parcel) : this(showProfile = ParcelCompat.readBoolean(source))
 
         override val slideOnEnter: Boolean = true
 
@@ -218,10 +216,10 @@ class FaqFragment : TransitionFragment() {
          */
         override fun headFragmentClass(activity: MainActivity): Class<out TransitionFragment> =
             when {
-                activity.hasWideLayout() && showProfile -> HeadLoggedInLandscapeFragment::class.java
-                isMobileLandscape(activity.resources) && !showProfile -> AuthenticationFragment.AuthenticationHeadFragment::class.java
-                isSmallScreen(activity.resources) && showProfile -> HeadLoggedInNarrowFragment::class.java
-                !isSmallScreen(activity.resources) && showProfile -> HeadLoggedInFragment::class.java
+                activity.isWideLayout && showProfile -> HeadLoggedInLandscapeFragment::class.java
+                activity.resources.isMobileLandscape() && !showProfile -> AuthenticationFragment.AuthenticationHeadFragment::class.java
+                activity.resources.isSmallScreen() && showProfile -> HeadLoggedInNarrowFragment::class.java
+                !activity.resources.isSmallScreen() && showProfile -> HeadLoggedInFragment::class.java
                 else -> HeadNotLoggedInFragment::class.java
             }
 
@@ -233,7 +231,7 @@ class FaqFragment : TransitionFragment() {
             rootHeight: Int,
             topMargin: Int,
             extraVerticalOffset: Int
-        ) = topMargin + if (isSmallScreen(activity.resources)) {
+        ) = topMargin + if (activity.resources.isSmallScreen()) {
             DialogDimensions.narrowHeight.roundToInt()
         } else {
             DialogDimensions.wideHeight.roundToInt()
@@ -252,7 +250,7 @@ class FaqFragment : TransitionFragment() {
 
         override fun navigationFragmentClass(activity: MainActivity): Class<out BaseTransitionFragment> =
             when {
-                activity.hasWideLayout() ->
+                activity.isWideLayout ->
                     if (showProfile) {
                         NavigationBackTintFragment::class.java
                     } else {
@@ -286,17 +284,17 @@ class FaqFragment : TransitionFragment() {
          * The gradient is hidden only for a wide layout with a profile.
          */
         override fun shouldHeadShowBlueGradient(activity: MainActivity) =
-            !activity.hasWideLayout() || !showProfile
+            !activity.isWideLayout || !showProfile
 
         /**
          * Icon rain shows only for a wide layout without a profile. In that case the gradient
          * shows too.
          */
         override fun shouldHeadShowIconRain(activity: MainActivity) =
-            activity.hasWideLayout() && !showProfile
+            activity.isWideLayout && !showProfile
 
         override fun writeToParcel(dest: Parcel, flags: Int) {
-            dest.writeBoolean(showProfile)
+            ParcelCompat.writeBoolean(dest, showProfile)
         }
 
         companion object {

@@ -29,26 +29,27 @@ import app.ui.Avatar
 import app.ui.AvatarBackground
 import app.ui.ProfileAvatars
 import app.ui.RemoteConfigKey
-import common.getDp
-import common.initSingleSubPageTabButton
-import common.scrollCenterToPosition
-import common.setDimmed
-import common.subscribeUiWith
+import app.ui.getDp
+import app.ui.initSingleSubPageTabButton
+import app.ui.scrollCenterToPosition
+import app.ui.setDimmed
+import app.ui.subscribeUiWith
 import app.dialog2.BaseTransitionFragment
 import app.dialog2.DecisionDialogFragment
-import dialog.DialogButton
+import app.dialog2.DialogButton
 import app.dialog2.DialogDimensions
 import app.dialog2.HeadLoggedInNarrowFragment
-import dialog.getMainActivity
+import app.dialog2.getMainActivity
 import app.profile4.CustomProfileImageListener
 import app.profile4.ProfileImageCapture
+import fenlavio.EditorClickListener
 import kotlin.math.roundToInt
 import app.profile.ProfileState
 
 class FenlaVioFragment : TransitionFragment(), CustomProfileImageListener {
 
-    private var savedImage: MyProfileImage? = null
-    private var pendingImage: MyProfileImage? = null
+    internal var savedImage: MyProfileImage? = null
+    internal var pendingImage: MyProfileImage? = null
     private lateinit var backgroundAdapter: AvatarBackgroundAdapter
     private lateinit var imageAdapter: AvatarImageAdapter
     private lateinit var backgroundsLayoutManager: LinearLayoutManager
@@ -61,7 +62,7 @@ class FenlaVioFragment : TransitionFragment(), CustomProfileImageListener {
      * Only custom uploads (Image or UnderReviewImage) are reverted. An unsaved Avatar choice stays
      * pending. Clearing goes through setPendingImage, so an under-review upload is also cancelled.
      */
-    private fun revertPendingImage() {
+    internal fun revertPendingImage() {
         val pendingImageId =
                 when (pendingImage) {
                     is MyProfileImage.UnderReviewImage ->
@@ -143,13 +144,13 @@ class FenlaVioFragment : TransitionFragment(), CustomProfileImageListener {
             val dialog =
                     DecisionDialogFragment.Builder(
                                     "account_profile_wizard_dialog_save_heading",
-                                    textPositive = "account_profile_wizard_dialog_save_btn_ok",
-                                    textNegative = "account_profile_wizard_dialog_save_btn_discard"
+                                    okButtonKey = "account_profile_wizard_dialog_save_btn_ok",
+                                    cancelButtonKey = "account_profile_wizard_dialog_save_btn_discard"
                             )
                             .build()
             // Discard reverts only a custom upload, then leaves. Save leaves only after the
             // request succeeds, through saveProfileImage.
-            dialog.setOnDecisionListener { _, decision ->
+            dialog.onDecisionListener = { _, decision ->
                 when (decision) {
                     DialogButton.NEGATIVE -> {
                         SupercellId.sharedServices.analytics.trackEvent("Profile Picture Editor - Save Changes Dialog", "click", "Discard")
@@ -174,7 +175,7 @@ class FenlaVioFragment : TransitionFragment(), CustomProfileImageListener {
      * the editor closes. Nothing is sent when pendingImage is null or Empty. The listener is added
      * again only in onStart.
      */
-    private fun saveProfileImage() {
+    internal fun saveProfileImage() {
         SupercellId.sharedServices.profile.unsubscribeOnNext(profileObserver)
         val single =
                 when (val image = pendingImage) {
@@ -259,6 +260,19 @@ class FenlaVioFragment : TransitionFragment(), CustomProfileImageListener {
      * upload. Upload is hidden while a review is pending. Empty resets the avatar with an empty
      * avatar string. A null image changes nothing.
      */
+    /**
+     * Replaces the saved image. Clearing an image that is under review cancels its upload on the
+     * server.
+     */
+    internal fun setProfileState(image: MyProfileImage?) {
+        (savedImage as? MyProfileImage.UnderReviewImage)?.let {
+            SupercellId.sharedServices.profile.cancelProfileImageUpload(it.id)
+        }
+        savedImage = image
+        updateImageControls(image ?: MyProfileImage.Empty)
+        updateSaveButton()
+    }
+
     fun updateImageControls(image: MyProfileImage?) {
         if (image is MyProfileImage.UnderReviewImage) {
             findCancelCustomImageButton()?.apply {
@@ -416,7 +430,7 @@ class FenlaVioFragment : TransitionFragment(), CustomProfileImageListener {
 
     override fun onResume() {
         super.onResume()
-        SupercellId.sharedServices.analytics.trackScreenView("Profile Picture Editor")
+        SupercellId.sharedServices.analytics.trackView("Profile Picture Editor")
     }
 
     override fun onStart() {
@@ -436,7 +450,7 @@ class FenlaVioFragment : TransitionFragment(), CustomProfileImageListener {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        requireView().findViewById<SubPageTabLayout>(R.id.toolbar_tabs).initSingleSubPageTabButton(
+        initSingleSubPageTabButton(requireView().findViewById<SubPageTabLayout>(R.id.toolbar_tabs),
                 "account_profile_wizard_edit_profile_pic"
         )
 
@@ -449,11 +463,9 @@ class FenlaVioFragment : TransitionFragment(), CustomProfileImageListener {
 
         findUploadCustomImageButton()?.apply {
             isGone = !canUploadCustomImage()
-            setOnClickListener {
-                // The capture flow's handle is kept in uiObserver so the upload result reaches
-                // onCustomProfileImageUploadSucceeded.
-                MainActivity.instance?.selectProfileImageUpload()?.also { ui -> uiObserver.ui = ui }
-            }
+            // The chooser sheet's options reach uiObserver, so the upload result reaches
+            // onCustomProfileImageUploadSucceeded.
+            setOnClickListener(EditorClickListener(this@FenlaVioFragment, 1))
         }
 
         requireView().findViewById<WidthAdjustingMultilineButton>(R.id.cancelButton).setOnClickListener {
@@ -482,7 +494,7 @@ class FenlaVioFragment : TransitionFragment(), CustomProfileImageListener {
                             ?.let { Avatar.extract(it) }
                             ?: return@AvatarBackgroundAdapter
 
-            setPendingImage(MyProfileImage.Avatar(Avatar(avatarName, background).avatarString))
+            setPendingImage(MyProfileImage.Avatar(Avatar(avatarName, background).getAvatarString()))
             applyAvatarSelection(avatarName, background, AvatarEditView.AnimationState.NONE, animation)
         }
 
@@ -523,7 +535,7 @@ class FenlaVioFragment : TransitionFragment(), CustomProfileImageListener {
                     }
 
             setPendingImage(
-                    MyProfileImage.Avatar(Avatar(avatarName, background).avatarString)
+                    MyProfileImage.Avatar(Avatar(avatarName, background).getAvatarString())
             )
             applyAvatarSelection(avatarName, background, animation, AvatarEditView.AnimationState.NONE)
         }
@@ -562,7 +574,7 @@ class FenlaVioFragment : TransitionFragment(), CustomProfileImageListener {
             SupercellId.sharedServices.profile.cancelProfileImageUpload(oldImage.id)
         }
     }
-    private val uiObserver by lazy {
+    internal val uiObserver by lazy {
         ProfileImageCapture(this, this)
     }
 
@@ -579,7 +591,7 @@ class FenlaVioFragment : TransitionFragment(), CustomProfileImageListener {
                 Companion.headWidth(totalWidth, startOffset, endOffset)
 
         override fun headHeight(mainActivity: MainActivity, totalWidth: Int, startOffset: Int, endOffset: Int): Int =
-                startOffset + DialogDimensions.getNarrowHeight().roundToInt()
+                startOffset + DialogDimensions.narrowHeight.roundToInt()
 
         override fun shouldHeadShowBlueGradient(mainActivity: MainActivity) =
                 !mainActivity.isWideLayout

@@ -3,7 +3,7 @@ package com.sellerex.id.ui.game
 import android.view.View
 import android.widget.Space
 import android.widget.TextView
-import cache.setTextKey
+import app.cache.setTextKey
 import com.sellerex.id.R
 import com.sellerex.id.view.WidthAdjustingMultilineButton
 import app.friends.ui.ActionClickListener

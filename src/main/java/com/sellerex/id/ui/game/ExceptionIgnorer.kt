@@ -1,6 +1,6 @@
 package com.sellerex.id.ui.game
 
-internal class ExceptionIgnorer : (Exception) -> Unit {
+internal object ExceptionIgnorer : (Exception) -> Unit {
 
     /**
      * Failures are swallowed silently; nothing is logged or retried.

@@ -49,7 +49,7 @@ import app.profile.ShopData
 import app.profile2.Friend2
 import app.profile2.FriendsList
 import app.profile2.IdGame
-import app.profile2.PublicProfile
+import app.profile2.IdPublicProfile
 import app.ui.BackgroundHelper
 import app.ui.Either
 import app.ui.ErrorRow
@@ -66,7 +66,7 @@ import app.ui.getMarginLayoutParams
 import app.ui.mapFail
 import app.ui.setPaddingInsetUpdater
 import app.ui.then
-import app.wrapper.CallbackAdapter
+import app.wrapper.ZOrderDrawingOrder
 import com.google.android.material.imageview.ShapeableImageView
 import com.sellerex.id.R
 import com.sellerex.id.SupercellId
@@ -94,11 +94,11 @@ import kotlin.math.log10
 import kotlin.math.max
 import kotlin.math.roundToInt
 import kotlinx.coroutines.CompletableDeferred
-import remoteassets.clearPendingTextKey
-import remoteassets.setProfileImage
-import remoteassets.setSrcKey
-import remoteassets.setTextKey
-import remoteassets.setTextKeyEndsIn
+import app.cache.clearPendingTextKey
+import app.cache.setProfileImage
+import app.cache.setSrcKey
+import app.cache.setTextKey
+import app.cache.setTextKeyEndsIn
 
 class GameFragment : TransitionFragment() {
     data class BackStackEntry(
@@ -182,6 +182,7 @@ class GameFragment : TransitionFragment() {
         data: List<ListItem>,
         val game: IdGame): FragmentDiffAdapter<GameFragment>(fragment, data) {
         private val gameName = game.name
+        internal val gameId: String get() = gameName
         /**
          * This is three-valued. The game's own flag is used first. If it is absent, the
          * configuration's flag is used only when the configuration names this game and has a
@@ -535,7 +536,7 @@ class GameFragment : TransitionFragment() {
         } ?: false
     }
 
-    private val showDonate: Boolean by lazy {
+    internal val showDonate: Boolean by lazy {
         gameName?.let {
             SupercellId.getRemoteConfigurationListOfStrings(RemoteConfigKey.SHOW_GAME_DONATE_PASS)?.contains(it) == true
         } ?: false
@@ -557,6 +558,7 @@ class GameFragment : TransitionFragment() {
 
     private var friendsResult: List<ScoredRow>? = null
     private var friendsPlay = 0
+    internal val friendsPlaying: Int get() = friendsPlay
 
     private val friendsListener: (Either<FriendsList, NormalizedError>?) -> Unit = {maybeFriendsList ->
         gameName?.let { gameName ->
@@ -578,13 +580,10 @@ class GameFragment : TransitionFragment() {
                 // Profile lookup for the filtered friends. If it fails, the same unscored rows are
                 // built from an empty profile list, so a failure never empties the ranking.
                 friendsPromise.next(
-                        mapFail(
-                                then(
-                                        SupercellId.sharedServices.socialApi.getProfiles(
-                                                friends
-                                        )
-                                ) { profiles -> createRankingRows(friends, profiles, gameName) }
-                        ) { createRankingRows(friends, emptyList(), gameName) }
+                        SupercellId.sharedServices.socialApi.getProfiles(
+                                friends
+                        ).then { profiles -> createRankingRows(friends, profiles, gameName) }
+                        .mapFail { createRankingRows(friends, emptyList(), gameName) }
                 )
             }
         }
@@ -595,7 +594,7 @@ class GameFragment : TransitionFragment() {
         updateRows()
     }, ExceptionIgnorer)
 
-    private fun createRankingRows(friends: List<Friend2>, profiles: List<PublicProfile>, gameName: String): List<ScoredRow> {
+    internal fun createRankingRows(friends: List<Friend2>, profiles: List<IdPublicProfile>, gameName: String): List<ScoredRow> {
         // Number of digits of the highest score, so that all score columns get the same width
         val scoreDigits: Int? = if (showFriendsRanking) {
             var maxScore = profiles.mapNotNull { publicProfile ->
@@ -729,7 +728,7 @@ class GameFragment : TransitionFragment() {
         super.onResume()
 
         game?.also { g ->
-            if (g.isNew) {
+            if (g.isNew()) {
                 SupercellId.sharedServices.clientState.action(
                         ClientStateStore.ClientStateAction.SawNewGame(
                                 g.name
@@ -754,7 +753,7 @@ class GameFragment : TransitionFragment() {
 
         view.findViewById<RecyclerView>(R.id.contentList).apply {
             setHasFixedSize(true)
-            setChildDrawingOrderCallback(CallbackAdapter(this@GameFragment, 10))
+            setChildDrawingOrderCallback(ZOrderDrawingOrder(this@GameFragment))
 
             layoutManager = LinearLayoutManagerWrapper(this@GameFragment.context)
             adapter = GameFragmentRowsHolder(this@GameFragment, rows, game)

@@ -3,7 +3,7 @@ package com.sellerex.id.ui.game
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
-import cache.setTextKey
+import app.cache.setTextKey
 import com.sellerex.id.R
 import java.util.Observable
 

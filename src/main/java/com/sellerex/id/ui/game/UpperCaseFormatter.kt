@@ -3,7 +3,7 @@ package com.sellerex.id.ui.game
 import android.widget.TextView
 import com.sellerex.id.SupercellId
 
-internal class UpperCaseFormatter : (TextView, String) -> CharSequence {
+internal object UpperCaseFormatter : (TextView, String) -> CharSequence {
 
     override fun invoke(tv: TextView, text: String): CharSequence {
         // Uses the configured locale, not the device default, for uppercasing.

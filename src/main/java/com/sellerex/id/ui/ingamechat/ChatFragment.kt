@@ -1,5 +1,6 @@
 package com.sellerex.id.ui.ingamechat
 
+import app.dialog2.isLandscape
 import android.os.Bundle
 import android.os.Parcel
 import android.os.Parcelable
@@ -13,12 +14,12 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import app.chat.ChatMessageRow
-import chat.addDividers
-import chat.shouldAddBottomMargin
-import chat.shouldAddTopMargin
+import friendrequests.addDividers
+import friendrequests.shouldAddBottomMargin
+import friendrequests.shouldAddTopMargin
 import app.dialog2.BaseTransitionFragment
 import app.dialog2.HeadNoneFragment
-import dialog.backStackEntry
+import app.dialog2.backStackEntry
 import app.profile2.IdChatMessages
 import app.ui.BackgroundHelper
 import app.ui.Either
@@ -27,13 +28,13 @@ import app.ui.FragmentDiffAdapter
 import app.ui.ListItem
 import app.ui.MessageRow
 import app.ui.RowAdapter
-import ui.dp
-import ui.getMarginLayoutParams
-import ui.ofDelay
-import ui.roundBottomCorners
-import ui.roundTopCorners
-import ui.thenUi
-import images.setProfileImage
+import app.ui.dp
+import app.ui.getMarginLayoutParams
+import app.ui.ofDelay
+import app.ui.roundBottomCorners
+import app.ui.roundTopCorners
+import app.ui.thenUi
+import app.cache.setProfileImage
 import com.google.android.material.imageview.ShapeableImageView
 import com.sellerex.id.R
 import com.sellerex.id.SupercellId
@@ -49,7 +50,6 @@ import com.sellerex.id.util.KParcelable
 import com.sellerex.id.util.NormalizedError
 import com.sellerex.id.view.ProgressBar
 import com.sellerex.id.view.WidthAdjustingMultilineButton
-import helpers.Analytics
 import kotlin.math.max
 import kotlin.math.roundToInt
 import kotlinx.coroutines.Deferred
@@ -107,11 +107,11 @@ class ChatFragment: TransitionFragment() {
 
     private var refreshJob: Deferred<Unit>? = null
     private var rows: List<ListItem>? = null
-    private lateinit var feedId: String
+    internal lateinit var feedId: String
 
-    override fun getRecyclerView(): RecyclerView? = null
+    override val recyclerView: RecyclerView? get() = null
 
-    override fun getToolbar(): View? = requireView().findViewById<FrameLayout>(R.id.toolbar_wrapper)
+    override val toolbar: View? get() = requireView().findViewById<FrameLayout>(R.id.toolbar_wrapper)
 
     fun loadContent() {
         SupercellId.sharedServices.socialApi.getChatMessages(feedId).thenUi { onMessagesChange(Either.Left(it)) }
@@ -144,7 +144,7 @@ class ChatFragment: TransitionFragment() {
     override fun onStart() {
         super.onStart()
 
-        Analytics.trackScreen(SupercellId, "Messages - Friends")
+        SupercellId.sharedServices.analytics.trackView("Messages - Friends")
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -269,7 +269,7 @@ class ChatFragment: TransitionFragment() {
         override val bodyFragmentClass: Class<out TransitionFragment> = ChatFragment::class.java
 
         override fun navigationFragmentClass(mainActivity: MainActivity): Class<out BaseTransitionFragment> = when {
-            Analytics.isPortrait(mainActivity, "mainActivity", "mainActivity.resources") -> NavigationLightFragment::class.java
+            !mainActivity.resources.isLandscape() -> NavigationLightFragment::class.java
             else -> NavigationLandscapeCloseFragment::class.java
         }
 

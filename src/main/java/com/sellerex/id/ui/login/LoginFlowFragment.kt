@@ -17,8 +17,7 @@ import login.EnterPinPage
 import login.GameConnectedPage
 import login.LoginConfirmFragment
 import login.LoginIntroFragment
-import parcels.readBoolean
-import parcels.writeBoolean
+import androidx.core.os.ParcelCompat
 
 class LoginFlowFragment : FlowFragment() {
 	companion object {
@@ -43,7 +42,7 @@ class LoginFlowFragment : FlowFragment() {
 		 */
 		constructor(parcel: Parcel) : this(
 				parcel.readParcelable<IdLoginDetails>(IdLoginDetails::class.java.classLoader),
-				parcel.readBoolean()
+				ParcelCompat.readBoolean(parcel)
 		)
 
 		override val bodyFragmentClass get() = LoginFlowFragment::class.java
@@ -70,7 +69,7 @@ class LoginFlowFragment : FlowFragment() {
 
 		override fun writeToParcel(dest: Parcel, flags: Int) {
 			dest.writeParcelable(loginDetails, flags)
-			dest.writeBoolean(forcedLogin)
+			ParcelCompat.writeBoolean(dest, forcedLogin)
 		}
 	}
 

@@ -62,7 +62,7 @@ internal class MessagesFragment : TransitionFragment() {
 		val adapter = SubPageTabAdapter(
 				childFragmentManager,
 				listOf(messagesTab),
-				{ pageView: View ->
+				{ pageView: View? ->
 					recyclerView?.clearOnScrollListeners()
 					// Track the first RecyclerView among the direct children of the shown page
 					recyclerView = (pageView as? ViewGroup)?.let { group ->
@@ -74,7 +74,7 @@ internal class MessagesFragment : TransitionFragment() {
 				})
 		this.view!!.findViewById<FlowPager>(R.id.tab_pager)?.adapter = adapter
 		this.view!!.findViewById<SubPageTabLayout>(R.id.toolbar_tabs)?.apply {
-			setGetTitleKey(adapter::getTitleKey)
+			getTitleKey = adapter::getTitleKey
 			setupWithViewPager(this@MessagesFragment.view!!.findViewById<FlowPager>(R.id.tab_pager), false)
 		}
 	}

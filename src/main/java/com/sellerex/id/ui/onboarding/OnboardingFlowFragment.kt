@@ -5,8 +5,8 @@ import android.os.Parcel
 import android.os.Parcelable
 import androidx.viewpager.widget.FlowPager
 import app.dialog2.BaseTabFragment
-import navigation.backStackEntry
-import navigation.mainActivity
+import app.dialog2.backStackEntry
+import app.dialog2.mainActivity
 import com.sellerex.id.R
 import com.sellerex.id.SupercellId
 import com.sellerex.id.model.IdProfile
@@ -32,7 +32,7 @@ class OnboardingFlowFragment : FlowFragment() {
         // A missing or empty profile name falls back to the validated game-account nickname. A
         // present name is wrapped in an already completed deferred.
         if (it.isNullOrEmpty()) {
-            SupercellId.sharedServices.getValidatedGameAccountNickname()
+            SupercellId.sharedServices.validatedGameAccountNickname
         } else {
             CompletableDeferred(it)
         }

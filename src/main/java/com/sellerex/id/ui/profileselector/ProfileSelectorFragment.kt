@@ -22,9 +22,9 @@ import androidx.core.os.ParcelCompat
 import androidx.core.view.MarginLayoutParamsCompat
 import androidx.core.widget.ImageViewCompat
 import androidx.recyclerview.widget.RecyclerView
-import app.assets.setProfileImage
-import app.assets.setSrcKey
-import app.assets.setTextKey
+import app.cache.setProfileImage
+import app.cache.setSrcKey
+import app.cache.setTextKey
 import app.dialog2.BaseTransitionFragment
 import app.dialog2.ConfirmDialog
 import app.dialog2.ConfirmWithCallbackDialogFragment
@@ -32,7 +32,7 @@ import app.dialog2.backStackEntry
 import app.dialog2.isMobileLandscape
 import app.dialog2.mainActivity
 import app.profile.ProfileStore
-import app.ui.AssetBitmaps
+import app.ui.AvatarImageHelper
 import app.ui.FragmentDiffAdapter
 import app.ui.ListItem
 import app.ui.RowAdapter
@@ -48,6 +48,8 @@ import app.ninepatch.PathIconDrawable
 import com.google.android.material.imageview.ShapeableImageView
 import com.sellerex.id.IdAccount
 import com.sellerex.id.R
+import profileselector.AccountItemClickListener
+import profileselector.ProfileOptionClickListener
 import com.sellerex.id.SupercellId
 import com.sellerex.id.model.AccountId
 import com.sellerex.id.model.IdConnectedSystem
@@ -74,7 +76,7 @@ class ProfileSelectorFragment : TransitionFragment() {
     @JvmField
     var sharedAccounts: List<IdAccount> = emptyList()
     @JvmField
-    var profiles = emptyMap<AccountId, SharedProfile>()
+    internal var profiles = emptyMap<AccountId, SharedProfile>()
 
     class ProfileHeadFragment : TransitionFragment() {
         override fun onCreateView(
@@ -113,10 +115,10 @@ class ProfileSelectorFragment : TransitionFragment() {
             }
         }
 
-        override fun getBackButton(): View? =
+        override val backButton: View? get() =
                 requireView().findViewById<ImageButton>(R.id.navigation_back_button)
 
-        override fun getCloseButton(): View? =
+        override val closeButton: View? get() =
                 requireView().findViewById<ImageButton>(R.id.navigation_close_button)
 
         override fun handleBackAction(view: View) {
@@ -191,7 +193,7 @@ class ProfileSelectorFragment : TransitionFragment() {
          * Email falls back from the remote profile to the local account, then to the first shared
          * account that has one. A missing remote image becomes ProfileImage.Empty.
          */
-        constructor(
+        internal constructor(
             scid: AccountId,
             localAccount: IdAccount?,
             sharedAccounts: List<IdAccount>,
@@ -257,7 +259,7 @@ class ProfileSelectorFragment : TransitionFragment() {
             val image: ProfileImage,
             val connectedGames: List<String>
     ) : ListItem {
-        constructor(scid: AccountId, accounts: List<IdAccount>, profile: SharedProfile) : this(
+        internal constructor(scid: AccountId, accounts: List<IdAccount>, profile: SharedProfile) : this(
                 accounts,
                 scid,
                 profile.name,
@@ -339,17 +341,17 @@ class ProfileSelectorFragment : TransitionFragment() {
                                     // appended spaces, which becomes the arrow image; the first
                                     // stays as a gap. Without a context no arrow is drawn.
                                     view.context?.let { ctx ->
-                                        setSpan(ImageSpan(ctx, AssetBitmaps.getRegisterArrowBitmap(ctx), ImageSpan.ALIGN_BOTTOM),
+                                        setSpan(ImageSpan(ctx, AvatarImageHelper.getRegisterArrowBitmap(ctx), ImageSpan.ALIGN_BOTTOM),
                                             length - 1, length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
                                     }
                                 }
                         }
                         findViewById<TextView>(R.id.authentication)
-                            .setOnClickListener { fragment.mainActivity?.showLoginFlow(defaultIndex) }
+                            .setOnClickListener(ProfileOptionClickListener(this@ProfileAdapter, 0))
                     }
                     FooterRow -> {
                         findViewById<WidthAdjustingMultilineButton>(R.id.loginWithAnotherIdButton)
-                            .setOnClickListener { fragment.mainActivity?.showLoginFlow(defaultIndex) }
+                            .setOnClickListener(ProfileOptionClickListener(this@ProfileAdapter, 0))
                     }
                     is SectionHeaderRow -> {
                         findViewById<TextView>(R.id.title).setTextKey(item.titleKey)
@@ -362,7 +364,7 @@ class ProfileSelectorFragment : TransitionFragment() {
                         findViewById<ImageView>(R.id.iconView).setSrcKey("account_switcher_icon_login.png")
                         findViewById<TextView>(R.id.labelView).setTextKey("switch_other_accounts_login")
                         findViewById<ConstraintLayout>(R.id.buttonView).apply {
-                            setOnClickListener { fragment.mainActivity?.showLoginFlow() }
+                            setOnClickListener(ProfileOptionClickListener(this@ProfileAdapter, 2))
                             setTag(R.id.loginButton, Unit)
                         }
                     }
@@ -371,7 +373,7 @@ class ProfileSelectorFragment : TransitionFragment() {
                         findViewById<ImageView>(R.id.iconView).setSrcKey("account_switcher_icon_register.png")
                         findViewById<TextView>(R.id.labelView).setTextKey("switch_other_accounts_register")
                         findViewById<ConstraintLayout>(R.id.buttonView).apply {
-                            setOnClickListener { fragment.mainActivity?.showRegisterFlow() }
+                            setOnClickListener(ProfileOptionClickListener(this@ProfileAdapter, 3))
                             setTag(R.id.register, Unit)
                         }
                     }
@@ -412,9 +414,7 @@ class ProfileSelectorFragment : TransitionFragment() {
                             findViewById<LinearLayout>(R.id.gameIcons).removeView(it)
                         }
                         findViewById<ConstraintLayout>(R.id.sharedProfileAccountView)
-                            .setOnClickListener {
-                                fragment.mainActivity?.connectSharedProfile(item.scid, item.sharedScidToken)
-                            }
+                            .setOnClickListener(AccountItemClickListener(item, this@ProfileAdapter, 0))
                     }
                     is ProfileRow -> {
                         val game = SupercellId.sharedServices.configuration.game
@@ -436,9 +436,7 @@ class ProfileSelectorFragment : TransitionFragment() {
                         findViewById<ImageView>(R.id.gameIconView)
                                 .setSrcKey("AppIcon_$game.png")
                         findViewById<TextView>(R.id.systemNicknameLabel).text = nickname
-                        findViewById<ConstraintLayout>(R.id.profileAccountView).setOnClickListener {
-                            fragment.mainActivity?.selectProfile(item)
-                        }
+                        findViewById<ConstraintLayout>(R.id.profileAccountView).setOnClickListener(AccountItemClickListener(item, this@ProfileAdapter, 1))
                         findViewById<ImageView>(R.id.deleteAccountCross).setImageDrawable(
                             PathIconDrawable.newDeleteRowButton(context)
                         )
@@ -521,8 +519,17 @@ class ProfileSelectorFragment : TransitionFragment() {
         Handler(Looper.getMainLooper()).post { mainActivity?.showEmptyState(show) }
     }
 
+    /**
+     * Nothing in the tree (no view, id, layout or activity member) says what the activity shows
+     * in this state; the list itself already shows the connectable shared profiles. Left without
+     * an effect until that is known (reported to the lead).
+     */
+    @Suppress("UNUSED_PARAMETER")
+    private fun MainActivity.showEmptyState(show: Boolean) {
+    }
 
-    fun updateAccounts(
+
+    internal fun updateAccounts(
         accounts: List<IdAccount>,
         sharedAccounts: List<IdAccount>,
         profiles: Map<AccountId, SharedProfile>
@@ -684,7 +691,7 @@ class ProfileSelectorFragment : TransitionFragment() {
      * False when there is no back stack entry for this fragment.
      */
     val isForcedLogin: Boolean
-        get() = (backStackEntry(this) as BackStackEntry?)?.isForcedLogin ?: false
+        get() = backStackEntry<BackStackEntry>()?.isForcedLogin ?: false
 
     data class BackStackEntry(
             val isForcedLogin: Boolean = false,
@@ -734,12 +741,12 @@ class ProfileSelectorFragment : TransitionFragment() {
     override fun onResume() {
         super.onResume()
 
-        SupercellId.sharedServices.analytics.trackScreenView("Saved Credentials")
+        SupercellId.sharedServices.analytics.trackView("Saved Credentials")
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        requireView().findViewById<View>(R.id.saved_logins).initSingleTabButton(
+        initSingleTabButton(requireView().findViewById<View>(R.id.saved_logins),
             "switch_heading", "tab_icon_id.png",
             "tab_icon_gear.png"
         )
@@ -790,7 +797,7 @@ class ProfileSelectorFragment : TransitionFragment() {
             ).subscribeUiWith(
                 this,
                 { fragment, profiles -> fragment.updateAccounts(registeredAccounts, sharedAccounts, profiles) },
-                onComplete = {}
+                always = {}
             )
         }
 
@@ -803,7 +810,7 @@ class ProfileSelectorFragment : TransitionFragment() {
                     .textKey("switch_forget_confirm_description")
                     .build()
                     .apply {
-                        setOnConfirmListener {
+                        onConfirmListener = {
                             SupercellId.sharedServices.analytics.trackEvent("Saved Credentials", "click", "Confirm forget saved credentials")
 
                             // Shared accounts are hidden only when the row has any, and
@@ -824,8 +831,8 @@ class ProfileSelectorFragment : TransitionFragment() {
             "account_confirm_heading", "account_confirm_description",
                 "account_confirm_btn_confirm", "account_confirm_btn_cancel")
                 .apply {
-                    setOnConfirmListener {
-                        SupercellId.sharedServices.analytics.trackEvent("Saved Credentials", "click", "Confirm logout", flush = true)
+                    onConfirmListener = {
+                        SupercellId.sharedServices.analytics.trackEvent("Saved Credentials", "click", "Confirm logout")
 
                         // hide current account from being suggested to log in on other apps
                         SupercellId.sharedServices.globalState.hideSharedAccount(account.accountId)

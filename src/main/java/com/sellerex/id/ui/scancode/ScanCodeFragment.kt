@@ -16,7 +16,7 @@ import app.animation.BezierInterpolators
 import app.dialog2.BaseTransitionFragment
 import app.dialog2.ConfirmDialog
 import app.dialog2.HeadNoneFragment
-import app.dialog2.getIngameForcedView
+import app.dialog2.ingameForcedView
 import app.dialog2.getMainActivity
 import app.settings.openSettings
 import app.ui.DeviceCapabilities
@@ -55,7 +55,7 @@ class ScanCodeFragment : TransitionFragment() {
 
         override fun navigationFragmentClass(mainActivity: MainActivity): Class<out BaseTransitionFragment> = NavigationFragment::class.java
 
-        override fun shouldHeadShowBlueGradient(activity: MainActivity): Boolean = activity.isTablet == false && !activity.getIngameForcedView()
+        override fun shouldHeadShowBlueGradient(activity: MainActivity): Boolean = activity.isTablet == false && !activity.ingameForcedView
 
         override val slideOnEnter: Boolean = true
 
@@ -218,7 +218,7 @@ class ScanCodeFragment : TransitionFragment() {
         }
 
         // Tracked on every resume, including the error and dialog paths.
-        SupercellId.sharedServices.analytics.trackScreenStart("Scan QR Code")
+        SupercellId.sharedServices.analytics.trackView("Scan QR Code")
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -243,11 +243,11 @@ class ScanCodeFragment : TransitionFragment() {
                 .titleReplacement("game" to applicationInfo.loadLabel(packageManager).toString())
                 .textReplacement("game" to applicationInfo.loadLabel(packageManager).toString())
                 .build()
-        dialog.setOnConfirmListener {
+        dialog.onConfirmListener = {
             SupercellId.sharedServices.analytics.trackEvent("Scan Code - Camera Rationale Dialog", "click", "Continue")
             permissionLauncher.launch(Manifest.permission.CAMERA)
         }
-        dialog.setOnCancelListener {
+        dialog.onCancelListener = {
             SupercellId.sharedServices.analytics.trackEvent("Scan Code - Camera Rationale Dialog", "click", "Cancel")
             // Without the camera the screen is useless, so cancelling goes back.
             backAction()
@@ -275,11 +275,11 @@ class ScanCodeFragment : TransitionFragment() {
                     .titleReplacement("game" to applicationInfo.loadLabel(packageManager).toString())
                     .textReplacement("game" to applicationInfo.loadLabel(packageManager).toString())
                     .build()
-            dialog.setOnConfirmListener {
+            dialog.onConfirmListener = {
                 SupercellId.sharedServices.analytics.trackEvent("Scan Code - Camera Denied Dialog", "click", "Settings")
                 openSettings(this)
             }
-            dialog.setOnCancelListener {
+            dialog.onCancelListener = {
                 SupercellId.sharedServices.analytics.trackEvent("Scan Code - Camera Denied Dialog", "click", "Cancel")
                 backAction()
             }

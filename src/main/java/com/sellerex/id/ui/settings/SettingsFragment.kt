@@ -51,7 +51,7 @@ class SettingsFragment : TransitionFragment() {
         }
 
         override val bodyFragmentClass: Class<out TransitionFragment> get() = SettingsFragment::class.java
-        override fun headFragmentClass(activity: MainActivity): Class<out TransitionFragment>? {
+        override fun headFragmentClass(activity: MainActivity): Class<out TransitionFragment> {
             val isLandscape = activity.isLandscape
 
             // Landscape is checked first, so a small landscape screen still gets the landscape
@@ -117,7 +117,7 @@ class SettingsFragment : TransitionFragment() {
     /**
      * requireView throws if this is called while the fragment has no view.
      */
-    override fun getToolbar(): View? {
+    override val toolbar: View? get() {
         return requireView().findViewById<FrameLayout>(R.id.toolbar_wrapper)
     }
 

@@ -52,7 +52,7 @@ class TokenLoginFlowFragment : FlowFragment() {
         }
     }
 
-    companion object
+    companion object {}
 
     /**
      * Kept in saved state so a recreated fragment does not send the validation again.
@@ -66,7 +66,7 @@ class TokenLoginFlowFragment : FlowFragment() {
     /**
      * Page order: the confirm step comes first, then the connected-game step.
      */
-    override val fragments: Array<() -> BaseTabFragment?> = arrayOf(FirstLoginStepFactory, SecondLoginStepFactory)
+    override val fragments: Array<() -> BaseTabFragment> = arrayOf(FirstLoginStepFactory, SecondLoginStepFactory)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

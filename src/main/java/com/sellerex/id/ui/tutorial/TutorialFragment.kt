@@ -11,21 +11,22 @@ import android.widget.ImageButton
 import android.widget.ImageView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.b0_2
+import androidx.fragment.app.FragmentStatePagerAdapter
 import androidx.viewpager.widget.FlowPager
 import androidx.viewpager.widget.RtlViewPager
 import androidx.viewpager.widget.ViewPager
 import app.animation.BezierInterpolators
 import app.dialog2.BaseTransitionFragment
 import app.dialog2.HeadNoneFragment
-import fragments.backStackEntry
-import fragments.getMainActivity
+import app.dialog2.backStackEntry
+import app.dialog2.getMainActivity
 import app.tutorial.TutorialContentFragment
 import app.tutorial.TutorialCoverFragment
 import app.tutorial.TutorialImageFragment
-import onboarding.completeTutorial
-import extensions.afterLaidOut
-import extensions.dp
+import app.tutorial.completeTutorial
+import app.ui.isDarkTheme
+import app.ui.afterLaidOut
+import app.ui.dp
 import com.google.android.material.tabs.TabLayout
 import com.sellerex.id.R
 import com.sellerex.id.ui.BackStack
@@ -34,8 +35,8 @@ import com.sellerex.id.ui.NavigationBackTintFragment
 import com.sellerex.id.ui.NavigationNoneFragment
 import com.sellerex.id.ui.TransitionFragment
 import com.sellerex.id.util.KParcelable
-import k0.k_2
-import o0.l0_2
+import androidx.core.os.ParcelCompat
+import androidx.core.view.ViewCompat
 import kotlin.math.abs
 import kotlin.math.absoluteValue
 
@@ -53,20 +54,20 @@ class TutorialFragment : TransitionFragment() {
             return inflater.inflate(R.layout.fragment_tutorial_navigation, container, false)
         }
 
-        override fun getBackButton(): View? {
+        override val backButton: View? get() {
             return view?.findViewById<ImageButton>(R.id.navigation_back_button)
         }
 
-        override fun getCloseButton(): View? {
+        override val closeButton: View? get() {
             return view?.findViewById<ImageButton>(R.id.navigation_close_button)
         }
 
         override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-            getBackButton()?.visibility = View.VISIBLE
-            getCloseButton()?.visibility = View.VISIBLE
+            backButton?.visibility = View.VISIBLE
+            closeButton?.visibility = View.VISIBLE
             transitionViews = listOfNotNull(
-                    getBackButton(),
-                    getCloseButton(),
+                    backButton,
+                    closeButton,
                     requireView().findViewById<View>(R.id.navigation_divider)
             )
             super.onViewCreated(view, savedInstanceState)
@@ -183,7 +184,7 @@ class TutorialFragment : TransitionFragment() {
                     // full size, and at ±0.5 it reaches 0.7, the same as the other images.
                     val currentDeltaScale = 1f - maxScale * (abs(currentDelta) / 0.5f)
 
-                    val isRtl = l0_2.getLayoutDirection(images) == View.LAYOUT_DIRECTION_RTL
+                    val isRtl = ViewCompat.getLayoutDirection(images) == View.LAYOUT_DIRECTION_RTL
                     // The image pager is driven by pixel scroll from the text pager, not by its
                     // own paging, so both stay in step while the user drags. RTL flips the sign
                     // because pages run right to left.
@@ -231,7 +232,7 @@ class TutorialFragment : TransitionFragment() {
          * Reads the single boolean that writeToParcel writes. The two must stay in the same order
          * and format.
          */
-        constructor(parcel: Parcel) : this(k_2.readBoolean(parcel))
+        constructor(parcel: Parcel) : this(ParcelCompat.readBoolean(parcel))
 
         override val bodyFragmentClass: Class<out TransitionFragment> = TutorialFragment::class.java
         override val slideOnEnter: Boolean
@@ -262,11 +263,11 @@ class TutorialFragment : TransitionFragment() {
         override fun shouldHeadShowBlueGradient(mainActivity: MainActivity) = !mainActivity.resources.isDarkTheme || isFirstPage
 
         override fun writeToParcel(dest: Parcel, flags: Int) {
-            k_2.writeBoolean(dest, isFirstPage)
+            ParcelCompat.writeBoolean(dest, isFirstPage)
         }
     }
 
-    internal class TextPagerAdapter(fm: FragmentManager) : b0_2(fm) {
+    internal class TextPagerAdapter(fm: FragmentManager) : FragmentStatePagerAdapter(fm) {
         /**
          * Each getItem call builds a new fragment. Page i uses image tutorial_(i+1).png, matching
          * the image adapter, and both lists hold five pages.
@@ -283,7 +284,7 @@ class TutorialFragment : TransitionFragment() {
         override fun getItem(position: Int): Fragment = pageFactories[position]()
     }
 
-    internal class ImagePagerAdapter(fm: FragmentManager) : b0_2(fm) {
+    internal class ImagePagerAdapter(fm: FragmentManager) : FragmentStatePagerAdapter(fm) {
         private val pageFactories = arrayOf(
                 { TutorialImageFragment.newInstance("tutorial_1.png") },
                 { TutorialImageFragment.newInstance("tutorial_2.png") },

@@ -11,8 +11,6 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.nio.ByteBuffer;
 
-import proxyprotocol.ClientTokenOrBuilder;
-import proxyprotocol.Platform;
 
 public final class ClientToken extends
         GeneratedMessageLite<ClientToken, ClientToken.Builder> implements

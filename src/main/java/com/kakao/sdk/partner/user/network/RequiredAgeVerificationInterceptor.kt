@@ -13,7 +13,7 @@ import java.io.IOException
 import java.util.concurrent.CountDownLatch
 import okhttp3.Interceptor
 import okhttp3.Response
-import okhttp3.ResponseBody
+import okhttp3.ResponseBody.Companion.toResponseBody
 
 class RequiredAgeVerificationInterceptor(private val contextInfo: ApplicationContextInfo = KakaoSdk.applicationContextInfo) : Interceptor {
     @Throws(IOException::class)
@@ -22,12 +22,12 @@ class RequiredAgeVerificationInterceptor(private val contextInfo: ApplicationCon
         val response = chain.proceed(request)
         // The body stream can be consumed only once, so it is buffered and rebuilt into a new
         // response; a null body becomes empty.
-        val newResponseBody = response.body()?.string()
+        val newResponseBody = response.body?.string()
         val newResponse = response.newBuilder()
-            .body(ResponseBody.create(response.body()?.contentType(), newResponseBody ?: ""))
+            .body((newResponseBody ?: "").toResponseBody(response.body?.contentType()))
             .build()
 
-        if (!newResponse.isSuccessful()) {
+        if (!newResponse.isSuccessful) {
             val errorResponse = newResponseBody?.let { KakaoJson.fromJson<ApiErrorResponse>(it, ApiErrorResponse::class.java) }
             val errorCause = errorResponse?.code?.let {
                 // The numeric code is turned into text so KakaoJson can map it onto an
@@ -35,7 +35,7 @@ class RequiredAgeVerificationInterceptor(private val contextInfo: ApplicationCon
                 KakaoJson.fromJson<ApiErrorCause>(it.toString(), ApiErrorCause::class.java)
             }
             if (errorCause != null
-                && (ApiError(newResponse.code(), errorCause, errorResponse)).reason == ApiErrorCause.RequiredAgeVerification) {
+                && (ApiError(newResponse.code, errorCause, errorResponse)).reason == ApiErrorCause.RequiredAgeVerification) {
                 // Block until the age verification flow finishes, then retry the original request
                 var error: Throwable? = null
                 val latch = CountDownLatch(1)
@@ -51,7 +51,7 @@ class RequiredAgeVerificationInterceptor(private val contextInfo: ApplicationCon
                 }
                 // Retries once with the original request; the second response is returned
                 // unchecked.
-                return chain.proceed(newResponse.request())
+                return chain.proceed(newResponse.request)
             }
         }
         return newResponse

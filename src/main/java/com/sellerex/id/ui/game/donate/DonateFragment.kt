@@ -14,9 +14,9 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
-import cache.setProfileImage
-import cache.setSrcKey
-import cache.setTextKey
+import app.cache.setProfileImage
+import app.cache.setSrcKey
+import app.cache.setTextKey
 import com.google.android.material.imageview.ShapeableImageView
 import com.sellerex.id.R
 import com.sellerex.id.SupercellId
@@ -38,20 +38,20 @@ import app.dialog2.BaseTransitionFragment
 import app.dialog2.DialogDimensions
 import app.dialog2.HeadLoggedInFragment
 import app.dialog2.HeadLoggedInNarrowFragment
-import dialog.backStackEntry
-import dialog.getMainActivity
-import dialog.isLandscape
-import dialog.isSmallScreen
+import app.dialog2.backStackEntry
+import app.dialog2.getMainActivity
+import app.dialog2.isLandscape
+import app.dialog2.isSmallScreen
 import app.donate.DonateHeaderRow
 import app.donate.FriendRow
 import app.donate.NameComparator
-import donate.addDividers
-import donate.canDonate
-import donate.donationSentOrInProgress
-import donate.passesToDonate
-import donate.roundBottomCorners
-import donate.roundTopCorners
-import friends.filterPasses
+import app.donate.addDividers
+import app.donate.canDonate
+import app.donate.donationSentOrInProgress
+import app.donate.passesToDonate
+import app.ui.roundBottomCorners
+import app.ui.roundTopCorners
+import app.friends.ui.filterPasses
 import java.lang.ref.WeakReference
 import java.util.Locale
 import kotlin.math.roundToInt
@@ -59,7 +59,7 @@ import kotlinx.coroutines.CompletableDeferred
 import app.profile.ShopData
 import app.profile2.Friend2
 import app.profile2.FriendsList
-import app.profile2.PublicProfile
+import app.profile2.IdPublicProfile
 import app.profile2.ShopItem
 import app.ui.Either
 import app.ui.ErrorRow
@@ -68,14 +68,14 @@ import app.ui.FragmentDiffAdapter
 import app.ui.ListItem
 import app.ui.RowAdapter
 import app.ui.SwitchMapper
-import ui.dp
-import ui.failUiWith
-import ui.getMarginLayoutParams
-import ui.initSingleSubPageTabButton
-import ui.mapFail
-import ui.setPaddingInsetUpdater
-import ui.then
-import ui.updateBackgroundAndShadow
+import app.ui.dp
+import app.ui.failUiWith
+import app.ui.getMarginLayoutParams
+import app.ui.initSingleSubPageTabButton
+import app.ui.mapFail
+import app.ui.setPaddingInsetUpdater
+import app.ui.then
+import app.ui.updateBackgroundAndShadow
 
 class DonateFragment : TransitionFragment() {
     companion object {
@@ -93,7 +93,7 @@ class DonateFragment : TransitionFragment() {
 
         override fun headFragmentClass(activity: MainActivity): Class<out TransitionFragment> {
             // Landscape takes precedence over small screen when choosing the head fragment.
-            return if (activity.resources.isLandscape) HeadLoggedInLandscapeFragment::class.java else if (activity.resources.isSmallScreen) HeadLoggedInNarrowFragment::class.java else HeadLoggedInFragment::class.java
+            return if (activity.resources.isLandscape()) HeadLoggedInLandscapeFragment::class.java else if (activity.resources.isSmallScreen) HeadLoggedInNarrowFragment::class.java else HeadLoggedInFragment::class.java
         }
 
         override fun headHeight(mainActivity: MainActivity, width: Int, topMargin: Int, bottomMargin: Int): Int {
@@ -107,7 +107,7 @@ class DonateFragment : TransitionFragment() {
         }
 
         override fun navigationFragmentClass(activity: MainActivity): Class<out BaseTransitionFragment> {
-            return if (activity.resources.isLandscape) NavigationBackTintFragment::class.java else NavigationBackFragment::class.java
+            return if (activity.resources.isLandscape()) NavigationBackTintFragment::class.java else NavigationBackFragment::class.java
         }
 
         override fun panelLeftMargin(mainActivity: MainActivity, width: Int, topMargin: Int, bottomMargin: Int): Int {
@@ -115,7 +115,7 @@ class DonateFragment : TransitionFragment() {
         }
 
         override fun shouldHeadShowBlueGradient(activity: MainActivity): Boolean {
-            return !activity.resources.isLandscape
+            return !activity.resources.isLandscape()
         }
 
         override fun writeToParcel(dest: Parcel, flags: Int) {
@@ -140,10 +140,10 @@ class DonateFragment : TransitionFragment() {
      * The scroll range equals this 20dp header height.
      */
     private val headerHeight: Float = 20.dp
-    override fun getScrollRange(): Float = headerHeight.toFloat()
+    override val scrollRange: Float get() = headerHeight.toFloat()
 
-    override fun getRecyclerView(): RecyclerView = requireView().findViewById(R.id.friendsList)
-    override fun getToolbar(): View = requireView().findViewById<FrameLayout>(R.id.toolbar_wrapper)
+    override val recyclerView: RecyclerView get() = requireView().findViewById(R.id.friendsList)
+    override val toolbar: View get() = requireView().findViewById<FrameLayout>(R.id.toolbar_wrapper)
 
     /**
      * Resolved from the back stack entry on first use, then cached.
@@ -221,13 +221,14 @@ class DonateFragment : TransitionFragment() {
                 // friendsResult through the same path as the profile lookups.
                 friendsResults.next(CompletableDeferred(either))
             }
+            null -> Unit
         }
     }
 
     /**
      * The first callback stores each delivered friends result and rebuilds the rows.
      */
-    private val friendsResults = SwitchMapper({
+    private val friendsResults = SwitchMapper<Either<List<FriendRow>, NormalizedError>>({
         friendsResult = it
         updateContent()
     }, {
@@ -236,7 +237,7 @@ class DonateFragment : TransitionFragment() {
 
     private fun createFriendRows(
         friends: List<Friend2>,
-        publicProfiles: List<PublicProfile>,
+        publicProfiles: List<IdPublicProfile>,
         uiCode: String,
     ): List<FriendRow> {
         // Keys are the profiles' accounts. The lookup below wraps the friend's account in
@@ -262,7 +263,7 @@ class DonateFragment : TransitionFragment() {
             .sortedWith(compareBy { it.gameNickname == null })
     }
 
-    private fun loadContent() {
+    internal fun loadContent() {
         SupercellId.sharedServices.shop.getShopItems()
         SupercellId.sharedServices.friends.getFriends()
     }
@@ -288,7 +289,7 @@ class DonateFragment : TransitionFragment() {
                 else -> {
                     // The header always comes first. A null left side yields a header with no
                     // friend rows.
-                    listOf(DonateHeaderRow, *(friendsResult.left ?: emptyList()).addDividers().toTypedArray())
+                    listOf(DonateHeaderRow, *addDividers(friendsResult.left ?: emptyList()).toTypedArray())
                 }
             }
         }
@@ -311,7 +312,7 @@ class DonateFragment : TransitionFragment() {
         val system = systemLazy.value ?: return
         initSingleSubPageTabButton(
             requireView().findViewById<SubPageTabLayout>(R.id.toolbar_tabs),
-            "account_donate_title_${system.name}_${ShopItem.Type.SEASON_PASS.value.lowercase(Locale.ENGLISH)}"
+            "account_donate_title_${system.name}_${ShopItem.ShopItemType.SEASON_PASS.value.lowercase(Locale.ENGLISH)}"
         )
         // This runs before the adapter exists, so the spinner is shown and the adapter starts from
         // rows, or an empty list if rows is null.
@@ -330,7 +331,7 @@ class DonateFragment : TransitionFragment() {
         val system = systemLazy.value ?: return
         val uiCode = system.name ?: return
         // Does nothing without a system or a system name. Failures are shown in an error popup.
-        SupercellId.sharedServices.shop.donate(uiCode, ShopItem.Type.SEASON_PASS, scid).failUiWith(this) { exception ->
+        SupercellId.sharedServices.shop.donate(uiCode, ShopItem.ShopItemType.SEASON_PASS, scid).failUiWith(this) { exception ->
             getMainActivity()?.showErrorMessagePopup(exception)
         }
     }
@@ -350,11 +351,11 @@ class DonateFragment : TransitionFragment() {
                 holder.onUpdate = { _, _ ->
                     val res = fragment.shopResult?.passesToDonate(uiCode) ?: 0
                     val text = if(res == 0)
-                        "account_donate_no_more_${uiCode}_${ShopItem.Type.SEASON_PASS.value.lowercase(Locale.ENGLISH)}"
+                        "account_donate_no_more_${uiCode}_${ShopItem.ShopItemType.SEASON_PASS.value.lowercase(Locale.ENGLISH)}"
                     else if (res == 1)
-                        "account_donate_count_one_${uiCode}_${ShopItem.Type.SEASON_PASS.value.lowercase(Locale.ENGLISH)}"
+                        "account_donate_count_one_${uiCode}_${ShopItem.ShopItemType.SEASON_PASS.value.lowercase(Locale.ENGLISH)}"
                     else
-                        "account_donate_count_${uiCode}_${ShopItem.Type.SEASON_PASS.value.lowercase(Locale.ENGLISH)}"
+                        "account_donate_count_${uiCode}_${ShopItem.ShopItemType.SEASON_PASS.value.lowercase(Locale.ENGLISH)}"
 
                     view.findViewById<TextView>(R.id.donateLabel).setTextKey(text, "count" to res.toString())
                 }

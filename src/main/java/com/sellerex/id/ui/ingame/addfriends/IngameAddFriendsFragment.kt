@@ -1,5 +1,7 @@
 package com.sellerex.id.ui.ingame.addfriends
 
+import app.dialog2.isSortOfATablet
+import app.dialog2.isLandscape
 import android.content.Context
 import android.graphics.Rect
 import android.graphics.drawable.BitmapDrawable
@@ -16,7 +18,6 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.widget.TextViewCompat
-import app.analytics.Analytics
 import app.dialog2.BaseTransitionFragment
 import app.dialog2.isMobileLandscape
 import app.friends.InviteFriendsClickListener
@@ -26,7 +27,7 @@ import app.ui.Either
 import app.ui.NetworkAssetCache
 import app.ui.afterLaidOut
 import app.ui.dp
-import app.ui.getCanShowScanCode
+import app.ui.canShowScanCode
 import app.ui.getMarginLayoutParams
 import app.ui.successUiWith
 import com.sellerex.id.R
@@ -139,10 +140,10 @@ internal class IngameAddFriendsFragment : TransitionFragment() {
         super.onResume()
         wasResumed = false
 
-        Analytics.trackScreenView(SupercellId, "In-Game - Invite Friends")
+        SupercellId.sharedServices.analytics.trackView("In-Game - Invite Friends")
     }
 
-    private var wasResumed = false
+    internal var wasResumed = false
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -226,7 +227,7 @@ internal class IngameAddFriendsFragment : TransitionFragment() {
         val context = view.context
 
         // When getCanShowScanCode is false, the scan row is hidden and gets no listener.
-        if (context!!.getCanShowScanCode()) {
+        if (context!!.canShowScanCode) {
             requireView().findViewById<LinearLayout>(R.id.scan_friends_code)
                 .setOnClickListener(InviteFriendsClickListener(this, 1))
         } else {
@@ -246,7 +247,7 @@ internal class IngameAddFriendsFragment : TransitionFragment() {
 
         friendsObserver(SupercellId.sharedServices.friends.state)
 
-        SupercellId.sharedServices.friends.friends
+        SupercellId.sharedServices.friends.getFriends()
     }
 
     class BackStackEntry : BackStack.Entry() {
@@ -260,7 +261,7 @@ internal class IngameAddFriendsFragment : TransitionFragment() {
         override fun headFragmentClass(activity: MainActivity): Class<out TransitionFragment> {
             // Uses the logged-in landscape head when a tablet is in landscape, otherwise
             // HeadFragment.
-            return if (Analytics.shouldHeadShowTabletLandscape(activity, "mainActivity", "mainActivity.resources")) {
+            return if (activity.resources.isLandscape() && activity.resources.isSortOfATablet()) {
                 HeadLoggedInLandscapeFragment::class.java
             } else {
                 HeadFragment::class.java
@@ -366,12 +367,11 @@ internal class IngameAddFriendsFragment : TransitionFragment() {
 
         override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
             // listOfNotNull drops any of these views that are missing from the inflated layout.
-            setTransitionViews(
+            transitionViews =
                 listOfNotNull(
                     requireView().findViewById<View>(R.id.ingame_head_title_text_view),
                     requireView().findViewById<View>(R.id.ingame_head_separator)
                 )
-            )
 
             super.onViewCreated(view, savedInstanceState)
         }

@@ -10,10 +10,10 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.dialog2.BaseTransitionFragment
 import app.dialog2.ClickActionListener
-import app.friends.AcceptRequestErrorHandler
+import app.friends.ShowErrorPopupOnFailure
 import app.friends.FriendRequestClickListener
 import app.friends.FriendRow
-import app.friends.RejectRequestErrorHandler
+import app.friends.ShowErrorPopupOnFailureAlt
 import app.friends.addDividers
 import app.profile2.FriendsList
 import app.ui.Either
@@ -29,8 +29,8 @@ import app.ui.marginLayoutParams
 import app.ui.roundBottomCorners
 import app.ui.roundTopCorners
 import app.ui.updateBackgroundAndShadow
-import app.views.setProfileImage
-import app.views.setTextKeyTimeAgo
+import app.cache.setProfileImage
+import app.cache.setTextKeyTimeAgo
 import com.sellerex.id.R
 import com.sellerex.id.SupercellId
 import com.sellerex.id.model.IdRelationshipStatus
@@ -169,18 +169,17 @@ class IngameFriendRequestsFragment : TransitionFragment() {
         }
 
         override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-            setTransitionViews(
+            transitionViews =
                 listOfNotNull(
                     ingame_head_title_text_view,
                     ingame_head_separator
                 )
-            )
             super.onViewCreated(view, savedInstanceState)
         }
     }
 
-    private val friendsObserver: (Either<FriendsList, NormalizedError>) -> Unit =
-        { value: Either<FriendsList, NormalizedError> ->
+    private val friendsObserver: (Either<FriendsList, NormalizedError>?) -> Unit =
+        { value: Either<FriendsList, NormalizedError>? ->
             val list = when (value) {
                 is Either.Left -> {
                     // The message row appears only when receivedInvites itself is empty. If
@@ -192,13 +191,13 @@ class IngameFriendRequestsFragment : TransitionFragment() {
                                 (friend.relationship as? IdRelationshipStatus.Acquaintance)
                                     ?.let { relationship ->
                                         FriendRow(
-                                            data = friend,
+                                            friend = friend,
                                             relationship = relationship
                                         )
                                     }
                             }
                             .sortedWith(InviteComparator())
-                            .addDividers()
+                            .let(::addDividers)
                     } else {
                         listOf(
                             MessageRow(
@@ -211,6 +210,7 @@ class IngameFriendRequestsFragment : TransitionFragment() {
                     // A load error replaces the whole list with a single error row.
                     listOf(ErrorRow(value.value))
                 }
+                null -> null
             }
             showInvites(list)
         }
@@ -240,21 +240,21 @@ class IngameFriendRequestsFragment : TransitionFragment() {
     /**
      * A failed accept is reported through AcceptRequestErrorHandler, tied to this fragment.
      */
-    private fun confirmInvite(row: FriendRow) {
-        SupercellId.INSTANCE.sharedServices
+    internal fun confirmInvite(row: FriendRow) {
+        SupercellId.sharedServices
             .friends
             .acceptRequest(row.account)
-            .failUiWith(this, AcceptRequestErrorHandler)
+            .failUiWith(this, ShowErrorPopupOnFailure)
     }
 
     /**
      * A failed reject is reported through RejectRequestErrorHandler, tied to this fragment.
      */
-    private fun declineInvite(row: FriendRow) {
-        SupercellId.INSTANCE.sharedServices
+    internal fun declineInvite(row: FriendRow) {
+        SupercellId.sharedServices
             .friends
             .rejectRequest(row.account)
-            .failUiWith(this, RejectRequestErrorHandler)
+            .failUiWith(this, ShowErrorPopupOnFailureAlt)
     }
 
     /**
@@ -287,9 +287,9 @@ class IngameFriendRequestsFragment : TransitionFragment() {
     override fun onResume() {
         super.onResume()
 
-        SupercellId.INSTANCE.sharedServices
-            .track
-            .trackScreen("In-Game - Friend Requests")
+        SupercellId.sharedServices
+            .analytics
+            .trackView("In-Game - Friend Requests")
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -311,14 +311,14 @@ class IngameFriendRequestsFragment : TransitionFragment() {
 
         // The observer is registered before the friends data is requested, so the result of that
         // request reaches it.
-        SupercellId.INSTANCE.sharedServices
+        SupercellId.sharedServices
             .friends
             .onNextUi(friendsObserver)
 
         // Requests the friends data so the observer above receives it
-        SupercellId.INSTANCE.sharedServices
+        SupercellId.sharedServices
             .friends
-            .friends
+            .getFriends()
     }
 
     class InvitesAdapter(

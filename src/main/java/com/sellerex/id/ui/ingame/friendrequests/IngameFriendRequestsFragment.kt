@@ -1,5 +1,6 @@
 package com.sellerex.id.ui.ingame.friendrequests
 
+import app.dialog2.isSortOfATablet
 import android.os.Bundle
 import android.os.Parcel
 import android.os.Parcelable
@@ -18,6 +19,7 @@ import app.dialog2.ClickActionListener
 import app.dialog2.HeadNoneFragment
 import com.google.android.material.imageview.ShapeableImageView
 import com.sellerex.id.R
+import com.sellerex.id.model.IdRelationshipStatus
 import com.sellerex.id.SupercellId
 import com.sellerex.id.ui.BackStack
 import com.sellerex.id.ui.MainActivity
@@ -35,22 +37,24 @@ import app.ui.FragmentDiffAdapter
 import app.ui.ListItem
 import app.ui.MessageRow
 import app.ui.RowAdapter
-import common.dp
-import common.failUiWith
-import common.join
-import common.marginLayoutParams
-import common.roundBottomCorners
-import common.roundTopCorners
-import friendrequests.AcceptRequestErrorHandler
+import app.ui.dp
+import app.ui.failUiWith
+import app.ui.join
+import app.ui.marginLayoutParams
+import app.ui.roundBottomCorners
+import app.ui.roundTopCorners
+import friendrequests.FriendRequestsErrorPopup
 import friendrequests.FriendRequestClickListener
-import friendrequests.FriendRequestDividers
+import friendrequests.addDividers
+import friendrequests.pendingRequestsKey
+import friendrequests.shouldAddBottomMargin
+import friendrequests.shouldAddTopMargin
 import friendrequests.FriendRequestReceivedRow
 import friendrequests.FriendRequestSentRow
-import friendrequests.RejectRequestErrorHandler
+import friendrequests.FriendRequestsErrorPopupCopy
 import app.profile2.FriendsList
-import shared.UiHelpers
-import views.setProfileImage
-import views.setTextKeyTimeAgo
+import app.cache.setProfileImage
+import app.cache.setTextKeyTimeAgo
 import kotlin.math.max
 import kotlin.math.roundToInt
 
@@ -62,13 +66,13 @@ class IngameFriendRequestsFragment : TransitionFragment() {
     /**
      * Offset in pixels, since dp converts 20 density-independent pixels for the current display.
      */
-    override val toolbarOffset: Float = 20.dp
+    override val scrollRange: Float = 20.dp
 
     /**
      * listOfNotNull drops either view if the layout lacks it, so callers get only views that
      * exist.
      */
-    override fun getContentViews(): List<View> = listOfNotNull(
+    override val contentViews: List<View> get() = listOfNotNull(
         requireView().findViewById<View>(R.id.toolbar_background),
         requireView().findViewById<View>(R.id.toolbar_shadow)
     )
@@ -95,7 +99,7 @@ class IngameFriendRequestsFragment : TransitionFragment() {
             adapter?.update(value)
         }
 
-    override fun getToolbar(): View = requireView().findViewById<RelativeLayout>(R.id.toolbar_wrapper)
+    override val toolbar: View get() = requireView().findViewById<RelativeLayout>(R.id.toolbar_wrapper)
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         return inflater.inflate(R.layout.fragment_ingame_friend_requests, container, false)
@@ -104,7 +108,7 @@ class IngameFriendRequestsFragment : TransitionFragment() {
     override fun onResume() {
         super.onResume()
         // Runs on every resume, so each return to this screen is tracked again.
-        UiHelpers.trackScreen(SupercellId, "In-Game - Friend Requests")
+        SupercellId.sharedServices.analytics.trackView("In-Game - Friend Requests")
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -123,10 +127,10 @@ class IngameFriendRequestsFragment : TransitionFragment() {
         requireView().findViewById<RecyclerView>(R.id.invitesList).adapter = InvitesAdapter(this, rows.orEmpty())
 
         SupercellId.sharedServices.friends.onNextUi(invitesObserver)
-        SupercellId.sharedServices.friends.friends
+        SupercellId.sharedServices.friends.getFriends()
     }
 
-    private val invitesObserver: (Either<FriendsList, NormalizedError>) -> Unit = { result: Either<FriendsList, NormalizedError> ->
+    private val invitesObserver: (Either<FriendsList, NormalizedError>?) -> Unit = { result: Either<FriendsList, NormalizedError>? ->
         val rows: List<ListItem>? = when (result) {
             is Either.Left -> {
                 // A successful result becomes received rows (newest first) followed by sent rows
@@ -142,8 +146,8 @@ class IngameFriendRequestsFragment : TransitionFragment() {
                 val sentInviteRows = (sentInvites.map { FriendRequestSentRow(it) } +
                         sentInvitesToAppAccount.map { FriendRequestSentRow(it) })
                     .sortedWith(CollatorNameComparator(SupercellId.sharedServices.configuration.collator))
-                    .sortedWith(Comparator<FriendRequestSentRow> { (_, timestamp1), (_, timestamp2) ->
-                        timestamp1.compareTo(timestamp2)
+                    .sortedWith(Comparator<FriendRequestSentRow> { row1, row2 ->
+                        compareValues((row1.relationship as? IdRelationshipStatus.Acquaintance)?.timestamp, (row2.relationship as? IdRelationshipStatus.Acquaintance)?.timestamp)
                     })
 
                 // With no requests in either direction, the list holds only a "no new requests"
@@ -155,11 +159,10 @@ class IngameFriendRequestsFragment : TransitionFragment() {
                     // no dividers of its own. Received rows always come before sent rows.
                     listOf(receivedInviteRows, sentInviteRows)
                         .filter { it.isNotEmpty() }
-                        .map { FriendRequestDividers.addDividers(it) }
+                        .map { it.addDividers() }
                         .let {
-                            join(
-                                it,
-                                FriendRequestDividers.pendingRequestsKey
+                            it.join(
+                                pendingRequestsKey
                             )
                         }
                 }
@@ -175,12 +178,12 @@ class IngameFriendRequestsFragment : TransitionFragment() {
     // Called from the row click listeners; failures are reported through the given handler.
     fun confirmInvite(invite: FriendRequestReceivedRow) {
         SupercellId.sharedServices.friends.acceptRequest(invite.account)
-            .failUiWith(this, AcceptRequestErrorHandler)
+            .failUiWith(this, FriendRequestsErrorPopup)
     }
 
     fun declineInvite(invite: FriendRequestReceivedRow) {
         SupercellId.sharedServices.friends.rejectRequest(invite.account)
-            .failUiWith(this, RejectRequestErrorHandler)
+            .failUiWith(this, FriendRequestsErrorPopupCopy)
     }
 
     class HeadFragment : BaseTransitionFragment() {
@@ -207,10 +210,10 @@ class IngameFriendRequestsFragment : TransitionFragment() {
             if (item is FriendRequestReceivedRow) {
                 // Extra margin is added only where FriendRequestDividers asks for it. Both margins
                 // use the horizontal list padding, so vertical and horizontal spacing match.
-                val topMargin = if (FriendRequestDividers.shouldAddTopMargin(data, position)) {
+                val topMargin = if (data.shouldAddTopMargin(position)) {
                     containerView.resources.getDimensionPixelSize(R.dimen.list_padding_horizontal)
                 } else 0
-                val bottomMargin = if (FriendRequestDividers.shouldAddBottomMargin(data, position)) {
+                val bottomMargin = if (data.shouldAddBottomMargin(position)) {
                     containerView.resources.getDimensionPixelSize(R.dimen.list_padding_horizontal)
                 } else 0
 
@@ -255,10 +258,10 @@ class IngameFriendRequestsFragment : TransitionFragment() {
                     )
                 )
             } else if (item is FriendRequestSentRow) {
-                val topMargin = if (FriendRequestDividers.shouldAddTopMargin(data, position)) {
+                val topMargin = if (data.shouldAddTopMargin(position)) {
                     containerView.resources.getDimensionPixelSize(R.dimen.list_padding_horizontal)
                 } else 0
-                val bottomMargin = if (FriendRequestDividers.shouldAddBottomMargin(data, position)) {
+                val bottomMargin = if (data.shouldAddBottomMargin(position)) {
                     containerView.resources.getDimensionPixelSize(R.dimen.list_padding_horizontal)
                 } else 0
                 BackgroundHelper.updateBackgroundAndShadow(
@@ -321,7 +324,7 @@ class IngameFriendRequestsFragment : TransitionFragment() {
         override fun headFragmentClass(mainActivity: MainActivity): Class<out TransitionFragment> {
             // Tablets get no head fragment and a landscape close bar; phones get HeadFragment and
             // the light navigation.
-            return if (UiHelpers.isTablet(mainActivity, "mainActivity", "mainActivity.resources")) {
+            return if (mainActivity.resources.isSortOfATablet()) {
                 HeadNoneFragment::class.java
             } else {
                 HeadFragment::class.java
@@ -329,7 +332,7 @@ class IngameFriendRequestsFragment : TransitionFragment() {
         }
 
         override fun navigationFragmentClass(mainActivity: MainActivity): Class<out BaseTransitionFragment> {
-            return if (UiHelpers.isTablet(mainActivity, "mainActivity", "mainActivity.resources")) {
+            return if (mainActivity.resources.isSortOfATablet()) {
                 NavigationLandscapeCloseFragment::class.java
             } else {
                 NavigationLightFragment::class.java

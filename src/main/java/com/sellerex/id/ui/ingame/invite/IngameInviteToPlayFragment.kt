@@ -34,12 +34,12 @@ import app.ui.FragmentDiffAdapter
 import app.ui.ListItem
 import app.ui.RemoteConfigKey
 import app.ui.RowAdapter
-import common.getDp
-import common.getMarginLayoutParams
-import common.roundBottomCorners
-import common.roundTopCorners
-import common.subscribeUiWith
-import common.updateBackgroundAndShadow
+import app.ui.getDp
+import app.ui.getMarginLayoutParams
+import app.ui.roundBottomCorners
+import app.ui.roundTopCorners
+import app.ui.subscribeUiWith
+import app.ui.updateBackgroundAndShadow
 import app.compat.SortComparator
 import inviterows.CollatorComparator
 import inviterows.FriendRow
@@ -48,18 +48,18 @@ import inviterows.InviteClickListener
 import inviterows.InviteErrorHandler
 import inviterows.InviteSuccessHandler
 import inviterows.addDividersAndQuickInvite
-import outlined.OutlinedCalls
-import profile.Friend
+import app.dialog2.isLandscape
+import app.profile2.Friend2 as Friend
 import app.profile2.FriendsList
 import app.profile2.IdPresenceStatus
-import remoteassets.clearPendingTextKey
-import remoteassets.setProfileImage
-import remoteassets.setSrcKey
-import remoteassets.setTextKey
+import app.cache.clearPendingTextKey
+import app.cache.setProfileImage
+import app.cache.setSrcKey
+import app.cache.setTextKey
 import app.dialog2.BaseTransitionFragment
 import app.dialog2.ClickActionListener
 import app.dialog2.HeadNoneFragment
-import screens.backStackEntry
+import app.dialog2.backStackEntry
 import java.util.Timer
 import java.util.TimerTask
 import kotlin.math.absoluteValue
@@ -90,7 +90,7 @@ class IngameInviteToPlayFragment: TransitionFragment() {
 
         override fun headFragmentClass(activity: MainActivity): Class<out TransitionFragment> {
             // Landscape shows no head and uses a close-style navigation.
-            return if (OutlinedCalls.isLandscape(activity, "mainActivity", "mainActivity.resources")) {
+            return if (activity.resources.isLandscape()) {
                 HeadNoneFragment::class.java
             } else {
                 IngameInviteToPlayHeadFragment::class.java
@@ -98,7 +98,7 @@ class IngameInviteToPlayFragment: TransitionFragment() {
         }
 
         override fun navigationFragmentClass(activity: MainActivity): Class<out BaseTransitionFragment> {
-            return if (OutlinedCalls.isLandscape(activity, "mainActivity", "mainActivity.resources")) {
+            return if (activity.resources.isLandscape()) {
                 NavigationLandscapeCloseFragment::class.java
             } else {
                 NavigationLightFragment::class.java
@@ -189,6 +189,7 @@ class IngameInviteToPlayFragment: TransitionFragment() {
     }
 
     private var friendItems: List<ListItem>? = null
+    internal val rows: List<ListItem>? get() = friendItems
     private var friendItemCount: Int = DEFAULT_FRIEND_COUNT
     private var presences: Map<AccountId, Map<IdAppAccount, IdPresenceStatus>>? = null
     private var profileRefreshTimer: Timer? = null
@@ -262,7 +263,7 @@ class IngameInviteToPlayFragment: TransitionFragment() {
         profileRefreshTimer = null
     }
 
-    class FriendsAdapter(fragment: IngameInviteToPlayFragment, data: List<ListItem>)
+    internal class FriendsAdapter(fragment: IngameInviteToPlayFragment, data: List<ListItem>)
         : FragmentDiffAdapter<IngameInviteToPlayFragment>(fragment, data) {
         private var scoreDigitsWidth: Pair<Int, Int> = Pair(0, 0)
 
@@ -354,7 +355,7 @@ class IngameInviteToPlayFragment: TransitionFragment() {
                 }
                 holder.onUpdate?.invoke(null, null)
 
-                container.findViewById<Button>(R.id.invite_all_button).setOnClickListener(com.teltarix.web.b_2(this, 16))
+                container.findViewById<Button>(R.id.invite_all_button).setOnClickListener(com.teltarix.web.ActionClickListener(this, 16))
             } else if (item is ErrorRow) {
                 container.findViewById<LinearLayout>(R.id.errorContainer).apply {
                     // The error row sits flush at the top of the list.
@@ -423,8 +424,8 @@ class IngameInviteToPlayFragment: TransitionFragment() {
         }
     }
 
-    private val presencesObserver: (Map<AccountId, Map<IdAppAccount, IdPresenceStatus>>) -> Unit = {
-        setPresences(it)
+    private val presencesObserver: (Map<AccountId, Map<IdAppAccount, IdPresenceStatus>>?) -> Unit = {
+        it?.let(::setPresences)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -440,7 +441,7 @@ class IngameInviteToPlayFragment: TransitionFragment() {
             adapter = FriendsAdapter(this@IngameInviteToPlayFragment, friendItems.orEmpty())
         }
 
-        requireView().findViewById<View>(R.id.addFriendsButton).setOnClickListener(com.teltarix.web.b_2(this, 15))
+        requireView().findViewById<View>(R.id.addFriendsButton).setOnClickListener(com.teltarix.web.ActionClickListener(this, 15))
 
         SupercellId.sharedServices.friends.onNextUi(friendsObserver)
         SupercellId.sharedServices.presences.onNextUi(presencesObserver)
@@ -452,7 +453,7 @@ class IngameInviteToPlayFragment: TransitionFragment() {
     override fun onResume() {
         super.onResume()
 
-        OutlinedCalls.sendScreenViewEvent(SupercellId, "Invite to Play")
+        SupercellId.sharedServices.analytics.trackView("Invite to Play")
         // A missing key counts as 0, so the screen is not refreshed.
         val refreshRate = SupercellId.getRemoteConfigurationLongOrNull(RemoteConfigKey.FRIENDS_REFRESH_RATE) ?: 0L
 
@@ -476,7 +477,7 @@ class IngameInviteToPlayFragment: TransitionFragment() {
     }
 
     // Sends the invites when the screen was opened with an invite payload, then closes the dialog
-    private fun sendInvites(friends: Collection<FriendRow>?) {
+    internal fun sendInvites(friends: Collection<FriendRow>?) {
         // The cast throws if the top entry is some other non-null type. The dialog is dismissed in
         // both branches, and without an entry or friends it only closes.
         val entry = backStackEntry() as BackStackEntry?

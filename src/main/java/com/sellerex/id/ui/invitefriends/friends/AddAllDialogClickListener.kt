@@ -3,7 +3,7 @@ package com.sellerex.id.ui.invitefriends.friends
 import app.dialog2.ConfirmDialog
 import com.sellerex.id.SupercellId
 
-class AddAllDialogClickListener(
+internal class AddAllDialogClickListener(
 		val owner: ZenleLinFragment.ZenleLinAdapter
 ) : (ConfirmDialog) -> Unit {
 	override fun invoke(dialog: ConfirmDialog) {

@@ -12,9 +12,8 @@ import com.sellerex.id.ui.MainActivity
 import com.sellerex.id.ui.TransitionFragment
 import com.sellerex.id.util.KParcelable
 import app.dialog2.BaseTabFragment
-import dialog2.backStackEntry
-import parcelutil.readBoolean
-import parcelutil.writeBoolean
+import app.dialog2.backStackEntry
+import androidx.core.os.ParcelCompat
 
 /**
  * Hosts the five young-player login pages. onActivityCreated relies on their array positions to
@@ -104,7 +103,7 @@ class YoungPlayerLoginFlowFragment : FlowFragment() {
     ) : FlowFragment.BackStackEntry(), KParcelable {
         constructor(parcel: Parcel) : this(
                 parcel.readParcelable<IdLoginDetails>(IdLoginDetails::class.java.classLoader),
-                readBoolean(parcel))
+                ParcelCompat.readBoolean(parcel))
 
         override val slideOnEnter: Boolean get() = false
         override val bodyFragmentClass: Class<out TransitionFragment> = YoungPlayerLoginFlowFragment::class.java
@@ -128,7 +127,7 @@ class YoungPlayerLoginFlowFragment : FlowFragment() {
          */
         override fun writeToParcel(dest: Parcel, flags: Int) {
             dest.writeParcelable(loginDetails, flags)
-            writeBoolean(dest, forcedLogin)
+            ParcelCompat.writeBoolean(dest, forcedLogin)
         }
 
         companion object {

@@ -9,7 +9,6 @@ import com.google.protobuf.InvalidProtocolBufferException;
 import com.google.protobuf.Parser;
 import com.sellerex.websocket.proxy.protocol.common.IdImage;
 import com.sellerex.websocket.proxy.protocol.common.IdSocialAccount;
-import orbuilder.ChatMemberOrBuilder;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -381,7 +380,7 @@ public final class ChatMember extends GeneratedMessageLite<ChatMember, ChatMembe
             return this;
         }
 
-        public Builder setImage(IdImage.Builder builder) {
+        public Builder setImage(IdImage.IdImageBuilder builder) {
             copyOnWrite();
             ((ChatMember) this.instance).setImage(builder.build());
             return this;

@@ -91,7 +91,7 @@ public final class ChatMessage extends GeneratedMessageLite<ChatMessage, ChatMes
             return this;
         }
 
-        public Builder setNewMessage(ChatNewMessage.Builder builder) {
+        public Builder setNewMessage(ChatNewMessage.ChatNewMessageBuilder builder) {
             copyOnWrite();
             ((ChatMessage) this.instance).setNewMessage(builder.build());
             return this;

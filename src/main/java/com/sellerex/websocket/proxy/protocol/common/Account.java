@@ -12,7 +12,6 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.nio.ByteBuffer;
 
-import messages.AccountOrBuilder;
 
 public final class Account extends
         GeneratedMessageLite<Account, Account.AccountBuilder> implements
@@ -224,7 +223,7 @@ public final class Account extends
          */
         @Override
         public String getAccount() {
-            return b.getAccount();
+            return instance.getAccount();
         }
 
         /**
@@ -234,7 +233,7 @@ public final class Account extends
          */
         @Override
         public ByteString getAccountBytes() {
-            return b.getAccountBytes();
+            return instance.getAccountBytes();
         }
 
         /**
@@ -245,8 +244,8 @@ public final class Account extends
          */
         public Account.AccountBuilder setAccount(
                 String value) {
-            d();
-            ((Account) b).setAccount(value);
+            copyOnWrite();
+            ((Account) instance).setAccount(value);
             return this;
         }
 
@@ -256,8 +255,8 @@ public final class Account extends
          * @return This builder for chaining.
          */
         public Account.AccountBuilder clearAccount() {
-            d();
-            ((Account) b).clearAccount();
+            copyOnWrite();
+            ((Account) instance).clearAccount();
             return this;
         }
 
@@ -269,8 +268,8 @@ public final class Account extends
          */
         public Account.AccountBuilder setAccountBytes(
                 ByteString value) {
-            d();
-            ((Account) b).setAccountBytes(value);
+            copyOnWrite();
+            ((Account) instance).setAccountBytes(value);
             return this;
         }
     }

@@ -12,7 +12,6 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.nio.ByteBuffer;
 
-import messages.ApplicationAccountOrBuilder;
 
 public final class ApplicationAccount extends
         GeneratedMessageLite<ApplicationAccount, ApplicationAccount.ApplicationAccountBuilder> implements
@@ -279,7 +278,7 @@ public final class ApplicationAccount extends
          */
         @Override
         public String getApp() {
-            return b.getApp();
+            return instance.getApp();
         }
 
         /**
@@ -289,7 +288,7 @@ public final class ApplicationAccount extends
          */
         @Override
         public ByteString getAppBytes() {
-            return b.getAppBytes();
+            return instance.getAppBytes();
         }
 
         /**
@@ -300,8 +299,8 @@ public final class ApplicationAccount extends
          */
         public ApplicationAccount.ApplicationAccountBuilder setApp(
                 String value) {
-            d();
-            ((ApplicationAccount) b).setApp(value);
+            copyOnWrite();
+            ((ApplicationAccount) instance).setApp(value);
             return this;
         }
 
@@ -311,8 +310,8 @@ public final class ApplicationAccount extends
          * @return This builder for chaining.
          */
         public ApplicationAccount.ApplicationAccountBuilder clearApp() {
-            d();
-            ((ApplicationAccount) b).clearApp();
+            copyOnWrite();
+            ((ApplicationAccount) instance).clearApp();
             return this;
         }
 
@@ -324,8 +323,8 @@ public final class ApplicationAccount extends
          */
         public ApplicationAccount.ApplicationAccountBuilder setAppBytes(
                 ByteString value) {
-            d();
-            ((ApplicationAccount) b).setAppBytes(value);
+            copyOnWrite();
+            ((ApplicationAccount) instance).setAppBytes(value);
             return this;
         }
 
@@ -336,7 +335,7 @@ public final class ApplicationAccount extends
          */
         @Override
         public String getAccount() {
-            return b.getAccount();
+            return instance.getAccount();
         }
 
         /**
@@ -346,7 +345,7 @@ public final class ApplicationAccount extends
          */
         @Override
         public ByteString getAccountBytes() {
-            return b.getAccountBytes();
+            return instance.getAccountBytes();
         }
 
         /**
@@ -357,8 +356,8 @@ public final class ApplicationAccount extends
          */
         public ApplicationAccount.ApplicationAccountBuilder setAccount(
                 String value) {
-            d();
-            ((ApplicationAccount) b).setAccount(value);
+            copyOnWrite();
+            ((ApplicationAccount) instance).setAccount(value);
             return this;
         }
 
@@ -368,8 +367,8 @@ public final class ApplicationAccount extends
          * @return This builder for chaining.
          */
         public ApplicationAccount.ApplicationAccountBuilder clearAccount() {
-            d();
-            ((ApplicationAccount) b).clearAccount();
+            copyOnWrite();
+            ((ApplicationAccount) instance).clearAccount();
             return this;
         }
 
@@ -381,8 +380,8 @@ public final class ApplicationAccount extends
          */
         public ApplicationAccount.ApplicationAccountBuilder setAccountBytes(
                 ByteString value) {
-            d();
-            ((ApplicationAccount) b).setAccountBytes(value);
+            copyOnWrite();
+            ((ApplicationAccount) instance).setAccountBytes(value);
             return this;
         }
     }

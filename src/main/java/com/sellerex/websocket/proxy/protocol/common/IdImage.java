@@ -12,7 +12,6 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.nio.ByteBuffer;
 
-import messages.IdImageOrBuilder;
 
 public final class IdImage extends
         GeneratedMessageLite<IdImage, IdImage.IdImageBuilder> implements
@@ -280,7 +279,7 @@ public final class IdImage extends
          */
         @Override
         public String getAvatarImage() {
-            return b.getAvatarImage();
+            return instance.getAvatarImage();
         }
 
         /**
@@ -290,7 +289,7 @@ public final class IdImage extends
          */
         @Override
         public ByteString getAvatarImageBytes() {
-            return b.getAvatarImageBytes();
+            return instance.getAvatarImageBytes();
         }
 
         /**
@@ -301,8 +300,8 @@ public final class IdImage extends
          */
         public IdImage.IdImageBuilder setAvatarImage(
                 String value) {
-            d();
-            ((IdImage) b).setAvatarImage(value);
+            copyOnWrite();
+            ((IdImage) instance).setAvatarImage(value);
             return this;
         }
 
@@ -312,8 +311,8 @@ public final class IdImage extends
          * @return This builder for chaining.
          */
         public IdImage.IdImageBuilder clearAvatarImage() {
-            d();
-            ((IdImage) b).clearAvatarImage();
+            copyOnWrite();
+            ((IdImage) instance).clearAvatarImage();
             return this;
         }
 
@@ -325,8 +324,8 @@ public final class IdImage extends
          */
         public IdImage.IdImageBuilder setAvatarImageBytes(
                 ByteString value) {
-            d();
-            ((IdImage) b).setAvatarImageBytes(value);
+            copyOnWrite();
+            ((IdImage) instance).setAvatarImageBytes(value);
             return this;
         }
 
@@ -337,7 +336,7 @@ public final class IdImage extends
          */
         @Override
         public String getImageUrl() {
-            return b.getImageUrl();
+            return instance.getImageUrl();
         }
 
         /**
@@ -347,7 +346,7 @@ public final class IdImage extends
          */
         @Override
         public ByteString getImageUrlBytes() {
-            return b.getImageUrlBytes();
+            return instance.getImageUrlBytes();
         }
 
         /**
@@ -358,8 +357,8 @@ public final class IdImage extends
          */
         public IdImage.IdImageBuilder setImageUrl(
                 String value) {
-            d();
-            ((IdImage) b).setImageUrl(value);
+            copyOnWrite();
+            ((IdImage) instance).setImageUrl(value);
             return this;
         }
 
@@ -369,8 +368,8 @@ public final class IdImage extends
          * @return This builder for chaining.
          */
         public IdImage.IdImageBuilder clearImageUrl() {
-            d();
-            ((IdImage) b).clearImageUrl();
+            copyOnWrite();
+            ((IdImage) instance).clearImageUrl();
             return this;
         }
 
@@ -382,8 +381,8 @@ public final class IdImage extends
          */
         public IdImage.IdImageBuilder setImageUrlBytes(
                 ByteString value) {
-            d();
-            ((IdImage) b).setImageUrlBytes(value);
+            copyOnWrite();
+            ((IdImage) instance).setImageUrlBytes(value);
             return this;
         }
     }

@@ -1444,7 +1444,7 @@ public final class NotificationMessage extends GeneratedMessageLite<Notification
             return this;
         }
 
-        public Builder setInviteToPlayRejected(NotificationInviteToPlayRejected.NotificationInviteToPlayRejectedBuilder builder) {
+        public Builder setInviteToPlayRejected(NotificationInviteToPlayRejected.Builder builder) {
             this.copyOnWrite();
             ((NotificationMessage) this.instance).setInviteToPlayRejected(builder.build());
             return this;

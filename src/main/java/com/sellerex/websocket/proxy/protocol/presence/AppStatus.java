@@ -8,9 +8,6 @@ import com.google.protobuf.GeneratedMessageLite;
 import com.google.protobuf.Internal;
 import com.google.protobuf.InvalidProtocolBufferException;
 import com.google.protobuf.Parser;
-import presenceproto.AppStatusOrBuilder;
-import presenceproto.StatusCode;
-import presenceproto.StatusEntryOrBuilder;
 
 import java.io.IOException;
 import java.io.InputStream;

@@ -16,8 +16,6 @@ import java.nio.ByteBuffer;
 import java.util.Collections;
 import java.util.List;
 
-import protocol.AppStatusOrBuilder;
-import protocol.PresenceOrBuilder;
 
 public final class Presence extends GeneratedMessageLite<Presence, Presence.PresenceBuilder> implements PresenceOrBuilder
 {

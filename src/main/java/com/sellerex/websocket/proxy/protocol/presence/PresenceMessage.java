@@ -15,8 +15,6 @@ import java.nio.ByteBuffer;
 import java.util.Collections;
 import java.util.List;
 
-import protocol.PresenceMessageOrBuilder;
-import protocol.PresenceOrBuilder;
 
 public final class PresenceMessage extends GeneratedMessageLite<PresenceMessage, PresenceMessage.PresenceMessageBuilder> implements PresenceMessageOrBuilder
 {

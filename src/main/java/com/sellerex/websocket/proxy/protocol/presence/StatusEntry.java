@@ -11,7 +11,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.nio.ByteBuffer;
 
-public final class StatusEntry extends GeneratedMessageLite<StatusEntry, StatusEntry.Builder> implements messages.StatusEntryOrBuilder {
+public final class StatusEntry extends GeneratedMessageLite<StatusEntry, StatusEntry.Builder> implements StatusEntryOrBuilder {
     public static final int KEY_FIELD_NUMBER = 1;
     private static volatile Parser<StatusEntry> PARSER = null;
     public static final int TIMESTAMP_FIELD_NUMBER = 3;
@@ -182,7 +182,7 @@ public final class StatusEntry extends GeneratedMessageLite<StatusEntry, StatusE
         return ByteString.copyFromUtf8(this.value_);
     }
 
-    public static final class Builder extends GeneratedMessageLite.Builder<StatusEntry, Builder> implements messages.StatusEntryOrBuilder {
+    public static final class Builder extends GeneratedMessageLite.Builder<StatusEntry, Builder> implements StatusEntryOrBuilder {
         public Builder() {
             super(StatusEntry.DEFAULT_INSTANCE);
         }

@@ -5,7 +5,6 @@ import com.google.protobuf.Parser;
 import com.sellerex.websocket.proxy.protocol.common.IdImage;
 import com.sellerex.websocket.proxy.protocol.common.IdSocialAccount;
 
-import friendnotifications.FriendOrBuilder;
 
 public final class Friend extends
         com.google.protobuf.GeneratedMessageLite<

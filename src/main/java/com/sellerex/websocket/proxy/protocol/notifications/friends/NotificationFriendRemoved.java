@@ -4,7 +4,6 @@ import com.google.protobuf.GeneratedMessageLite;
 import com.google.protobuf.Parser;
 import com.sellerex.websocket.proxy.protocol.common.IdSocialAccount;
 
-import friendnotifications.NotificationFriendRemovedOrBuilder;
 
 public final class NotificationFriendRemoved extends
         GeneratedMessageLite<

@@ -6,7 +6,6 @@ import com.google.protobuf.ExtensionRegistryLite;
 import com.google.protobuf.GeneratedMessageLite;
 import com.google.protobuf.InvalidProtocolBufferException;
 import com.google.protobuf.Parser;
-import notifications.NotificationFriendRequestAcceptedOrBuilder;
 
 import java.io.IOException;
 import java.io.InputStream;

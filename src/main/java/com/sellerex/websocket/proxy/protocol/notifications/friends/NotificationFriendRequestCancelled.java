@@ -7,7 +7,6 @@ import com.google.protobuf.GeneratedMessageLite;
 import com.google.protobuf.InvalidProtocolBufferException;
 import com.google.protobuf.Parser;
 import com.sellerex.websocket.proxy.protocol.common.IdSocialAccount;
-import notifications.NotificationFriendRequestCancelledOrBuilder;
 
 import java.io.IOException;
 import java.io.InputStream;

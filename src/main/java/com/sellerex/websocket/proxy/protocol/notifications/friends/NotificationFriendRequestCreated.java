@@ -14,7 +14,6 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.nio.ByteBuffer;
 
-import notifications.NotificationFriendRequestCreatedOrBuilder;
 
 public final class NotificationFriendRequestCreated extends GeneratedMessageLite<NotificationFriendRequestCreated, NotificationFriendRequestCreated.Builder> implements NotificationFriendRequestCreatedOrBuilder {
     private static final NotificationFriendRequestCreated DEFAULT_INSTANCE;
@@ -103,7 +102,7 @@ public final class NotificationFriendRequestCreated extends GeneratedMessageLite
             return this;
         }
 
-        public Builder setRequesterImage(IdImage.Builder builderForValue) {
+        public Builder setRequesterImage(IdImage.IdImageBuilder builderForValue) {
             copyOnWrite();
             ((NotificationFriendRequestCreated) this.instance).setRequesterImage(builderForValue.build());
             return this;
@@ -266,7 +265,7 @@ public final class NotificationFriendRequestCreated extends GeneratedMessageLite
                     synchronized (NotificationFriendRequestCreated.class) {
                         parser = PARSER;
                         if (parser == null) {
-                            parser = new GeneratedMessageLite.DefaultInstanceParser<>(DEFAULT_INSTANCE);
+                            parser = new GeneratedMessageLite.DefaultInstanceBasedParser<>(DEFAULT_INSTANCE);
                             PARSER = parser;
                         }
                     }

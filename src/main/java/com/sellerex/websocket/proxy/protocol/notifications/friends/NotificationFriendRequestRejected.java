@@ -12,7 +12,6 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.nio.ByteBuffer;
 
-import notifications.NotificationFriendRequestRejectedOrBuilder;
 
 public final class NotificationFriendRequestRejected extends GeneratedMessageLite<NotificationFriendRequestRejected, NotificationFriendRequestRejected.Builder> implements NotificationFriendRequestRejectedOrBuilder {
     private static final NotificationFriendRequestRejected DEFAULT_INSTANCE;
@@ -166,7 +165,7 @@ public final class NotificationFriendRequestRejected extends GeneratedMessageLit
                     synchronized (NotificationFriendRequestRejected.class) {
                         parser = PARSER;
                         if (parser == null) {
-                            parser = new GeneratedMessageLite.DefaultInstanceParser<>(DEFAULT_INSTANCE);
+                            parser = new GeneratedMessageLite.DefaultInstanceBasedParser<>(DEFAULT_INSTANCE);
                             PARSER = parser;
                         }
                     }

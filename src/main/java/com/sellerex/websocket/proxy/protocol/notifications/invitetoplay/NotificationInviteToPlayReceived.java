@@ -9,7 +9,6 @@ import com.google.protobuf.Parser;
 import com.sellerex.websocket.proxy.protocol.common.IdImage;
 import com.sellerex.websocket.proxy.protocol.common.IdSocialAccount;
 
-import invitetoplay.NotificationInviteToPlayReceivedOrBuilder;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -380,7 +379,7 @@ public final class NotificationInviteToPlayReceived extends
       return this;
     }
     public Builder setInviterImage(
-        IdImage.Builder builderForValue) {
+        IdImage.IdImageBuilder builderForValue) {
       copyOnWrite();
       ((NotificationInviteToPlayReceived) instance).setInviterImage(builderForValue.build());
       return this;

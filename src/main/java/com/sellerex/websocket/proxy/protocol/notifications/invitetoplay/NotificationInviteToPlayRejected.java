@@ -7,13 +7,12 @@ import com.google.protobuf.GeneratedMessageLite;
 import com.google.protobuf.InvalidProtocolBufferException;
 import com.google.protobuf.Parser;
 import com.sellerex.websocket.proxy.protocol.common.IdSocialAccount;
-import hd.InviteeAccountAccessors;
 
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.ByteBuffer;
 
-public final class NotificationInviteToPlayRejected extends GeneratedMessageLite<NotificationInviteToPlayRejected, NotificationInviteToPlayRejected.Builder> implements InviteeAccountAccessors {
+public final class NotificationInviteToPlayRejected extends GeneratedMessageLite<NotificationInviteToPlayRejected, NotificationInviteToPlayRejected.Builder> implements NotificationInviteToPlayRejectedOrBuilder {
     private static final NotificationInviteToPlayRejected DEFAULT_INSTANCE = new NotificationInviteToPlayRejected();
     public static final int INVITEE_ACCOUNT_FIELD_NUMBER = 1;
     private static volatile Parser<NotificationInviteToPlayRejected> PARSER;
@@ -157,7 +156,7 @@ public final class NotificationInviteToPlayRejected extends GeneratedMessageLite
         return this.inviteeAccount_ != null;
     }
 
-    public static final class Builder extends GeneratedMessageLite.Builder<NotificationInviteToPlayRejected, Builder> implements InviteeAccountAccessors {
+    public static final class Builder extends GeneratedMessageLite.Builder<NotificationInviteToPlayRejected, Builder> implements NotificationInviteToPlayRejectedOrBuilder {
         public Builder() {
             super(NotificationInviteToPlayRejected.DEFAULT_INSTANCE);
         }

@@ -7,7 +7,6 @@ import com.google.protobuf.GeneratedMessageLite;
 import com.google.protobuf.InvalidProtocolBufferException;
 import com.google.protobuf.Parser;
 import com.sellerex.websocket.proxy.protocol.common.IdImage;
-import id.FriendRequestSenderOrBuilder;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -294,7 +293,7 @@ public final class FriendRequestSender extends GeneratedMessageLite<FriendReques
             return this;
         }
 
-        public Builder setImage(IdImage.Builder builder) {
+        public Builder setImage(IdImage.IdImageBuilder builder) {
             copyOnWrite();
             ((FriendRequestSender) this.instance).setImage(builder.build());
             return this;

@@ -7,7 +7,6 @@ import com.google.protobuf.ExtensionRegistryLite;
 import com.google.protobuf.GeneratedMessageLite;
 import com.google.protobuf.InvalidProtocolBufferException;
 import com.google.protobuf.Parser;
-import id.NotificationAddZenleLinOrBuilder;
 
 import java.io.IOException;
 import java.io.InputStream;

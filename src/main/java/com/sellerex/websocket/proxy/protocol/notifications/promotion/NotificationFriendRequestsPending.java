@@ -15,7 +15,7 @@ import java.nio.ByteBuffer;
 import java.util.Collections;
 import java.util.List;
 
-public final class NotificationFriendRequestsPending extends GeneratedMessageLite<NotificationFriendRequestsPending, NotificationFriendRequestsPending.Builder> implements id.NotificationFriendRequestsPendingOrBuilder {
+public final class NotificationFriendRequestsPending extends GeneratedMessageLite<NotificationFriendRequestsPending, NotificationFriendRequestsPending.Builder> implements NotificationFriendRequestsPendingOrBuilder {
     public static final int COUNT_FIELD_NUMBER = 2;
     private static final NotificationFriendRequestsPending DEFAULT_INSTANCE;
     public static final int FROM_FIELD_NUMBER = 4;
@@ -86,14 +86,14 @@ public final class NotificationFriendRequestsPending extends GeneratedMessageLit
         this.token_ = byteString.toStringUtf8();
     }
 
-    public static final class Builder extends GeneratedMessageLite.Builder<NotificationFriendRequestsPending, Builder> implements id.NotificationFriendRequestsPendingOrBuilder {
+    public static final class Builder extends GeneratedMessageLite.Builder<NotificationFriendRequestsPending, Builder> implements NotificationFriendRequestsPendingOrBuilder {
         public Builder addAllFrom(Iterable<? extends FriendRequestSender> iterable) {
             copyOnWrite();
             ((NotificationFriendRequestsPending) this.instance).addAllFrom(iterable);
             return this;
         }
 
-        public Builder addFrom(int i, FriendRequestSender.FriendRequestSenderBuilder friendRequestSenderBuilder) {
+        public Builder addFrom(int i, FriendRequestSender.Builder friendRequestSenderBuilder) {
             copyOnWrite();
             ((NotificationFriendRequestsPending) this.instance).addFrom(i, friendRequestSenderBuilder.build());
             return this;
@@ -105,7 +105,7 @@ public final class NotificationFriendRequestsPending extends GeneratedMessageLit
             return this;
         }
 
-        public Builder addFrom(FriendRequestSender.FriendRequestSenderBuilder friendRequestSenderBuilder) {
+        public Builder addFrom(FriendRequestSender.Builder friendRequestSenderBuilder) {
             copyOnWrite();
             ((NotificationFriendRequestsPending) this.instance).addFrom(friendRequestSenderBuilder.build());
             return this;
@@ -188,7 +188,7 @@ public final class NotificationFriendRequestsPending extends GeneratedMessageLit
             return this;
         }
 
-        public Builder setFrom(int i, FriendRequestSender.FriendRequestSenderBuilder friendRequestSenderBuilder) {
+        public Builder setFrom(int i, FriendRequestSender.Builder friendRequestSenderBuilder) {
             copyOnWrite();
             ((NotificationFriendRequestsPending) this.instance).setFrom(i, friendRequestSenderBuilder.build());
             return this;
@@ -307,11 +307,11 @@ public final class NotificationFriendRequestsPending extends GeneratedMessageLit
         return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
     }
 
-    public id.FriendRequestSenderOrBuilder getFromOrBuilder(int i) {
+    public FriendRequestSenderOrBuilder getFromOrBuilder(int i) {
         return this.from_.get(i);
     }
 
-    public List<? extends id.FriendRequestSenderOrBuilder> getFromOrBuilderList() {
+    public List<? extends FriendRequestSenderOrBuilder> getFromOrBuilderList() {
         return this.from_;
     }
 

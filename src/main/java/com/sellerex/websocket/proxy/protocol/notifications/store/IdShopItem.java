@@ -7,8 +7,6 @@ import com.google.protobuf.ExtensionRegistryLite;
 import com.google.protobuf.GeneratedMessageLite;
 import com.google.protobuf.Internal;
 import com.google.protobuf.InvalidProtocolBufferException;
-import proto.IdShopItemOrBuilder;
-import proto.ShopItemTypeProto;
 
 import java.io.IOException;
 import java.io.InputStream;

@@ -18,7 +18,7 @@ import java.nio.ByteBuffer;
 public final class IdShopItemStatus extends GeneratedMessageLite<IdShopItemStatus,
         IdShopItemStatus.IdShopItemStatusBuilder> implements IdShopItemStatusOrBuilder {
     /**
-     * Wire field numbers of the oneof members. They match the IdShopItemStatusCase values, and
+     * Wire field numbers of the oneof members. They match the StatusCase values, and
      * changing one breaks reading data encoded with the old number.
      */
     public static final int AVAILABLE_FIELD_NUMBER = 1;
@@ -83,7 +83,7 @@ public final class IdShopItemStatus extends GeneratedMessageLite<IdShopItemStatu
         }
 
         @Override
-        public IdShopItemStatusCase getStatusCase() {
+        public StatusCase getStatusCase() {
             return instance.getStatusCase();
         }
 
@@ -227,7 +227,7 @@ public final class IdShopItemStatus extends GeneratedMessageLite<IdShopItemStatu
             return this;
         }
 
-        public IdShopItemStatus.IdShopItemStatusBuilder setDonationReceived(IdShopItemStatusDonationReceived.IdShopItemStatusDonationReceivedBuilder value) {
+        public IdShopItemStatus.IdShopItemStatusBuilder setDonationReceived(IdShopItemStatusDonationReceived.Builder value) {
             copyOnWrite();
             ((IdShopItemStatus) this.instance).setDonationReceived(value.build());
             return this;
@@ -239,7 +239,7 @@ public final class IdShopItemStatus extends GeneratedMessageLite<IdShopItemStatu
             return this;
         }
 
-        public IdShopItemStatus.IdShopItemStatusBuilder setDonationSent(IdShopItemStatusDonationSent.IdShopItemStatusDonationSentBuilder value) {
+        public IdShopItemStatus.IdShopItemStatusBuilder setDonationSent(IdShopItemStatusDonationSent.Builder value) {
             copyOnWrite();
             ((IdShopItemStatus) this.instance).setDonationSent(value.build());
             return this;
@@ -255,7 +255,7 @@ public final class IdShopItemStatus extends GeneratedMessageLite<IdShopItemStatu
     /**
      * Which member of the status oneof is set.
      */
-    public enum IdShopItemStatusCase {
+    public enum StatusCase {
         AVAILABLE(1),
         DONATION_ACCEPTED(2),
         DONATION_SENT(3),
@@ -265,7 +265,7 @@ public final class IdShopItemStatus extends GeneratedMessageLite<IdShopItemStatu
 
         public final int value;
 
-        private IdShopItemStatusCase(int value) {
+        private StatusCase(int value) {
             this.value = value;
         }
 
@@ -274,7 +274,7 @@ public final class IdShopItemStatus extends GeneratedMessageLite<IdShopItemStatu
          * Alias of forNumber, with the same null result for unknown numbers.
          */
         @Deprecated
-        public static IdShopItemStatusCase valueOf(int value) {
+        public static StatusCase valueOf(int value) {
             return forNumber(value);
         }
 
@@ -282,7 +282,7 @@ public final class IdShopItemStatus extends GeneratedMessageLite<IdShopItemStatu
          * Returns null for any number outside 0 to 5, so callers passing numbers from outside
          * input must handle null.
          */
-        public static IdShopItemStatusCase forNumber(int value) {
+        public static StatusCase forNumber(int value) {
             switch (value) {
                 case 1:
                     return AVAILABLE;
@@ -490,7 +490,7 @@ public final class IdShopItemStatus extends GeneratedMessageLite<IdShopItemStatu
 
         if ((this.statusCase_ == 4) && (this.status_ != IdShopItemStatusDonationReceived
                 .getDefaultInstance())) {
-            this.status_ = ((IdShopItemStatusDonationReceived.IdShopItemStatusDonationReceivedBuilder) IdShopItemStatusDonationReceived
+            this.status_ = ((IdShopItemStatusDonationReceived.Builder) IdShopItemStatusDonationReceived
                     .newBuilder((IdShopItemStatusDonationReceived) this.status_).mergeFrom(value)).buildPartial();
         } else {
             this.status_ = value;
@@ -506,7 +506,7 @@ public final class IdShopItemStatus extends GeneratedMessageLite<IdShopItemStatu
 
         if ((this.statusCase_ == 3) && (this.status_ != IdShopItemStatusDonationSent
                 .getDefaultInstance())) {
-            this.status_ = ((IdShopItemStatusDonationSent.IdShopItemStatusDonationSentBuilder) IdShopItemStatusDonationSent
+            this.status_ = ((IdShopItemStatusDonationSent.Builder) IdShopItemStatusDonationSent
                     .newBuilder((IdShopItemStatusDonationSent) this.status_).mergeFrom(value)).buildPartial();
         } else {
             this.status_ = value;
@@ -654,8 +654,8 @@ public final class IdShopItemStatus extends GeneratedMessageLite<IdShopItemStatu
      * Maps statusCase_ to the enum. 0 gives STATUS_NOT_SET.
      */
     @Override
-    public IdShopItemStatusCase getStatusCase() {
-        return IdShopItemStatusCase.forNumber(this.statusCase_);
+    public StatusCase getStatusCase() {
+        return StatusCase.forNumber(this.statusCase_);
     }
 
     @Override

@@ -11,7 +11,6 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.nio.ByteBuffer;
 
-import protocol.IdShopItemStatusAvailableOrBuilder;
 
 /**
  * Message with no fields. Inside IdShopItemStatus its meaning comes only from being the set

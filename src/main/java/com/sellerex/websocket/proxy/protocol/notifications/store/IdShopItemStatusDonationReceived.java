@@ -15,7 +15,6 @@ import java.io.InputStream;
 import java.nio.ByteBuffer;
 import java.util.Objects;
 
-import orbuilders.IdShopItemStatusDonationReceivedOrBuilder;
 
 public final class IdShopItemStatusDonationReceived extends GeneratedMessageLite<IdShopItemStatusDonationReceived, IdShopItemStatusDonationReceived.Builder> implements IdShopItemStatusDonationReceivedOrBuilder {
     public static final int FROM_SCID_FIELD_NUMBER = 1;
@@ -324,7 +323,7 @@ public final class IdShopItemStatusDonationReceived extends GeneratedMessageLite
             return this;
         }
 
-        public Builder setImage(final IdImage.Builder builderForValue) {
+        public Builder setImage(final IdImage.IdImageBuilder builderForValue) {
             this.copyOnWrite();
             ((IdShopItemStatusDonationReceived)this.instance).setImage(builderForValue.build());
             return this;

@@ -13,7 +13,6 @@ import java.io.InputStream;
 import java.nio.ByteBuffer;
 import java.util.Objects;
 
-import orbuilders.IdShopItemStatusDonationSentOrBuilder;
 
 public final class IdShopItemStatusDonationSent extends GeneratedMessageLite<IdShopItemStatusDonationSent, IdShopItemStatusDonationSent.Builder> implements IdShopItemStatusDonationSentOrBuilder {
     public static final int TO_SCID_FIELD_NUMBER = 1;

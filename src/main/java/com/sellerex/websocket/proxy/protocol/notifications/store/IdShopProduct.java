@@ -16,9 +16,8 @@ import java.nio.ByteBuffer;
 import java.util.Collections;
 import java.util.Map;
 
-import proto.ConfirmDialogFragment;
 
-public final class IdShopProduct extends GeneratedMessageLite<IdShopProduct, IdShopProduct.Builder> implements ConfirmDialogFragment {
+public final class IdShopProduct extends GeneratedMessageLite<IdShopProduct, IdShopProduct.Builder> implements IdShopProductOrBuilder {
     public static final int APPLICATION_FIELD_NUMBER = 1;
     public static final int BACKGROUND_IMAGE_URL_FIELD_NUMBER = 5;
     private static final IdShopProduct DEFAULT_INSTANCE;
@@ -345,7 +344,7 @@ public final class IdShopProduct extends GeneratedMessageLite<IdShopProduct, IdS
         }
     }
 
-    public static final class Builder extends GeneratedMessageLite.Builder<IdShopProduct, Builder> implements ConfirmDialogFragment {
+    public static final class Builder extends GeneratedMessageLite.Builder<IdShopProduct, Builder> implements IdShopProductOrBuilder {
         public Builder() {
             super(IdShopProduct.DEFAULT_INSTANCE);
         }

@@ -12,7 +12,6 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.nio.ByteBuffer;
 
-import protocol.NotificationDonationAcceptedOrBuilder;
 
 public final class NotificationDonationAccepted extends GeneratedMessageLite<NotificationDonationAccepted, NotificationDonationAccepted.Builder> implements NotificationDonationAcceptedOrBuilder {
     public static final int ID_FIELD_NUMBER = 1;

@@ -12,7 +12,6 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.nio.ByteBuffer;
 
-import protocol.NotificationDonationReceivedOrBuilder;
 
 public final class NotificationDonationReceived extends GeneratedMessageLite<NotificationDonationReceived, NotificationDonationReceived.Builder> implements NotificationDonationReceivedOrBuilder {
     private static final NotificationDonationReceived DEFAULT_INSTANCE = new NotificationDonationReceived();

@@ -12,7 +12,6 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.nio.ByteBuffer;
 
-import protocol.NotificationDonationRejectedOrBuilder;
 
 public final class NotificationDonationRejected extends GeneratedMessageLite<NotificationDonationRejected, NotificationDonationRejected.Builder> implements NotificationDonationRejectedOrBuilder {
     public static final int ID_FIELD_NUMBER = 1;

@@ -13,8 +13,6 @@ import java.nio.ByteBuffer;
 import java.util.Collections;
 import java.util.List;
 
-import orbuilders.IdShopItemOrBuilder;
-import orbuilders.NotificationPurchasesReceivedOrBuilder;
 
 public final class NotificationPurchasesReceived extends
         GeneratedMessageLite<
@@ -474,7 +472,7 @@ public final class NotificationPurchasesReceived extends
          * <code>repeated IdShopItem shop_items = 3;</code>
          */
         public Builder setShopItems(
-                int index, IdShopItem.Builder builderForValue) {
+                int index, IdShopItem.IdShopItemBuilder builderForValue) {
             copyOnWrite();
             ((NotificationPurchasesReceived) this.instance).setShopItems(
                     index, builderForValue.build());
@@ -505,7 +503,7 @@ public final class NotificationPurchasesReceived extends
          * <code>repeated IdShopItem shop_items = 3;</code>
          */
         public Builder addShopItems(
-                IdShopItem.Builder builderForValue) {
+                IdShopItem.IdShopItemBuilder builderForValue) {
             copyOnWrite();
             ((NotificationPurchasesReceived) this.instance).addShopItems(
                     builderForValue.build());
@@ -516,7 +514,7 @@ public final class NotificationPurchasesReceived extends
          * <code>repeated IdShopItem shop_items = 3;</code>
          */
         public Builder addShopItems(
-                int index, IdShopItem.Builder builderForValue) {
+                int index, IdShopItem.IdShopItemBuilder builderForValue) {
             copyOnWrite();
             ((NotificationPurchasesReceived) this.instance).addShopItems(
                     index, builderForValue.build());

@@ -7,13 +7,12 @@ import com.google.protobuf.ExtensionRegistryLite;
 import com.google.protobuf.GeneratedMessageLite;
 import com.google.protobuf.InvalidProtocolBufferException;
 import com.google.protobuf.Parser;
-import kakao.token.proto.AuthTokenOrBuilder;
 
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.ByteBuffer;
 
-public final class NotificationPing extends GeneratedMessageLite<NotificationPing, NotificationPing.Builder> implements AuthTokenOrBuilder {
+public final class NotificationPing extends GeneratedMessageLite<NotificationPing, NotificationPing.Builder> implements NotificationPingOrBuilder {
     private static final NotificationPing DEFAULT_INSTANCE = new NotificationPing();
     public static final int TOKEN_FIELD_NUMBER = 1;
     private static volatile Parser<NotificationPing> PARSER;
@@ -148,7 +147,7 @@ public final class NotificationPing extends GeneratedMessageLite<NotificationPin
         return ByteString.copyFromUtf8(this.token_);
     }
 
-    public static final class Builder extends GeneratedMessageLite.Builder<NotificationPing, Builder> implements AuthTokenOrBuilder {
+    public static final class Builder extends GeneratedMessageLite.Builder<NotificationPing, Builder> implements NotificationPingOrBuilder {
 
         public Builder() {
             super(NotificationPing.DEFAULT_INSTANCE);

@@ -1,0 +1,18 @@
+package com.sellerex.websocket.proxy.protocol.common;
+
+import com.google.protobuf.ByteString;
+import com.google.protobuf.MessageLite;
+import com.google.protobuf.MessageLiteOrBuilder;
+
+public interface AccountOrBuilder extends MessageLiteOrBuilder {
+    String getAccount();
+
+    ByteString getAccountBytes();
+
+    @Override
+    MessageLite getDefaultInstanceForType();
+
+    @Override
+    boolean isInitialized();
+}
+

@@ -1,0 +1,11 @@
+package androidx.viewbinding;
+
+import android.view.View;
+
+/**
+ * Stand-in for androidx.viewbinding.ViewBinding (the view binding runtime is not served here): a
+ * generated binding gives its root view.
+ */
+public interface ViewBinding {
+    View getRoot();
+}

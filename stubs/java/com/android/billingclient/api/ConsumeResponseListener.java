@@ -1,0 +1,6 @@
+// Stand-in for Google Play Billing Library (com.android.billingclient:billing), which the Maven registry does not serve.
+package com.android.billingclient.api;
+
+public interface ConsumeResponseListener {
+    void onConsumeResponse(BillingResult billingResult, String purchaseToken);
+}

@@ -1,0 +1,8 @@
+// Stand-in for Google Play Billing Library (com.android.billingclient:billing), which the Maven registry does not serve.
+package com.android.billingclient.api;
+
+import java.util.List;
+
+public interface PurchasesUpdatedListener {
+    void onPurchasesUpdated(BillingResult billingResult, List<Purchase> purchases);
+}

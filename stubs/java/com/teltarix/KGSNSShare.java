@@ -1,0 +1,19 @@
+package com.teltarix;
+
+import android.app.Activity;
+
+import com.teltarix.log.service.BasicLogService;
+import com.teltarix.web.WebDialog;
+
+/**
+ * Stand-in for the Kakao Games SDK's KGSNSShare (com.teltarix.KGSNSShare): only what happens when
+ * its share web dialog is closed: the close is written to the share action log.
+ */
+public final class KGSNSShare {
+    private KGSNSShare() {}
+
+    public static void onShareDialogClosed(Activity activity, WebDialog webDialog) {
+        Logger.d("KGSNSShare", "share dialog closed: " + webDialog);
+        BasicLogService.writeBasicActionLog(activity, "ss_sns_share", "close", "webShare", null, null, null, null);
+    }
+}

@@ -1,0 +1,15 @@
+package com.teltarix.kakao;
+
+import com.teltarix.util.MutexLock;
+
+/**
+ * Stand-in for the Kakao Games SDK's callback class KakaoAgeAuthManager$2$1 (renamed: that name is the one javac gives
+ * an anonymous class): the end of the age verification (null error on success), handed to the waiting caller.
+ */
+public final class KakaoAgeVerifyCallback {
+    private KakaoAgeVerifyCallback() {}
+
+    public static Object onComplete(MutexLock lock, Throwable error) {
+        return KakaoManager.release(lock, null, error);
+    }
+}
