@@ -55,6 +55,7 @@ internal class InviteFriendsFragment2 : OnboardingChildFragment() {
 
     private val friendsState = SwitchMapper(::onNewFriendsData, ::onFriendsFetchError)
     internal var friends: List<ListItem>? = null
+        private set
     /**
      * Keyed by appAccount. The set ignores duplicate adds and is held by the fragment, so
      * selection survives row rebinding.

@@ -46,6 +46,8 @@ internal class OnboardingProfileFragment : OnboardingChildFragment(), DialogDism
      * Stays null until the user picks something or an upload succeeds. It takes precedence over
      * profileState.
      */
+    // The setter gets its own JVM name: setProfileImage(MyProfileImage) below is another function.
+    @set:JvmName("setProfileImageValue")
     var profileImage: MyProfileImage? = null
     lateinit var avatarBackgroundAdapter: AvatarBackgroundAdapter
     lateinit var avatarImageAdapter: AvatarImageAdapter

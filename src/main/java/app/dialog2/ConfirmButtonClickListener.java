@@ -8,8 +8,8 @@ import com.sellerex.id.view.WidthAdjustingMultilineButton;
 import kotlin.jvm.functions.Function2;
 
 /**
- * Click listener for DecisionDialogFragment's two buttons. Each reports its DialogResult to
- * resultListener, if set, and then dismisses.
+ * Click listener for DecisionDialogFragment's two buttons. Each reports its DialogButton to
+ * onDecisionListener, if set, and then dismisses.
  */
 public final class ConfirmButtonClickListener implements View.OnClickListener {
 
@@ -20,19 +20,19 @@ public final class ConfirmButtonClickListener implements View.OnClickListener {
         switch (this.mode) {
             case 0: {
                 ((WidthAdjustingMultilineButton) this.owner.getView().findViewById(R.id.cancelButton)).setEnabled(false);
-                Function2 listener = this.owner.resultListener;
+                Function2 listener = this.owner.getOnDecisionListener();
                 if (listener != null) {
                     // Cancel reports NEGATIVE and OK reports POSITIVE.
-                    listener.invoke(this.owner, DialogResult.NEGATIVE);
+                    listener.invoke(this.owner, DialogButton.NEGATIVE);
                 }
                 this.owner.dismissWithAnimation();
                 return;
             }
             default: {
                 ((WidthAdjustingMultilineButton) this.owner.getView().findViewById(R.id.okButton)).setEnabled(false);
-                Function2 listener = this.owner.resultListener;
+                Function2 listener = this.owner.getOnDecisionListener();
                 if (listener != null) {
-                    listener.invoke(this.owner, DialogResult.POSITIVE);
+                    listener.invoke(this.owner, DialogButton.POSITIVE);
                 }
                 this.owner.dismissWithAnimation();
                 return;

@@ -8,7 +8,7 @@ import com.sellerex.id.view.WidthAdjustingMultilineButton;
 import kotlin.jvm.functions.Function1;
 
 /**
- * Click listener for ConfirmDialogFragment. Both modes call buttonListener if one is set, then
+ * Click listener for ConfirmDialogFragment. Both modes call onCancelListener if one is set, then
  * dismiss; a null listener still dismisses.
  */
 public final class DialogButtonClickListener implements View.OnClickListener {
@@ -19,7 +19,7 @@ public final class DialogButtonClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.mode) {
             case 0: {
-                Function1 listener = this.owner.buttonListener;
+                Function1 listener = this.owner.getOnCancelListener();
                 if (listener != null) {
                     listener.invoke(this.owner);
                 }
@@ -28,7 +28,7 @@ public final class DialogButtonClickListener implements View.OnClickListener {
             }
             default: {
                 ((WidthAdjustingMultilineButton) this.owner.getView().findViewById(R.id.cancelButton)).setEnabled(false);
-                Function1 listener = this.owner.buttonListener;
+                Function1 listener = this.owner.getOnCancelListener();
                 if (listener != null) {
                     listener.invoke(this.owner);
                 }

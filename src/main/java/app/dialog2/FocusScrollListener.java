@@ -32,7 +32,7 @@ public final class FocusScrollListener implements View.OnFocusChangeListener {
                 RegionListDialog dialog = (RegionListDialog) this.target;
                 // Mode 0 reacts only to losing focus; gaining focus does nothing.
                 if (!hasFocus) {
-                    dialog.onFilterFocusLost();
+                    dialog.hideKeyboard();
                 }
                 return;
             }

@@ -38,7 +38,7 @@ public final class LayoutChangeListener implements View.OnLayoutChangeListener {
             case 1: {
                 ProfileImageCropFragment fragment = (ProfileImageCropFragment) this.target;
                 // Runs on every pass, whether or not the bounds changed.
-                fragment.updateCropLayout();
+                fragment.updateCropMatrix();
                 return;
             }
             case 2: {
@@ -70,8 +70,8 @@ public final class LayoutChangeListener implements View.OnLayoutChangeListener {
                 // Posted so the row's online indicator is sized after the current layout pass
                 // completes, against the friend image as the row adapters size it.
                 view.post(() -> IndicatorSizer.INSTANCE.updateSize(
-                        holder.containerView.findViewById(R.id.onlineStatusIndicator),
-                        holder.containerView.findViewById(R.id.friendImageView)));
+                        holder.getContainerView().findViewById(R.id.onlineStatusIndicator),
+                        holder.getContainerView().findViewById(R.id.friendImageView)));
                 return;
             }
         }

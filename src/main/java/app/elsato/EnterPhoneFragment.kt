@@ -115,7 +115,7 @@ class EnterPhoneFragment : EnableProtectionBaseFragment(), DialogDismissListener
         requireView().findViewById<WidthAdjustingMultilineButton>(R.id.positive_button).setOnClickListener(EnterPhoneClickListener(this, 2))
     }
 
-    private fun updatePhoneInput() {
+    fun updatePhoneInput() {
         val rawPhoneNumber = requireView().findViewById<EditText>(R.id.phoneEditText).text.toString()
         val parsedPhoneNumber = PhoneNumberHelper.parsePhoneNumber(rawPhoneNumber, regionCode)
         val regionSupported = PhoneNumberHelper.hasSupportedRegionCode(parsedPhoneNumber)

@@ -12,6 +12,6 @@ public final class DismissListener implements DialogInterface.OnDismissListener 
     @Override
     public final void onDismiss(final DialogInterface dialog) {
         // Drop the reference to the dismissed dialog.
-        owner.dialog = null;
+        owner.dialogRef = null;
     }
 }

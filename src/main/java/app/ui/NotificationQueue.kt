@@ -2,7 +2,6 @@ package app.ui
 
 import android.app.Activity
 import android.content.Context
-import android.content.DialogInterface
 import app.profile.FriendsRepository
 import app.profile.ShopStore
 import app.profile2.Notification2
@@ -42,7 +41,8 @@ class NotificationQueue(val context: Context) : FriendsRepository.PublicProfileL
     private val pendingNotifications: LinkedList<Notification2.VisibleNotification> = LinkedList()
     internal var muteUntil: Date?
 
-    private var dialogRef: WeakReference<NotificationDialog>? = null
+    @JvmField
+    internal var dialogRef: WeakReference<NotificationDialog>? = null
 
     private val autoClaimDelay by lazy {
         // This is read once on first use. It falls back to 10000 ms when the remote value is
@@ -321,7 +321,7 @@ class NotificationQueue(val context: Context) : FriendsRepository.PublicProfileL
             // referenced.
             val dialog = dialogRef?.get() ?: NotificationDialog(activity).also { dialog ->
                 dialogRef = WeakReference(dialog)
-                dialog.setOnDismissListener(DialogDismissListener(this@NotificationQueue))
+                dialog.setOnDismissListener(DismissListener(this@NotificationQueue))
                 dialog.show()
             }
             dialog.showNotification(notification)
@@ -346,13 +346,6 @@ class NotificationQueue(val context: Context) : FriendsRepository.PublicProfileL
                 IdShopProduct(productId, shopItems.size)
             }.toTypedArray()
             SupercellId.purchasesReceivedNotification(products)
-        }
-    }
-
-    /** Forgets the dismissed dialog, so the next notification opens a new one. */
-    private class DialogDismissListener(private val queue: NotificationQueue) : DialogInterface.OnDismissListener {
-        override fun onDismiss(dialog: DialogInterface?) {
-            queue.dialogRef = null
         }
     }
 }

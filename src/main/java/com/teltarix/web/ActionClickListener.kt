@@ -37,7 +37,7 @@ import onboarding.InviteFriendsFragment2
 import onboarding.NicknameFragment
 import onboarding.OnboardingIntroFragment
 import onboarding.ValidationWarningHandler
-import phonenumber.PhoneNumberFragment
+import login.GameConnectedPage
 import app.profile3.FriendsFragment as PublicProfileFriendsFragment
 import inviterows.FriendRow
 import app.ui.subscribeUiWith
@@ -226,7 +226,7 @@ class ActionClickListener(
                 messagesAdapter.dialog.loadContent()
             }
             23 -> {
-                val phoneNumberFragment = target as PhoneNumberFragment
+                val phoneNumberFragment = target as GameConnectedPage
                 val mainActivity = getMainActivity(phoneNumberFragment)
                 if (mainActivity != null) {
                     mainActivity.findViewById<Button>(R.id.okButton).isEnabled = false
@@ -234,7 +234,7 @@ class ActionClickListener(
                 }
             }
             24 -> {
-                val friendsAdapter = target as FriendsMessagesFragment.FriendsAdapter
+                val friendsAdapter = target as FriendsMessagesFragment.FriendsMessagesAdapter
                 SupercellId.sharedServices.analytics.trackEvent("Messages - Friends", "click", "Retry")
                 (friendsAdapter.fragment as FriendsMessagesFragment).loadContent()
             }
