@@ -1,3 +1,4 @@
+// Stand-in for the Helpshift SDK, which the Maven registry does not serve: only the members the tree calls (WebchatFragment).
 package webchat;
 
 import android.os.Bundle;

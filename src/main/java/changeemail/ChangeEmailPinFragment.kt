@@ -91,7 +91,8 @@ class ChangeEmailPinFragment : ChangeEmailBaseFragment(), DialogDismissListener 
     override fun onTabWillBecomeSelected() {
         bindCurrentEmail()
 
-        requireView().findViewById<PinEntryView>(R.id.pinEditText)?.setPin("")
+        // FlowFragment also runs this hook on a page it has just made, before that page has a view.
+        view?.findViewById<PinEntryView>(R.id.pinEditText)?.setPin("")
     }
 
     override fun dialogDismissed(dialog: FadingDialogFragment) {

@@ -38,7 +38,7 @@ class GalreVoButtonListener(
             .subscribeUiWith(
               fragment,
               { newEmail ->
-                fragment.details = fragment.details?.copy(email = newEmail)
+                fragment.details = fragment.details?.copy(emailState = newEmail)
               
                 fragment.flowFragment?.moveToNext()
               },

@@ -48,6 +48,10 @@ class WebSocketClientTest {
             override fun onOpen(webSocket: WebSocket, response: Response) {
                 webSocket.send(frame.toByteArray().toByteString())
             }
+
+            override fun onClosing(webSocket: WebSocket, code: Int, reason: String) {
+                webSocket.close(1000, null)
+            }
         }))
         server.start()
         val client = WebSocketClient(server.url("/api/websocket").toString().replaceFirst("http", "ws"), "app-token", "scid-token")

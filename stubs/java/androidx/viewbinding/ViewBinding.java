@@ -1,3 +1,4 @@
+// Stand-in for androidx.viewbinding, which the Maven registry does not serve: only the members the tree calls (ViewBinding).
 package androidx.viewbinding;
 
 import android.view.View;

@@ -40,6 +40,7 @@ import app.ui.successUi
 import app.ui.task
 import app.ui.thenUi
 import com.google.android.material.imageview.ShapeableImageView
+import com.teltarix.web.ActionClickListener
 import com.sellerex.id.R
 import com.sellerex.id.SupercellId
 import com.sellerex.id.model.ProfileImage
@@ -209,8 +210,7 @@ class ChatDialog : WindowClientDialog {
         })
 
 
-        findViewById<WidthAdjustingMultilineButton>(R.id.sendMessageButton).setOnClickListener {
-        }
+        findViewById<WidthAdjustingMultilineButton>(R.id.sendMessageButton).setOnClickListener(ActionClickListener(this, 21))
         loadContent()
     }
 

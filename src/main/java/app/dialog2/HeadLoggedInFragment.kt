@@ -19,10 +19,10 @@ open class HeadLoggedInFragment : TransitionFragment() {
 
     /**
      * Stored as a property so onAttach and onDetach pass the same instance, which
-     * unsubscribeOnNext needs. It calls requireView, so it must only run while the view exists.
+     * unsubscribeOnNext needs. A head detached by the back stack (no view) skips the update.
      */
     internal val nicknameListener: (ProfileState?) -> Unit = {
-        requireView().findViewById<WidthAdjustingMultilineTextView>(R.id.my_nickname)?.let { textView ->
+        view?.findViewById<WidthAdjustingMultilineTextView>(R.id.my_nickname)?.let { textView ->
             textView.text = it?.profile?.name ?: SupercellId.sharedServices.email
         }
     }

@@ -152,6 +152,10 @@ class FriendsMessagesFragment : TabSelectionFragment() {
         // listeners.
         SupercellId.sharedServices.shop.onNextUi(shopListener)
         SupercellId.sharedServices.friends.onNextUi(friendsListener)
+        // The stores tell changes only: start from what they hold (a fetch below within their cache
+        // lifetime changes nothing).
+        shopListener(SupercellId.sharedServices.shop.state)
+        friendsListener(SupercellId.sharedServices.friends.state)
 
         SupercellId.sharedServices.shop.getShopItems()
         SupercellId.sharedServices.friends.getFriends()

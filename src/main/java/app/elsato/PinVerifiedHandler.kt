@@ -1,13 +1,13 @@
 package app.elsato
 
 /**
- * Stores the returned email state first, then advances the flow.
+ * Stores the returned phone authentication token first, then advances the flow.
  */
 object PinVerifiedHandler : (EnablePhonePinFragment, String) -> Unit {
 	
 	override fun invoke(fragment: EnablePhonePinFragment, emailState: String) {
 		fragment.details = fragment.details?.copy(
-			emailState = emailState
+			phoneAuthenticationToken = emailState
 		)
 		
 		fragment.flowFragment?.moveToNext()

@@ -220,6 +220,8 @@ class FriendsFragment : TabSelectionFragment() {
 
     SupercellId.sharedServices.friends.onNextUi(friendsListener)
     SupercellId.sharedServices.presences.onNextUi(presenceListener)
+    // The stores tell changes only: start from what they hold (a fetch within the cache lifetime changes nothing).
+    presenceListener(SupercellId.sharedServices.presences.state)
     // Fetches fresh data whenever the view is created, even if rows were already restored.
     SupercellId.sharedServices.friends.getFriends()
   }

@@ -195,7 +195,7 @@ class ProfileImageCapture(
 
         SupercellId.setRunInBackgroundEnabled(true);
 
-        // The gallery result is cropped into the current photoFile, the same as a camera result.
+        // The gallery result goes on to the crop screen, the same as a camera result.
         Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI).run {
             addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
             startForResult.launch(this)
@@ -287,7 +287,8 @@ class ProfileImageCapture(
 
                 result.data?.data?.let {
                     fragment.getMainActivity()?.also { activity ->
-                        val returnUri = Uri.fromFile(photoFile)
+                        // A gallery pick has no photoFile (only the camera makes one).
+                        val returnUri = photoFile?.let { file -> Uri.fromFile(file) } ?: it
                         activity.startImageCropping(it, returnUri)
                     }
                 }

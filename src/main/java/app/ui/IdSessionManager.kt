@@ -55,7 +55,8 @@ internal class IdSessionManager(
 
     var currentAccount = account
         private set
-    val apiUrls = ApiUrls(configuration.productionScidEnabled)
+    var apiUrls = ApiUrls(configuration.productionScidEnabled)
+        private set
     val analytics = Analytics()
     val ingameSettingsApi = AccountApi(apiUrls.ingameSettingsApiUrl, account?.scidToken)
     val socialApi = SocialApi(apiUrls.socialApiUrl, account, configuration)
@@ -445,6 +446,8 @@ internal class IdSessionManager(
         }
 
         analytics.setDimension(1, "true")
+        // Rebuilt from the configuration and ApiUrls.baseUrl, so the clients below follow both.
+        apiUrls = ApiUrls(configuration.productionScidEnabled)
         ingameSettingsApi.update(apiUrls.ingameSettingsApiUrl, account?.scidToken)
         eventApi.update(apiUrls.eventApiUrl, account?.scidToken)
         socialApi.update(apiUrls.socialApiUrl, account, configuration)

@@ -1,3 +1,4 @@
+// Stand-in for the Kakao Games platform SDK (com.teltarix), which the Maven registry does not serve: only the members the tree calls (StartingPromotionManager).
 package com.teltarix.promotion;
 
 import android.content.Context;

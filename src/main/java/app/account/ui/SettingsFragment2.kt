@@ -58,6 +58,8 @@ class SettingsFragment2: TabSelectionFragment() {
     override fun onResume() {
         super.onResume()
         SupercellId.sharedServices.profile.onNextUi(profileListener)
+        // The store hands on changes only: the page shows the profile it already holds at once.
+        profileListener(SupercellId.sharedServices.profile.state)
         val profile = SupercellId.sharedServices.profile.state?.profile
         if (profile != null) {
             // The switches show the inverse of the stored flags. With no profile loaded, they keep

@@ -52,7 +52,7 @@ class PinEntryFragment : RegisterPageFragment(), DialogDismissListener {
     }
 
     internal fun bindAccount(token: String, pin: String) {
-        SupercellId.bindAccount(token, pin, email, true).subscribeUiWith(this, { _, _ -> }, { _, _ -> })
+        SupercellId.bindAccount(token, pin, email, true).subscribeUiWith(this, NicknameConfirmedHandler, ShowPinErrorHandler)
     }
 
     override fun onTabSelectionChanged() {
@@ -83,7 +83,7 @@ class PinEntryFragment : RegisterPageFragment(), DialogDismissListener {
         view.findViewById<WidthAdjustingMultilineButton>(R.id.okButton).setOnClickListener {
             view.findViewById<WidthAdjustingMultilineButton>(R.id.okButton).isEnabled = false
             view.findViewById<WidthAdjustingMultilineButton>(R.id.cancelButton).isEnabled = false
-            registerFlowFragment?.moveToNext()
+            PinButtonClickListener(this, 1).onClick(it)
         }
         // The starting dimmed state comes from the current PIN, so the button is right before the
         // first change is reported.

@@ -295,7 +295,7 @@ object SupercellId {
                 // Without this flag the sanitizer drops every parameter that was not registered,
                 // so "p" would never be found.
                 urlQuerySanitizer.setAllowUnregisteredParamaters(true)
-                urlQuerySanitizer.parseQuery(link)
+                urlQuerySanitizer.parseQuery(link.substringAfter('?'))
                 val scid = urlQuerySanitizer.getValue("p")
                 if (scid != null) {
                     present(

@@ -1,3 +1,4 @@
+// Stand-in for the Kakao SDK v2, which the Maven registry does not serve: only the members the tree calls (PickerClientActivity).
 package com.kakao.sdk.friend.client;
 
 import android.os.Bundle;

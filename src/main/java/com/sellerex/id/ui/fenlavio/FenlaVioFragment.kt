@@ -440,6 +440,8 @@ class FenlaVioFragment : TransitionFragment(), CustomProfileImageListener {
         val image = pendingImage ?: savedImage ?: MyProfileImage.Empty
         updateImageControls(image)
         SupercellId.sharedServices.profile.onNextUi(profileObserver)
+        // The store hands on changes only: the saved image is the profile it already holds.
+        profileObserver(SupercellId.sharedServices.profile.state)
     }
 
     override fun onStop() {

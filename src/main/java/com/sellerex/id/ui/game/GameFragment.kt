@@ -762,11 +762,14 @@ class GameFragment : TransitionFragment() {
         // The shop is only subscribed to and queried when passes are enabled for this game.
         if (showPass) {
             SupercellId.sharedServices.shop.onNextUi(shopListener)
+            // The store hands on changes only, and held items within their cache lifetime cause none.
+            shopListener(SupercellId.sharedServices.shop.state)
             SupercellId.sharedServices.shop.getShopItems()
         }
 
         // The listener is registered before the request so the requested result reaches it.
         SupercellId.sharedServices.friends.onNextUi(friendsListener)
+        friendsListener(SupercellId.sharedServices.friends.state)
         SupercellId.sharedServices.friends.getFriends()
     }
 }

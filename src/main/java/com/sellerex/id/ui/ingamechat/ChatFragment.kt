@@ -36,6 +36,7 @@ import app.ui.roundTopCorners
 import app.ui.thenUi
 import app.cache.setProfileImage
 import com.google.android.material.imageview.ShapeableImageView
+import com.teltarix.web.ActionClickListener
 import com.sellerex.id.R
 import com.sellerex.id.SupercellId
 import com.sellerex.id.model.ProfileImage
@@ -190,8 +191,7 @@ class ChatFragment: TransitionFragment() {
             }
         })
 
-        view.findViewById<WidthAdjustingMultilineButton>(R.id.sendMessageButton).setOnClickListener {
-        }
+        view.findViewById<WidthAdjustingMultilineButton>(R.id.sendMessageButton).setOnClickListener(ActionClickListener(this, 19))
 
         loadContent()
     }
@@ -249,8 +249,7 @@ class ChatFragment: TransitionFragment() {
                 errorContainer.getMarginLayoutParams()?.topMargin = 0
                 errorContainer.requestLayout()
 
-                view.findViewById<WidthAdjustingMultilineButton>(R.id.errorRetryButton).setOnClickListener {
-                }
+                view.findViewById<WidthAdjustingMultilineButton>(R.id.errorRetryButton).setOnClickListener(ActionClickListener(this, 20))
             }
         }
 

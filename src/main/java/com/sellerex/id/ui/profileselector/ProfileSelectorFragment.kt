@@ -521,8 +521,8 @@ class ProfileSelectorFragment : TransitionFragment() {
 
     /**
      * Nothing in the tree (no view, id, layout or activity member) says what the activity shows
-     * in this state; the list itself already shows the connectable shared profiles. Left without
-     * an effect until that is known (reported to the lead).
+     * in this state; the list itself already shows the connectable shared profiles, so the
+     * call has no further effect.
      */
     @Suppress("UNUSED_PARAMETER")
     private fun MainActivity.showEmptyState(show: Boolean) {

@@ -1,3 +1,4 @@
+// Stand-in for the Kakao SDK v2, which the Maven registry does not serve: only the members the tree calls (PartnerModels).
 package com.kakao.sdk.partner.user.model
 
 import android.os.Parcel

@@ -323,6 +323,9 @@ class DonateFragment : TransitionFragment() {
         // Listeners are registered before the requests are made.
         SupercellId.sharedServices.shop.onNextUi(shopListener)
         SupercellId.sharedServices.friends.onNextUi(friendsListener)
+        // The stores hand on changes only, and data held within its cache lifetime causes none.
+        shopListener(SupercellId.sharedServices.shop.state)
+        friendsListener(SupercellId.sharedServices.friends.state)
         SupercellId.sharedServices.shop.getShopItems()
         SupercellId.sharedServices.friends.getFriends()
     }

@@ -81,6 +81,8 @@ internal class IngameAddFriendsFragment : TransitionFragment() {
         }
 
     private val friendsObserver = fun(eitherFriends: Either<FriendsList, NormalizedError>?) {
+        // Subscribed from onAttach to onDetach: under another screen (friend requests) there is no view.
+        if (view == null) return
         // Only the left, successful side is used. An error or a null state counts as zero invites,
         // which hides the badge.
         val friendsList = eitherFriends?.left

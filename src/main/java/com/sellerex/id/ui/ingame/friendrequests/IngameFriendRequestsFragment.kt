@@ -127,7 +127,14 @@ class IngameFriendRequestsFragment : TransitionFragment() {
         requireView().findViewById<RecyclerView>(R.id.invitesList).adapter = InvitesAdapter(this, rows.orEmpty())
 
         SupercellId.sharedServices.friends.onNextUi(invitesObserver)
+        // The store tells changes only: start from what it holds (a fetch within its cache lifetime changes nothing).
+        invitesObserver(SupercellId.sharedServices.friends.state)
         SupercellId.sharedServices.friends.getFriends()
+    }
+
+    override fun onDestroyView() {
+        SupercellId.sharedServices.friends.unsubscribeOnNext(invitesObserver)
+        super.onDestroyView()
     }
 
     private val invitesObserver: (Either<FriendsList, NormalizedError>?) -> Unit = { result: Either<FriendsList, NormalizedError>? ->

@@ -445,6 +445,9 @@ class IngameInviteToPlayFragment: TransitionFragment() {
 
         SupercellId.sharedServices.friends.onNextUi(friendsObserver)
         SupercellId.sharedServices.presences.onNextUi(presencesObserver)
+        // The stores tell changes only: start from what they hold (a fetch within the cache lifetime changes nothing).
+        presencesObserver(SupercellId.sharedServices.presences.state)
+        friendsObserver(SupercellId.sharedServices.friends.state)
 
         // Subscriptions are registered before the fetch so its result is observed.
         SupercellId.sharedServices.friends.getFriends()

@@ -1,3 +1,4 @@
+// Stand-in for Google Mobile Ads internals, which the Maven registry does not serve: only the members the tree calls (zzaw).
 package com.google.android.gms.ads.internal.util;
 
 import android.content.Context;

@@ -1,0 +1,66 @@
+package com.sellerex.id.ui.social
+
+import android.view.View
+import app.dialog2.ConfirmDialog
+import com.sellerex.id.util.NormalizedError
+import app.profile3.ProfileMenuDialog
+import com.sellerex.id.R
+import com.sellerex.id.model.IdRelationshipStatus
+import com.sellerex.id.ui.publicprofile.PublicProfileFragment
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import testsupport.J3Host
+import testsupport.shown
+import testsupport.text
+
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp-port")
+class PublicProfileTest {
+    private val j3 = J3Host()
+
+    @After
+    fun close() = j3.close()
+
+    /** A11: a profile link opens the player's profile; "add friend" sends the request, the menu reports the name. */
+    @Test
+    fun linkOpensProfileToSendARequestAndReportTheName() {
+        val dan = j3.player("Dan")
+
+        val main = j3.present(link = "${j3.server.baseUrl}/p?p=${dan.scid}")
+        j3.waitFor("Dan's profile") { main.shown<PublicProfileFragment>()!!.requireView().text(R.id.profile_name) == "Dan" }
+        val profile = main.shown<PublicProfileFragment>()!!
+        profile.requireView().findViewById<View>(R.id.relationship_button).performClick()
+        j3.waitFor("the request") { j3.social.requests.containsKey(j3.me.scid to dan.scid) }
+        assertTrue(profile.profile!!.relationship is IdRelationshipStatus.Acquaintance.RequestSent)
+
+        profile.requireView().findViewById<View>(R.id.profile_name).performClick()
+        j3.idle()
+        main.shown<ProfileMenuDialog>()!!.requireView().findViewById<View>(R.id.button_report_name).performClick()
+        j3.idle()
+        main.shown<ConfirmDialog>()!!.requireView().findViewById<View>(R.id.okButton).performClick()
+        j3.waitFor("the report") { j3.social.reports.isNotEmpty() }
+        assertEquals(listOf(j3.me.scid, dan.scid, "name", "Dan"), j3.social.reports.single().run { listOf(by, scid, kind, value) })
+    }
+
+    /** A request the server refuses (the player turned requests off meanwhile) shows the error and undoes the local change. */
+    @Test
+    fun refusedRequestShowsTheErrorAndRollsBack() {
+        val dan = j3.player("Dan")
+        val main = j3.present(link = "${j3.server.baseUrl}/p?p=${dan.scid}")
+        j3.waitFor("Dan's profile") { main.shown<PublicProfileFragment>()!!.requireView().text(R.id.profile_name) == "Dan" }
+        dan.blockIncomingFriendRequests = true
+
+        val profile = main.shown<PublicProfileFragment>()!!
+        profile.requireView().findViewById<View>(R.id.relationship_button).performClick()
+        j3.waitFor("the error popup") { main.supportFragmentManager.findFragmentByTag("errorDialog") != null }
+
+        assertEquals("friend_requests_blocked", main.supportFragmentManager.findFragmentByTag("errorDialog")!!.requireArguments().getParcelable<NormalizedError>("error")!!.ingameKey)
+        assertTrue(profile.profile!!.relationship is IdRelationshipStatus.Strangers)
+        assertTrue(j3.social.requests.isEmpty())
+    }
+}

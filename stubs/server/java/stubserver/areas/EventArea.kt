@@ -1,0 +1,128 @@
+/*
+ * STAND-IN (stand-in server, see stubserver/StandInServer.kt): live events. The event service's
+ * /api/event/v1/notification.ack (api.NotificationClient, the game account token as bearer: the client
+ * tells what became of a notification: "pong", "duplicate", "show-ingame", "not-allowed" ...); the
+ * web socket pushes (ServerMessage frames, api.WebSocketClient): a player's presence to their friends
+ * when it changes (SocialArea holds who is online), and the notifications of things that happen to a
+ * player (a friend request, an invite to play ...); and the same notifications in the signed token
+ * form a push message carries to SupercellId.handleNotification.
+ */
+package stubserver.areas
+
+import com.google.protobuf.Timestamp
+import com.sellerex.websocket.proxy.protocol.ServerMessage
+import com.sellerex.websocket.proxy.protocol.common.Account as AccountPb
+import com.sellerex.websocket.proxy.protocol.common.IdImage
+import com.sellerex.websocket.proxy.protocol.common.IdSocialAccount
+import com.sellerex.websocket.proxy.protocol.notifications.NotificationMessage
+import com.sellerex.websocket.proxy.protocol.notifications.friends.NotificationFriendRequestCreated
+import com.sellerex.websocket.proxy.protocol.notifications.invitetoplay.NotificationInviteToPlayReceived
+import com.sellerex.websocket.proxy.protocol.presence.AppStatus
+import com.sellerex.websocket.proxy.protocol.presence.Presence
+import com.sellerex.websocket.proxy.protocol.presence.PresenceMessage
+import com.sellerex.websocket.proxy.protocol.presence.StatusCode
+import java.util.concurrent.CopyOnWriteArrayList
+import java.util.concurrent.atomic.AtomicLong
+import org.json.JSONObject
+import stubserver.Account
+import stubserver.Area
+import stubserver.GameAccount
+import stubserver.StandInServer
+import stubserver.Unauthorized
+import stubserver.obj
+import stubserver.ok
+
+class EventArea : Area {
+    /** An acknowledgement: what the client did with the notification of this token, for which game account. */
+    class Ack(val event: String, val token: String, val pid: String)
+
+    val acks = CopyOnWriteArrayList<Ack>()
+    private val sequence = AtomicLong()
+    private lateinit var server: StandInServer
+    private val social: SocialArea get() = server.areas.filterIsInstance<SocialArea>().single()
+
+    override fun install(server: StandInServer) {
+        this.server = server
+        server.handle("/api/event/v1/notification.ack") { call ->
+            val gameAccount = call.gameAccount ?: throw Unauthorized()
+            acks.add(Ack(call.required("event"), call.required("token"), gameAccount.pid))
+            server.log("notification ${call.param("token")} acknowledged by ${gameAccount.pid}: ${call.param("event")}")
+            ok()
+        }
+        // A player whose web socket opens comes online (SocialArea records it): their friends hear it.
+        server.socketListeners.add { _, account, _ -> if (account != null) presenceChanged(account) }
+    }
+
+    /** Pushes the account's presence in each of its games (online where SocialArea has it online) to its friends. */
+    fun presenceChanged(account: Account): Int = synchronized(server.state) {
+        val onlineIn = social.online[account.scid]?.takeUnless { account.forcedOffline }
+        val presence = Presence.newBuilder().setAccount(account.scid)
+        account.games.values.forEach { game ->
+            presence.addStatus(AppStatus.newBuilder().setApplication(game.app).setApplicationAccount(game.pid)
+                .setStatus(if (game == onlineIn) StatusCode.STATUS_IN_OPEN_WORLD else StatusCode.STATUS_OFFLINE)
+                .setStatusTimestamp(System.currentTimeMillis()).setSequenceNumber(sequence.incrementAndGet()))
+        }
+        val frame = ServerMessage.newBuilder().setPresence(PresenceMessage.newBuilder().addPresences(presence.build())).build()
+        social.friendsOf(account.scid).mapNotNull { server.state.accounts[it] }.sumOf { server.push(it, frame) }
+    }
+
+    /** A player going offline (or online in a game) while the others watch. */
+    fun setOnline(account: Account, gameAccount: GameAccount?): Int {
+        synchronized(server.state) { social.setOnline(account, gameAccount) }
+        return presenceChanged(account)
+    }
+
+    /** A friend request from one player to another: recorded (SocialArea) and pushed to the receiver's sockets. */
+    fun friendRequest(from: Account, to: Account): Int {
+        synchronized(server.state) { social.request(from, to) }
+        return notify(to, NotificationMessage.newBuilder().setFriendRequestCreated(
+            NotificationFriendRequestCreated.newBuilder().setRequesterAccount(socialAccount(from))
+                .setRequesterName(from.name.orEmpty()).setRequesterImage(image(from))))
+    }
+
+    /** An invite to play from one player to another (SocialArea records it) pushed to the invitee. */
+    fun inviteToPlay(from: Account, to: Account, link: String): Int {
+        val game = from.games.values.first()
+        synchronized(server.state) { social.invitesToPlay.add(SocialArea.InviteToPlay(from.scid, to.scid, "link", link)) }
+        return notify(to, NotificationMessage.newBuilder().setInviteToPlayReceived(NotificationInviteToPlayReceived.newBuilder()
+            .setInviterAccount(socialAccount(from)).setInviterName(from.name.orEmpty()).setInviterImage(image(from))
+            .setLink(link).setInviterApplication(game.app).setMessageKey(INVITE_MESSAGE_KEY).setButtonKey(INVITE_BUTTON_KEY)))
+    }
+
+    /** Stamps the notification (issued now, valid for an hour) and pushes it to the player's open sockets. */
+    fun notify(to: Account, notification: NotificationMessage.Builder): Int {
+        val now = System.currentTimeMillis() / 1000
+        notification.setIssuedAt(Timestamp.newBuilder().setSeconds(now)).setExpiration(Timestamp.newBuilder().setSeconds(now + 3600))
+        val count = server.push(to, ServerMessage.newBuilder().setNotification(notification.build()).build())
+        server.log("notification ${notification.kindCase} pushed to ${to.scid} ($count sockets)")
+        return count
+    }
+
+    /**
+     * The token a push message carries for the player of a game account (SupercellId.handleNotification):
+     * signed by this server, pid and the payload's type and data, valid for an hour.
+     */
+    fun pushToken(to: GameAccount, type: String, data: JSONObject, validSeconds: Long = 3600): String {
+        val now = System.currentTimeMillis() / 1000
+        return server.state.sign(obj("pid" to to.pid, "iat" to now, "exp" to now + validSeconds,
+            "jti" to server.state.nextId("n-"), "payload" to obj("type" to type, "data" to data)))
+    }
+
+    /** The data of a FRIEND_REQUEST_CREATED token (read by Notification2.FriendRequestCreated.parse(JSONObject)). */
+    fun friendRequestData(from: Account): JSONObject =
+        obj("scid" to from.scid, "name" to from.name, "avatarImage" to from.avatarImage, "imageURL" to from.imageUrl)
+
+    private fun socialAccount(account: Account) =
+        IdSocialAccount.newBuilder().setAccount(AccountPb.newBuilder().setAccount(account.scid).build()).build()
+
+    private fun image(account: Account): IdImage = IdImage.newBuilder().apply {
+        account.avatarImage?.let { setAvatarImage(it) }
+        account.imageUrl?.let { setImageUrl(it) }
+    }.build()
+
+    companion object {
+        /** The localization keys this server names for an invite's text and button. */
+        const val INVITE_MESSAGE_KEY = "ingame_invite_to_play_notification"
+        const val INVITE_BUTTON_KEY = "ingame_invite_to_play_btn"
+    }
+}
