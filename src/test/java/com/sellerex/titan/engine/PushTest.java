@@ -1,20 +1,25 @@
 package com.sellerex.titan.engine;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.res.AssetFileDescriptor;
+import android.net.Uri;
 import android.os.Bundle;
 
 import com.google.firebase.messaging.RemoteMessage;
+import com.sellerex.titan.AssetsProvider;
 import com.sellerex.titan.PushMessageService;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** B8: push registration and push messages. */
+/** B8: push registration and push messages, and the provider that hands the game's assets (notification sounds) out. */
 public class PushTest extends EngineTestBase {
     @Test
     public void tokenOutcomeReachesEngineAndMessageBecomesNotification() throws Exception {
@@ -39,5 +44,13 @@ public class PushTest extends EngineTestBase {
         Notification posted = shadowOf(notifications).getAllNotifications().get(0);
         assertEquals("Club war", posted.extras.getString(Notification.EXTRA_TITLE));
         assertEquals("Your club needs you", posted.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+    }
+
+    @Test
+    public void assetsProviderOpensTheAssetAtTheUrisPath() throws Exception {
+        AssetsProvider provider = Robolectric.setupContentProvider(AssetsProvider.class, "com.sellerex.id.assetprovider");
+        AssetFileDescriptor asset = provider.openAssetFile(Uri.parse("content://com.sellerex.id.assetprovider/defaultEnglish.strings"), "r");
+        assertNotNull(asset);
+        assertNull(provider.openAssetFile(Uri.parse("content://com.sellerex.id.assetprovider/sounds/missing.ogg"), "r"));
     }
 }

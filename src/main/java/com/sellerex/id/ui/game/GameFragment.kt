@@ -411,7 +411,7 @@ class GameFragment : TransitionFragment() {
                         container.findViewById<TextView>(R.id.friendPlayingNameLabel).setTextColor(ContextCompat.getColor(container.context, R.color.text_gold))
                         container.findViewById<LinearLayout>(R.id.gameNameContainer).visibility = View.VISIBLE
                     } else if (friendNickname != null) {
-                        iconCache.get("AppIcon_$gameName.png", OwnGameIconBinder(WeakReference(holder), item, container))
+                        iconCache.get("AppIcon_$gameName.png", OwnGameIconBinderAlt(WeakReference(holder), item, container))
 
                         // Drops any text key still pending from the donation branch, so it cannot
                         // later overwrite the nickname set next.
@@ -448,7 +448,7 @@ class GameFragment : TransitionFragment() {
 
                 val ownNickname = item.gameNickname
                 if (ownNickname != null) {
-                    iconCache.get("AppIcon_$gameName.png", OwnGameIconBinderAlt(WeakReference(holder), item, container))
+                    iconCache.get("AppIcon_$gameName.png", OwnGameIconBinder(WeakReference(holder), item, container))
 
                     container.findViewById<TextView>(R.id.ownPlayingNameLabel).text = ownNickname
                     container.findViewById<LinearLayout>(R.id.ownGameNameContainer).visibility = View.VISIBLE
