@@ -97,6 +97,14 @@ class GameDataTest {
     }
 
     @Test
+    fun aGuestAccountTheGameFailsToBindIsReportedWithItsReason() = withHost(loggedIn = false) {
+        answers["bindAccount"] = { SupercellId.accountBindingFailed() }
+        SupercellId.acquireGuestAccount()
+        assertEquals(listOf("gameclient_error_accountBindingFailed"), awaitCall("acquireGuestAccountResult"))
+        assertNull(SupercellId.currentAccount)
+    }
+
+    @Test
     fun inGameFriendsWithoutAnAccountShowOnlyWhenTheRemoteConfigurationSaysSo() = withHost {
         val friends = arrayOf(IdIngameFriend("app-1", "scid-fred", "Fred", null, null, false), IdIngameFriend("app-2", "", "Nina", null, null, false))
         answers["isZenleLinEnabled"] = { true }
