@@ -328,7 +328,9 @@ class BackStack(
   /**
    * Body fragment is always hidden. Navigation and head only when they changed, since otherwise
    * the same fragment serves the new entry. The commit allows state loss because it runs after the
-   * animation and may come after the state was saved.
+   * animation and may come after the state was saved. It may also come after a newer transition
+   * (one that cancelled this one, or began before this one's clean-up ran) has shown the top entry
+   * again, so the fragments the top entry shows now are left alone.
    */
   internal fun hidePreviousFragments(
     newEntries: List<Entry>,
@@ -336,6 +338,7 @@ class BackStack(
     hideNavigation: Boolean,
     hideHead: Boolean
   ) {
+    val shown = peek()?.fragmentTags().orEmpty()
     supportFragmentManager
       .beginTransaction()
       .disallowAddToBackStack()
@@ -344,25 +347,25 @@ class BackStack(
         if (newEntries.contains(entry)) {
           if (hideNavigation) {
             val fragment = supportFragmentManager.findFragmentByTag(entry.navigationFragmentTag(mainActivity))
-            if (fragment != null && !fragment.isDetached) transaction.detach(fragment)
+            if (fragment != null && !fragment.isDetached && fragment.tag !in shown) transaction.detach(fragment)
           }
           if (hideHead) {
             val fragment = supportFragmentManager.findFragmentByTag(entry.headFragmentTag(mainActivity))
-            if (fragment != null && !fragment.isDetached) transaction.detach(fragment)
+            if (fragment != null && !fragment.isDetached && fragment.tag !in shown) transaction.detach(fragment)
           }
           val fragment = supportFragmentManager.findFragmentByTag(entry.bodyFragmentTag)
-          if (fragment != null && !fragment.isDetached) transaction.detach(fragment)
+          if (fragment != null && !fragment.isDetached && fragment.tag !in shown) transaction.detach(fragment)
         } else {
           if (hideNavigation) {
             supportFragmentManager.findFragmentByTag(entry.navigationFragmentTag(mainActivity))
-              ?.let { transaction.remove(it) }
+              ?.takeIf { it.tag !in shown }?.let { transaction.remove(it) }
           }
           if (hideHead) {
             supportFragmentManager.findFragmentByTag(entry.headFragmentTag(mainActivity))
-              ?.let { transaction.remove(it) }
+              ?.takeIf { it.tag !in shown }?.let { transaction.remove(it) }
           }
           supportFragmentManager.findFragmentByTag(entry.bodyFragmentTag)
-            ?.let { transaction.remove(it) }
+            ?.takeIf { it.tag !in shown }?.let { transaction.remove(it) }
         }
       }
       .commitNowAllowingStateLoss()
