@@ -1,11 +1,15 @@
 // Stand-in for the Helpshift SDK X (com.helpshift:android-helpshift-aar), which the Maven registry does not serve.
-// Only the members the tree calls. There is no Helpshift server or support screen behind it: it keeps the user,
-// language and breadcrumbs it is given, counts the support replies that arrive as pushes as unread, and reports
-// sessions and unread counts to the events listener with the SDK's event names.
+// Only the members the tree calls. There is no Helpshift server behind it: it keeps the user, language and
+// breadcrumbs it is given, counts the support replies that arrive as pushes as unread, opens its screen
+// (HSMainActivity) for each show call, and reports sessions and unread counts to the events listener with the SDK's
+// event names.
 package com.helpshift;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
+
+import com.helpshift.activities.HSMainActivity;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -71,29 +75,34 @@ public final class Helpshift {
     }
 
     public static void showConversation(Activity activity, Map<String, Object> config) {
-        session();
+        show(activity, true);
     }
 
     public static void showFAQs(Activity activity, Map<String, Object> config) {
-        session();
+        show(activity, false);
     }
 
     public static void showFAQSection(Activity activity, String sectionPublishId, Map<String, Object> config) {
-        session();
+        show(activity, false);
     }
 
     public static void showSingleFAQ(Activity activity, String publishId, Map<String, Object> config) {
-        session();
+        show(activity, false);
     }
 
-    /** With no screen to show, a session starts and ends at once; the user has then seen the replies. */
-    private static void session() {
-        if (!installed) {
-            return;
+    /** Opens the help desk screen: the web chat for a conversation, else the help centre. */
+    private static void show(Activity activity, boolean conversation) {
+        if (installed) {
+            activity.startActivity(new Intent(activity, HSMainActivity.class).putExtra(HSMainActivity.WEBCHAT, conversation));
         }
-        unreadCount = 0;
-        event(SDK_SESSION_STARTED, new HashMap<String, Object>());
-        event(SDK_SESSION_ENDED, new HashMap<String, Object>());
+    }
+
+    /** The help desk screen shows (the user then has seen the replies) or closes. */
+    public static void session(boolean started) {
+        if (started) {
+            unreadCount = 0;
+        }
+        event(started ? SDK_SESSION_STARTED : SDK_SESSION_ENDED, new HashMap<String, Object>());
     }
 
     private static void event(String name, Map<String, Object> data) {

@@ -9,6 +9,8 @@ import androidx.activity.OnBackPressedCallback;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import com.helpshift.Helpshift;
+
 import helpcenter.HelpcenterFragment;
 import helpshift.bridge.BackStackListener;
 import helpshift.bridge.HelpHostCallbacks;
@@ -18,9 +20,11 @@ import webchat.WebchatFragment;
  * Stand-in for the Helpshift SDK's HSMainActivity (com.helpshift.activities.HSMainActivity;
  * Helpshift is not served here): hosts the help centre and the web chat fragments in one back
  * stack. BackStackListener calls g() with what is on top after each change; when nothing is left
- * the activity closes.
+ * the activity closes. Opened by Helpshift's show calls; a help desk session lasts while it exists.
  */
 public class HSMainActivity extends FragmentActivity implements HelpHostCallbacks {
+    /** Intent extra: open on the web chat (a conversation) rather than the help centre. */
+    public static final String WEBCHAT = "webchat";
     private int containerId;
     private final OnBackPressedCallback backCallback = new OnBackPressedCallback(false) {
         @Override
@@ -39,8 +43,15 @@ public class HSMainActivity extends FragmentActivity implements HelpHostCallback
         getOnBackPressedDispatcher().addCallback(this, backCallback);
         getSupportFragmentManager().addOnBackStackChangedListener(new BackStackListener(this));
         if (savedInstanceState == null) {
-            show(new HelpcenterFragment());
+            show(getIntent().getBooleanExtra(WEBCHAT, false) ? new WebchatFragment() : new HelpcenterFragment());
         }
+        Helpshift.session(true);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        Helpshift.session(false);
     }
 
     private void show(Fragment fragment) {
