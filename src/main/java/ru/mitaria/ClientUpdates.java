@@ -30,9 +30,16 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import org.json.JSONObject;
 
 public final class ClientUpdates {
-    private static final String MANIFEST = "https://updates.example/downloads/client-version.json";
+    private static final String MANIFEST = "/downloads/client-version.json";
     private static final String GAME_HOST = "203.0.113.10";
     private static final String ROOT = "https://updates.example";
+    /**
+     * Settings (system properties) that point the game server check and the manifest and download
+     * root elsewhere, e.g. at this machine; unset, the values above and port 9339 hold.
+     */
+    private static final String GAME_HOST_SETTING = "mitaria.game_host";
+    private static final String GAME_PORT_SETTING = "mitaria.game_port";
+    private static final String ROOT_SETTING = "mitaria.update_root";
     private static final String UPDATE_PREFS = "client_update";
     private static final String RELEASE_KEY = "MIIBojANBgkqhkiG9w0BAQEFAAOCAY8AMIIBigKCAYEA3Owdp4+h9tzwRL97lBK1XC0ApXCLP9OUb/TRvZdqHcAYhdSIB7kpNZvI+gaWLcjl4dzHJsLI4XU86KHpLguVGj+0xsat2jFgQtb/+y2Lptym4xGGGd/1gGA4e7Y46LqmAyI/BLWXywWGyzWPKAYqjfMCQs9zmqDNNe9bPJSih1uYsOC6GVxE6PCZmH/h5ml0AxQZzpGWbQPwaeYRuMAkK2th33koGnTG8TjkTL8VOepPboxXDt4JKCesdpKc7QhKSHJsG2AAiRv6/n+Ot3Z5WcsoGrHIamzInNOFCYTG0aGBt9gllYVwDe2yjNd2dpzaHI330/77NwiT7QIJS+ROMRFtrezTVIoiTi1cprVyioxOGTVbXQFmpzCtazd0hODxHW+n+kkahUIeoxZ97B3THz3yta5nsoc3g7My/XTQijClPE3SZwzS2ppPr/BFc3n3emc8maA7qwUWHlzlqMJKe9HLG/XvP1Fa1a78+afYU2ao5HAgvnGXAmn9jtE3fQbVAgMBAAE=";
 
@@ -141,11 +148,11 @@ public final class ClientUpdates {
                 if (!diagnostic) {
                     return;
                 }
-                // This is a plain TCP connect to port 9339 with a 4-second timeout. Nothing is
-                // sent.
+                // This is a plain TCP connect to the game server (port 9339 unless set) with a
+                // 4-second timeout. Nothing is sent.
                 try (Socket socket = new Socket()) {
-                    socket.connect(new InetSocketAddress(GAME_HOST, 9339),
-                            4000);
+                    socket.connect(new InetSocketAddress(System.getProperty(GAME_HOST_SETTING, GAME_HOST),
+                            Integer.getInteger(GAME_PORT_SETTING, 9339)), 4000);
                 } catch (Exception failure) {
                     UI.post(() -> status(activity,
                             "Игровой сервер сейчас недоступен. Проверьте интернет и попробуйте снова.",
@@ -164,7 +171,7 @@ public final class ClientUpdates {
     }
 
     private static JSONObject fetchManifest() throws Exception {
-        HttpURLConnection connection = (HttpURLConnection) new URL(MANIFEST)
+        HttpURLConnection connection = (HttpURLConnection) new URL(System.getProperty(ROOT_SETTING, ROOT) + MANIFEST)
                 .openConnection();
         try {
             connection.setConnectTimeout(4000);
@@ -237,7 +244,7 @@ public final class ClientUpdates {
     private static void offer(Activity activity, JSONObject manifest) {
         String path = manifest.optString("apk");
         String digest = manifest.optString("sha256");
-        // Only paths of this exact form are accepted, and they are always fetched under ROOT. The
+        // Only paths of this exact form are accepted, and they are always fetched under the root. The
         // digest must be 64 lowercase hex characters to match the check in matches.
         if (!path.matches("/downloads/MitaRia-InterID-v[0-9]+\\.apk")
                 || !digest.matches("[a-f0-9]{64}") || !isUsable(activity)) {
@@ -298,7 +305,7 @@ public final class ClientUpdates {
             DownloadManager downloads = (DownloadManager) activity
                     .getSystemService(Activity.DOWNLOAD_SERVICE);
             long id = downloads.enqueue(new DownloadManager.Request(
-                            Uri.parse(ROOT + path))
+                            Uri.parse(System.getProperty(ROOT_SETTING, ROOT) + path))
                     .setTitle("Обновление MitaRia")
                     .setMimeType("application/vnd.android.package-archive")
                     .setNotificationVisibility(
