@@ -15,6 +15,10 @@ import android.view.View;
 import alarm.AlarmHandler;
 
 import app.bridge.DisplayCutoutListener;
+import app.bridge.MultiCallback;
+
+import io.sentry.Sentry;
+import io.sentry.android.core.SentryAndroid;
 
 import java.util.ArrayList;
 
@@ -89,6 +93,9 @@ public class GameApp extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // Crash reports (SentryTitan): external configuration gives the DSN (setting sentry.dsn or SENTRY_DSN);
+        // without it the manifest's empty DSN keeps Sentry off.
+        SentryAndroid.init(this, (Sentry.OptionsConfiguration) new MultiCallback(4));
         instance = this;
         gameName = TimeAlarm.getApplicationName(this);
         requestedOrientation = getRequestedOrientation();

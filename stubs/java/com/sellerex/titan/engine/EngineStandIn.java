@@ -29,6 +29,7 @@ import com.sellerex.titan.PurchaseManager;
 import com.sellerex.titan.PurchaseManagerGoogle;
 import com.sellerex.titan.PushMessageService;
 import com.sellerex.titan.ScInfoBox;
+import com.sellerex.titan.SentryTitan;
 import com.sellerex.titan.TimeAlarm;
 import com.sellerex.titan.TitanWebView;
 import com.sellerex.titan.VirtualKeyboardHandler;
@@ -217,6 +218,12 @@ public final class EngineStandIn {
         service.init(nativeData);
         service.startUpdatingLocation();
         return service;
+    }
+
+    // B11: crash reports (SentryTitan hands a warning to Sentry, which the game starts).
+
+    public static void reportWarning(String message) {
+        SentryTitan.captureWarning(message);
     }
 
     // B12: behaviour analytics (logs and segments come back through MilalorManager's natives).

@@ -12,17 +12,23 @@ import com.android.billingclient.api.Purchase;
 import com.sellerex.titan.PurchaseManager;
 import com.sellerex.titan.PurchaseManagerGoogle;
 
+import io.sentry.Sentry;
+
 import java.nio.charset.StandardCharsets;
 import java.security.KeyPair;
 import java.security.KeyPairGenerator;
 import java.security.Signature;
 import java.util.Collections;
+import java.util.stream.Collectors;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
-/** B6: purchases through Play Billing (its stand-in: a store that is never paid). */
+import stubserver.StandInServer;
+import stubserver.areas.CrashReportArea;
+
+/** B6: purchases through Play Billing (its stand-in: a store that is never paid); B11: a store error is a crash report. */
 public class PurchasesTest extends EngineTestBase {
     private static final String GEMS = "{\"productId\":\"gems_80\",\"type\":\"inapp\",\"title\":\"80 Gems (Game)\",\"name\":\"80 Gems\","
             + "\"description\":\"A pile of gems\",\"oneTimePurchaseOfferDetails\":{\"formattedPrice\":\"1,99 €\",\"priceCurrencyCode\":\"EUR\"}}";
@@ -81,6 +87,27 @@ public class PurchasesTest extends EngineTestBase {
         manager.consumePurchase("GPA.1");
         idle();
         assertTrue(manager.consumablePurchases.isEmpty());
+    }
+
+    @Test
+    public void failedProductQueryReachesCrashReportsOnlyWithDsnSetting() throws Exception {
+        StandInServer server = new StandInServer().start(0);
+        server.trustInThisProcess();
+        BillingResult failed = BillingResult.newBuilder().setResponseCode(BillingClient.BillingResponseCode.SERVICE_UNAVAILABLE).build();
+        try {
+            manager.new ProductDetailsHandler().onProductDetailsResponse(failed, Collections.emptyList());
+            System.setProperty("sentry.dsn", CrashReportArea.Companion.dsn(server));
+            endGame();
+            startGame();
+            manager.new ProductDetailsHandler().onProductDetailsResponse(failed, Collections.emptyList());
+            await(() -> server.getLog().stream().anyMatch(line -> line.startsWith("crash report:")));
+            assertEquals(Collections.singletonList("crash report: WARNING: Google BillingClient queryProductDetailsAsync failed with responseCode:2 message: (level warning)"),
+                    server.getLog().stream().filter(line -> line.startsWith("crash report:")).collect(Collectors.toList()));
+        } finally {
+            System.clearProperty("sentry.dsn");
+            Sentry.close();
+            server.shutdown();
+        }
     }
 
     private String sign(String json) throws Exception {
