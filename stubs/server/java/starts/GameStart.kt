@@ -7,6 +7,8 @@
 package starts
 
 import android.app.Activity
+import android.content.Context
+import com.sellerex.titan.MilalorManager
 import com.sellerex.titan.engine.EngineShadows
 import com.sellerex.titan.engine.EngineStandIn
 import org.junit.Test
@@ -14,8 +16,12 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import stubserver.StandInServer
+import stubserver.areas.CrashReportArea
 
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -26,13 +32,31 @@ class GameStart {
     @Test
     fun run() {
         EngineStandIn.reset()
+        // The stand-in server on -Dstart.port (else a free port): it takes crash reports for a DSN setting pointed at
+        // it (SENTRY_DSN), and the update check's root; the update check's game server is this machine.
+        val server = StandInServer().start(System.getProperty("start.port")?.toIntOrNull() ?: StandInServer.jvmPort)
+        server.trustInThisProcess()
+        println("Crash reports reach the stand-in server with SENTRY_DSN=${CrashReportArea.dsn(server)}")
+        if (System.getProperty("mitaria.update_root") == null) System.setProperty("mitaria.update_root", server.baseUrl)
+        if (System.getProperty("mitaria.game_host") == null) System.setProperty("mitaria.game_host", "127.0.0.1")
         val context = RuntimeEnvironment.getApplication()
         val launch = context.packageManager.getLaunchIntentForPackage(context.packageName)!!
         println("Launcher activity: ${launch.component?.className}")
+        val opened = mutableListOf<ActivityController<out Activity>>()
+        /** Starts the activity the last one asked for (the help desk's), and ends the ones that finished. */
+        fun top(): Activity {
+            shadowOf(opened.last().get()).nextStartedActivity?.let { intent ->
+                @Suppress("UNCHECKED_CAST")
+                opened += Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<out Activity>, intent).setup()
+            }
+            opened.filter { it.get().isFinishing && !it.get().isDestroyed }.forEach { it.pause().stop().destroy() }
+            return opened.last { !it.get().isDestroyed }.get()
+        }
         @Suppress("UNCHECKED_CAST")
-        val game = Robolectric.buildActivity(Class.forName(launch.component!!.className) as Class<out Activity>, launch).setup().get()
+        opened += Robolectric.buildActivity(Class.forName(launch.component!!.className) as Class<out Activity>, launch).setup()
+        val game = opened[0].get()
         var shown = 0
-        Driver("game", { game }, mapOf(
+        Driver("game", ::top, mapOf(
             "engine" to ("- the native calls the bridge made (to the engine stand-in)" to { _: List<String> ->
                 EngineStandIn.received.drop(shown).forEach { println("engine got $it") }
                 shown = EngineStandIn.received.size
@@ -50,6 +74,25 @@ class GameStart {
             "webview" to ("<url>: the engine opens a web view" to { args: List<String> ->
                 EngineStandIn.openWebView(1, args.firstOrNull() ?: "about:blank", 0, 0, 0, 0)
             }),
+            "helpdesk" to ("- the engine opens the help desk (a conversation)" to { _: List<String> ->
+                EngineStandIn.openHelpDesk("key", "support.example", "app_1", "player-1", "Player")
+            }),
+            "analytics" to ("<segment>: the engine starts behaviour analytics and runs a segment" to { args: List<String> ->
+                EngineStandIn.startAnalytics(game as com.sellerex.titan.GameApp, 1, "player-1")
+                MilalorManager.beginSegment(args.firstOrNull() ?: "lobby")
+                MilalorManager.endSegment()
+            }),
+            "warning" to ("<message>: the engine reports a warning (crash reports)" to { args: List<String> ->
+                EngineStandIn.reportWarning(args.joinToString(" "))
+            }),
+            "update" to ("[port]: the update check, after a download that has gone (its notice offers Retry); " +
+                "port: the game server's (setting mitaria.game_port) for Retry" to { args: List<String> ->
+                args.firstOrNull()?.let { System.setProperty("mitaria.game_port", it) }
+                game.getSharedPreferences("client_update", Context.MODE_PRIVATE).edit()
+                    .putLong("id", 12).putInt("versionCode", 1000).putString("sha", "0".repeat(64)).commit()
+                EngineStandIn.checkClientUpdate(game)
+            }),
         )).run()
+        server.shutdown()
     }
 }
