@@ -1,5 +1,9 @@
 package com.sellerex.id
 
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
+import android.content.IntentFilter
 import android.content.pm.PackageInfo
 import android.content.pm.Signature
 import android.content.pm.SigningInfo
@@ -57,8 +61,24 @@ class SharedDataTest {
         await { System.currentTimeMillis() > end }
     }
 
+    /**
+     * The sibling's receiver as a device runs it, one instance per broadcast. Robolectric keeps one instance of the
+     * manifest's receiver and hands it an ordered broadcast's result on the sending thread, so two requests sent at
+     * once (the host's preload and this test's) would both finish the second one's.
+     */
+    private fun oneReceiverPerBroadcast() {
+        shadowOf(app).registeredReceivers.map { it.broadcastReceiver }.filterIsInstance<SharedDataBroadcastReceiver>().forEach(app::unregisterReceiver)
+        app.registerReceiver(object : BroadcastReceiver() {
+            override fun onReceive(context: Context, intent: Intent) {
+                SharedDataBroadcastReceiver().onReceive(context, intent)
+                goAsync()?.finish()
+            }
+        }, IntentFilter("com.sellerex.id.GetSharedData"))
+    }
+
     @Test
     fun aSiblingsRememberedAccountIsOfferedAtLogin() = withHost(loggedIn = false, seed = { area<AssetArea>().conf.put("ssoLogin", true) }) {
+        oneReceiverPerBroadcast()
         val ours = certificate(0)
         install(app.packageName, ours)
         install("com.example.sibling", ours)
