@@ -41,7 +41,7 @@ class MessagesTest {
         main.shown<ProfileFragment>()!!.requireView().findViewById<View>(R.id.messages_button).performClick()
         val list = { main.shown<MessagesFragment>()!!.requireView().findViewById<RecyclerView>(R.id.messagesList) }
         j3.waitFor("the messages") { list().row("Kim") != null && list().row("Lou") != null }
-        assertEquals(2, j3.received("setNotificationBadge").last()[1])
+        j3.waitFor("the badge") { j3.received("setNotificationBadge").lastOrNull()?.get(1) == 2 }
 
         list().row("Kim").findViewById<View>(R.id.confirmButton).performClick()
         list().row("Lou").findViewById<View>(R.id.confirmButton).performClick()
