@@ -4,7 +4,10 @@ import android.Manifest
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.view.View
+import android.view.ViewGroup
 import android.widget.ImageView
+import android.widget.TextView
+import app.dialog2.InfoDialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.Result
@@ -64,6 +67,24 @@ class AddFriendsTest {
         val callback = BarcodeView::class.java.getDeclaredField("callback").apply { isAccessible = true }.get(camera) as BarcodeCallback
         callback.barcodeResult(BarcodeResult(Result("${j3.server.baseUrl}/p?p=${dan.scid}", null, null, BarcodeFormat.QR_CODE), null))
         j3.waitFor("Dan's profile") { main.shown<PublicProfileFragment>()!!.requireView().text(R.id.profile_name) == "Dan" }
+    }
+
+    /** A13: the add-friends page shows its title and its rows' words (keys its layouts name), and the my-code info popup its text. */
+    @Test
+    fun titleRowsAndMyCodeInfoShowTheirTexts() {
+        j3.server.areas.filterIsInstance<AssetArea>().first().put("/Localizations/en/SupercellID.strings", """
+            "ingame_add_friends_heading" = "Add friends";
+            "ingame_add_friends_share" = "Share my link";
+            "account_invite_friends_my_code_info" = "Friends scan this code";
+        """.trimIndent().toByteArray())
+        val main = j3.present("add-friends")
+        j3.waitFor("the title") { main.findViewById<View>(R.id.head).text(R.id.ingame_head_title_text_view) == "Add friends" }
+        val page = main.shown<IngameAddFriendsFragment>()!!.requireView()
+        assertEquals("Share my link", (page.findViewById<ViewGroup>(R.id.share_invite).getChildAt(1) as TextView).text.toString())
+
+        page.findViewById<View>(R.id.my_code_info_button).performClick()
+        val content = { main.shown<InfoDialogFragment>()!!.requireView().findViewById<ViewGroup>(R.id.info_dialog_content).getChildAt(0) as ViewGroup }
+        j3.waitFor("the info popup") { (content().getChildAt(0) as TextView).text.toString() == "Friends scan this code" }
     }
 
     /** A13: the in-game friends list (from the host game) sends a friend request to an in-game friend's account. */
