@@ -7,6 +7,7 @@ import com.sellerex.id.R
 import com.sellerex.id.SupercellId
 import com.sellerex.id.ui.ingamechat.ChatFragment
 import org.junit.After
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -51,6 +52,8 @@ class ChatTest {
         j3.waitFor("the empty feed") { dialog.findViewById<RecyclerView>(R.id.messagesList).adapter!!.itemCount == 1 }
 
         dialog.findViewById<EditText>(R.id.editMessageView).setText("gg")
+        // The send button has its icon, so it can be tapped (the dialog's panel theme gives no button size).
+        assertTrue(dialog.findViewById<View>(R.id.sendMessageButton).run { width > 0 && height > 0 })
         dialog.findViewById<View>(R.id.sendMessageButton).performClick()
 
         j3.waitFor("the message in the feed") { j3.social.feeds["clan-1"].orEmpty().map { it.text } == listOf("gg") }
