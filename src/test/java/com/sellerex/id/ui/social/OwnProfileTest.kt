@@ -12,6 +12,7 @@ import org.json.JSONObject
 import stubserver.areas.AssetArea
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -49,6 +50,19 @@ class OwnProfileTest {
         assertEquals(View.GONE, list.row("Bob").findViewById<View>(R.id.onlineStatusIndicator).visibility)
         assertEquals("MeInGame", main.findViewById<RecyclerView>(R.id.gamesList).getChildAt(0).text(R.id.systemNicknameLabel))
         assertEquals(listOf("Me", "0,archer,#E9E9E9,#E9E9E9"), j3.received("setProfile").last().take(2))
+    }
+
+    /** A10 on a phone in landscape: the head stands beside the body, which shows the friends. */
+    @Test
+    @Config(qualifiers = "w731dp-h411dp-land")
+    fun phoneLandscapeShowsTheFriendsBesideTheHead() {
+        j3.social.befriend(j3.me, j3.player("Bob"))
+        val main = j3.present()
+        j3.waitFor("the friends tab") { main.shown<FriendsFragment>()!!.rows!!.isNotEmpty() }
+        val head = main.findViewById<View>(R.id.head)
+        val body = main.findViewById<View>(R.id.body)
+        j3.waitFor("Bob shown") { main.findViewById<RecyclerView>(R.id.friendsList).row("Bob").isShown }
+        assertTrue(body.height > 0 && head.width > 0 && body.left >= head.width)
     }
 
     /** Presented again while the friends fetched a moment ago are still fresh, the list shows them without a new fetch. */
