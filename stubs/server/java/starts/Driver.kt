@@ -6,7 +6,17 @@
 package starts
 
 import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Color
+import android.graphics.Rect
+import android.net.Uri
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import android.view.inputmethod.EditorInfo
+import android.widget.AbsListView
 import android.widget.EditText
 import com.sellerex.id.view.PinEntryView
 import java.io.File
@@ -29,8 +39,13 @@ class Driver(
     fun settle(millis: Long = 1500) {
         val end = System.currentTimeMillis() + millis
         while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS)
-            Screen.frame(top())
+            try {
+                shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS)
+                Screen.frame(top())
+            } catch (e: RuntimeException) {
+                // Shown, and the run goes on (where a device would end the program).
+                println("the program threw on its UI thread: $e at ${e.stackTrace.firstOrNull()}")
+            }
             Thread.sleep(10)
         }
     }
@@ -66,7 +81,8 @@ class Driver(
         }
     }
 
-    private fun help() = "commands: show, tap <id|text> [n], type <id> <text>, back, wait [ms], png, quit" +
+    private fun help() = "commands: show, tap <id|text|link> [n], scroll <id|text> [screens], type <id> <text>, enter <id>, back, " +
+        "pick [picture file], wait [ms], png, quit" +
         commands.entries.joinToString("") { ", ${it.key} ${it.value.first}" }
 
     /** Runs one command line; false to stop. */
@@ -85,9 +101,29 @@ class Driver(
                 "back" -> top().onBackPressed()
                 "tap" -> {
                     val key = if (args.size > 1 && args.last().toIntOrNull() != null) args.dropLast(1).joinToString(" ") else args.joinToString(" ")
-                    val views = Screen.find(top(), key)
-                    val view = views.getOrNull(((args.lastOrNull()?.toIntOrNull() ?: 1) - 1).takeIf { args.size > 1 } ?: 0)
-                    if (view == null) println("nothing on screen is called \"$key\"") else view.performClick()
+                    val index = ((args.lastOrNull()?.toIntOrNull() ?: 1) - 1).takeIf { args.size > 1 } ?: 0
+                    // A view off screen or cut (below the fold of a scroll view) is scrolled to first.
+                    val view = (Screen.find(top(), key).getOrNull(index) ?: Screen.find(top(), key, onScreenOnly = false).getOrNull(index))
+                        ?.also { if (!Screen.whollyShown(it)) reveal(it) }
+                    if (view == null) println("nothing on screen is called \"$key\"") else touch(view, Screen.point(view, key))
+                }
+                "scroll" -> {
+                    val key = if (args.size > 1 && args.last().toIntOrNull() != null) args.dropLast(1).joinToString(" ") else args.joinToString(" ")
+                    val view = Screen.find(top(), key).firstOrNull() ?: Screen.find(top(), key, onScreenOnly = false).firstOrNull()
+                    val screens = args.lastOrNull()?.toIntOrNull()?.takeIf { args.size > 1 } ?: 1
+                    when {
+                        view == null -> println("nothing on screen is called \"$key\"")
+                        view is AbsListView -> view.scrollListBy(screens * view.height)
+                        view.canScrollVertically(1) || view.canScrollVertically(-1) -> view.scrollBy(0, screens * view.height)
+                        else -> reveal(view)
+                    }
+                }
+                "pick" -> pick(args.firstOrNull()?.let(::File))
+                "enter" -> {
+                    // The keyboard's action key (done, go, next ...) on a text field.
+                    val view = Screen.find(top(), args.joinToString(" ")).firstOrNull() as? EditText
+                    val action = view?.imeOptions?.and(EditorInfo.IME_MASK_ACTION)?.takeIf { it > EditorInfo.IME_ACTION_NONE }
+                    view?.onEditorAction(action ?: EditorInfo.IME_ACTION_DONE) ?: println("no text field on screen is called \"${args.joinToString(" ")}\"")
                 }
                 "type" -> {
                     val view = Screen.find(top(), args.first()).firstOrNull()
@@ -104,7 +140,45 @@ class Driver(
             println("failed: $e")
         }
         settle()
+        // What the screen asked another app to do (share a link, open a page ...).
+        generateSequence { shadowOf(top()).nextStartedActivity }.forEach { started ->
+            val shown = started.getParcelableExtra<Intent>(Intent.EXTRA_INTENT) ?: started
+            println("started another app: " + listOfNotNull(shown.action, shown.dataString, shown.getStringExtra(Intent.EXTRA_TEXT)).joinToString(" "))
+        }
         show()
         return true
+    }
+
+    /** Scrolls the view's scrolling parents until it is on screen. */
+    private fun reveal(view: View) {
+        view.requestRectangleOnScreen(Rect(0, 0, view.width, view.height), true)
+        settle(300)
+    }
+
+    /** A finger's tap: down and up at a point of the view (x, y inside it), through the view's window. */
+    private fun touch(view: View, point: Pair<Float, Float>) {
+        val at = IntArray(2).also { view.getLocationInWindow(it) }
+        val down = SystemClock.uptimeMillis()
+        listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach { action ->
+            val event = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, at[0] + point.first, at[1] + point.second, 0)
+            view.rootView.dispatchTouchEvent(event)
+            event.recycle()
+        }
+    }
+
+    /**
+     * Answers the last request the screen started for another app's result (the gallery pick of a
+     * photo upload) with a picture file: the given one, else a one-colour picture made here.
+     */
+    private fun pick(file: File?) {
+        val activity = top()
+        val request = shadowOf(activity).nextStartedActivityForResult
+        if (request == null) return println("no screen waits for another app's result")
+        val picture = file ?: File(dir, "picked.png").also { picked ->
+            picked.absoluteFile.parentFile?.mkdirs()
+            picked.outputStream().use { Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.rgb(70, 130, 180)) }.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        }
+        println("answering ${request.intent.action} with ${picture.path}")
+        shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picture.absoluteFile)))
     }
 }

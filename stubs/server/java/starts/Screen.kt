@@ -8,13 +8,17 @@ import android.app.Activity
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Rect
+import android.text.Spanned
+import android.text.style.ClickableSpan
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
+import android.webkit.WebView
 import android.widget.Checkable
 import android.widget.EditText
 import android.widget.TextView
 import java.io.File
+import org.robolectric.Shadows.shadowOf
 
 object Screen {
     /** The activity's window and the windows over it (dialogs, pop-ups), bottom first. */
@@ -44,6 +48,36 @@ object Screen {
 
     fun onScreen(view: View): Boolean = view.isShown && view.width > 0 && view.height > 0 && view.getGlobalVisibleRect(Rect())
 
+    fun whollyShown(view: View): Boolean = Rect().let { view.getGlobalVisibleRect(it) && it.width() == view.width && it.height() == view.height }
+
+    /** The links in a view's text (ClickableSpans), each with its text and its middle offset. */
+    private fun links(view: View): List<Pair<String, Int>> {
+        val text = (view as? TextView)?.text as? Spanned ?: return emptyList()
+        return text.getSpans(0, text.length, ClickableSpan::class.java).map {
+            val start = text.getSpanStart(it)
+            val end = text.getSpanEnd(it)
+            text.subSequence(start, end).toString().trim() to (start + end) / 2
+        }
+    }
+
+    /**
+     * Where a finger taps the view found by [key] (in the view): the middle of its link of that text,
+     * else the centre of its part that shows (a view cut by its panel's edge shows only in part).
+     */
+    fun point(view: View, key: String): Pair<Float, Float> {
+        val offset = links(view).firstOrNull { it.first == key }?.second
+        val layout = (view as? TextView)?.layout
+        if (offset == null || layout == null) {
+            val visible = Rect()
+            val at = IntArray(2).also { view.getLocationInWindow(it) }
+            return if (view.getGlobalVisibleRect(visible)) visible.exactCenterX() - at[0] to visible.exactCenterY() - at[1]
+                else view.width / 2f to view.height / 2f
+        }
+        val line = layout.getLineForOffset(offset)
+        return view.totalPaddingLeft + layout.getPrimaryHorizontal(offset) - view.scrollX to
+            view.totalPaddingTop + (layout.getLineTop(line) + layout.getLineBottom(line)) / 2f - view.scrollY
+    }
+
     /** One line per visible view that has an id, a text or a click; nested by indentation. */
     fun describe(activity: Activity): String = buildString {
         append("== ${activity.javaClass.simpleName}\n")
@@ -54,7 +88,8 @@ object Screen {
     }
 
     private fun describe(view: View, depth: Int, out: StringBuilder) {
-        if (!onScreen(view)) return
+        // Robolectric's web view measures nothing: it is listed while shown, with the size it was given.
+        if (!onScreen(view) && !(view is WebView && view.isShown)) return
         val id = idName(view)
         val text = (view as? TextView)?.text?.toString()?.takeIf { it.isNotBlank() }
         val hint = (view as? EditText)?.hint?.toString()?.takeIf { it.isNotBlank() && text == null }
@@ -62,6 +97,8 @@ object Screen {
             "tap".takeIf { view.isClickable && view.isEnabled },
             "disabled".takeIf { view.isClickable && !view.isEnabled },
             "edit".takeIf { view is EditText },
+            links(view).takeIf { it.isNotEmpty() }?.joinToString { "link \"${it.first}\"" },
+            (view as? WebView)?.let { "page ${shadowOf(it).lastLoadedUrl}, ${it.layoutParams.width}x${it.layoutParams.height}" },
             ((view as? Checkable)?.isChecked)?.let { if (it) "checked" else "unchecked" })
         var next = depth
         if (id != null || text != null || marks.isNotEmpty()) {
@@ -76,12 +113,16 @@ object Screen {
         if (view is ViewGroup) (0 until view.childCount).forEach { describe(view.getChildAt(it), next, out) }
     }
 
-    /** The on-screen views whose id name or text is the given one (dialogs first). */
-    fun find(activity: Activity, key: String): List<View> {
+    /**
+     * The on-screen views whose id name, text, link text or class is the given one (dialogs first); with
+     * onScreenOnly false also those shown but scrolled out of sight.
+     */
+    fun find(activity: Activity, key: String, onScreenOnly: Boolean = true): List<View> {
         val found = mutableListOf<View>()
         fun walk(view: View) {
-            if (!onScreen(view)) return
-            if (idName(view) == key || (view as? TextView)?.text?.toString() == key) found.add(view)
+            if (if (onScreenOnly) !onScreen(view) else !view.isShown || view.width == 0 || view.height == 0) return
+            if (idName(view) == key || (view as? TextView)?.text?.toString() == key || links(view).any { it.first == key } ||
+                view.javaClass.simpleName == key) found.add(view)
             if (view is ViewGroup) (0 until view.childCount).forEach { walk(view.getChildAt(it)) }
         }
         windows(activity).reversed().forEach(::walk)
