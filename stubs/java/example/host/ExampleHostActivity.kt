@@ -2,7 +2,8 @@
  * STAND-IN for the game that hosts the SDK (README's example; issue 10): an Activity implementing
  * SupercellIdDelegate that sets the SDK up, presents it and records what the SDK hands it. It supplies
  * only a host's settings (from the intent: the game account token its game server gave, nickname,
- * game, environment, young-player mode, the game's own friends); no licence or purchase check, no server. Not the launcher (GameApp is).
+ * game, environment, young-player mode, the game's own friends, whether its player is online in the game);
+ * no licence or purchase check, no server. Not the launcher (GameApp is).
  */
 package example.host
 
@@ -32,6 +33,8 @@ class ExampleHostActivity : Activity(), SupercellIdDelegate {
         const val YOUNG_PLAYER = "youngPlayer"
         /** In-game friends, each "appAccount|name" (the game's own friends list). */
         const val INGAME_FRIENDS = "ingameFriends"
+        /** The player is in the game, online: live events (presence, in-app notifications) reach it. */
+        const val ONLINE = "online"
     }
 
     /** What the SDK handed the host, in order: "loadAccount" to its arguments, ... */
@@ -48,7 +51,7 @@ class ExampleHostActivity : Activity(), SupercellIdDelegate {
         }.toTypedArray()
     }
     override val isZenleLinEnabled: Boolean get() = zenleLin.isNotEmpty()
-    override val isPersonalisedOffersEnabled = false
+    override val isPersonalisedOffersEnabled = true
     override val isSelfHelpPortalAvailable = false
     override val config: IdConfiguration by lazy {
         IdConfiguration.NONE.copy(
@@ -64,6 +67,10 @@ class ExampleHostActivity : Activity(), SupercellIdDelegate {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         SupercellId.setupWithDelegate(this, this)
+        if (intent.getBooleanExtra(ONLINE, false)) {
+            SupercellId.setOnline(true)
+            SupercellId.setNotificationsAllowed(this, true)
+        }
         if (savedInstanceState == null) {
             SupercellId.present(this, intent.getStringExtra(FORCED_VIEW), intent.getStringExtra(LINK))
         }

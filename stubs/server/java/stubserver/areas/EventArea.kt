@@ -4,8 +4,9 @@
  * tells what became of a notification: "pong", "duplicate", "show-ingame", "not-allowed" ...); the
  * web socket pushes (ServerMessage frames, api.WebSocketClient): a player's presence to their friends
  * when it changes (SocialArea holds who is online), and the notifications of things that happen to a
- * player (a friend request, an invite to play ...); and the same notifications in the signed token
- * form a push message carries to SupercellId.handleNotification.
+ * player (a friend request, an invite to play, a donation, items bought, the service's own messages
+ * and promotions ...); and the same notifications in the signed token form a push message carries to
+ * SupercellId.handleNotification.
  */
 package stubserver.areas
 
@@ -17,6 +18,16 @@ import com.sellerex.websocket.proxy.protocol.common.IdSocialAccount
 import com.sellerex.websocket.proxy.protocol.notifications.NotificationMessage
 import com.sellerex.websocket.proxy.protocol.notifications.friends.NotificationFriendRequestCreated
 import com.sellerex.websocket.proxy.protocol.notifications.invitetoplay.NotificationInviteToPlayReceived
+import com.sellerex.websocket.proxy.protocol.notifications.promotion.NotificationCustom
+import com.sellerex.websocket.proxy.protocol.notifications.promotion.NotificationPromotion
+import com.sellerex.websocket.proxy.protocol.notifications.store.IdShopItem
+import com.sellerex.websocket.proxy.protocol.notifications.store.IdShopItemStatus
+import com.sellerex.websocket.proxy.protocol.notifications.store.IdShopItemStatusAvailable
+import com.sellerex.websocket.proxy.protocol.notifications.store.IdShopItemStatusDonationReceived
+import com.sellerex.websocket.proxy.protocol.notifications.store.IdShopProduct
+import com.sellerex.websocket.proxy.protocol.notifications.store.NotificationDonationReceived
+import com.sellerex.websocket.proxy.protocol.notifications.store.NotificationPurchasesReceived
+import com.sellerex.websocket.proxy.protocol.notifications.store.ShopItemTypeProto
 import com.sellerex.websocket.proxy.protocol.presence.AppStatus
 import com.sellerex.websocket.proxy.protocol.presence.Presence
 import com.sellerex.websocket.proxy.protocol.presence.PresenceMessage
@@ -29,6 +40,7 @@ import stubserver.Area
 import stubserver.GameAccount
 import stubserver.StandInServer
 import stubserver.Unauthorized
+import stubserver.json
 import stubserver.obj
 import stubserver.ok
 
@@ -88,6 +100,45 @@ class EventArea : Area {
             .setInviterAccount(socialAccount(from)).setInviterName(from.name.orEmpty()).setInviterImage(image(from))
             .setLink(link).setInviterApplication(game.app).setMessageKey(INVITE_MESSAGE_KEY).setButtonKey(INVITE_BUTTON_KEY)))
     }
+
+    /** A donation (ShopArea: an item with its receiver set) pushed to the receiver, who accepts or rejects it. */
+    fun donationReceived(item: ShopArea.Item): Int {
+        val from = server.state.accounts[item.owner]
+        val status = IdShopItemStatus.newBuilder().setDonationReceived(IdShopItemStatusDonationReceived.newBuilder()
+            .setFromScid(item.owner).setName(from?.name.orEmpty()).setImage(from?.let(::image) ?: IdImage.getDefaultInstance())
+            .setTimestamp(Timestamp.newBuilder().setSeconds(item.donatedAt / 1000)))
+        return notify(server.state.accounts.getValue(item.receiver!!), NotificationMessage.newBuilder().setDonationReceived(
+            NotificationDonationReceived.newBuilder().setShopItem(shopItem(item, status.build())).setToken(server.state.nextId("n-"))))
+    }
+
+    /** Items the player bought in a game (ShopArea.give), pushed with the product they came in (its images by URL). */
+    fun purchasesReceived(to: Account, items: List<ShopArea.Item>, title: String, imageUrl: String): Int {
+        val product = IdShopProduct.newBuilder().setApplication(items.first().game).putTitle("en", title).putDescription("en", title)
+            .setImageUrl(imageUrl).setBackgroundImageUrl(imageUrl).setLogoImageUrl(imageUrl)
+        val available = IdShopItemStatus.newBuilder().setAvailable(IdShopItemStatusAvailable.newBuilder().build()).build()
+        return notify(to, NotificationMessage.newBuilder().setPurchasesReceived(NotificationPurchasesReceived.newBuilder()
+            .setProduct(product.build()).setProductQuantity(items.size).addAllShopItems(items.map { shopItem(it, available) })
+            .setToken(server.state.nextId("n-"))))
+    }
+
+    /** A message of the service: its text, button and images are asset keys; the button (without one, the message) opens the link. */
+    fun custom(to: Account, messageKey: String, buttonKey: String, link: String, logoImageKey: String, gameIconKey: String): Int =
+        notify(to, NotificationMessage.newBuilder().setCustom(NotificationCustom.newBuilder().setMessageKey(messageKey)
+            .setButtonKey(buttonKey).setLink(link).setLogoImageKey(logoImageKey).setGameIconKey(gameIconKey)))
+
+    /** A promotion: the notification names a JSON document this server hosts with its link, icon and texts. */
+    fun promotion(to: Account, link: String, iconUrl: String, message: String, open: String, dismiss: String): Int {
+        val path = "/promotions/${server.state.nextId("promotion-")}.json"
+        val data = obj("v2" to obj("link" to link, "iconUrl" to iconUrl,
+            "localizations" to obj("en" to obj("messageKey" to message, "openKey" to open, "dismissKey" to dismiss))))
+        server.handle(path) { json(data) }
+        return notify(to, NotificationMessage.newBuilder().setPromotion(NotificationPromotion.newBuilder()
+            .setDataJsonUrl(server.baseUrl + path).setToken(server.state.nextId("n-"))))
+    }
+
+    private fun shopItem(item: ShopArea.Item, status: IdShopItemStatus): IdShopItem = IdShopItem.newBuilder().setId(item.id)
+        .setProductId(item.productId).setType(if (item.type == "SEASON_PASS") ShopItemTypeProto.SEASON_PASS else ShopItemTypeProto.SHOP_ITEM_TYPE_UNKNOWN)
+        .addApplications(item.game).setStatus(status).build()
 
     /** Stamps the notification (issued now, valid for an hour) and pushes it to the player's open sockets. */
     fun notify(to: Account, notification: NotificationMessage.Builder): Int {
