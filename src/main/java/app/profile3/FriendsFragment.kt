@@ -109,9 +109,12 @@ class FriendsFragment : TabSelectionFragment(), FriendsRepository.PublicProfileL
 		accountPromise.thenAsync(FriendsLoader).also { friendsLoader.next(it) }
 	}
 
-	// Any non-null list, even an empty one, hides the progress bar.
+	// Any non-null list, even an empty one, hides the progress bar. The repository still calls a
+	// fragment whose view is gone (its listeners are held weakly, never removed), which only keeps
+	// the rows.
 	private fun showFriends(items: List<ListItem>?) {
 		friends = items
+		if (view == null) return
 
 		if (items == null) {
 			requireView().findViewById<View>(R.id.friendsList)?.visibility = View.INVISIBLE

@@ -1,6 +1,7 @@
 package com.sellerex.id.ui.social
 
 import android.view.View
+import androidx.recyclerview.widget.RecyclerView
 import app.dialog2.ConfirmDialog
 import com.sellerex.id.util.NormalizedError
 import app.profile3.ProfileMenuDialog
@@ -15,6 +16,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import testsupport.J3Host
+import testsupport.row
 import testsupport.shown
 import testsupport.text
 
@@ -45,6 +47,24 @@ class PublicProfileTest {
         main.shown<ConfirmDialog>()!!.requireView().findViewById<View>(R.id.okButton).performClick()
         j3.waitFor("the report") { j3.social.reports.isNotEmpty() }
         assertEquals(listOf(j3.me.scid, dan.scid, "name", "Dan"), j3.social.reports.single().run { listOf(by, scid, kind, value) })
+    }
+
+    /** A friend's profile, closed, then another friend's (a friend of the first): the first one's friends tab is gone and left alone. */
+    @Test
+    fun aSecondFriendsProfileOpensAfterTheFirst() {
+        val (dan, eve) = listOf(j3.player("Dan"), j3.player("Eve")).onEach { j3.social.befriend(j3.me, it) }
+        j3.social.befriend(dan, eve)
+        val main = j3.present()
+        val friends = { main.shown<app.friends2.FriendsFragment>()!!.requireView().findViewById<RecyclerView>(R.id.friendsList) }
+        j3.waitFor("the friends") { friends().row("Eve") != null }
+        friends().row("Dan").performClick()
+        j3.waitFor("Dan's friends") {
+            main.shown<app.profile3.FriendsFragment>()!!.friends!!.any { (it as? app.profile3.FriendRow)?.name == "Eve" } && !main.backStack.transitionInProgress
+        }
+        main.onBackPressed()
+        j3.waitFor("the friends again") { friends().row("Eve") != null && !main.backStack.transitionInProgress }
+        friends().row("Eve").performClick()
+        j3.waitFor("Eve's profile") { main.shown<PublicProfileFragment>()!!.requireView().text(R.id.profile_name) == "Eve" }
     }
 
     /** A request the server refuses (the player turned requests off meanwhile) shows the error and undoes the local change. */
