@@ -4,9 +4,10 @@ import android.os.Bundle
 import android.view.View
 import com.sellerex.id.R
 import com.sellerex.id.view.WidthAdjustingMultilineButton
+import com.teltarix.web.ActionClickListener
 
 /**
- * Only the OK button gets a listener here.
+ * Only the OK button gets a listener here: it runs onConfirmListener and closes the dialog.
  */
 class ConfirmDialog : ConfirmDialogFragment() {
 
@@ -15,13 +16,7 @@ class ConfirmDialog : ConfirmDialogFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        requireView().findViewById<WidthAdjustingMultilineButton>(R.id.okButton).apply {
-            setOnClickListener {
-                // The listener receives this dialog. If no listener is set, tapping OK does
-                // nothing.
-                onConfirmListener?.invoke(this@ConfirmDialog)
-            }
-        }
+        requireView().findViewById<WidthAdjustingMultilineButton>(R.id.okButton).setOnClickListener(ActionClickListener(this, 1))
     }
 
     internal class Builder(

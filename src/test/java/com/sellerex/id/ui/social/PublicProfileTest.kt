@@ -45,7 +45,7 @@ class PublicProfileTest {
         main.shown<ProfileMenuDialog>()!!.requireView().findViewById<View>(R.id.button_report_name).performClick()
         j3.idle()
         main.shown<ConfirmDialog>()!!.requireView().findViewById<View>(R.id.okButton).performClick()
-        j3.waitFor("the report") { j3.social.reports.isNotEmpty() }
+        j3.waitFor("the report, the dialog closed") { j3.social.reports.isNotEmpty() && main.shown<ConfirmDialog>() == null }
         assertEquals(listOf(j3.me.scid, dan.scid, "name", "Dan"), j3.social.reports.single().run { listOf(by, scid, kind, value) })
     }
 
