@@ -351,7 +351,7 @@ class ProfileSelectorFragment : TransitionFragment() {
                     }
                     FooterRow -> {
                         findViewById<WidthAdjustingMultilineButton>(R.id.loginWithAnotherIdButton)
-                            .setOnClickListener(ProfileOptionClickListener(this@ProfileAdapter, 0))
+                            .setOnClickListener(ProfileOptionClickListener(this@ProfileAdapter, 1))
                     }
                     is SectionHeaderRow -> {
                         findViewById<TextView>(R.id.title).setTextKey(item.titleKey)
@@ -440,14 +440,8 @@ class ProfileSelectorFragment : TransitionFragment() {
                         findViewById<ImageView>(R.id.deleteAccountCross).setImageDrawable(
                             PathIconDrawable.newDeleteRowButton(context)
                         )
-                        findViewById<ImageView>(R.id.deleteAccountButton).setOnClickListener {
-                            // A local account with the same scid and email gets the logout dialog.
-                            // Any other row, including one whose email came from the remote
-                            // profile and does not match, gets the forget dialog.
-                            fragment.accounts.firstOrNull { it.accountId == item.scid && it.email == item.email }
-                                ?.let { account -> fragment.showLogoutDialogPopup(account) }
-                                ?: fragment.showForgetAccountDialogPopup(item)
-                        }
+                        // The current account gets the logout dialog, any other the forget dialog.
+                        findViewById<ImageView>(R.id.deleteAccountButton).setOnClickListener(AccountItemClickListener(item, this@ProfileAdapter, 2))
                         val progress = item.progress
                         if (progress != null) {
                             // Progress values become numbered parameters, e.g. ["12", "Gold"]

@@ -57,6 +57,25 @@ class ProfileSelectorTest {
     }
 
     @Test
+    fun forgettingAnotherSavedAccountKeepsThePlayerLoggedIn() {
+        val state = host.server.state
+        val me = state.register("me@example.com").also { it.name = "Me" }
+        val old = state.register("old@example.com").also { it.name = "Old" }
+        host.signIn(old, state.newGameAccount("examplegame", "dev", "Old village"))
+        host.signIn(me)
+
+        val main = host.present("profile-selector")
+        val selector = main.page as ProfileSelectorFragment
+        waitFor("rows") { listOf("Me", "Old").all { name -> runCatching { selector.row(R.id.profileList, name) }.isSuccess } }
+        selector.row(R.id.profileList, "Old").findViewById<View>(R.id.deleteAccountButton)!!.performClick()
+        idle()
+        main.confirmPopup()
+        waitFor("Old's row gone") { runCatching { selector.row(R.id.profileList, "Old") }.isFailure }
+        assertEquals("me@example.com", SupercellId.currentAccount?.email)
+        assertEquals(listOf("me@example.com"), SupercellId.accounts.map { it.email })
+    }
+
+    @Test
     fun anAccountTheGameCouldNotLoadGoesBackToTheEmailLogin() {
         val me = host.server.state.register("me@example.com")
         host.signIn(me)
