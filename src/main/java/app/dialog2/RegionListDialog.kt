@@ -221,7 +221,7 @@ internal class RegionListDialog : AppCompatDialogFragment() {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        requireView().findViewById<View>(R.id.dimmer)?.setOnClickListener { dismissWithAnimation() }
+        requireView().findViewById<View>(R.id.dimmer)?.setOnClickListener(com.teltarix.web.ActionClickListener(this, 9))
         requireView().findViewById<View>(R.id.dimmer)?.isSoundEffectsEnabled = false
 
         requireView().findViewById<TouchInterceptingFrameLayout>(R.id.touchInterceptor).touchInterceptor = { _, _ ->
@@ -296,7 +296,8 @@ internal class RegionListDialog : AppCompatDialogFragment() {
         internal val flag: ImageView = itemView.findViewById(R.id.region_flag)
 
         init {
-            itemView.setOnClickListener { _ -> dismissWithAnimation() }
+            // Reports the picked region, then closes.
+            itemView.setOnClickListener(ClickHandler(0, this@RegionListDialog, this))
             itemView.isSoundEffectsEnabled = false
         }
     }

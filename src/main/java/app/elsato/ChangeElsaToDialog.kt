@@ -21,7 +21,7 @@ class ChangeElsaToDialog : FadingDialogFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // Tapping the backdrop dismisses without calling dismissListener, so no action is reported
         // in that case.
-        view.setOnClickListener { dismissWithAnimation() }
+        view.setOnClickListener(com.teltarix.web.ActionClickListener(this, 12))
         view.title.setTextKey("account_protection_reset_dialog_heading")
         // Indices must match ButtonClickListener: 0 is Cancel, 1 is Reset, 2 is Deactivate.
         view.cancel_button.setOnClickListener(ButtonClickListener(view, this, 0))

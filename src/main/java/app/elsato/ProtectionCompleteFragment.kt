@@ -30,10 +30,8 @@ class ProtectionCompleteFragment : EnableProtectionBaseFragment() {
 
         // The description key is rendered with its modifier text coloured black.
         requireView().findViewById<TextView>(R.id.subtitleTextView).setTextKeyWithModifiers("enable_account_protection_complete_description", ResourcesCompat.getColor(resources, R.color.black, null))
-        requireView().findViewById<Button>(R.id.positive_button).setOnClickListener {
-            // With no flow fragment attached, the tap does nothing.
-            flowFragment?.moveToNext()
-        }
+        // Done is the flow's last page: the button leaves the flow.
+        requireView().findViewById<Button>(R.id.positive_button).setOnClickListener(com.teltarix.web.ActionClickListener(this, 13))
     }
 
     override fun onTabSelectionChanged() {

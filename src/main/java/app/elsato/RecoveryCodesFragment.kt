@@ -1,8 +1,5 @@
 package app.elsato
 
-import android.content.ClipData
-import android.content.ClipboardManager
-import android.content.Context
 import android.os.Bundle
 import android.text.SpannableStringBuilder
 import android.text.Spanned
@@ -51,38 +48,22 @@ class RecoveryCodesFragment : EnableProtectionBaseFragment(), DialogDismissListe
 
         populateCodesLabel()
 
-        requireView().findViewById<Button>(R.id.copy_to_clipboard_button).setOnClickListener {
-            // Copies the raw codes one per line, without the bullets or four-character grouping
-            // shown in the label.
-            val clipboardManager = context?.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager?
-            val clipData = ClipData.newPlainText("", details?.recoveryCodes?.joinToString("\n"))
-            clipboardManager?.setPrimaryClip(clipData)
-        }
-
-        requireView().findViewById<LinearLayout>(R.id.codesSavedCheckBoxRow).setOnClickListener {
-            requireView().findViewById<Checkbox>(R.id.codesSavedCheckBox).toggle()
-        }
+        requireView().findViewById<Button>(R.id.copy_to_clipboard_button).setOnClickListener(ActionClickListener(this, 0))
+        requireView().findViewById<LinearLayout>(R.id.codesSavedCheckBoxRow).setOnClickListener(ActionClickListener(this, 1))
 
         // The positive button stays dimmed while the "codes saved" box is unchecked.
         requireView().findViewById<Checkbox>(R.id.codesSavedCheckBox).setOnCheckedChangeListener { _ ->
             requireView().findViewById<WidthAdjustingMultilineButton>(R.id.positive_button).setDimmed(!requireView().findViewById<Checkbox>(R.id.codesSavedCheckBox).isChecked)
         }
 
-        requireView().findViewById<ImageButton>(R.id.codesSavedInfoButton).setOnClickListener {
-            getMainActivity()?.showErrorMessagePopup("enable_account_protection_recovery_codes_saved")
-        }
-
-        requireView().findViewById<WidthAdjustingMultilineButton>(R.id.negative_button).setOnClickListener {
-            SupercellId.clearPendingElsaToModification()
-            getMainActivity()?.backAction()
-        }
+        requireView().findViewById<ImageButton>(R.id.codesSavedInfoButton).setOnClickListener(ActionClickListener(this, 2))
+        requireView().findViewById<WidthAdjustingMultilineButton>(R.id.negative_button).setOnClickListener(ActionClickListener(this, 3))
 
         // Sets the initial dimmed state here because the change listener only runs when the box is
         // toggled.
         requireView().findViewById<WidthAdjustingMultilineButton>(R.id.positive_button).setDimmed(!requireView().findViewById<Checkbox>(R.id.codesSavedCheckBox).isChecked)
-        requireView().findViewById<WidthAdjustingMultilineButton>(R.id.positive_button).setOnClickListener {
-            flowFragment?.moveToNext()
-        }
+        // Moves on only with the box ticked.
+        requireView().findViewById<WidthAdjustingMultilineButton>(R.id.positive_button).setOnClickListener(ActionClickListener(this, 4))
     }
 
     /**

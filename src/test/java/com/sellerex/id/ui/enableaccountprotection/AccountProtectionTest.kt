@@ -4,7 +4,10 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import android.widget.EditText
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import app.account.ui.SettingsFragment2
+import app.dialog2.RegionListDialog
 import app.elsato.ChangeElsaToDialog
 import app.elsato.ConfirmFragment
 import app.elsato.EnableElsaToIntroFragment
@@ -41,13 +44,16 @@ import testsupport.J4.click
 import testsupport.J4.enterPin
 import testsupport.J4.error
 import testsupport.J4.find
+import testsupport.J4.rowsWith
 import testsupport.J4.shown
 import testsupport.J4Host
+import testsupport.text
+import testsupport.dismissError
 
 /** A18: turning account protection on (email PIN, recovery codes, phone and SMS PIN), changing it, turning it off. */
 @RunWith(RobolectricTestRunner::class)
 class AccountProtectionTest {
-    private val host = J4Host("showElsaTo" to true, "elsaToDeactivate" to true, "smsRegions" to JSONArray(listOf("FI")))
+    private val host = J4Host("showElsaTo" to true, "elsaToDeactivate" to true, "smsRegions" to JSONArray(listOf("FI", "SE")))
     private val email = "player@example.test"
     private val phone = "+358401234567"
 
@@ -82,13 +88,19 @@ class AccountProtectionTest {
         main.shown<EnableElsaToIntroFragment>().click(R.id.positive_button)
         main.shown<EnableProtectionEmailPinFragment>().enterPin(host.pin(email))
         main.shown<RecoveryCodesFragment>().apply { click(R.id.codesSavedCheckBoxRow) }.click(R.id.positive_button)
-        main.shown<EnterPhoneFragment>().apply { find<EditText>(R.id.phoneEditText).setText("+358 40 1234567") }.click(R.id.positive_button)
+        // The region list reports the region picked; the number typed then decides the region.
+        val phonePage = main.shown<EnterPhoneFragment>().apply { click(R.id.phoneRegionButton) }
+        main.shown<RegionListDialog>().find<RecyclerView>(R.id.list).rowsWith(R.id.region_name_and_country_code)
+            .single { it.text(R.id.region_name_and_country_code)!!.contains("+46") }.performClick()
+        J4.until("Sweden picked") { phonePage.find<TextView>(R.id.region_code).text.toString() == "+46" }
+        phonePage.apply { find<EditText>(R.id.phoneEditText).setText("+358 40 1234567") }.click(R.id.positive_button)
         val phonePin = main.shown<EnablePhonePinFragment>()
         smsArrives(main, "Your code: ${host.pin(phone)}.")
         assertEquals(host.pin(phone), phonePin.find<PinEntryView>(R.id.pinEditText).text.toString())
         phonePin.click(R.id.positive_button)
         main.shown<ConfirmFragment>().click(R.id.positive_button)
-        main.shown<ProtectionCompleteFragment>()
+        main.shown<ProtectionCompleteFragment>().click(R.id.positive_button)
+        main.shown<SettingsFragment2>()
 
         assertTrue(host.account.accountProtection)
         assertEquals(phone, host.account.recoveryPhone)
@@ -127,7 +139,10 @@ class AccountProtectionTest {
         emailPin.enterPin(if (host.pin(email) == "000000") "111111" else "000000")
         J4.until("the error popup") { main.error == "invalid_pin" }
         emailPin.enterPin(host.pin(email))
-        main.shown<RecoveryCodesFragment>().apply { click(R.id.codesSavedCheckBoxRow) }.click(R.id.positive_button)
+        val codes = main.shown<RecoveryCodesFragment>().apply { click(R.id.positive_button) }
+        J4.until("the codes saved box asked for") { main.error == "enable_account_protection_confirmation_required" }
+        main.dismissError()
+        codes.apply { click(R.id.codesSavedCheckBoxRow) }.click(R.id.positive_button)
         main.shown<EnterPhoneFragment>().apply { find<EditText>(R.id.phoneEditText).setText("+358 40 1234567") }.click(R.id.positive_button)
         val phonePin = main.shown<EnablePhonePinFragment>()
         smsArrives(main, null)
