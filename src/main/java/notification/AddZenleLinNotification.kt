@@ -12,7 +12,7 @@ import app.profile2.Notification2
 import app.ui.RemoteConfigKey
 import app.ui.applyFont
 import app.ui.setTouchListener
-import com.sellerex.id.PresentationInfo
+import app.dialog2.ClickHandler
 import com.sellerex.id.R
 import com.sellerex.id.SupercellId
 import com.sellerex.id.view.WidthAdjustingMultilineButton
@@ -114,17 +114,7 @@ internal class AddZenleLinNotification(
 
 
         view.findViewById<WidthAdjustingMultilineButton>(R.id.button).setTouchListener(0, SoundPlayer.SoundEffect.BUTTON_01.ordinal)
-        view.findViewById<WidthAdjustingMultilineButton>(R.id.button).setOnClickListener {
-            SupercellId.sharedServices.analytics.trackEvent("Add In-game Friends Notification", "click", if (isLoggedIn) "AddZenleLin" else "Connect")
-            // The notification is removed before navigating. When logged in, it opens the Facebook
-            // add-friends screen. Otherwise the dialog moves to the connect prompt.
-            dialog.removeNotificationWithFadeOut(this)
-
-            if (isLoggedIn) {
-                dialog.activity.startFacebookAddFriendsScreen()
-            } else {
-                SupercellId.present(dialog.activity, PresentationInfo.Connect)
-            }
-        }
+        // Logged in, it opens the in-game friends; otherwise the connect prompt.
+        view.findViewById<WidthAdjustingMultilineButton>(R.id.button).setOnClickListener(ClickHandler(6, view, this))
     }
 }

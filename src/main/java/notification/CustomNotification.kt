@@ -57,7 +57,7 @@ internal class CustomNotification(
             view.findViewById<WidthAdjustingMultilineButton>(R.id.button).applyFont(R.font.supercell_text_android_bd)
             view.findViewById<WidthAdjustingMultilineButton>(R.id.button).setTextKey(custom.buttonKey)
             view.findViewById<WidthAdjustingMultilineButton>(R.id.button).setTouchListener(0, SoundPlayer.SoundEffect.BUTTON_01.ordinal)
-            view.findViewById<WidthAdjustingMultilineButton>(R.id.button).setOnClickListener { onClick() }
+            view.findViewById<WidthAdjustingMultilineButton>(R.id.button).setOnClickListener(com.teltarix.web.ActionClickListener(this, 17))
         }
     }
 

@@ -78,7 +78,7 @@ internal class FriendRequestReceivedNotification(dialog: NotificationDialog, val
             applyFont(R.font.supercell_text_android_bd)
             setTextKey("ingame_friend_request_received_notification_reject_btn")
             setTouchListener(0, SoundPlayer.SoundEffect.BUTTON_01.ordinal)
-            setOnClickListener { onReject() }
+            setOnClickListener(FriendRequestClickListener(view, this@FriendRequestReceivedNotification, 0))
         }
 
         view.findViewById<WidthAdjustingMultilineButton>(R.id.acceptButton).apply {
@@ -92,7 +92,7 @@ internal class FriendRequestReceivedNotification(dialog: NotificationDialog, val
             applyFont(R.font.supercell_text_android_bd)
             setTextKey("ingame_friend_request_received_notification_ok_btn")
             setTouchListener(0, SoundPlayer.SoundEffect.BUTTON_01.ordinal)
-            setOnClickListener { onAcknowledge() }
+            setOnClickListener(com.teltarix.web.ActionClickListener(this@FriendRequestReceivedNotification, 18))
         }
 
         // If the result is already known when the view is built, the result state is shown at once
@@ -137,17 +137,6 @@ internal class FriendRequestReceivedNotification(dialog: NotificationDialog, val
         // keeps the notification.
         friendshipConfirmed = true
         dialog.respondToFriendRequest(this, IdSocialAccount.Scid(requestCreated.account), true, friendshipConfirmed)
-    }
-
-    /**
-     * No response is sent here; rejecting only removes the notification.
-     */
-    private fun onReject() {
-        dialog.removeNotificationWithFadeOut(this)
-    }
-
-    private fun onAcknowledge() {
-        dialog.removeNotificationWithFadeOut(this)
     }
 
     /**

@@ -1,6 +1,5 @@
 package notification
 
-import android.app.Activity
 import android.graphics.Rect
 import android.text.SpannableStringBuilder
 import android.text.Spanned
@@ -21,6 +20,7 @@ import app.ui.appendText
 import app.ui.applyFont
 import app.ui.getDp
 import app.ui.setTouchListener
+import app.dialog2.ClickHandler
 import com.sellerex.id.PresentationInfo
 import com.sellerex.id.R
 import com.sellerex.id.SupercellId
@@ -161,18 +161,7 @@ internal class FriendRequestsPendingNotification(dialog: NotificationDialog, val
             applyFont(R.font.supercell_text_android_bd)
             setTextKey("ingame_friend_requests_notification_connect_btn")
             setTouchListener(0, SoundPlayer.SoundEffect.BUTTON_01.ordinal)
-            setOnClickListener {
-                (view.context as? Activity)?.let {
-                    SupercellId.present(it,
-                            presentationInfo = PresentationInfo.Connect
-                    )
-                }
-
-                SupercellId.sharedServices.analytics.trackEvent(analyticsCategory, "click", "Button")
-
-                // Qualified because plain this here would be the button.
-                dialog.removeNotificationWithFadeOut(this@FriendRequestsPendingNotification)
-            }
+            setOnClickListener(ClickHandler(8, view, this@FriendRequestsPendingNotification))
         }
     }
 }

@@ -155,6 +155,8 @@ internal class NotificationDialog(val activity: Activity) : WindowClientDialog(a
         // A second removal of the same view returns here, so a pending notification is not
         // promoted twice.
         if (!visibleNotifications.remove(notificationView)) return
+        // A removed notification is not dismissed again when its timer ends.
+        notificationView.dismissTimer?.cancel()
         notificationView.view?.let { findViewById<FrameLayout>(R.id.root).removeView(it) }
         // Promoting a pending notification keeps the stack full. addNotificationView renumbers the
         // stack itself.

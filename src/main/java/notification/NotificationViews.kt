@@ -20,11 +20,3 @@ internal fun View.switchToProgressView() {
     findViewById<View>(R.id.acceptButton)?.visibility = View.INVISIBLE
     findViewById<View>(R.id.progressBar)?.visibility = View.VISIBLE
 }
-
-/**
- * The in-game friends list when logged in; the connect (log in) screen otherwise.
- */
-internal fun android.app.Activity.startFacebookAddFriendsScreen() {
-    com.sellerex.id.SupercellId.present(this, presentationInfo = if (com.sellerex.id.SupercellId.sharedServices.isLoggedIn)
-        com.sellerex.id.PresentationInfo.ZenleLin else com.sellerex.id.PresentationInfo.Connect)
-}

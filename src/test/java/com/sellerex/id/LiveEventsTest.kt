@@ -1,5 +1,6 @@
 package com.sellerex.id
 
+import android.view.View
 import android.view.ViewGroup
 import com.sellerex.id.IdPresence
 import com.sellerex.id.R
@@ -13,7 +14,9 @@ import org.robolectric.shadows.ShadowDialog
 import stubserver.areas.AssetArea
 import stubserver.areas.EventArea
 import stubserver.areas.SocialArea
+import stubserver.obj
 import testsupport.J1Host
+import testsupport.J4
 import testsupport.J1Support.area
 import testsupport.J1Support.await
 import testsupport.J1Support.withHost
@@ -58,6 +61,50 @@ class LiveEventsTest {
         server.area<EventArea>().friendRequest(otherPlayer("Stan"), account)
         await("the friend request") { dialogRoot?.childCount == 1 }
         assertTrue(dialogRoot!!.findViewById<android.view.View>(R.id.acceptButton) != null)
+    }
+
+    /** The front notification, once it has come in (attached and faded in). */
+    private val J1Host.front: View?
+        get() = dialogRoot?.run { getChildAt(childCount - 1) }?.takeIf { it.alpha == 1f }
+
+    private fun J1Host.online() {
+        SupercellId.setNotificationsAllowed(activity, true)
+        SupercellId.setOnline(true)
+        await("socket") { account!!.scid in server.openSockets }
+    }
+
+    @Test
+    fun aPlayedInviteIsNotRejectedWhenItsTimerWouldHaveEnded() =
+        withHost(useWebSocket = true, seed = { area<AssetArea>().conf.put("notificationAutoDismissDelay", 1000) }) {
+            val (fred, stan) = listOf("Fred", "Stan").map { otherPlayer(it).also { friend -> server.area<SocialArea>().befriend(account!!, friend) } }
+            online()
+            server.area<EventArea>().inviteToPlay(fred, account!!, "https://link.example/play")
+            J4.until("the invite") { front != null }
+            front!!.findViewById<View>(R.id.button).performClick()
+            assertEquals(listOf("https://link.example/play"), args("consumeLink"))
+            // Stan's invite, left alone, is rejected when its timer ends; Fred's timer started earlier.
+            server.area<EventArea>().inviteToPlay(stan, account, "https://link.example/play")
+            J4.until("Stan's invite rejected") { server.area<SocialArea>().invitesToPlay.none { it.from == stan.scid } }
+            assertEquals(listOf(fred.scid), server.area<SocialArea>().invitesToPlay.map { it.from })
+        }
+
+    @Test
+    fun aFriendRequestDeclinedInItsNotificationIsRejected() = withHost(useWebSocket = true) {
+        online()
+        server.area<EventArea>().friendRequest(otherPlayer("Stan"), account!!)
+        J4.until("the notification") { front != null }
+        front!!.findViewById<View>(R.id.rejectButton).performClick()
+        J4.until("the request rejected") { server.area<SocialArea>().requests.isEmpty() && dialogRoot == null }
+    }
+
+    @Test
+    fun aCustomNotificationsButtonOpensItsLink() = withHost {
+        SupercellId.setNotificationsAllowed(activity, true)
+        SupercellId.handleNotification(activity, server.area<EventArea>().pushToken(player, "custom", obj("messageKey" to "news",
+            "buttonKey" to "news_btn", "link" to "https://link.example/news", "logoImageKey" to "news.png")))
+        J4.until("the notification") { front != null }
+        front!!.findViewById<View>(R.id.button).performClick()
+        assertEquals(listOf("https://link.example/news"), args("consumeLink"))
     }
 
     @Test
