@@ -64,6 +64,14 @@ internal class DonationReceivedDialog(
     var view: View? = null
         private set
 
+    /** The glow loops, which restart themselves until cancelled: they end with the dialog. */
+    private val glows = ArrayList<Animator>()
+
+    override fun onDetachedFromWindow() {
+        super.onDetachedFromWindow()
+        glows.forEach { it.cancel() }
+    }
+
     fun dismissWithAnimation() {
         view?.let {
             it.animate()
@@ -139,6 +147,7 @@ internal class DonationReceivedDialog(
                 AnimatorSet().apply { playSequence(this, listOf(glowOneScaleXDown, glowOneScaleXUp), 0) },
                 repeatSequence(AnimatorSet(), listOf(glowOneScaleYDown, glowOneScaleYUp), 750)
         ))
+        glows += glowOneAnimatorSet.childAnimations
 
         val glowTwo = findViewById<ImageView>(R.id.glow_two)
         glowTwo.setSrcKey("item_flare.png")
@@ -155,7 +164,7 @@ internal class DonationReceivedDialog(
             interpolator = BezierInterpolators.bezierEaseIn
             duration = 900
         }
-        playSequence(AnimatorSet(), listOf(glowTwoRotateLeft, glowTwoRotateRight, glowTwoRotateBack), 0)
+        playSequence(AnimatorSet().also { glows += it }, listOf(glowTwoRotateLeft, glowTwoRotateRight, glowTwoRotateBack), 0)
 
         findViewById<ShapeableImageView>(R.id.senderProfileImageView).setProfileImage(getImage(donationReceived))
 
@@ -193,9 +202,7 @@ internal class DonationReceivedDialog(
             applyFont(R.font.supercell_text_android_bd)
             setTextKey("ingame_donation_received_notification_accept_btn")
             setTouchListener(0, SoundPlayer.SoundEffect.BUTTON_01.ordinal)
-            setOnClickListener {
-                dismissWithAnimation()
-            }
+            setOnClickListener(DonationDialogListener(this@DonationReceivedDialog, 0))
         }
 
         findViewById<ImageButton>(R.id.closeButton).apply {
@@ -206,9 +213,7 @@ internal class DonationReceivedDialog(
                 else PathIconDrawable.newCross(context)
             })
             setTouchListener(0, SoundPlayer.SoundEffect.BUTTON_01.ordinal)
-            setOnClickListener {
-                dismissWithAnimation()
-            }
+            setOnClickListener(DonationDialogListener(this@DonationReceivedDialog, 1))
         }
 
         with(findViewById<ConstraintLayout>(R.id.dialogContainer)) {

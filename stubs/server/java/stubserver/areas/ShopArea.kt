@@ -93,7 +93,7 @@ class ShopArea : Area {
         items[call.required("itemId")]?.takeIf { it.receiver == call.account.scid } ?: throw ApiError("not_found")
 
     /** The item as ShopItem(json) reads it, seen by [viewer] (its owner or the receiver of a donation). */
-    private fun view(item: Item, viewer: String): JSONObject {
+    fun view(item: Item, viewer: String): JSONObject {
         val status = when {
             item.receiver == viewer -> {
                 val donator = server.state.accounts[item.owner]

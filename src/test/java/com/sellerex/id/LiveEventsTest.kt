@@ -1,5 +1,6 @@
 package com.sellerex.id
 
+import android.animation.AnimationHandler
 import android.view.View
 import android.view.ViewGroup
 import com.sellerex.id.IdPresence
@@ -10,9 +11,11 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowDialog
 import stubserver.areas.AssetArea
 import stubserver.areas.EventArea
+import stubserver.areas.ShopArea
 import stubserver.areas.SocialArea
 import stubserver.obj
 import testsupport.J1Host
@@ -105,6 +108,22 @@ class LiveEventsTest {
         J4.until("the notification") { front != null }
         front!!.findViewById<View>(R.id.button).performClick()
         assertEquals(listOf("https://link.example/news"), args("consumeLink"))
+    }
+
+    @Test
+    fun aReceivedSeasonPassIsAcceptedFromItsDialogWhoseGlowEndsWithIt() = withHost {
+        // The glows loop while the dialog shows: frames run only as the clock is moved on.
+        ShadowChoreographer.setPaused(true)
+        val shop = server.area<ShopArea>()
+        val pass = shop.give(otherPlayer("Fred"), "pass_s1", "examplegame").apply { receiver = account!!.scid; donatedAt = System.currentTimeMillis() }
+        SupercellId.setNotificationsAllowed(activity, true)
+        SupercellId.handleNotification(activity, server.area<EventArea>().pushToken(player, "DONATION_RECEIVED_V1",
+            shop.view(pass, account!!.scid).put("token", "donation-1")))
+        val dialog = { ShadowDialog.getShownDialogs().filterIsInstance<notification.DonationReceivedDialog>().singleOrNull() }
+        J4.until("the dialog") { dialog()?.isShowing == true }
+        dialog()!!.findViewById<View>(R.id.acceptButton).performClick()
+        J4.until("accepted") { pass.owner == account.scid }
+        J4.until("the dialog gone, its glow ended") { !dialog()!!.isShowing && AnimationHandler.getAnimationCount() == 0 }
     }
 
     @Test
