@@ -3,6 +3,7 @@ package com.sellerex.id.ui.game
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
+import app.dialog2.ConfirmDialog
 import app.friends2.ConnectedGamesFragment
 import com.sellerex.id.IdShopProduct
 import com.sellerex.id.R
@@ -19,6 +20,7 @@ import stubserver.Account
 import stubserver.areas.ShopArea
 import stubserver.areas.SocialArea
 import testsupport.J4
+import testsupport.J4.click
 import testsupport.J4.find
 import testsupport.J4.rowsWith
 import testsupport.J4.shown
@@ -56,6 +58,7 @@ class GameTest {
         J4.until("the friend") { friends.rowsWith(R.id.donateButton).isNotEmpty() }
         val row = friends.rowsWith(R.id.donateButton).single()
         row.findViewById<View>(R.id.donateButton).performClick()
+        main.shown<ConfirmDialog>().click(R.id.okButton)
         J4.until("the donation shown") { row.findViewById<View>(R.id.donatePending).isShown }
         J4.until("the donation on the server") { synchronized(host.server.state) { shop.items.values.count { it.receiver == bob.scid } } == 1 }
         J4.until("the host's shop items") { (host.received("setShopItems")?.get(0) as? Array<*>)?.toList() == listOf(IdShopProduct("pass_s1", 1)) }

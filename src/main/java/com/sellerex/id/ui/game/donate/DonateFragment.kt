@@ -45,6 +45,7 @@ import app.dialog2.isSmallScreen
 import app.donate.DonateHeaderRow
 import app.donate.FriendRow
 import app.donate.NameComparator
+import app.donate.RowClickListener
 import app.donate.addDividers
 import app.donate.canDonate
 import app.donate.donationSentOrInProgress
@@ -393,14 +394,9 @@ class DonateFragment : TransitionFragment() {
                 } else {
                     view.findViewById<LinearLayout>(R.id.gameNameContainer).visibility = View.GONE
                 }
-                view.findViewById<LinearLayout>(R.id.friendContainer).setOnClickListener {
-                    val scid = item.scid
-                    fragment.donate(scid)
-                }
-                view.findViewById<Button>(R.id.donateButton).setOnClickListener {
-                    val scid = item.scid
-                    fragment.donate(scid)
-                }
+                // The row opens the friend's profile; the button asks to confirm the donation.
+                view.findViewById<LinearLayout>(R.id.friendContainer).setOnClickListener(RowClickListener(this, item, 0))
+                view.findViewById<Button>(R.id.donateButton).setOnClickListener(RowClickListener(this, item, 1))
                 view.findViewById<ImageView>(R.id.donatePendingIcon).setSrcKey("pass_$uiCode.png")
                 // Runs on every bind and whenever the shop changes. The button is disabled when no
                 // passes remain. Once a donation to this friend is sent or in progress, the button
@@ -424,11 +420,8 @@ class DonateFragment : TransitionFragment() {
                     getMarginLayoutParams()?.bottomMargin = context.resources.getDimensionPixelSize(R.dimen.list_padding_horizontal)
                     requestLayout()
                 }
-                view.findViewById<WidthAdjustingMultilineButton>(R.id.errorRetryButton).setOnClickListener {
-                    // Re-requests both sources. The results come back through the registered
-                    // listeners.
-                    fragment.loadContent()
-                }
+                // Re-requests both sources. The results come back through the registered listeners.
+                view.findViewById<WidthAdjustingMultilineButton>(R.id.errorRetryButton).setOnClickListener(com.teltarix.web.ActionClickListener(this, 14))
             }
         }
     }
