@@ -560,12 +560,13 @@ object SupercellId {
     }
 
     fun requestImageDataForAvatarString(avatarString: String?) {
-        ProfileAvatars.avatarByteArray(avatarImage = avatarString) { image, frameWidth, frameHeight, numFrames ->
+        // The image comes as (pixels, their byte count, width, height): one frame of that size.
+        ProfileAvatars.avatarByteArray(avatarImage = avatarString) { image, _, frameWidth, frameHeight ->
             delegate?.avatarImageData(
                 gifData = image,
                 frameWidth = frameWidth,
                 frameHeight = frameHeight,
-                numFrames = numFrames,
+                numFrames = if (image == null) 0 else 1,
                 avatar = avatarString
             )
         }

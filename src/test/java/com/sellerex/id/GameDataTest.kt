@@ -61,8 +61,8 @@ class GameDataTest {
     }) {
         SupercellId.preload()
         SupercellId.requestImageDataForAvatarString("0,archer,#112233,#445566")
-        val (data, size, width, height, avatar) = awaitCall("avatarImageData")
-        assertEquals(listOf(90 * 4 * 90, 90 * 4 * 90, 90, 90, "0,archer,#112233,#445566"), listOf((data as ByteArray).size, size, width, height, avatar))
+        val (data, frameWidth, frameHeight, numFrames, avatar) = awaitCall("avatarImageData")
+        assertEquals(listOf(90 * 4 * 90, 90, 90, 1, "0,archer,#112233,#445566"), listOf((data as ByteArray).size, frameWidth, frameHeight, numFrames, avatar))
     }
 
     @Test
