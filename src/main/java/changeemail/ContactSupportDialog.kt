@@ -24,6 +24,8 @@ class ContactSupportDialog : FadingDialogFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
+        // A tap beside the dialog closes it.
+        view.setOnClickListener(ClickHandler(5, this, null))
         view.findViewById<Button>(R.id.positive_button).setOnClickListener(ClickHandler(1, view, this))
 
         val containerView = view.findViewById<View>(R.id.dialog_container)

@@ -393,11 +393,8 @@ internal class InviteFriendsFragment2 : OnboardingChildFragment() {
                         }
                     }
                     is ErrorRow -> {
-                        findViewById<WidthAdjustingMultilineButton>(R.id.errorRetryButton).setOnClickListener {
-                            // Retry returns to the loading state before fetching again.
-                            fragment.showLoading()
-                            fragment.getFriends()
-                        }
+                        // Retry returns to the loading state before fetching again.
+                        findViewById<WidthAdjustingMultilineButton>(R.id.errorRetryButton).setOnClickListener(com.teltarix.web.ActionClickListener(this@FriendsAdapter, 26))
                     }
                 }
             }

@@ -32,7 +32,7 @@ internal class OnboardingIntroFragment : OnboardingChildFragment() {
         // A missing button leaves no listener. A click only advances when a parent flow fragment
         // exists.
         view.findViewById<WidthAdjustingMultilineButton>(R.id.intro_continue_button)
-                ?.setOnClickListener { onboardingFlowFragment?.moveToNext() }
+                ?.setOnClickListener(com.teltarix.web.ActionClickListener(this, 25))
     }
 
     /**

@@ -271,9 +271,7 @@ class ChatDialog : WindowClientDialog {
                     requestLayout()
                 }
                 // Retry starts loading again through the dialog.
-                view.findViewById<WidthAdjustingMultilineButton>(R.id.errorRetryButton).setOnClickListener {
-                    dialog.loadContent()
-                }
+                view.findViewById<WidthAdjustingMultilineButton>(R.id.errorRetryButton).setOnClickListener(ActionClickListener(this, 22))
             }
         }
 

@@ -30,12 +30,8 @@ abstract class BaseTransitionFragment : TransitionFragment() {
 
         // Shown only when there is a screen to go back to. INVISIBLE keeps its layout space.
         backButton?.visibility = if ((mainActivity?.backStackSize ?: 0) > 1) View.VISIBLE else View.INVISIBLE
-        backButton?.setOnClickListener {
-            handleBackAction(it)
-        }
-        closeButton?.setOnClickListener {
-            handleCloseAction(it)
-        }
+        backButton?.setOnClickListener(BackCloseClickListener(this, 0))
+        closeButton?.setOnClickListener(BackCloseClickListener(this, 1))
     }
 
     override fun onDestroyView() {

@@ -37,7 +37,7 @@ open class ErrorDialogFragment : FadingDialogFragment() {
                 if (!error.buttonKey.isNullOrBlank()) error.buttonKey else "api_error_generic_btn"
             )
         }
-        requireView().findViewById<WidthAdjustingMultilineButton>(R.id.errorOkButton).setOnClickListener { dismiss() }
+        requireView().findViewById<WidthAdjustingMultilineButton>(R.id.errorOkButton).setOnClickListener(com.teltarix.web.ActionClickListener(this, 3))
 
         // Spring animate dialog in
         requireView().findViewById<LinearLayout>(R.id.errorContainer).run {

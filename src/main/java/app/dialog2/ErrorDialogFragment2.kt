@@ -41,9 +41,7 @@ class ErrorDialogFragment2: FadingDialogFragment() {
         val textKey = arguments?.getString("text")
         val buttonKey = arguments?.getString("button")
 
-        requireView().findViewById<WidthAdjustingMultilineButton>(R.id.errorOkButton).setOnClickListener {
-            dismiss()
-        }
+        requireView().findViewById<WidthAdjustingMultilineButton>(R.id.errorOkButton).setOnClickListener(com.teltarix.web.ActionClickListener(this, 5))
 
         val container = requireView().findViewById<LinearLayout>(R.id.errorContainer)
         // Starts at 0.8 and springs to 1. Damping 0.3 gives a visible bounce.

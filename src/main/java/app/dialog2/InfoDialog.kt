@@ -58,11 +58,7 @@ class InfoDialog : FadingDialogFragment() {
         val text: String? = arguments?.getString("text")
         val buttonText: String? = arguments?.getString("button")
 
-        requireView().findViewById<WidthAdjustingMultilineButton>(R.id.button).apply {
-            setOnClickListener {
-                onButtonClickListener?.invoke()
-            }
-        }
+        requireView().findViewById<WidthAdjustingMultilineButton>(R.id.button).setOnClickListener(com.teltarix.web.ActionClickListener(this, 2))
         // The container starts at 80% scale and springs to full size. Damping 0.3 makes it
         // overshoot and wobble before settling.
         requireView().findViewById<LinearLayout>(R.id.container).apply {

@@ -82,7 +82,7 @@ open class InfoDialogFragment: FadingDialogFragment() {
         if (tapDismissEnabled) {
             // A tap anywhere on the view dismisses, without a click sound.
             view.isSoundEffectsEnabled = false
-            view.setOnClickListener { dismiss() }
+            view.setOnClickListener(com.teltarix.web.ActionClickListener(this, 4))
         }
 
         // getLong returns 0 for a missing key, so containsKey keeps "no auto dismiss" apart from a

@@ -366,10 +366,8 @@ class FriendsMessagesFragment : TabSelectionFragment() {
                         getMarginLayoutParams()?.topMargin = 0
                         requestLayout()
                     }.also {
-                        containerView.findViewById<WidthAdjustingMultilineButton>(R.id.errorRetryButton).setOnClickListener {
-                            // Retry requests both sources again; their listeners rebuild the rows.
-                            fragment?.loadContent()
-                        }
+                        // Retry requests both sources again; their listeners rebuild the rows.
+                        containerView.findViewById<WidthAdjustingMultilineButton>(R.id.errorRetryButton).setOnClickListener(com.teltarix.web.ActionClickListener(this@FriendsMessagesAdapter, 24))
                     }
                 is MessageRow ->
                     containerView.findViewById<ImageView>(R.id.message_image).isVisible = true

@@ -287,14 +287,8 @@ class FriendsFragment : TabSelectionFragment(), FriendsRepository.PublicProfileL
 				// The margin change only applies after requestLayout.
 				errorContainer.getMarginLayoutParams()?.topMargin = 0
 				errorContainer.requestLayout()
-				view.findViewById<WidthAdjustingMultilineButton>(R.id.errorRetryButton).setOnClickListener {
-					// The fragment may already be gone, and then the tap does nothing. Otherwise
-					// the spinner shows first, then the reload starts.
-					fragment?.let {
-						it.showLoading()
-						it.loadFriends()
-					}
-				}
+				// Any type past 28 is the public-profile retry: the spinner shows, then the reload starts.
+				view.findViewById<WidthAdjustingMultilineButton>(R.id.errorRetryButton).setOnClickListener(com.teltarix.web.ActionClickListener(this, 29))
 			}
 		}
 	}

@@ -90,9 +90,7 @@ open class ProfileMenuDialog : FadingDialogFragment() {
         super.onViewCreated(view, savedInstanceState)
         // A tap anywhere on the root view, including outside the menu, dismisses it.
         if (dismissOnClick) {
-            view.setOnClickListener {
-                dismissWithAnimation()
-            }
+            view.setOnClickListener(ActionClickListener(this, 0))
         }
         // With no rect the menu anchors to an empty Rect at screen origin.
         val rect = arguments?.getParcelable<Rect>(RECT) ?: Rect()

@@ -30,7 +30,7 @@ public class DeviceRegistrationDialog extends WebDialog {
         super(activity, url, settings);
         this.callback = callback;
         setCancelable(false);
-        closeButton.setOnClickListener(v -> onButtonClick(DeviceRegistrationDialog.this, v));
+        closeButton.setOnClickListener(new ActionClickListener(this, 0));
         container.addProtocolHandler(new WebAppProtocolHandler("registerDevice") {
             @Override
             public String handleInternal(WebView webView, Uri webUri) {

@@ -72,19 +72,10 @@ class PinEntryFragment : RegisterPageFragment(), DialogDismissListener {
 
         showEmailSubtitle()
 
-        view.findViewById<WidthAdjustingMultilineButton>(R.id.cancelButton).setOnClickListener {
-            // Both buttons are disabled before leaving to block a second tap. dialogDismissed
-            // enables them again.
-            view.findViewById<WidthAdjustingMultilineButton>(R.id.okButton).isEnabled = false
-            view.findViewById<WidthAdjustingMultilineButton>(R.id.cancelButton).isEnabled = false
-            mainActivity?.backAction()
-        }
-
-        view.findViewById<WidthAdjustingMultilineButton>(R.id.okButton).setOnClickListener {
-            view.findViewById<WidthAdjustingMultilineButton>(R.id.okButton).isEnabled = false
-            view.findViewById<WidthAdjustingMultilineButton>(R.id.cancelButton).isEnabled = false
-            PinButtonClickListener(this, 1).onClick(it)
-        }
+        // Both buttons are disabled before leaving or sending, to block a second tap. dialogDismissed
+        // enables them again.
+        view.findViewById<WidthAdjustingMultilineButton>(R.id.cancelButton).setOnClickListener(PinButtonClickListener(this, 0))
+        view.findViewById<WidthAdjustingMultilineButton>(R.id.okButton).setOnClickListener(PinButtonClickListener(this, 1))
         // The starting dimmed state comes from the current PIN, so the button is right before the
         // first change is reported.
         view.findViewById<WidthAdjustingMultilineButton>(R.id.okButton).setDimmed(!view.findViewById<PinEntryView>(R.id.pinEditText).isPinComplete)

@@ -92,7 +92,7 @@ class MaintenanceModeFragment : TransitionFragment() {
             }
         }
         super.onViewCreated(view, savedInstanceState)
-        requireView().findViewById<Button>(R.id.button).setOnClickListener { }
+        requireView().findViewById<Button>(R.id.button).setOnClickListener(com.teltarix.web.ActionClickListener(this, 7))
     }
 
     companion object {

@@ -458,9 +458,8 @@ class FenlaVioFragment : TransitionFragment(), CustomProfileImageListener {
 
         findCancelCustomImageButton()?.apply {
             isGone = true
-            setOnClickListener {
-                revertPendingImage()
-            }
+            // Asks before the upload under review is cancelled.
+            setOnClickListener(EditorClickListener(this@FenlaVioFragment, 0))
         }
 
         findUploadCustomImageButton()?.apply {
@@ -470,14 +469,9 @@ class FenlaVioFragment : TransitionFragment(), CustomProfileImageListener {
             setOnClickListener(EditorClickListener(this@FenlaVioFragment, 1))
         }
 
-        requireView().findViewById<WidthAdjustingMultilineButton>(R.id.cancelButton).setOnClickListener {
-            SupercellId.sharedServices.analytics.trackEvent("Profile Picture Editor", "click", "Cancel")
-            getMainActivity(this)?.backAction()
-        }
-        requireView().findViewById<WidthAdjustingMultilineButton>(R.id.saveButton).setOnClickListener {
-            SupercellId.sharedServices.analytics.trackEvent("Profile Picture Editor", "click", "Save")
-            saveProfileImage()
-        }
+        // Cancel drops the pending image; Save saves only a changed one, else just leaves.
+        requireView().findViewById<WidthAdjustingMultilineButton>(R.id.cancelButton).setOnClickListener(EditorClickListener(this, 2))
+        requireView().findViewById<WidthAdjustingMultilineButton>(R.id.saveButton).setOnClickListener(EditorClickListener(this, 3))
 
         val context = view.context
         // A background can only be applied on top of an existing avatar name. If neither the

@@ -23,6 +23,7 @@ import app.dialog2.getMainActivity
 import app.tutorial.TutorialContentFragment
 import app.tutorial.TutorialCoverFragment
 import app.tutorial.TutorialImageFragment
+import app.profile3.ActionClickListener
 import app.tutorial.completeTutorial
 import app.ui.isDarkTheme
 import app.ui.afterLaidOut
@@ -109,7 +110,7 @@ class TutorialFragment : TransitionFragment() {
             requireView().findViewById<ImageView>(R.id.navigation_logo)?.visibility = View.VISIBLE
             requireView().findViewById<Button>(R.id.skip_button)?.also { button ->
                 button.visibility = View.VISIBLE
-                button.setOnClickListener { getMainActivity()?.let { mainActivity -> completeTutorial(mainActivity) } }
+                button.setOnClickListener(ActionClickListener(this, 6))
             }
             transitionViews = listOfNotNull(
                     requireView().findViewById<ImageView>(R.id.navigation_logo),
@@ -155,9 +156,7 @@ class TutorialFragment : TransitionFragment() {
         } else {
             requireView().findViewById<ImageView>(R.id.toolbar_logo)?.visibility = View.VISIBLE
             requireView().findViewById<Button>(R.id.toolbar_skip_button)?.visibility = View.VISIBLE
-            requireView().findViewById<Button>(R.id.toolbar_skip_button)?.setOnClickListener {
-                getMainActivity()?.let { mainActivity -> completeTutorial(mainActivity) }
-            }
+            requireView().findViewById<Button>(R.id.toolbar_skip_button)?.setOnClickListener(ActionClickListener(this, 5))
         }
 
         val textPagerAdapter = TextPagerAdapter(childFragmentManager)
