@@ -109,9 +109,12 @@ class FriendsFragment : TabSelectionFragment(), FriendsRepository.PublicProfileL
 		accountPromise.thenAsync(FriendsLoader).also { friendsLoader.next(it) }
 	}
 
-	// Any non-null list, even an empty one, hides the progress bar.
+	// Any non-null list, even an empty one, hides the progress bar. The repository still calls a
+	// fragment whose view is gone (its listeners are held weakly, never removed), which only keeps
+	// the rows.
 	private fun showFriends(items: List<ListItem>?) {
 		friends = items
+		if (view == null) return
 
 		if (items == null) {
 			requireView().findViewById<View>(R.id.friendsList)?.visibility = View.INVISIBLE
@@ -284,14 +287,8 @@ class FriendsFragment : TabSelectionFragment(), FriendsRepository.PublicProfileL
 				// The margin change only applies after requestLayout.
 				errorContainer.getMarginLayoutParams()?.topMargin = 0
 				errorContainer.requestLayout()
-				view.findViewById<WidthAdjustingMultilineButton>(R.id.errorRetryButton).setOnClickListener {
-					// The fragment may already be gone, and then the tap does nothing. Otherwise
-					// the spinner shows first, then the reload starts.
-					fragment?.let {
-						it.showLoading()
-						it.loadFriends()
-					}
-				}
+				// Any type past 28 is the public-profile retry: the spinner shows, then the reload starts.
+				view.findViewById<WidthAdjustingMultilineButton>(R.id.errorRetryButton).setOnClickListener(com.teltarix.web.ActionClickListener(this, 29))
 			}
 		}
 	}
