@@ -22,6 +22,7 @@ import com.sellerex.id.view.PinEntryView
 import java.io.File
 import java.util.concurrent.TimeUnit
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowChoreographer
 
 class Driver(
     private val name: String,
@@ -63,6 +64,9 @@ class Driver(
     }
 
     fun run() {
+        // Frames run as settle moves the clock on, as a display gives them, so an animation that loops while
+        // something shows (the donation dialog's glows) doesn't hold the UI thread.
+        ShadowChoreographer.setPaused(true)
         val script = System.getProperty("start.commands")?.takeIf { it.isNotBlank() }?.split(';')
             ?: System.getProperty("start.script")?.takeIf { it.isNotBlank() }?.let { File(it).readLines() }
         settle()

@@ -112,13 +112,13 @@ class SdkStart {
      * The stand-in server's localization: each text key shows as {key} where the game's text would be
      * (the product's texts aren't in the tree; "[...]" would read as a placeholder and drop). The keys are
      * the ones the sources name, and those the code builds at run time: per game, a few FAQ entries
-     * (numbered, one with a link) and the texts of each error the stand-in server answers.
+     * (numbered, one with a link) and the texts of each error the stand-in server answers or the code shows by name.
      */
     private fun localization(games: Collection<String>): ByteArray {
         val keys = literals(Regex("\"([a-z][a-z0-9]*(?:_[a-z0-9]+)+)\"")) + perGame(games, image = false)
         val errors = File("stubs/server/java/stubserver").walk().filter { it.isFile }
             .flatMap { Regex("(?:ApiError\\(|\"error\" to )\"([a-z_]+)\"").findAll(it.readText()).map { match -> match.groupValues[1] } }
-            .toSet() + "generic"
+            .toSet() + "generic" + literals(Regex("showErrorMessagePopup\\(\\s*\"([a-z_]+)\""))
         val faq = (1..3).flatMap { listOf("faq_topics_v2_item_heading_$it", "faq_topics_v2_item_description_$it") }
         val texts = (keys + faq + errors.flatMap { error -> listOf("heading", "description", "btn").map { "api_error_${error}_$it" } })
             .associateWith { "{$it}" } + ("faq_topics_v2_item_link_2" to "${server.baseUrl}/faq")
