@@ -64,7 +64,8 @@ class State(private val server: StandInServer) {
 
     /** A new account, as registering makes one. */
     fun register(email: String?, guest: Boolean = false): Account {
-        val account = Account(nextId("scid-"), email).also { it.guest = guest }
+        // An id of the "<region>-<hex>" form that IdCodeFormatter turns into the player's tag.
+        val account = Account(nextId("13-"), email).also { it.guest = guest }
         accounts[account.scid] = account
         server.log("account ${account.scid} registered${email?.let { " for $it" } ?: ""}${if (guest) " (guest)" else ""}")
         return account
