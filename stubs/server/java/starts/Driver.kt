@@ -30,7 +30,11 @@ class Driver(
     /** Program commands: name -> (help, action on the arguments). */
     private val commands: Map<String, Pair<String, (List<String>) -> Unit>>,
     /** Replaces placeholders such as {pin} in typed text. */
-    private val substitute: (String) -> String = { it }
+    private val substitute: (String) -> String = { it },
+    /** True while the screen changes (a transition runs, which takes no touches). */
+    private val changing: () -> Boolean = { false },
+    /** True once the program has ended (its last screen finished). */
+    private val ended: () -> Boolean = { false }
 ) {
     private val dir = File(System.getProperty("start.dir") ?: "target/starts")
     private var step = 0
@@ -49,6 +53,22 @@ class Driver(
             }
             Thread.sleep(10)
         }
+    }
+
+    /** Whether a worker of the program is at work (a request waiting on its answer): a screen change may follow. */
+    private fun working() = Thread.getAllStackTraces().keys.any { it.name.startsWith("DefaultDispatcher-worker") && it.state == Thread.State.RUNNABLE }
+
+    /** Settles (at most [millis]) until [done]: a player waits so for the screen on a slow device. */
+    private fun settleUntil(millis: Long = 30000, done: () -> Boolean) {
+        val end = System.currentTimeMillis() + millis
+        while (!done() && System.currentTimeMillis() < end) settle(100)
+    }
+
+    /** The view that the command names, once the screen has stopped changing and shows it (a view out of sight too). */
+    private fun await(key: String, index: Int = 0): View? {
+        val find = { Screen.find(top(), key).getOrNull(index) ?: Screen.find(top(), key, onScreenOnly = false).getOrNull(index) }
+        settleUntil { !changing() && find() != null }
+        return find()
     }
 
     fun show() {
@@ -107,13 +127,12 @@ class Driver(
                     val key = if (args.size > 1 && args.last().toIntOrNull() != null) args.dropLast(1).joinToString(" ") else args.joinToString(" ")
                     val index = ((args.lastOrNull()?.toIntOrNull() ?: 1) - 1).takeIf { args.size > 1 } ?: 0
                     // A view off screen or cut (below the fold of a scroll view) is scrolled to first.
-                    val view = (Screen.find(top(), key).getOrNull(index) ?: Screen.find(top(), key, onScreenOnly = false).getOrNull(index))
-                        ?.also { if (!Screen.whollyShown(it)) reveal(it) }
+                    val view = await(key, index)?.also { if (!Screen.whollyShown(it)) reveal(it) }
                     if (view == null) println("nothing on screen is called \"$key\"") else touch(view, Screen.point(view, key))
                 }
                 "scroll" -> {
                     val key = if (args.size > 1 && args.last().toIntOrNull() != null) args.dropLast(1).joinToString(" ") else args.joinToString(" ")
-                    val view = Screen.find(top(), key).firstOrNull() ?: Screen.find(top(), key, onScreenOnly = false).firstOrNull()
+                    val view = await(key)
                     val screens = args.lastOrNull()?.toIntOrNull()?.takeIf { args.size > 1 } ?: 1
                     when {
                         view == null -> println("nothing on screen is called \"$key\"")
@@ -125,12 +144,12 @@ class Driver(
                 "pick" -> pick(args.firstOrNull()?.let(::File))
                 "enter" -> {
                     // The keyboard's action key (done, go, next ...) on a text field.
-                    val view = Screen.find(top(), args.joinToString(" ")).firstOrNull() as? EditText
+                    val view = await(args.joinToString(" ")) as? EditText
                     val action = view?.imeOptions?.and(EditorInfo.IME_MASK_ACTION)?.takeIf { it > EditorInfo.IME_ACTION_NONE }
                     view?.onEditorAction(action ?: EditorInfo.IME_ACTION_DONE) ?: println("no text field on screen is called \"${args.joinToString(" ")}\"")
                 }
                 "type" -> {
-                    val view = Screen.find(top(), args.first()).firstOrNull()
+                    val view = await(args.first())
                     val text = substitute(line.trim().split(Regex("\\s+"), 3).getOrElse(2) { "" })
                     when {
                         view is PinEntryView -> view.setPin(text)
@@ -143,7 +162,12 @@ class Driver(
         } catch (e: Exception) {
             println("failed: $e")
         }
+        if (ended()) {
+            println("the $name has ended (its last screen finished); so does this start")
+            return false
+        }
         settle()
+        settleUntil { !changing() && !working() }
         // What the screen asked another app to do (share a link, open a page ...).
         generateSequence { shadowOf(top()).nextStartedActivity }.forEach { started ->
             val shown = started.getParcelableExtra<Intent>(Intent.EXTRA_INTENT) ?: started

@@ -101,7 +101,7 @@ class GameStart {
                 val cutout = DisplayCutout(Insets.of(0, args.firstOrNull()?.toIntOrNull() ?: 80, 0, 0), null, null, null, null)
                 game.window.decorView.dispatchApplyWindowInsets(WindowInsets.Builder().setDisplayCutout(cutout).build())
             }),
-            "keyboard" to ("<text>: the engine opens the virtual keyboard with a text" to { args: List<String> ->
+            "keyboard" to ("<font>: the engine opens the virtual keyboard, its field in the font of this name (the text comes from type)" to { args: List<String> ->
                 EngineStandIn.showKeyboard(true, args.joinToString(" "), 100, false)
             }),
             "webview" to ("<url>: the engine opens a web view over the screen" to { args: List<String> ->
@@ -130,7 +130,7 @@ class GameStart {
                     .putLong("id", 12).putInt("versionCode", 1000).putString("sha", "0".repeat(64)).commit()
                 EngineStandIn.checkClientUpdate(game)
             }),
-        )).run()
+        ), ended = { opened.all { it.get().isFinishing || it.get().isDestroyed } }).run()
         server.shutdown()
         content.shutdown()
     }

@@ -288,7 +288,8 @@ class SdkStart {
                 "event" to ("<request|invite|donation|online|offline> [player] | <purchase|custom|promotion>: live events reach the player" to { args: List<String> ->
                     event(args.firstOrNull().orEmpty(), args.getOrNull(1), me(registered))
                 }),
-            ), substitute = { it.replace("{pin}", state.sentPins.lastOrNull()?.code ?: "") }).run()
+            ), substitute = { it.replace("{pin}", state.sentPins.lastOrNull()?.code ?: "") },
+                changing = { (top() as? MainActivity)?.backStack?.transitionInProgress == true }).run()
         } finally {
             server.shutdown()
         }

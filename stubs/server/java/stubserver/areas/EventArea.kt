@@ -2,8 +2,8 @@
  * STAND-IN (stand-in server, see stubserver/StandInServer.kt): live events. The event service's
  * /api/event/v1/notification.ack (api.NotificationClient, the game account token as bearer: the client
  * tells what became of a notification: "pong", "duplicate", "show-ingame", "not-allowed" ...); the
- * web socket pushes (ServerMessage frames, api.WebSocketClient): a player's presence to their friends
- * when it changes (SocialArea holds who is online), and the notifications of things that happen to a
+ * web socket pushes (ServerMessage frames, api.WebSocketClient): a player going online or offline (SocialArea
+ * holds who is online and pushes it to their friends), and the notifications of things that happen to a
  * player (a friend request, an invite to play, a donation, items bought, the service's own messages
  * and promotions ...); and the same notifications in the signed token form a push message carries to
  * SupercellId.handleNotification.
@@ -28,12 +28,7 @@ import com.sellerex.websocket.proxy.protocol.notifications.store.IdShopProduct
 import com.sellerex.websocket.proxy.protocol.notifications.store.NotificationDonationReceived
 import com.sellerex.websocket.proxy.protocol.notifications.store.NotificationPurchasesReceived
 import com.sellerex.websocket.proxy.protocol.notifications.store.ShopItemTypeProto
-import com.sellerex.websocket.proxy.protocol.presence.AppStatus
-import com.sellerex.websocket.proxy.protocol.presence.Presence
-import com.sellerex.websocket.proxy.protocol.presence.PresenceMessage
-import com.sellerex.websocket.proxy.protocol.presence.StatusCode
 import java.util.concurrent.CopyOnWriteArrayList
-import java.util.concurrent.atomic.AtomicLong
 import org.json.JSONObject
 import stubserver.Account
 import stubserver.Area
@@ -49,7 +44,6 @@ class EventArea : Area {
     class Ack(val event: String, val token: String, val pid: String)
 
     val acks = CopyOnWriteArrayList<Ack>()
-    private val sequence = AtomicLong()
     private lateinit var server: StandInServer
     private val social: SocialArea get() = server.areas.filterIsInstance<SocialArea>().single()
 
@@ -61,28 +55,10 @@ class EventArea : Area {
             server.log("notification ${call.param("token")} acknowledged by ${gameAccount.pid}: ${call.param("event")}")
             ok()
         }
-        // A player whose web socket opens comes online (SocialArea records it): their friends hear it.
-        server.socketListeners.add { _, account, _ -> if (account != null) presenceChanged(account) }
     }
 
-    /** Pushes the account's presence in each of its games (online where SocialArea has it online) to its friends. */
-    fun presenceChanged(account: Account): Int = synchronized(server.state) {
-        val onlineIn = social.online[account.scid]?.takeUnless { account.forcedOffline }
-        val presence = Presence.newBuilder().setAccount(account.scid)
-        account.games.values.forEach { game ->
-            presence.addStatus(AppStatus.newBuilder().setApplication(game.app).setApplicationAccount(game.pid)
-                .setStatus(if (game == onlineIn) StatusCode.STATUS_IN_OPEN_WORLD else StatusCode.STATUS_OFFLINE)
-                .setStatusTimestamp(System.currentTimeMillis()).setSequenceNumber(sequence.incrementAndGet()))
-        }
-        val frame = ServerMessage.newBuilder().setPresence(PresenceMessage.newBuilder().addPresences(presence.build())).build()
-        social.friendsOf(account.scid).mapNotNull { server.state.accounts[it] }.sumOf { server.push(it, frame) }
-    }
-
-    /** A player going offline (or online in a game) while the others watch. */
-    fun setOnline(account: Account, gameAccount: GameAccount?): Int {
-        synchronized(server.state) { social.setOnline(account, gameAccount) }
-        return presenceChanged(account)
-    }
+    /** A player going offline (or online in a game) while the others watch: SocialArea pushes it to their friends. */
+    fun setOnline(account: Account, gameAccount: GameAccount?): Int = synchronized(server.state) { social.setOnline(account, gameAccount) }
 
     /** A friend request from one player to another: recorded (SocialArea) and pushed to the receiver's sockets. */
     fun friendRequest(from: Account, to: Account): Int {

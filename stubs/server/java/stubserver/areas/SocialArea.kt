@@ -93,11 +93,11 @@ class SocialArea : Area, SessionPart, PublicProfiles {
         requests[from.scid to to.scid] = System.currentTimeMillis()
     }
 
-    /** Online in a game account, or offline with null; the player's friends connected by web socket are told. */
-    fun setOnline(account: Account, gameAccount: GameAccount?) {
+    /** Online in a game account, or offline with null; the player's friends connected by web socket are told (how many sockets). */
+    fun setOnline(account: Account, gameAccount: GameAccount?): Int {
         if (gameAccount == null) online.remove(account.scid) else online[account.scid] = gameAccount
         val presence = ServerMessage.newBuilder().setPresence(PresenceMessage.newBuilder().addPresences(presenceOf(account))).build()
-        friendsOf(account.scid).mapNotNull { server.state.accounts[it] }.forEach { server.push(it, presence) }
+        return friendsOf(account.scid).mapNotNull { server.state.accounts[it] }.sumOf { server.push(it, presence) }
     }
 
     fun post(feedId: String, sender: Account, text: String) {

@@ -118,9 +118,9 @@ public final class EngineStandIn {
 
     // B3: the virtual keyboard.
 
-    public static void showKeyboard(boolean editVisible, String text, int maxLength, boolean asciiOnly) {
+    public static void showKeyboard(boolean editVisible, String font, int maxLength, boolean asciiOnly) {
         VirtualKeyboardHandler.setMaxTextLength(maxLength, asciiOnly ? 0 : 1);
-        VirtualKeyboardHandler.showKeyboard(editVisible, text);
+        VirtualKeyboardHandler.showKeyboard(editVisible, font);
     }
 
     public static void setKeyboardText(String text) {
