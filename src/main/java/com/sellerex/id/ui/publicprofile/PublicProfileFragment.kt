@@ -265,17 +265,18 @@ class PublicProfileFragment : TransitionFragment(), FriendsRepository.PublicProf
     }
 
     /**
-     * A relationship change made elsewhere (notification, list, web socket) is shown here too.
+     * A relationship change made elsewhere (notification, list, web socket) is shown here too; a
+     * closed screen (the repository's listeners are weak, never removed) leaves changes alone.
      */
     override fun publicProfileChanged(account: IdSocialAccount, status: IdRelationshipStatus) {
         val profile = profile ?: return
-        if (account == profile.account && status::class != profile.relationship::class) {
+        if (isAdded && account == profile.account && status::class != profile.relationship::class) {
             updateProfile(ProfileState.LocalChange(profile, status))
         }
     }
 
     override fun publicProfileChanged(profile: IdPublicProfile) {
-        if (profile.account == account) {
+        if (isAdded && profile.account == account) {
             PresenceSubscriber(this, profile)
         }
     }

@@ -4,9 +4,14 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.dialog2.ConfirmDialog
 import com.sellerex.id.util.NormalizedError
+import app.profile.FriendsRepository
+import app.profile2.IdPublicProfile
 import app.profile3.ProfileMenuDialog
+import app.profile3.ProfileState
 import com.sellerex.id.R
+import com.sellerex.id.SupercellId
 import com.sellerex.id.model.IdRelationshipStatus
+import com.sellerex.id.model.IdSocialAccount
 import com.sellerex.id.ui.publicprofile.PublicProfileFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -65,6 +70,29 @@ class PublicProfileTest {
         j3.waitFor("the friends again") { friends().row("Eve") != null && !main.backStack.transitionInProgress }
         friends().row("Eve").performClick()
         j3.waitFor("Eve's profile") { main.shown<PublicProfileFragment>()!!.requireView().text(R.id.profile_name) == "Eve" }
+    }
+
+    /** A11: a friend's profile, closed and opened again: the closed one, not yet collected, leaves the new load alone. */
+    @Test
+    fun aClosedProfileOpensAgain() {
+        j3.social.befriend(j3.me, j3.player("Dan"))
+        val main = j3.present()
+        val friends = { main.shown<app.friends2.FriendsFragment>()!!.requireView().findViewById<RecyclerView>(R.id.friendsList) }
+        j3.waitFor("the friends") { friends().row("Dan") != null }
+        friends().row("Dan").performClick()
+        j3.waitFor("Dan's profile") { main.shown<PublicProfileFragment>()?.profile is ProfileState.FromServer && !main.backStack.transitionInProgress }
+        val closed = main.shown<PublicProfileFragment>()!!
+        main.onBackPressed()
+        j3.waitFor("the friends again") { friends().row("Dan") != null && !main.backStack.transitionInProgress }
+        // Told with the closed screen, as the repository tells its listeners of the new load.
+        val listener = object : FriendsRepository.PublicProfileListener {
+            var told = false
+            override fun publicProfileChanged(account: IdSocialAccount, status: IdRelationshipStatus) {}
+            override fun publicProfileChanged(profile: IdPublicProfile) { told = true }
+        }
+        SupercellId.sharedServices.friends.addPublicProfileChangedListener(listener)
+        friends().row("Dan").performClick()
+        j3.waitFor("Dan's profile again, its load told") { listener.told && main.shown<PublicProfileFragment>().let { it !== closed && it!!.requireView().text(R.id.profile_name) == "Dan" } }
     }
 
     /** A request the server refuses (the player turned requests off meanwhile) shows the error and undoes the local change. */
