@@ -311,6 +311,7 @@ class FriendsMessagesFragment : TabSelectionFragment() {
                     containerView.findViewById<ConstraintLayout>(R.id.messageContainer).setOnClickListener {
                         fragment?.getMainActivity()?.showProfile(item.account)
                     }
+                    containerView.findViewById<ConstraintLayout>(R.id.messageContainer).isEnabled = true
                 }
                 is ReceivedDonationRow -> {
                     val topMargin = if (shouldAddTopMargin(data, position)) {

@@ -6,9 +6,11 @@ import com.sellerex.id.IdShopProduct
 import com.sellerex.id.R
 import com.sellerex.id.ui.messages.MessagesFragment
 import com.sellerex.id.ui.profile.ProfileFragment
+import com.sellerex.id.ui.publicprofile.PublicProfileFragment
 import com.sellerex.id.util.NormalizedError
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -17,6 +19,7 @@ import stubserver.areas.ShopArea
 import testsupport.J3Host
 import testsupport.row
 import testsupport.shown
+import testsupport.text
 
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp-port")
@@ -49,6 +52,33 @@ class MessagesTest {
         j3.waitFor("both accepted") { pass.owner == j3.me.scid && j3.social.areFriends(j3.me.scid, lou.scid) }
         j3.waitFor("the game told") { j3.received("setShopItems").lastOrNull()?.let { (it[0] as Array<*>).toList() } == listOf(IdShopProduct("pass-s1", 1)) }
         j3.waitFor("the badge cleared") { j3.received("setNotificationBadge").last()[1] == 0 }
+    }
+
+    /** A12: after a donation is answered, a request card scrolled in (bound to a donation's recycled row) opens the player's profile. */
+    @Test
+    fun requestCardOpensTheProfileAfterADonation() {
+        val kim = j3.player("Kim")
+        j3.social.befriend(j3.me, kim)
+        j3.social.request(j3.player("Lou"), j3.me)
+        repeat(6) {
+            j3.server.areas.filterIsInstance<ShopArea>().first().give(kim, "pass-s1", "examplegame")
+                .apply { receiver = j3.me.scid; donatedAt = System.currentTimeMillis() }
+        }
+        val main = j3.present()
+        j3.waitFor("the own profile") { main.shown<ProfileFragment>() != null }
+        main.shown<ProfileFragment>()!!.requireView().findViewById<View>(R.id.messages_button).performClick()
+        val list = { main.shown<MessagesFragment>()!!.requireView().findViewById<RecyclerView>(R.id.messagesList) }
+        j3.waitFor("the donations") { list().row("Kim") != null }
+        val answered = list().row("Kim")
+        answered.findViewById<View>(R.id.confirmButton).performClick()
+        j3.waitFor("the answered donation's row gone, to be reused") { answered.parent == null }
+        list().scrollToPosition(list().adapter!!.itemCount - 1)
+        j3.waitFor("Lou's request") { list().row("Lou") != null }
+
+        val card = list().row("Lou").findViewById<View>(R.id.messageContainer)
+        assertTrue(card.isEnabled)
+        card.performClick()
+        j3.waitFor("Lou's profile") { main.shown<PublicProfileFragment>()!!.requireView().text(R.id.profile_name) == "Lou" }
     }
 
     /** A request withdrawn before it is accepted: the error shows and the request comes back to the list. */
