@@ -780,6 +780,17 @@ class PathIconDrawable(private val name: String, private val width: Float, priva
 				}
 		)
 
+		// Placeholder (the art is missing): one solid green rectangle.
+		fun newMessagesIcon(context: Context): PathIconDrawable = PathIconDrawable("MessagesIcon", 23.dp, 23.dp,
+				Path().apply {
+					addRect(RectF(0f, 4f.dp, 23f.dp, 19f.dp), Path.Direction.CCW)
+				} to Paint().apply {
+					isAntiAlias = true
+					style = Paint.Style.FILL
+					color = ContextCompat.getColor(context, R.color.text_green)
+				}
+		)
+
 		fun newPhotoCamera(context: Context): PathIconDrawable = PathIconDrawable("PhotoCamera", 24.dp, 24.dp,
 				Path().apply {
 					M(14.12, 4)
@@ -833,6 +844,17 @@ class PathIconDrawable(private val name: String, private val width: Float, priva
 					style = Paint.Style.STROKE
 					strokeWidth = 1.5f.dp
 					color = ContextCompat.getColor(context, R.color.text_blue)
+				}
+		)
+
+		// Placeholder (the art is missing): one solid gold circle.
+		fun newSettingsIcon(context: Context): PathIconDrawable = PathIconDrawable("SettingsIcon", 23.dp, 23.dp,
+				Path().apply {
+					addOval(RectF(0f, 0f, 23f.dp, 23f.dp), Path.Direction.CCW)
+				} to Paint().apply {
+					isAntiAlias = true
+					style = Paint.Style.FILL
+					color = ContextCompat.getColor(context, R.color.text_gold)
 				}
 		)
 	}

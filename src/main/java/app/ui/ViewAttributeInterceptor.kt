@@ -86,6 +86,8 @@ class ViewAttributeInterceptor : Interceptor {
                     "info_dialog_triangle" -> PathIconDrawable.newInfoDialogTriangle(context)
                     "info_dialog_triangle_top" -> PathIconDrawable.newInfoDialogTriangleTop(context)
                     "external_link" -> PathIconDrawable.newExternalLink(context)
+                    "messages_icon" -> PathIconDrawable.newMessagesIcon(context)
+                    "settings_icon" -> PathIconDrawable.newSettingsIcon(context)
                     else -> null
                 }
 

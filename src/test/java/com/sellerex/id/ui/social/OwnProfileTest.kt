@@ -1,6 +1,7 @@
 package com.sellerex.id.ui.social
 
 import android.view.View
+import android.widget.ImageButton
 import androidx.recyclerview.widget.RecyclerView
 import app.friends2.FriendRow
 import app.friends2.FriendsFragment
@@ -50,6 +51,7 @@ class OwnProfileTest {
         assertEquals(View.GONE, list.row("Bob").findViewById<View>(R.id.onlineStatusIndicator).visibility)
         assertEquals("MeInGame", main.findViewById<RecyclerView>(R.id.gamesList).getChildAt(0).text(R.id.systemNicknameLabel))
         assertEquals(listOf("Me", "0,archer,#E9E9E9,#E9E9E9"), j3.received("setProfile").last().take(2))
+        assertTrue(listOf(R.id.messages_button, R.id.settings_button).all { main.findViewById<ImageButton>(it).drawable != null })
     }
 
     /** A10 on a phone in landscape: the head stands beside the body, which shows the friends. */
@@ -63,6 +65,7 @@ class OwnProfileTest {
         val body = main.findViewById<View>(R.id.body)
         j3.waitFor("Bob shown") { main.findViewById<RecyclerView>(R.id.friendsList).row("Bob").isShown }
         assertTrue(body.height > 0 && head.width > 0 && body.left >= head.width)
+        assertTrue(listOf(R.id.head_messages_button, R.id.head_settings_button).all { main.findViewById<ImageButton>(it).drawable != null })
     }
 
     /** Presented again while the friends fetched a moment ago are still fresh, the list shows them without a new fetch. */
