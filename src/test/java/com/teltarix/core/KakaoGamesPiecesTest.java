@@ -14,6 +14,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.TextView;
 
 import com.teltarix.KGIdpProfile;
 import com.teltarix.KGLocalPlayer;
@@ -116,6 +117,8 @@ public class KakaoGamesPiecesTest {
             Thread.sleep(10);
         }
         assertNotNull(dialog);
+        // The cancel button has its word, as the ok button has.
+        assertTrue(((TextView) dialog.findViewById(R.id.kakao_game_sdk_logout_btn_cancel)).length() > 0);
         dialog.findViewById(R.id.kakao_game_sdk_logout_btn_ok).performClick();
         caller.join(5000);
         assertTrue(result.get().isSuccess());
@@ -126,7 +129,7 @@ public class KakaoGamesPiecesTest {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         CoreManager.getInstance().setActivity(activity);
         AtomicReference<String> chosen = new AtomicReference<>();
-        LoginIDPListFragment picker = LoginIDPListFragment.newInstance(Arrays.asList("kakao", "guest"), LoginUIManager.RequestType.LOGIN);
+        LoginIDPListFragment picker = LoginIDPListFragment.newInstance(Arrays.asList("kakao", "google", "guest"), LoginUIManager.RequestType.LOGIN);
         picker.setCallbackListener(new LoginIDPListFragment.LoginIDPListListener() {
             @Override
             public void onSelectIdp(String idpCode) {
@@ -143,6 +146,10 @@ public class KakaoGamesPiecesTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         ViewGroup list = picker.getDialog().findViewById(R.id.kakao_game_login_idp_list);
+        // Every provider row shows (each is followed by its spacer).
+        for (int i = 0; i < list.getChildCount(); i += 2) {
+            assertTrue(list.getChildAt(i).getHeight() > 0);
+        }
         list.getChildAt(0).performClick();
         assertEquals("kakao", chosen.get());
     }

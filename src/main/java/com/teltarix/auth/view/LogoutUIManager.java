@@ -170,6 +170,7 @@ public class LogoutUIManager {
                     (TextView) logoutPopupView.findViewById(R.id.kakao_game_sdk_logout_btn_ok);
             TextView logoutCancelBtn =
                     (TextView) logoutPopupView.findViewById(R.id.kakao_game_sdk_logout_btn_cancel);
+            logoutCancelBtn.setText(R.string.kakao_game_sdk_logout_cancel_btn);
             
             // Any requestType other than UNREGISTER, null included, gets the logout texts.
             if (requestType == RequestType.UNREGISTER) {
