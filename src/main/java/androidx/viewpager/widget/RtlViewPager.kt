@@ -19,6 +19,8 @@ open class RtlViewPager @JvmOverloads constructor(context: Context, attrs: Attri
 
     private val isRtl: Boolean get() = layoutDirection == View.LAYOUT_DIRECTION_RTL
 
+    private var wasRtl = false
+
     private fun reverse(position: Int): Int {
         val count = logicalAdapter?.count ?: return position
         return if (isRtl) count - 1 - position else position
@@ -64,8 +66,11 @@ open class RtlViewPager @JvmOverloads constructor(context: Context, attrs: Attri
      * same when the physical order flips.
      */
     override fun onRtlPropertiesChanged(layoutDirection: Int) {
-        val logicalItem = currentItem
+        val physicalItem = super.getCurrentItem()
+        val count = logicalAdapter?.count
+        val logicalItem = if (wasRtl && count != null) count - 1 - physicalItem else physicalItem
         super.onRtlPropertiesChanged(layoutDirection)
+        wasRtl = isRtl
         val wrapper = super.getAdapter() as? ReversingAdapter ?: return
         wrapper.notifyDataSetChanged()
         super.setCurrentItem(reverse(logicalItem), false)
