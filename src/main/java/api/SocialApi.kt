@@ -110,7 +110,7 @@ class SocialApi(url: String, account: IdAccount?, config: IdConfiguration) : Bas
         // because chunked() throws on a size of 0. For example, 120 accounts with a limit of 50
         // become three requests of 50, 50 and 20.
         val requests = accounts.chunked((SupercellId.getRemoteConfigurationLongOrNull(RemoteConfigKey.PROFILES_LIST_LIMIT)?.toInt() ?: 50).coerceAtLeast(1)).map { accountChunk ->
-            val scids = accountChunk.mapNotNull { it.scid }
+            val scids = accountChunk.mapNotNull { it.scid?.scid }
             val appAccounts = accountChunk.mapNotNull { it.appAccount }
             post("profiles.list", mapOfValueNotNull(
                     "scids" to JSONArray(scids).toString().takeIf { scids.isNotEmpty() },
