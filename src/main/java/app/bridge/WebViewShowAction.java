@@ -49,6 +49,10 @@ public final class WebViewShowAction implements Runnable {
             view.container.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                 @Override
                 public void onGlobalLayout() {
+                    if (view.marginParams != params || view.webView == null || view.webView.getVisibility() != 0) {
+                        view.container.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                        return;
+                    }
                     Rect frame = view.displayFrame;
                     view.container.getWindowVisibleDisplayFrame(frame);
                     int visibleHeight = Math.min(fullHeight, frame.bottom - params.topMargin);
