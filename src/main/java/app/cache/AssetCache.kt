@@ -231,7 +231,7 @@ abstract class AssetCache<T : Any> internal constructor(protected val context: C
     fun getMissingAssetNames(): Set<String> = synchronized(missingAssetReceivers) {
         // Includes names whose receivers were already notified, because notifyReceivers leaves
         // their keys in place.
-        missingAssetReceivers.keys
+        missingAssetReceivers.keys.toSet()
     }
 
     /**
