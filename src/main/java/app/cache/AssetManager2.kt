@@ -162,6 +162,13 @@ internal class AssetManager2(initialContext: Context) {
         }
 
         try {
+            val hash = data.md5()
+            val expectedHash = expectedHashes[assetPath]
+            if (expectedHash == null || expectedHash != hash) {
+                fatalError("Calculated hash for asset $assetPath is $hash, should be $expectedHash")
+                return
+            }
+
             // Branch order matters: a path like "/Android/Audio/x" contains "Android" too and must
             // reach the audio branch first.
             when {
@@ -198,7 +205,6 @@ internal class AssetManager2(initialContext: Context) {
 
             // The hash covers the raw downloaded bytes and is checked under the full download
             // path.
-            val hash = data.md5()
             verifyAndRecord(assetPath, hash)
         }
         catch (exception: IOException) {
