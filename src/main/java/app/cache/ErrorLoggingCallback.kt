@@ -8,7 +8,7 @@ import android.util.Log
 class ErrorLoggingCallback(private val callback: (ByteArray?) -> Unit) : (Exception) -> Unit {
 
     override fun invoke(exception: Exception) {
-        Log.getStackTraceString(exception)
+        Log.e("ErrorLoggingCallback", Log.getStackTraceString(exception))
         callback(null)
     }
 
