@@ -488,7 +488,7 @@ fun ImageView.setMyProfileImage(profileImage: MyProfileImage?, animated: Boolean
 fun String.bold(): Spanned {
     // The string is inserted into markup as is, so characters such as '<' or '&' in it are parsed
     // as HTML.
-    return Html.fromHtml("<b>$this</b>", Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+    return Html.fromHtml("<b>$this</b>", Html.FROM_HTML_MODE_LEGACY)
 }
 
 private class ReplacementAppender(
