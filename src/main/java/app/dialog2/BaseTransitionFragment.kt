@@ -116,6 +116,7 @@ abstract class BaseTransitionFragment : TransitionFragment() {
         when (type) {
             ExitAnimation.EXIT -> {
                 fadeOutCloseButton(view)
+                result.complete(true)
             }
             else -> {
                 // Animated exits are drawn above their siblings.
