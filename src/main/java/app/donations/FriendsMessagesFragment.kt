@@ -61,6 +61,7 @@ class FriendsMessagesFragment : TabSelectionFragment() {
      */
     private var shopResult: Either<List<ListItem>, NormalizedError>? = null
     private var friendsResult: Either<List<ListItem>, NormalizedError>? = null
+    private var headerLayoutListener: View.OnLayoutChangeListener? = null
 
     /**
      * Donations are sorted newest first; null shop data resets shopResult, so rebuildRows reports
@@ -119,6 +120,8 @@ class FriendsMessagesFragment : TabSelectionFragment() {
     override fun onDestroyView() {
         SupercellId.sharedServices.shop.unsubscribeOnNext(shopListener)
         SupercellId.sharedServices.friends.unsubscribeOnNext(friendsListener)
+        headerLayoutListener?.let { (parentFragment as? MessagesFragment)?.header?.removeOnLayoutChangeListener(it) }
+        headerLayoutListener = null
 
         super.onDestroyView()
     }
@@ -132,11 +135,11 @@ class FriendsMessagesFragment : TabSelectionFragment() {
             val verticalPadding = resources.getDimensionPixelSize(R.dimen.list_padding_vertical)
 
             val fragment = parentFragment as? MessagesFragment
-            fragment?.header?.addOnLayoutChangeListener { _, _, top, _, _, _, oldTop, _, _ ->
+            headerLayoutListener = View.OnLayoutChangeListener { _, _, top, _, _, _, oldTop, _, _ ->
                 if (top != oldTop) {
                     requireView().updatePadding(top = verticalPadding)
                 }
-            }
+            }.also { fragment?.header?.addOnLayoutChangeListener(it) }
         }
 
         // Sets list and spinner visibility from rows kept across view recreation; the adapter is
