@@ -123,8 +123,8 @@ class EnterPhoneFragment : EnableProtectionBaseFragment(), DialogDismissListener
         val validPhoneNumber = PhoneNumberHelper.isValidNumber(parsedPhoneNumber) && regionSupported
 
         // phoneValid still holds the previous result here, because the fields are written at the
-        // end.
-        if (requireView().findViewById<ImageView>(R.id.validImageView).visibility == View.GONE && phoneValid) {
+        // end, so the new result is checked instead.
+        if (requireView().findViewById<ImageView>(R.id.validImageView).visibility == View.GONE && validPhoneNumber) {
             requireView().findViewById<ImageView>(R.id.validImageView).apply {
                 scaleX = 0f
                 scaleY = 0f
