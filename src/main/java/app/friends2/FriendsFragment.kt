@@ -296,6 +296,7 @@ class FriendsFragment : TabSelectionFragment() {
           )
 
           if (item.pending) {
+            holder.onUpdate = null
             view.findViewById<TextView>(R.id.friendStatusLabel).setTextKey("account_friend_status_pending")
             view.findViewById<TextView>(R.id.friendStatusLabel).setTextColor(
               ContextCompat.getColor(
