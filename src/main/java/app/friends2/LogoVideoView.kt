@@ -377,6 +377,7 @@ internal class LogoVideoView(context: Context, mediaPlayer: MediaPlayer, game: S
         Matrix.multiplyMM(mvpBaseMatrix, 0, projectionMatrix, 0, viewMatrix, 0)
       }
 
+      @Synchronized
       fun render(quadVertices: FloatBuffer, fraction: Float) {
         if (!ready) return
         glUseProgram(programHandle)
@@ -411,8 +412,8 @@ internal class LogoVideoView(context: Context, mediaPlayer: MediaPlayer, game: S
         val ty = translateBase + (offsetY - translateBase) * ease
         Matrix.translateM(translationMatrix, 0, tx, ty, 0f)
 
-        Matrix.multiplyMM(modelMatrix, 0, rotationMatrix, 0, scaleMatrix, 0)
-        Matrix.multiplyMM(modelMatrix, 0, translationMatrix, 0, modelMatrix, 0)
+        Matrix.multiplyMM(mvpMatrix, 0, rotationMatrix, 0, scaleMatrix, 0)
+        Matrix.multiplyMM(modelMatrix, 0, translationMatrix, 0, mvpMatrix, 0)
         Matrix.multiplyMM(mvpMatrix, 0, mvpBaseMatrix, 0, modelMatrix, 0)
 
         glUniformMatrix4fv(mvpMatrixLocation, 1, false, mvpMatrix, 0)
@@ -515,6 +516,7 @@ internal class LogoVideoView(context: Context, mediaPlayer: MediaPlayer, game: S
         surface.release()
         mediaPlayer.setOnPreparedListener {
           Log.d("FRIENDS2", "Video was prepared")
+          it.start()
         }
         // A failed prepare is swallowed. No frame then arrives, started stays false and videoReady
         // is never completed.
