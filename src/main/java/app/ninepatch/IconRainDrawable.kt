@@ -184,6 +184,7 @@ class IconRainDrawable(private val activity: MainActivity) : Drawable() {
             imageCallback = callback
             SupercellId.sharedServices.localAssets.getDrawable(src, callback)
         } else {
+            imageCallback = null
             setBackgroundImage(null, animated)
         }
     }
