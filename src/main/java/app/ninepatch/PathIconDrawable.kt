@@ -113,11 +113,14 @@ class PathIconDrawable(private val name: String, private val width: Float, priva
 					for(pathEntry in paths) {
 						pathEntry.path.computeBounds(pathBounds, false)
 						if(pathEntry.paint.style != Paint.Style.FILL) {
-							// Non-fill paints draw half their stroke width outside the geometry.
-							// The largest half width pads the union of all paths, so a 3 px stroke
-							// adds 1.5 px on every side. computeBounds with exact false may
+							// Non-fill paints draw half their stroke width outside the geometry,
+							// and a miter join can reach up to the miter limit times that half
+							// width past a corner. The largest such reach pads the union of all
+							// paths on every side. computeBounds with exact false may
 							// include curve control points, which only makes the bitmap larger.
-							strokePadding = max(strokePadding, pathEntry.paint.strokeWidth * 0.5f)
+							val halfStroke = pathEntry.paint.strokeWidth * 0.5f
+							val reach = if(pathEntry.paint.strokeJoin == Paint.Join.MITER) halfStroke * max(1f, pathEntry.paint.strokeMiter) else halfStroke
+							strokePadding = max(strokePadding, reach)
 						}
 						val safeLeft = left
 						val safeTop = top
@@ -173,7 +176,7 @@ class PathIconDrawable(private val name: String, private val width: Float, priva
 
 			// Alpha and the tint filter live on this paint, so they apply at draw time and never
 			// enter the shared cached bitmap.
-			canvas.drawBitmap(cachedBitmap.bitmap, cachedBitmap.left, cachedBitmap.top, paint)
+			canvas.drawBitmap(cachedBitmap.bitmap, bounds.left + cachedBitmap.left, bounds.top + cachedBitmap.top, paint)
 		}
 	}
 
