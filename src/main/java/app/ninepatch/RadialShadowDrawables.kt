@@ -8,6 +8,7 @@ import android.graphics.RadialGradient
 import android.graphics.Shader
 import android.graphics.drawable.Drawable
 import androidx.core.graphics.ColorUtils
+import java.util.concurrent.ConcurrentHashMap
 import kotlin.math.roundToInt
 
 object RadialShadowDrawables {
@@ -25,7 +26,7 @@ object RadialShadowDrawables {
     val shape:ShadowShape
   )
 
-  private val gradientCache = mutableMapOf<RadialShadowDetails, Bitmap>()
+  private val gradientCache = ConcurrentHashMap<RadialShadowDetails, Bitmap>()
 
   fun getDrawable(
     resources:Resources,
