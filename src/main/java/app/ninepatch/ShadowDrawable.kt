@@ -171,7 +171,12 @@ companion object {
       return constantStateCached
     }
 
-    override fun newDrawable() = ShadowDrawable(this@ShadowState, null)
+    override fun newDrawable() = ShadowDrawable(this@ShadowState, null).also {
+      it.paddingLeft = this@ShadowDrawable.paddingLeft
+      it.paddingRight = this@ShadowDrawable.paddingRight
+      it.paddingTop = this@ShadowDrawable.paddingTop
+      it.paddingBottom = this@ShadowDrawable.paddingBottom
+    }
 
     init {
       if (source != null) {
