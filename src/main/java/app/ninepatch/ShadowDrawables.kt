@@ -10,6 +10,7 @@ import android.graphics.PorterDuff
 import android.graphics.PorterDuffXfermode
 import android.graphics.RectF
 import android.graphics.drawable.Drawable
+import java.util.Collections
 import app.ui.withAlpha
 import kotlin.math.roundToInt
 
@@ -23,7 +24,7 @@ object ShadowDrawables {
     val cornerRadius:Float
   )
 
-  private val shadowCache = mutableMapOf<ShadowDetails, Bitmap>()
+  private val shadowCache = Collections.synchronizedMap(mutableMapOf<ShadowDetails, Bitmap>())
 
   fun getDrawable(
     resources:Resources,
