@@ -18,6 +18,9 @@ internal class ConfigurationStore(
         }
     }
 
+    // False while init loads the stored state, so that load is not saved back.
+    private var loaded = false
+
     init {
         val sp = context.getSharedPreferences(STORAGE_KEY, Context.MODE_PRIVATE)
 
@@ -28,6 +31,7 @@ internal class ConfigurationStore(
         } else null
 
         this.action(Action.ResetTo(RemoteConfiguration(subjson ?: JSONObject(), sp.getString(VERSION_STORAGE_KEY, null))))
+        loaded = true
     }
 
     companion object {
@@ -48,9 +52,9 @@ internal class ConfigurationStore(
     }
 
     public override fun onStateChanged(previous: RemoteConfiguration?, new: RemoteConfiguration?) {
-        // Nothing is saved if either side is null, so clear() never writes back the file it
-        // deletes.
-        if (previous != null && new != null && previous != new) {
+        // Nothing is saved if the new state is null, so clear() never writes back the file it
+        // deletes, nor for the state init loads from it.
+        if (loaded && new != null && previous != new) {
             task(SaveConfigurationTask(this, new))
         }
     }
