@@ -180,7 +180,7 @@ internal class ProfileStore(
         action(ProfileAction.ResetLocal)
         // After the server call the profile is fetched again to resync the state, and the result
         // is reduced to Unit. A failure anywhere in the chain drops the local edits.
-        return SupercellId.sharedServices.socialApi.completeProfileImageUpload(imageId, accept = false).then { profile }.then { }.fail { action(ProfileAction.ClearLocal) }
+        return SupercellId.sharedServices.socialApi.completeProfileImageUpload(imageId, accept = false).thenAsync { profile }.then { }.fail { action(ProfileAction.ClearLocal) }
     }
 
     fun confirmProfileImageUpload(imageId: String, imageUrl: String, underReview: Boolean): Deferred<Unit> {
@@ -192,7 +192,7 @@ internal class ProfileStore(
             action(ProfileAction.UpdateLocal(imageUrl = imageUrl, imageId = imageId))
         }
 
-        return SupercellId.sharedServices.socialApi.completeProfileImageUpload(imageId, accept = true).then { profile }.then { }.fail { action(ProfileAction.ClearLocal) }
+        return SupercellId.sharedServices.socialApi.completeProfileImageUpload(imageId, accept = true).thenAsync { profile }.then { }.fail { action(ProfileAction.ClearLocal) }
     }
 
     // Requests the processing status of an uploaded image, polling again until it is final
