@@ -69,6 +69,7 @@ class FriendsFragment : TabSelectionFragment(), FriendsRepository.PublicProfileL
 		friends.map { FriendRow(it.account, it.name, it.image, it.relationship, it.mutualFriends, it.blockIncomingFriendRequests) }.sortAndGroup()
 	}) { showError(NormalizedError.from(it)) }
 	var friends: List<ListItem>? = null
+	private var headerLayoutListener: LayoutChangeListener? = null
 
 	override fun onCreateView(
 		inflater: LayoutInflater,
@@ -81,8 +82,10 @@ class FriendsFragment : TabSelectionFragment(), FriendsRepository.PublicProfileL
 	override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
 		if (resources.isMobileLandscape()) {
 			val vMargin = resources.getDimensionPixelSize(R.dimen.list_padding_vertical)
+			val listener = LayoutChangeListener(this, vMargin, 1)
+			headerLayoutListener = listener
 			(parentFragment as? PublicProfileFragment)?.profileHeader?.addOnLayoutChangeListener(
-				LayoutChangeListener(this, vMargin, 1)
+				listener
 			)
 		}
 
@@ -97,6 +100,12 @@ class FriendsFragment : TabSelectionFragment(), FriendsRepository.PublicProfileL
 		SupercellId.sharedServices.friends.addPublicProfileChangedListener(this)
 
 		loadFriends()
+	}
+
+	override fun onDestroyView() {
+		headerLayoutListener?.let { (parentFragment as? PublicProfileFragment)?.profileHeader?.removeOnLayoutChangeListener(it) }
+		headerLayoutListener = null
+		super.onDestroyView()
 	}
 
 	fun loadFriends() {
