@@ -120,8 +120,8 @@ class ProfileImageCapture(
     private var photoFile : File? = null;
     private fun launchCamera(context: Context) {
 
-        // Enabled before leaving for another app. It is disabled again only by an OK result with
-        // data, or by unregister().
+        // Enabled before leaving for another app. It is disabled again only by an OK result,
+        // or by unregister().
         SupercellId.setRunInBackgroundEnabled(true);
 
         val cameraIntent = Intent(MediaStore.ACTION_IMAGE_CAPTURE)
@@ -193,6 +193,7 @@ class ProfileImageCapture(
 
     fun chooseImage() {
 
+        photoFile = null
         SupercellId.setRunInBackgroundEnabled(true);
 
         // The gallery result goes on to the crop screen, the same as a camera result.
@@ -281,11 +282,11 @@ class ProfileImageCapture(
     fun register() {
         fragment.getMainActivity()?.registerImageCroppedListener(this)
         startForResult = fragment.registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
-            if (result.resultCode == Activity.RESULT_OK && result.data != null) {
+            if (result.resultCode == Activity.RESULT_OK) {
 
                 SupercellId.setRunInBackgroundEnabled(false);
 
-                result.data?.data?.let {
+                (result.data?.data ?: photoFile?.let { file -> Uri.fromFile(file) })?.let {
                     fragment.getMainActivity()?.also { activity ->
                         // A gallery pick has no photoFile (only the camera makes one).
                         val returnUri = photoFile?.let { file -> Uri.fromFile(file) } ?: it
