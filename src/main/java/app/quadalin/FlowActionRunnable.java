@@ -23,7 +23,10 @@ public final class FlowActionRunnable implements Runnable {
             case 0:
                 {
                     EmailLoginFragment fragment = owner;
-                    // Must run while the fragment's view exists; a missing checkbox is skipped.
+                    // A missing fragment view or checkbox is skipped.
+                    if (fragment.getView() == null) {
+                        return;
+                    }
                     Checkbox ui = (Checkbox) fragment.getView().findViewById(R.id.rememberCheckBox);
                     if (ui != null) {
                         ui.setChecked(true, true, false);
