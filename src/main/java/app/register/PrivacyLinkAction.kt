@@ -14,7 +14,7 @@ class PrivacyLinkAction(private val reference: WeakReference<RegisterEnterEmailF
     override fun invoke(url: String) {
         reference.get()?.let {
             // SPAN_EXCLUSIVE_EXCLUSIVE keeps text inserted at either edge out of the link.
-            it.requireView().findViewById<TextView?>(R.id.privacyTextView)?.let { privacyTextView ->
+            it.view?.findViewById<TextView?>(R.id.privacyTextView)?.let { privacyTextView ->
                 privacyTextView.setTextKeyLinkSpanned("register_privacy_text", URLSpan(url), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
             }
         }
