@@ -120,7 +120,7 @@ object AvatarImageHelper {
         // The flag atlas has 15 cells per row, each nominally 24x16.
         val flagBitmap = getBitmapFromAtlas(flagAtlas, flagRegionIndex, 15, 24, 16)
         if (flagBitmap != null) {
-            var width = flagBitmap.width
+            var width = flagBitmap.width - 1
             val pixels = IntArray(flagBitmap.width * flagBitmap.height)
             flagBitmap.getPixels(pixels, 0, flagBitmap.width, 0, 0, flagBitmap.width, flagBitmap.height)
 
