@@ -304,7 +304,9 @@ internal class IdSessionManager(
         itemStorage = PendingRequestStore(context, configuration.app, accountId)
         globalState = GlobalStateStore(context)
         notificationBadge = NotificationBadgeStore()
-        val notificationBadgeListener: (NotificationBadgeData?) -> Unit = {
+        val currentBadge = notificationBadge
+        val notificationBadgeListener: (NotificationBadgeData?) -> Unit = onBadge@{
+            if (notificationBadge !== currentBadge) return@onBadge
             SupercellId.setNotificationBadge(it?.important ?: false, it?.count ?: 0)
         }
         notificationBadge.onNextUi(notificationBadgeListener)
@@ -313,7 +315,9 @@ internal class IdSessionManager(
         notificationQueue.reset()
         friends.addPublicProfileChangedListener(notificationQueue)
         shop.addShopItemChangedListener(notificationQueue)
-        val profileListener: (ProfileState?) -> Unit = {
+        val currentProfile = profile
+        val profileListener: (ProfileState?) -> Unit = onProfile@{
+            if (profile !== currentProfile) return@onProfile
             SupercellId.setProfile(
                 it?.profile?.name,
                 it?.profile?.imageURL ?: it?.profile?.avatarImage,
@@ -325,7 +329,9 @@ internal class IdSessionManager(
         // Captured locally so this listener always writes to the badge store built in this call,
         // even after a later initializeState replaces the field.
         val badge = notificationBadge
-        val shopListener: (ShopData?) -> Unit = {
+        val currentShop = shop
+        val shopListener: (ShopData?) -> Unit = onShop@{
+            if (shop !== currentShop) return@onShop
             SupercellId.setShopItems(
                 it?.shopItems?.left?.inventory
                     ?.filter { it.applications.contains(configuration.game) }
@@ -367,7 +373,9 @@ internal class IdSessionManager(
             var previousPresences: Map<AccountId, Map<IdAppAccount, IdPresenceStatus>>? = null
 
             // The first update resets all presences, later ones report only changes and removals
-            val presencesListener: (Map<AccountId, Map<IdAppAccount, IdPresenceStatus>>?) -> Unit = { p ->
+            val currentPresences = this.presences
+            val presencesListener: (Map<AccountId, Map<IdAppAccount, IdPresenceStatus>>?) -> Unit = onPresences@{ p ->
+                if (this@IdSessionManager.presences !== currentPresences) return@onPresences
                 val p1 = p?.filterValues {
                     it.isNotEmpty()
                 }
