@@ -29,7 +29,7 @@ public final class ScrollToRunnable implements Runnable {
                 int visibleBottom = scrollView.getHeight() + location[1] - scrollView.getPaddingBottom() - offset
                         - (int) Dimens.getDp(4);
                 if (viewBottom > visibleBottom) {
-                    scrollView.smoothScrollTo(0, viewBottom - visibleBottom);
+                    scrollView.smoothScrollBy(0, viewBottom - visibleBottom);
                 }
                 break;
             }
@@ -42,7 +42,7 @@ public final class ScrollToRunnable implements Runnable {
                 int visibleBottom = scrollView.getHeight() + location[1] - scrollView.getPaddingBottom() - offset
                         - (int) Dimens.getDp(4);
                 if (viewBottom > visibleBottom) {
-                    scrollView.smoothScrollTo(0, viewBottom - visibleBottom);
+                    scrollView.smoothScrollBy(0, viewBottom - visibleBottom);
                 }
             }
         }
