@@ -28,7 +28,7 @@ public final class ScrollViewRunnable implements Runnable {
                 int visibleBottom = scrollView.getHeight() + location[1] - scrollView.getPaddingBottom() - offset
                         - (int) Dimens.getDp(4);
                 if (viewBottom > visibleBottom) {
-                    scrollView.smoothScrollTo(0, viewBottom - visibleBottom);
+                    scrollView.smoothScrollBy(0, viewBottom - visibleBottom);
                 }
                 break;
             }
@@ -41,7 +41,7 @@ public final class ScrollViewRunnable implements Runnable {
                 int visibleBottom = scrollView.getHeight() + location[1] - scrollView.getPaddingBottom() - offset
                         - (int) Dimens.getDp(4);
                 if (viewBottom > visibleBottom) {
-                    scrollView.smoothScrollTo(0, viewBottom - visibleBottom);
+                    scrollView.smoothScrollBy(0, viewBottom - visibleBottom);
                 }
             }
         }
