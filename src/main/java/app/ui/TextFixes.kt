@@ -50,8 +50,9 @@ internal fun <T : TextView> T.applyFixes() = apply {
             if (shouldNotFormat) {
                 return
             }
+            val guard = Annotation("SupercellIdApplyFixes", "true")
             editable.setSpan(
-                Annotation("SupercellIdApplyFixes", "true"),
+                guard,
                 0,
                 editable.length,
                 Spannable.SPAN_INCLUSIVE_EXCLUSIVE
@@ -74,6 +75,7 @@ internal fun <T : TextView> T.applyFixes() = apply {
                     Spannable.SPAN_INCLUSIVE_EXCLUSIVE
                 )
             }
+            editable.removeSpan(guard)
         }
 
         override fun beforeTextChanged(
