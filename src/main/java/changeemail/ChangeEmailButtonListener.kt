@@ -28,12 +28,12 @@ class ChangeEmailButtonListener(private val fragment: ChangeEmailConfirmFragment
                 fragment.requireView().findViewById<WidthAdjustingMultilineButton>(R.id.positive_button).isEnabled = false
                 fragment.requireView().findViewById<WidthAdjustingMultilineButton>(R.id.negative_button).isEnabled = false
 
-                // Both tokens are required; if either is absent this throws
-                // ApiException("generic") before any request is sent.
+                // Both tokens are required; if either is absent an ApiException("generic")
+                // error popup is shown before any request is sent.
                 val currentEmailAuthenticationToken = fragment.changeEmailDetails?.currentEmailAuthenticationToken
-                        ?: throw ApiException("generic")
+                        ?: run { fragment.mainActivity?.showErrorMessagePopup(ApiException("generic")); return }
                 val futureEmailAuthenticationToken = fragment.changeEmailDetails?.futureEmailAuthenticationToken
-                        ?: throw ApiException("generic")
+                        ?: run { fragment.mainActivity?.showErrorMessagePopup(ApiException("generic")); return }
 
                 SupercellId.sharedServices.accountApi.emailChange.confirm(currentEmailAuthenticationToken, futureEmailAuthenticationToken)
                         .thenAsync {
