@@ -87,7 +87,7 @@ class ChangeEmailConfirmFragment : ChangeEmailBaseFragment(), DialogDismissListe
     }
 
     override fun onTabWillBecomeSelected() {
-        bindEmailTexts()
+        if (view != null) bindEmailTexts()
     }
 
     /**
