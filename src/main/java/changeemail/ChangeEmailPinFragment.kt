@@ -34,7 +34,7 @@ class ChangeEmailPinFragment : ChangeEmailBaseFragment(), DialogDismissListener 
     private fun bindCurrentEmail() {
         val currentEmail = changeEmailDetails?.currentEmail ?: return
 
-        requireView().findViewById<TextView>(R.id.subtitleTextView)?.setTextKey("account_settings_change_email_verify_current_email_subtitle",
+        view?.findViewById<TextView>(R.id.subtitleTextView)?.setTextKey("account_settings_change_email_verify_current_email_subtitle",
                 "email address" to SpannableStringBuilder()
                         .appendText(EmailValidator.toLineBreakHintsFormattedEmail(currentEmail), ForegroundColorSpan(ResourcesCompat.getColor(resources, R.color.black, null)), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
         )
