@@ -112,8 +112,9 @@ public class MilalorEmulationDetection {
     private String getCPUVendor() {
         String result = "";
         BufferedReader reader = null;
+        Process process = null;
         try {
-            Process process = Runtime.getRuntime().exec("/system/bin/cat /proc/cpuinfo");
+            process = Runtime.getRuntime().exec("/system/bin/cat /proc/cpuinfo");
             reader = new BufferedReader(new InputStreamReader(process.getInputStream()));
             String line;
             while ((line = reader.readLine()) != null) {
@@ -127,6 +128,9 @@ public class MilalorEmulationDetection {
         } finally {
             if (reader != null) {
                 try {reader.close();} catch (Exception ignored) {}
+            }
+            if (process != null) {
+                try {process.destroy();} catch (Exception ignored) {}
             }
         }
         return result;
