@@ -118,12 +118,13 @@ public final class MilalorLogger {
             // it gives "Foo.bar() → [!] Error : x=5".
             enhancedString = String.format(getLocale(), enhancedString,tag,methodName,String.format(getLocale(),log,args));
 
-            // A sink gets the level, the fixed tag, the text and the error; otherwise the text
-            // goes to Logcat at the same level.
+            // A sink gets the level, the fixed tag, the text and the error; otherwise the text,
+            // with the error's stack trace if any, goes to Logcat at the same level.
             if (getLogger() != null) {
                 getLogger().onLog(level, "MILALOR-SDK", enhancedString, error);
             } else {
-                android.util.Log.println(level, "MILALOR-SDK", enhancedString);
+                android.util.Log.println(level, "MILALOR-SDK", error == null ? enhancedString
+                        : enhancedString + '\n' + Log.getStackTraceString(error));
             }
         }
 
