@@ -71,7 +71,7 @@ data class  IdEnableElsaToDetails(
     @Throws(JSONException::class)
     constructor(jsonObject: JSONObject): this(
         jsonObject.getString("email"),
-        jsonObject.getString("emailState"),
+        jsonObject.opt("emailState")?.takeUnless { it == JSONObject.NULL } as? String,
         jsonObject.opt("emailAuthenticationToken")?.takeUnless { it == JSONObject.NULL } as? String,
         jsonObject.optJSONArray("recoveryCodes")?.let { array ->
             (0 until array.length()).mapNotNull { index ->
