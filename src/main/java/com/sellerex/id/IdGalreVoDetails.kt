@@ -11,12 +11,12 @@ data class IdGalreVoDetails(
         val emailAuthenticationToken: String? = null
 ) : Parcelable {
     /**
-     * Reads in the order writeToParcel writes; email and emailState must be present, or this
+     * Reads in the order writeToParcel writes; email must be present, or this
      * throws.
      */
     constructor(parcel: Parcel) : this(
             email = parcel.readString() ?: throw IllegalStateException("Email cannot be null"),
-            emailState = parcel.readString() ?: throw IllegalStateException("Email state cannot be null"),
+            emailState = parcel.readString(),
             emailAuthenticationToken = parcel.readString()
     )
 
