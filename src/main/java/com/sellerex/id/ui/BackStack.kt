@@ -446,7 +446,7 @@ class BackStack(
   }
 
   fun replace(entry: Entry): Boolean =
-    if (entries.size > 0) {
+    if (entries.size > 0 && !supportFragmentManager.isStateSaved) {
       val oldEntries = entries
       entries = entries.dropLast(1) + entry
       applyTransition(
