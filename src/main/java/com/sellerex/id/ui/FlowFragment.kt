@@ -254,7 +254,7 @@ abstract class FlowFragment : TransitionFragment() {
         // hook are run here by hand.
         if (flowPager.currentItem == 0) {
             findHeadFragment()?.setProgress(0)
-            ((flowPager.adapter as? FlowPagerAdapter)?.getItem(0) as? BaseTabFragment)?.onTabWillBecomeSelected()
+            ((flowPager.adapter as? FlowPagerAdapter)?.instantiateItem(flowPager, 0) as? BaseTabFragment)?.onTabWillBecomeSelected()
         }
     }
 
