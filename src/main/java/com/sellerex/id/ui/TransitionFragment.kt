@@ -336,6 +336,7 @@ abstract class TransitionFragment : Fragment() {
                     .start()
             }
             else -> {
+                result.complete(true)
             }
         }
     }
