@@ -566,7 +566,8 @@ class FenlaVioFragment : TransitionFragment(), CustomProfileImageListener {
 
         // The previous saved value was an under-review upload that has now been replaced, so its
         // upload is cancelled by id.
-        if (oldImage is MyProfileImage.UnderReviewImage) {
+        if (oldImage is MyProfileImage.UnderReviewImage &&
+                (image as? MyProfileImage.UnderReviewImage)?.id != oldImage.id) {
             SupercellId.sharedServices.profile.cancelProfileImageUpload(oldImage.id)
         }
     }
