@@ -602,10 +602,9 @@ class GameFragment : TransitionFragment() {
             }.maxOrNull()
             val ownScore = game?.score
             if (showFriendsRanking && profile != null && ownScore != null) {
-                // The own score can only widen a maximum that already exists. If no friend profile
-                // has a score, maxScore stays null, scoreDigits is null and no OwnRow is added
-                // below.
-                maxScore = maxScore?.let { max(ownScore, it) }
+                // The own score widens an existing maximum. If no friend profile has a score, the
+                // own score alone sets the maximum, so the OwnRow is still added below.
+                maxScore = maxScore?.let { max(ownScore, it) } ?: abs(ownScore)
             }
             // Digit count of the largest score, at least 1, so every score column gets the same
             // width. For example 0 gives ceil(log10(1)) = 0, raised to 1; 999 gives
