@@ -227,10 +227,11 @@ class DonateFragment : TransitionFragment() {
     }
 
     /**
-     * The first callback stores each delivered friends result and rebuilds the rows.
+     * The first callback stores each delivered friends result and rebuilds the rows while the view exists.
      */
-    private val friendsResults = SwitchMapper<Either<List<FriendRow>, NormalizedError>>({
+    private val friendsResults = SwitchMapper<Either<List<FriendRow>, NormalizedError>>(l@ {
         friendsResult = it
+        if (view == null) return@l
         updateContent()
     }, {
 
