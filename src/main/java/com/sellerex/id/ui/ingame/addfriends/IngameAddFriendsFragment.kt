@@ -55,8 +55,8 @@ internal class IngameAddFriendsFragment : TransitionFragment() {
     private val profileObserver =
         fun(profileState: ProfileState?) {
             // The observers stay subscribed from onAttach until onDetach, so a callback can arrive
-            // while the fragment is not added. requireView below needs a live fragment.
-            if (!isAdded) {
+            // while the fragment is not added or has no view. requireView below needs a live view.
+            if (!isAdded || view == null) {
                 return
             }
 
