@@ -249,9 +249,10 @@ class IngameInviteToPlayFragment: TransitionFragment() {
     }
 
     override fun onDestroyView() {
-        // Stops friend updates from reaching this fragment after its view is gone, where
-        // requireView would throw.
+        // Stops friend and presence updates from reaching this fragment after its view is gone,
+        // where requireView would throw.
         SupercellId.sharedServices.friends.unsubscribeOnNext(friendsObserver)
+        SupercellId.sharedServices.presences.unsubscribeOnNext(presencesObserver)
         super.onDestroyView()
     }
 
