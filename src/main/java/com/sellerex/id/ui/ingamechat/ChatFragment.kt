@@ -115,7 +115,7 @@ class ChatFragment: TransitionFragment() {
     override val toolbar: View? get() = requireView().findViewById<FrameLayout>(R.id.toolbar_wrapper)
 
     fun loadContent() {
-        SupercellId.sharedServices.socialApi.getChatMessages(feedId).thenUi { onMessagesChange(Either.Left(it)) }
+        SupercellId.sharedServices.socialApi.getChatMessages(feedId).thenUi { if (view != null) onMessagesChange(Either.Left(it)) }
         // Polling loop: each run starts a fetch and schedules the next run 500 ms later.
         // refreshJob holds only the latest delay, so cancelling it stops the chain.
         refreshJob = ofDelay(500L).thenUi { loadContent() }
