@@ -543,6 +543,7 @@ class ProfileSelectorFragment : TransitionFragment() {
         val registeredScids = accounts.map { it.accountId }
         val sharedScidsWithConnectedSystem = sharedAccountsByScid.keys
                 .filter { connectedSystemsByAccountId[it] != null }
+                .filter { !registeredAccountsByScid.containsKey(it) }
         // Not-bound rows are shared scids that have no connected system for the current game, no
         // registered account and a loaded profile. The elvis returns only guard the nullable
         // lookups; the filters above already ensure both keys exist.
@@ -769,8 +770,9 @@ class ProfileSelectorFragment : TransitionFragment() {
 
         // registered and shared accounts together
         val allAccounts = registeredAccounts + sharedAccounts
-        // With no accounts nothing is fetched and rows stay null.
+        // With no accounts nothing is fetched and the rows hold only the sign-in options.
         if (allAccounts.isEmpty()) {
+            updateAccounts(registeredAccounts, sharedAccounts, emptyMap())
             updateEmptyState()
             return
         }
