@@ -202,10 +202,11 @@ class ScanCodeFragment : TransitionFragment() {
                     permissionLauncher.launch(Manifest.permission.CAMERA)
                 }
             }
-            // Once the request has been launched directly, later resumes show nothing here, so no
-            // dialog is stacked over the system prompt. The launcher callback handles a denial.
+            // The first resume after a directly launched request shows nothing here, so no
+            // dialog is stacked over the one the launcher callback shows for a denial. Later
+            // resumes fall through to the rationale or denied dialog.
             requestOngoing -> {
-                // nothing to do
+                requestOngoing = false
             }
             shouldShowRequestPermissionRationale(Manifest.permission.CAMERA) -> {
                 getMainActivity()?.showCameraRationaleDialog()
