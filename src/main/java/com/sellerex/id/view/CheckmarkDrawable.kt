@@ -154,7 +154,7 @@ internal class CheckmarkDrawable(context: Context) : Drawable() {
                     start()
                 }
             } else {
-                animator = ValueAnimator.ofInt(alpha, 0).apply {
+                animator = ValueAnimator.ofInt(animAlpha, 0).apply {
                     duration = 200
                     addUpdateListener(DrawableAlphaUpdateListener(this@CheckmarkDrawable, 1))
                     start()
