@@ -31,9 +31,9 @@ internal class OutlineShadowSpan(
     private val padding = ceil(this.strokeWidth * 0.5f).toInt()
 
     /**
-     * Only positive offsets count, so a negative offset without blur draws no shadow.
+     * Any non-zero offset counts, so a negative offset without blur still draws a shadow.
      */
-    private val hasShadow = blurRadius > 0f || shadowDx > 0f || shadowDy > 0f
+    private val hasShadow = blurRadius > 0f || shadowDx != 0f || shadowDy != 0f
     private val blurFilter: BlurMaskFilter? = if (blurRadius > 0f) BlurMaskFilter(blurRadius, BlurMaskFilter.Blur.NORMAL) else null
 
     override fun draw(
@@ -66,10 +66,11 @@ internal class OutlineShadowSpan(
     }
 
     override fun getSize(paint: Paint, text: CharSequence, start: Int, end: Int, fm: Paint.FontMetricsInt?): Int {
-        // Copies the paint's top, bottom, descent and leading. Ascent is left as passed in.
+        // Copies the paint's top, bottom, ascent, descent and leading.
         if (fm != null && paint.fontMetricsInt != null) {
             fm.bottom = paint.fontMetricsInt.bottom
             fm.top = paint.fontMetricsInt.top
+            fm.ascent = paint.fontMetricsInt.ascent
             fm.descent = paint.fontMetricsInt.descent
             fm.leading = paint.fontMetricsInt.leading
         }
