@@ -199,6 +199,11 @@ internal class ProgressBar @JvmOverloads constructor(
             return
         }
 
+        // Files that all arrived while detached were not applied to the icons, so apply them now.
+        if (!drawablesLoaded && missingDrawables.isEmpty()) {
+            drawables.entries.firstOrNull { it.value != null }?.let { drawableLoaded(it.value!!, it.key) }
+        }
+
         // The callbacks hold only a weak reference, so pending loads do not keep the view alive.
         val weakReference = WeakReference(this)
         // Only files without a key are requested. On a later attach, files that are already loaded
