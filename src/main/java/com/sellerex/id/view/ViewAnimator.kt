@@ -164,6 +164,9 @@ open class ViewAnimator @JvmOverloads constructor(
         if (children == 0) {
             whichChild = 0
             noChildDisplayed = true
+        } else if (index < whichChild) {
+            // The displayed child shifted down by one; keep it displayed without a transition.
+            whichChild--
         } else if (displayedChild >= children) {
             displayedChild = children - 1
         } else if (displayedChild == index) {
