@@ -23,7 +23,8 @@ class WidthAdjustingMultilineButton @JvmOverloads constructor(
     : AppCompatButton(context, attrs, defStyleAttr) {
 
     /**
-     * Recorded on the first setTextSize call. setText reapplies it, so each new text starts from
+     * Recorded on the first setTextSize call, or before the first shrink. setText reapplies it,
+     * so each new text starts from
      * this size.
      */
     private var originalTextSize: Float? = null
@@ -36,6 +37,8 @@ class WidthAdjustingMultilineButton @JvmOverloads constructor(
         // in UNSPECIFIED mode), shrink it while any line break is invalid.
         if (widthMode != MeasureSpec.UNSPECIFIED && lineCount > 1) {
             var textSize = textSize
+            if (originalTextSize == null)
+                originalTextSize = textSize
             val threshold = 10.dp
             val delta = 1.dp
             // Shrinks by 1 dp per pass and stops at 10 dp, at a single line, or when every break
