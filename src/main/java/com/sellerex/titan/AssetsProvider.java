@@ -79,8 +79,11 @@ public class AssetsProvider extends ContentProvider
         }
         catch (IOException e)
         {
+            FileNotFoundException notFound = new FileNotFoundException(e.getMessage());
+            notFound.initCause(e);
+            throw notFound;
         }
-        // When opening fails, callers get null rather than FileNotFoundException.
+        // When opening fails, callers get FileNotFoundException.
         return descriptor;
     }
 }
