@@ -55,17 +55,17 @@ public class HelpshiftTitan {
 
     /**
      * Starts from a copy of metadata and adds each optional key only when it has content, so empty
-     * settings leave the key absent. customMetadata, tags and customIssueFields go in as
-     * references, not copies.
+     * settings leave the key absent. customMetadata and customIssueFields go in as copies, tags
+     * as a reference.
      */
     public static HashMap<String, Object> buildConfig()
     {
         HashMap<String, Object> config = new HashMap<String, Object>(metadata);
 
         if (fullPrivacy) config.put("fullPrivacy", true);
-        if (customMetadata.size() > 0) config.put("customMetadata", customMetadata);
+        if (customMetadata.size() > 0) config.put("customMetadata", new HashMap<String, Object>(customMetadata));
         if (tags.length > 0) config.put("tags", tags);
-        if (customIssueFields.size() > 0) config.put("customIssueFields", customIssueFields);
+        if (customIssueFields.size() > 0) config.put("customIssueFields", new HashMap(customIssueFields));
         if (initialUserMessage != null) config.put("initialUserMessage", initialUserMessage);
 
         // A mode outside 0 to 3 adds no enableContactUs key.
