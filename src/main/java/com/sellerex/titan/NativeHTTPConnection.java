@@ -196,6 +196,7 @@ public class NativeHTTPConnection implements Runnable
                 File tmpFile = File.createTempFile("download", ".tmp", GameApp.getInstance().getCacheDir());
                 {
                     FileOutputStream fileOut = null;
+                    boolean written = false;
 
                     try
                     {
@@ -213,11 +214,21 @@ public class NativeHTTPConnection implements Runnable
                                 digest.update(buffer, 0, n);
                             }
                         }
+                        written = true;
                     } finally
                     {
-                        if (fileOut != null)
+                        try
                         {
-                            fileOut.close();
+                            if (fileOut != null)
+                            {
+                                fileOut.close();
+                            }
+                        } finally
+                        {
+                            if (!written)
+                            {
+                                tmpFile.delete();
+                            }
                         }
                     }
                 }
@@ -261,11 +272,13 @@ public class NativeHTTPConnection implements Runnable
                     if (!renamed)
                     {
                         boolean copied = true;
+                        FileInputStream in = null;
+                        FileOutputStream out = null;
 
                         try
                         {
-                            FileInputStream in = SentryFileInputStream.Factory.create(new FileInputStream(tmpFile), tmpFile);
-                            FileOutputStream out = SentryFileOutputStream.Factory.create(new FileOutputStream(dest), dest);
+                            in = SentryFileInputStream.Factory.create(new FileInputStream(tmpFile), tmpFile);
+                            out = SentryFileOutputStream.Factory.create(new FileOutputStream(dest), dest);
 
                             byte[] buf = new byte[1024];
                             int len;
@@ -277,6 +290,24 @@ public class NativeHTTPConnection implements Runnable
                             out.close();
                         } catch (Exception e)
                         {
+                            try
+                            {
+                                if (in != null)
+                                {
+                                    in.close();
+                                }
+                            } catch (IOException ignored)
+                            {
+                            }
+                            try
+                            {
+                                if (out != null)
+                                {
+                                    out.close();
+                                }
+                            } catch (IOException ignored)
+                            {
+                            }
                             // A half-written destination is removed so no truncated file stays
                             // behind.
                             dest.delete();
