@@ -67,6 +67,9 @@ public class PushMessageService extends FirebaseMessagingService
 
         // Non-Helpshift messages need a notification payload; getNotification() is null for
         // data-only messages.
+        if (message.getNotification() == null) {
+            return;
+        }
         String text = message.getNotification().getBody();
         String userId = pushData.get("userId");
         String channelId = pushData.get("channelId");
