@@ -83,7 +83,7 @@ public class TimeAlarm extends BroadcastReceiver {
             notifyID = userId.hashCode();
         } else if (!title.isEmpty()) {
             notifyID = title.hashCode();
-        } else {
+        } else if (body != null) {
             notifyID = body.hashCode();
         }
 
@@ -141,7 +141,7 @@ public class TimeAlarm extends BroadcastReceiver {
                 // fallback below is used.
                 byte[] data = downloadBytes(imageURL);
                 largeIcon = BitmapFactory.decodeByteArray(data, 0, data.length);
-                overideLargeIcon = true;
+                overideLargeIcon = largeIcon != null;
                 builder.setLargeIcon(largeIcon);
             } catch (IOException e) {
                 e.getLocalizedMessage();
