@@ -475,7 +475,7 @@ public class LoginIDPListFragment extends DialogFragment {
 				@Override
 				public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event)
 				{
-					if (keyCode == KeyEvent.KEYCODE_BACK)
+					if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP)
 					{
 						if(callbackListener != null)
                         {
