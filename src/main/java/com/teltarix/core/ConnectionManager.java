@@ -34,8 +34,10 @@ public class ConnectionManager {
         if (!Configuration.KGServerType.LIVE.getValue().equalsIgnoreCase(serverType)) {
             appId += "_" + serverType;
         }
-        PreferenceUtil.setBoolean(context, PREF_NAME, appId, true);
-        Logger.i(TAG, "setConnectionType : " + appId + " : true");
-        ServerService.useHttpConnection();
+        PreferenceUtil.setBoolean(context, PREF_NAME, appId, isHttp);
+        Logger.i(TAG, "setConnectionType : " + appId + " : " + isHttp);
+        if (isHttp) {
+            ServerService.useHttpConnection();
+        }
     }
 }
