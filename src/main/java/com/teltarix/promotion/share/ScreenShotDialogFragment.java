@@ -9,6 +9,8 @@ import android.content.res.Configuration;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -96,6 +98,9 @@ public class ScreenShotDialogFragment extends DialogFragment {
         // change.
         preOrientation = -1;
 
+        if (activity == null) {
+            activity = getActivity();
+        }
         dialog = new ScreenShotDialog(activity, isNative, isCrop, isActiveWatermark);
         CoreManager.getInstance().setCaptureDialog(dialog);
 
@@ -136,11 +141,17 @@ public class ScreenShotDialogFragment extends DialogFragment {
             // dialog finally closes.
             if (resultCode == 100000) {
                 // reopen the dialog, keeping its current crop and watermark state
-                try { Thread.sleep(300); } catch (Exception sleepException) {}
-                // This runs after the 300 ms sleep, which blocks the dismissing thread. The new
+                // This runs 300 ms later, posted to the main thread without blocking it. The new
                 // fragment gets this dialog's current crop and watermark flags, not the ones it
                 // opened with.
-                reopenDialog(dialog.isCrop(), dialog.isActiveWatermark());
+                final boolean reopenCrop = dialog.isCrop();
+                final boolean reopenWatermark = dialog.isActiveWatermark();
+                new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        reopenDialog(reopenCrop, reopenWatermark);
+                    }
+                }, 300);
             } else {
                 KGResult result;
                 // 200 maps to success, 8001 and 1001 pass through unchanged, and every other code
