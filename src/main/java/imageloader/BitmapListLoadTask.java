@@ -47,8 +47,7 @@ public final class BitmapListLoadTask implements Runnable {
       for (String url : this.imageUrls) {
          // A null URL counts as done but adds no bitmap.
          if (url == null) {
-            processed.incrementAndGet();
-            if (processed.get() != this.imageUrls.size()) {
+            if (processed.incrementAndGet() != this.imageUrls.size()) {
                continue;
             }
          } else {
@@ -58,9 +57,8 @@ public final class BitmapListLoadTask implements Runnable {
                this.downloader.imageApi.fetchImage(url).enqueue(new ImageCallback(processed, apiResult, url, this.imageUrls, this.downloader, this.callback, resultRef));
                continue;
             }
-            processed.incrementAndGet();
             apiResult.add(cache.get(url));
-            if (processed.get() != this.imageUrls.size()) {
+            if (processed.incrementAndGet() != this.imageUrls.size()) {
                continue;
             }
          }
