@@ -50,7 +50,12 @@ public final class BitmapLoadTask implements Runnable {
             }
             // decodeStream returns null when the bytes are not a decodable image, and that null is
             // still posted as a success.
-            Bitmap bitmap = BitmapFactory.decodeStream(body.byteStream());
+            Bitmap bitmap;
+            try {
+               bitmap = BitmapFactory.decodeStream(body.byteStream());
+            } finally {
+               body.close();
+            }
             BitmapResult result = new BitmapResult(bitmap, null, callback);
             ImageCache.Companion cache = ImageCache.Companion;
             if (!Intrinsics.areEqual(cache.get(imageUrl), bitmap)) {
