@@ -50,7 +50,12 @@ public final class ImageViewLoadTask implements Runnable {
             }
             // decodeStream returns null for undecodable bytes, and that null is still posted as a
             // success.
-            Bitmap bitmap = BitmapFactory.decodeStream(body.byteStream());
+            Bitmap bitmap;
+            try {
+               bitmap = BitmapFactory.decodeStream(body.byteStream());
+            } finally {
+               body.close();
+            }
             ViewResult result = new ViewResult(bitmap, null, target);
             ImageCache.Companion cache = ImageCache.Companion;
             if (!Intrinsics.areEqual(cache.get(imageUrl), bitmap)) {
