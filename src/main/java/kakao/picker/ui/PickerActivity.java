@@ -188,6 +188,8 @@ public abstract class PickerActivity extends AppCompatActivity {
                             PickerSession.instance = new PickerSession();
                         }
                         PickerSession.instance = null;
+                    } else {
+                        getSupportFragmentManager().popBackStack();
                     }
                 }
             });
