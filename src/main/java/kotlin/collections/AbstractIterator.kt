@@ -36,4 +36,13 @@ internal abstract class AbstractIterator<T> : Iterator<T> {
 
     protected abstract fun computeNext()
 
+    protected fun setNext(value: T): Unit {
+        nextValue = value
+        state = State.Ready
+    }
+
+    protected fun done() {
+        state = State.Done
+    }
+
 }
