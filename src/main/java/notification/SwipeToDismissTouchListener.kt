@@ -136,6 +136,7 @@ internal class SwipeToDismissTouchListener(private val view: View, val onDismiss
                 val velocityY = velocityTracker.yVelocity
                 val absVelocityX: Float = abs(velocityX)
                 val absVelocityY: Float = abs(velocityY)
+                var dismissed = false
                 when {
                     horizontalSwipe -> {
                         when {
@@ -160,7 +161,7 @@ internal class SwipeToDismissTouchListener(private val view: View, val onDismiss
                                             }
                                         }
                                     )
-                                return true
+                                dismissed = true
                             }
                             // With no fling, a drag past a third of rootWidth (integer division)
                             // dismisses.
@@ -177,7 +178,7 @@ internal class SwipeToDismissTouchListener(private val view: View, val onDismiss
                                             }
                                         }
                                     )
-                                return true
+                                dismissed = true
                             }
                             else -> {
                                 // Springs back. Clearing the listener keeps an earlier onDismiss
@@ -211,7 +212,7 @@ internal class SwipeToDismissTouchListener(private val view: View, val onDismiss
                                             }
                                         }
                                     )
-                                return true
+                                dismissed = true
                             }
                             // With no fling, a drag up past half of frameBottom dismisses.
                             deltaY < 0 && abs(deltaY) > frameBottom / 2 -> {
@@ -227,7 +228,7 @@ internal class SwipeToDismissTouchListener(private val view: View, val onDismiss
                                             }
                                         }
                                     )
-                                return true
+                                dismissed = true
                             }
                             else -> {
                                 view.animate()
@@ -251,6 +252,7 @@ internal class SwipeToDismissTouchListener(private val view: View, val onDismiss
                 horizontalSwipe = false
                 verticalSwipe = false
                 swipeOffset = 0
+                if (dismissed) return true
             }
             MotionEvent.ACTION_CANCEL -> {
                 val velocityTracker = velocityTracker ?: return false
