@@ -90,7 +90,7 @@ internal class NicknameFragment : OnboardingChildFragment(), DialogDismissListen
         SupercellId.sharedServices.localAssets.getString("onboarding_sfp_guidelines_link") { link ->
             SupercellId.sharedServices.localAssets.getString("onboarding_sfp_guidelines_text") { text ->
                 val fragment = fragmentReference.get()
-                fragment?.requireView()?.findViewById<TextView>(R.id.fair_play_text_view)?.let { textView ->
+                fragment?.view?.findViewById<TextView>(R.id.fair_play_text_view)?.let { textView ->
                     textView.text = SpannableString(text).apply {
                         // The whole text becomes a single link to the guidelines URL.
                         setSpan(URLSpan(link), 0, text.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
