@@ -120,7 +120,7 @@ internal class OnboardingProfileFragment : OnboardingChildFragment(), DialogDism
     fun setProfileImage(image: MyProfileImage) {
         val currentImage = this.profileImage
         this.profileImage = image
-        this.requireView().findViewById<WidthAdjustingMultilineButton>(R.id.profile_continue_button).isEnabled = !this.uploadInProgress
+        this.view?.findViewById<WidthAdjustingMultilineButton>(R.id.profile_continue_button)?.isEnabled = !this.uploadInProgress
         if (currentImage is MyProfileImage.UnderReviewImage) {
             SupercellId.sharedServices.profile.cancelProfileImageUpload(currentImage.id)
         }
@@ -244,7 +244,9 @@ internal class OnboardingProfileFragment : OnboardingChildFragment(), DialogDism
         } else {
             MyProfileImage.Image(profileImage.imageUrl, profileImage.imageId)
         }
-        this.updateImageControls(image)
+        if (this.view != null) {
+            this.updateImageControls(image)
+        }
         this.setProfileImage(image)
     }
 
