@@ -27,6 +27,19 @@ public final class JsonWriter {
 
     public StringBuilder out;
 
+    private void appendEscaped(CharSequence text) {
+        int length = text.length();
+        for (int i = 0; i < length; i++) {
+            char ch = text.charAt(i);
+            String escapeSequence = ch < 0x80 ? ESCAPES[ch] : null;
+            if (escapeSequence != null) {
+                out.append(escapeSequence);
+            } else {
+                out.append(ch);
+            }
+        }
+    }
+
     /**
      * Synchronized because every call shares one builder. It is created on first use with room for
      * 200000 chars and cleared after each successful call. A failure prints the stack trace and
@@ -42,6 +55,7 @@ public final class JsonWriter {
             out.setLength(0);
             return result;
         } catch (Exception e) {
+            out.setLength(0);
             e.printStackTrace();
             return null;
         }
@@ -83,15 +97,15 @@ public final class JsonWriter {
             out.append('"');
         } else if (value instanceof Float) {
             float easedValue = ((Float) value).floatValue();
-            // JSON has no NaN, so NaN is written as null.
-            if (Float.isNaN(easedValue)) {
+            // JSON has no NaN or infinity, so these are written as null.
+            if (Float.isNaN(easedValue) || Float.isInfinite(easedValue)) {
                 out.append("null");
             } else {
                 out.append(easedValue);
             }
         } else if (value instanceof Double) {
             double easedValue = ((Double) value).doubleValue();
-            if (Double.isNaN(easedValue)) {
+            if (Double.isNaN(easedValue) || Double.isInfinite(easedValue)) {
                 out.append("null");
             } else {
                 out.append(easedValue);
@@ -105,7 +119,7 @@ public final class JsonWriter {
         } else if (value instanceof Short) {
             out.append(((Short) value).shortValue());
         } else if (value instanceof Character) {
-            out.append('"').append(((Character) value).charValue()).append('"');
+            writeValue(value.toString());
         } else if (value instanceof Boolean) {
             out.append(((Boolean) value).booleanValue());
         } else if (value instanceof Enum) {
@@ -132,8 +146,8 @@ public final class JsonWriter {
                     out.append(((Float) key).floatValue());
                 } else if (key instanceof Long) {
                     out.append(((Long) key).longValue());
-                } else if (key instanceof String) {
-                    out.append((String) key);
+                } else if (key instanceof CharSequence) {
+                    appendEscaped((CharSequence) key);
                 } else if (key instanceof Boolean) {
                     out.append(((Boolean) key).booleanValue());
                 } else if (key instanceof Double) {
@@ -144,6 +158,8 @@ public final class JsonWriter {
                     out.append(((Character) key).charValue());
                 } else if (key instanceof Byte) {
                     out.append(((Byte) key).byteValue());
+                } else if (key instanceof Enum) {
+                    appendEscaped(((Enum) key).name());
                 } else {
                     writeValue(key);
                 }
