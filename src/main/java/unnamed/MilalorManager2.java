@@ -646,6 +646,9 @@ public final class MilalorManager2 {
     }
 
     public final void endSegment() {
+        if (this.handler == null) {
+            return;
+        }
         this.handler.sendEmptyMessage(6);
     }
 
@@ -800,6 +803,9 @@ public final class MilalorManager2 {
 
     public final void setKeyValue3(final String key, final String value) {
 
+        if (this.handler == null) {
+            return;
+        }
         this.handler.sendMessage(Message.obtain(this.handler, 7, new String[]{key, value}));
     }
 
@@ -833,6 +839,9 @@ public final class MilalorManager2 {
     }
 
     public final void setAdditionalId(final String id) {
+        if (this.handler == null) {
+            return;
+        }
         this.handler.sendMessage(Message.obtain(this.handler, 10, id));
     }
 
@@ -939,6 +948,9 @@ public final class MilalorManager2 {
     }
 
     public final void setUserId(final String id) {
+        if (this.handler == null) {
+            return;
+        }
         this.handler.sendMessage(Message.obtain(this.handler, 9, id));
     }
     public final void onStop() {
