@@ -18,6 +18,7 @@ internal object PromiseCache {
     /**
      * Returns the cached deferred for this key and app, or a new one when absent or collected.
      */
+    @Synchronized
     fun getDeferredPromise(key: String, app: String): CompletableDeferred<String> {
         val promisesForApp = promisesByKey[key]
                 ?: ConcurrentHashMap<String, SoftReference<CompletableDeferred<String>>>().also { promisesByKey[key] = it }
