@@ -1,6 +1,7 @@
 package com.sellerex.id.ui.game
 
 import android.view.View
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import app.dialog2.ConfirmDialog
@@ -56,6 +57,7 @@ class GameTest {
 
         val friends = main.shown<DonateFragment>().find<RecyclerView>(R.id.friendsList)
         J4.until("the friend") { friends.rowsWith(R.id.donateButton).isNotEmpty() }
+        J4.until("the friend's game name") { friends.rowsWith(R.id.donateButton).single().findViewById<TextView>(R.id.friendPlayingNameLabel).text.toString() == "BobInGame" }
         val row = friends.rowsWith(R.id.donateButton).single()
         row.findViewById<View>(R.id.donateButton).performClick()
         main.shown<ConfirmDialog>().click(R.id.okButton)
