@@ -118,7 +118,7 @@ internal class RemoteAssetClient(url: String, testMode: Boolean) {
 
             updateWhitelist(manifestBody)
         }.success { callback(true) }.fail { ex: Exception ->
-            Log.getStackTraceString(ex)
+            Log.e("RemoteAssetClient", Log.getStackTraceString(ex))
             lastFetchTime = null
             callback(false)
         }
