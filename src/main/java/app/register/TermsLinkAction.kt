@@ -14,7 +14,7 @@ class TermsLinkAction(private val reference: WeakReference<RegisterEnterEmailFra
     override fun invoke(url: String) {
         reference.get()?.let {
             // SPAN_EXCLUSIVE_EXCLUSIVE keeps text inserted at either edge out of the link.
-            it.requireView().findViewById<TextView?>(R.id.termsTextView)?.let { termsTextView ->
+            it.view?.findViewById<TextView?>(R.id.termsTextView)?.let { termsTextView ->
                 termsTextView.setTextKeyLinkSpanned("register_terms_text", URLSpan(url), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
             }
         }
