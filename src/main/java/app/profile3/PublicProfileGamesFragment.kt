@@ -59,6 +59,7 @@ class PublicProfileGamesFragment : TabSelectionFragment() {
         }
 
     internal var shopResult: ShopData? = null
+    private var headerLayoutListener: LayoutChangeListener? = null
 
     /**
      * Held in a property so the same instance can be passed to unsubscribeOnNext in onDestroyView.
@@ -99,7 +100,7 @@ class PublicProfileGamesFragment : TabSelectionFragment() {
         }
         if (resources.isMobileLandscape) {
             val startPadding = resources.getDimensionPixelSize(R.dimen.list_padding_vertical)
-            profileFragment?.profileHeader?.addOnLayoutChangeListener(LayoutChangeListener(this, startPadding, 2))
+            headerLayoutListener = LayoutChangeListener(this, startPadding, 2).also { profileFragment?.profileHeader?.addOnLayoutChangeListener(it) }
         }
         // Shop data arrives asynchronously; until it does, shopResult stays null and no donate
         // button is shown.
@@ -127,6 +128,8 @@ class PublicProfileGamesFragment : TabSelectionFragment() {
         // Unsubscribed before the view is torn down so the observer never looks up views that are
         // gone.
         SupercellId.sharedServices.shop.unsubscribeOnNext(shopObserver)
+        headerLayoutListener?.let { profileFragment?.profileHeader?.removeOnLayoutChangeListener(it) }
+        headerLayoutListener = null
         super.onDestroyView()
     }
 
