@@ -1,10 +1,15 @@
 package com.sellerex.id.ui.fenlavio
 
+import android.Manifest
 import android.app.Activity
 import android.content.Intent
+import android.content.pm.ActivityInfo
+import android.content.pm.ResolveInfo
 import android.graphics.Bitmap
 import android.graphics.Color
 import android.net.Uri
+import android.os.Environment
+import android.provider.MediaStore
 import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 import com.sellerex.id.R
@@ -78,6 +83,26 @@ class ProfilePictureTest {
         photo.click(R.id.saveButton)
         J4.until("the photo saved") { host.account.imageUrl != null }
         J4.until("the host told") { host.received("setProfile")?.get(1) == host.account.imageUrl }
+    }
+
+    @Test
+    fun aPhotoTakenWithTheCameraGoesToTheCropScreen() {
+        val main = host.present()
+        val editor = editor(main)
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA)
+        shadowOf(main.packageManager).addResolveInfoForIntent(Intent(MediaStore.ACTION_IMAGE_CAPTURE),
+            ResolveInfo().apply { activityInfo = ActivityInfo().apply { packageName = "camera"; name = "camera.Camera" } })
+        editor.click(R.id.upload_custom_image_button)
+        ShadowDialog.getLatestDialog().findViewById<android.view.View>(R.id.take).performClick()
+        J4.idle()
+        val take = shadowOf(main).nextStartedActivityForResult
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, take.intent.action)
+        // The camera writes the photo to the file it was given and returns no data.
+        main.getExternalFilesDir(Environment.DIRECTORY_PICTURES)!!.listFiles()!!.single().outputStream().use {
+            Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        shadowOf(main).receiveResult(take.intent, Activity.RESULT_OK, null)
+        val crop = main.shown<ProfileImageCropFragment>()
+        J4.until("the photo to crop") { crop.find<ImageView>(R.id.crop_image).drawable != null }
     }
 
     @Test
