@@ -4,10 +4,13 @@ import com.sellerex.id.IdConnectedGame
 import com.sellerex.id.IdFriend
 import com.sellerex.id.IdIngameFriend
 import com.sellerex.id.SupercellId
+import app.profile.ConfigurationStore
+import app.ui.RemoteConfiguration
 import java.awt.image.BufferedImage
 import java.io.ByteArrayOutputStream
 import javax.imageio.ImageIO
 import org.json.JSONArray
+import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -15,6 +18,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import stubserver.areas.AssetArea
 import stubserver.areas.SocialArea
 import testsupport.J1Host
@@ -116,6 +120,14 @@ class GameDataTest {
         SupercellId.preload()
         await { SupercellId.remoteConfiguration?.state !== configuration }
         assertEquals(listOf("Fred", "Nina"), SupercellId.getZenleLin().map { it.username })
+    }
+
+    @Test
+    fun aRemoteConfigurationSetAfterAClearIsKeptForTheNextStart() = withHost {
+        SupercellId.clearRemoteConfiguration()
+        await("cleared") { ConfigurationStore(RuntimeEnvironment.getApplication()).state?.version == null }
+        SupercellId.updateRemoteConfiguration(RemoteConfiguration(JSONObject().put("showNotConnectedZenleLin", true), "later"))
+        await("saved") { ConfigurationStore(RuntimeEnvironment.getApplication()).state?.version == "later" }
     }
 
     @Test
