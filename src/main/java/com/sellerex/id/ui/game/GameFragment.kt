@@ -591,7 +591,7 @@ class GameFragment : TransitionFragment() {
 
     private val friendsPromise = SwitchMapper<List<ScoredRow>>({
         friendsResult = it
-        updateRows()
+        if (view != null) updateRows()
     }, ExceptionIgnorer)
 
     internal fun createRankingRows(friends: List<Friend2>, profiles: List<IdPublicProfile>, gameName: String): List<ScoredRow> {
