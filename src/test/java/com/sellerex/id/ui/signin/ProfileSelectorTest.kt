@@ -76,6 +76,12 @@ class ProfileSelectorTest {
     }
 
     @Test
+    fun withNoAccountTheSelectorOffersTheLogin() {
+        val selector = host.present("profile-selector").page as ProfileSelectorFragment
+        waitFor("login row") { runCatching { selector.row(R.id.profileList) { it.findViewById<View>(R.id.buttonView)?.getTag(R.id.loginButton) != null } }.isSuccess }
+    }
+
+    @Test
     fun anAccountTheGameCouldNotLoadGoesBackToTheEmailLogin() {
         val me = host.server.state.register("me@example.com")
         host.signIn(me)
