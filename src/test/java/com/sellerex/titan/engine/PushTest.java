@@ -2,7 +2,7 @@ package com.sellerex.titan.engine;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
@@ -15,6 +15,8 @@ import android.os.Bundle;
 import com.google.firebase.messaging.RemoteMessage;
 import com.sellerex.titan.AssetsProvider;
 import com.sellerex.titan.PushMessageService;
+
+import java.io.FileNotFoundException;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -51,6 +53,6 @@ public class PushTest extends EngineTestBase {
         AssetsProvider provider = Robolectric.setupContentProvider(AssetsProvider.class, "com.sellerex.id.assetprovider");
         AssetFileDescriptor asset = provider.openAssetFile(Uri.parse("content://com.sellerex.id.assetprovider/defaultEnglish.strings"), "r");
         assertNotNull(asset);
-        assertNull(provider.openAssetFile(Uri.parse("content://com.sellerex.id.assetprovider/sounds/missing.ogg"), "r"));
+        assertThrows(FileNotFoundException.class, () -> provider.openAssetFile(Uri.parse("content://com.sellerex.id.assetprovider/sounds/missing.ogg"), "r"));
     }
 }
