@@ -198,6 +198,8 @@ open class ViewAnimator @JvmOverloads constructor(
                 // The displayed child was removed, so rerunning the setter shows whichever child
                 // now holds that index.
                 displayedChild = displayedChild
+            } else if (start + count <= whichChild) {
+                whichChild -= count
             }
         }
     }
