@@ -3,6 +3,7 @@ package com.sellerex.titan.engine;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertThrows;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
@@ -46,6 +47,14 @@ public class PushTest extends EngineTestBase {
         Notification posted = shadowOf(notifications).getAllNotifications().get(0);
         assertEquals("Club war", posted.extras.getString(Notification.EXTRA_TITLE));
         assertEquals("Your club needs you", posted.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+    }
+
+    @Test
+    public void dataOnlyMessagePostsNoNotification() {
+        Bundle message = new Bundle();
+        message.putString("userId", "42");
+        Robolectric.setupService(PushMessageService.class).onMessageReceived(new RemoteMessage(message));
+        assertTrue(shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications().isEmpty());
     }
 
     @Test
