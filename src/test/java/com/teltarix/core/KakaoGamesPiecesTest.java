@@ -42,6 +42,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
@@ -216,5 +217,14 @@ public class KakaoGamesPiecesTest {
 
         share.getDialog().dismiss();
         assertEquals(9001, await(result).getCode());
+    }
+
+    @Test
+    public void screenshotDialogIsRebuiltWhenTheActivityIsRecreated() {
+        ActivityController<Activity> controller = Robolectric.buildActivity(Activity.class).setup();
+        controller.get().getFragmentManager().beginTransaction().add(ScreenShotDialogFragment.newInstance(controller.get(), true, result -> { }), "screenshot").commit();
+        controller.get().getFragmentManager().executePendingTransactions();
+        controller.recreate();
+        assertNotNull(((ScreenShotDialogFragment) controller.get().getFragmentManager().findFragmentByTag("screenshot")).getDialog());
     }
 }
