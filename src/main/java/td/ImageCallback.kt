@@ -26,7 +26,7 @@ class ImageCallback(
 
     override fun onResponse(call: Call<ResponseBody>, response: Response<ResponseBody>) {
         response.body()?.takeIf { response.isSuccessful }?.let { body ->
-            BitmapFactory.decodeStream(body.byteStream())?.let { bitmap ->
+            body.use { BitmapFactory.decodeStream(it.byteStream()) }?.let { bitmap ->
                 ImageCache.put(url, bitmap)
                 bitmaps.add(bitmap)
             }
