@@ -14,6 +14,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import com.sellerex.id.ui.profile.ProfileFragment
+import app.profile4.CustomProfileImageListener
 import onboarding.InviteFriendsFragment2
 import onboarding.NicknameFragment
 import onboarding.OnboardingIntroFragment
@@ -100,5 +101,25 @@ class OnboardingTest {
         main.page.click(R.id.profile_continue_button)
         waitFor("profile") { main.page is ProfileFragment }
         assertNotNull(named.imageUrl)
+    }
+
+    @Test
+    fun anUploadEndingWhileThePictureScreenIsAwayIsKept() {
+        host.signIn(host.server.state.register("away@example.com").also { it.name = "Away" })
+        host.configure("allowUploadingProfileImages", true)
+        val main = host.present(null)
+        waitFor("picture page") { main.page is OnboardingProfileFragment }
+        val page = main.page as OnboardingProfileFragment
+        page.click(R.id.upload_custom_image_button)
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.choose).performClick()
+        idle()
+        val photo = File(RuntimeEnvironment.getApplication().cacheDir, "away.png")
+        val bitmap = Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888)
+        photo.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        shadowOf(main).receiveResult(shadowOf(main).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
+        waitFor("crop") { main.page is ProfileImageCropFragment && page.view == null }
+        // An upload still running from before answers now, while the picture page has no view.
+        page.onCustomProfileImageUploadSucceeded(CustomProfileImageListener.ProfileImage(bitmap, "7", "http://x/7.png", false))
+        assertEquals(MyProfileImage.Image("http://x/7.png", "7"), page.profileImage)
     }
 }
