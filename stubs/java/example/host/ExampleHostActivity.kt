@@ -1,5 +1,5 @@
 /*
- * STAND-IN for the game that hosts the SDK (README's example; issue 10): an Activity implementing
+ * STAND-IN for the game that hosts the SDK (README's example): an Activity implementing
  * SupercellIdDelegate that sets the SDK up, presents it and records what the SDK hands it. It supplies
  * only a host's settings (from the intent: the game account token its game server gave, nickname,
  * game, environment, young-player mode, the game's own friends, whether its player is online in the game);

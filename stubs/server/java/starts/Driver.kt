@@ -1,5 +1,5 @@
 /*
- * STARTS (issue 10): drives a program running under Robolectric by hand or by script. Commands come
+ * STARTS: drives a program running under Robolectric by hand or by script. Commands come
  * from -Dstart.commands="a; b" or -Dstart.script=<file>, else from standard input, one per line; after
  * each the screen is shown (text, and a PNG under -Dstart.dir when native graphics work).
  */

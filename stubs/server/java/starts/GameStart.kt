@@ -1,5 +1,5 @@
 /*
- * STARTS (issue 10): the game shell as the launcher starts it (the manifest's launcher activity,
+ * STARTS: the game shell as the launcher starts it (the manifest's launcher activity,
  * com.sellerex.brawlstars.GameApp) under Robolectric, with the engine stand-in
  * (com.sellerex.titan.engine.EngineStandIn, through the test-side EngineShadows) in place of the
  * native library; shown and driven by Driver. The game's content server, which isn't in the tree, is a

@@ -1,5 +1,5 @@
 /*
- * STARTS (issue 10): shows a Robolectric screen to a person - the visible view tree as text (ids,
+ * STARTS: shows a Robolectric screen to a person - the visible view tree as text (ids,
  * texts, what can be tapped) and, with Robolectric's native graphics, a PNG - and finds views to drive.
  */
 package starts

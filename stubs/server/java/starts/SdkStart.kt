@@ -1,5 +1,5 @@
 /*
- * STARTS (issue 10): the SDK as a game hosts it - the example host (example.host.ExampleHostActivity)
+ * STARTS: the SDK as a game hosts it - the example host (example.host.ExampleHostActivity)
  * sets it up and presents it, the stand-in server answers - under Robolectric, shown and driven by
  * Driver. Run by starts.Start ("mvn -P start-sdk test", README "Starts"); not a test.
  */

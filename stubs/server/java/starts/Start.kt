@@ -1,5 +1,5 @@
 /*
- * STARTS (issue 10): main class of the starts (pom.xml profiles start-sdk, start-game): runs the
+ * STARTS: main class of the starts (pom.xml profiles start-sdk, start-game): runs the
  * program's Robolectric class (SdkStart, GameStart) through JUnit, so Robolectric sets Android up.
  */
 package starts

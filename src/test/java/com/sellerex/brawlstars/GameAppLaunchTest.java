@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** B1: the launcher entry starts the game; without the engine's native library it only offers a reinstall. */
+/** The launcher entry starts the game; without the engine's native library it only offers a reinstall. */
 @RunWith(RobolectricTestRunner.class)
 public class GameAppLaunchTest {
     @Test

@@ -60,7 +60,7 @@ class PushNotificationTest {
         assertEquals(1, shownCount)
     }
 
-    /** A22: a promotion and a purchases-received popup show with their texts, and their buttons close them. */
+    /** A promotion and a purchases-received popup show with their texts, and their buttons close them. */
     @Test
     fun aPromotionAndAPurchaseShowWithTheirTextsAndButtons() = withHost {
         answers["isPersonalisedOffersEnabled"] = { true }

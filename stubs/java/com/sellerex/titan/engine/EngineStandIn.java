@@ -1,7 +1,7 @@
 // Stand-in for the game's native engine, which is not in the tree and is not rebuilt. The engine calls the Java
 // bridge (com.sellerex.titan, app.bridge) and the bridge calls back into it through the `native` methods of GameApp,
 // TitanWebView, VirtualKeyboardHandler, Kakao, LocationService and MilalorManager.
-// - The engine's side: the methods below make the calls the engine makes for each bridge job (B1-B13 in jobs.md).
+// - The engine's side: the methods below make the calls the engine makes for each bridge job.
 // - The callbacks: whatever answers the natives in place of the engine's library (under Robolectric, shadows of those
 //   classes) hands each call to onNative, which records it in `received` and gives the engine's answer.
 package com.sellerex.titan.engine;
@@ -92,7 +92,7 @@ public final class EngineStandIn {
         overrideUrlLoading = false;
     }
 
-    // B2: native HTTP. The engine starts a request on a worker thread and learns of its end through its handler.
+    // Native HTTP. The engine starts a request on a worker thread and learns of its end through its handler.
 
     private static final Handler requestHandler = new Handler(Looper.getMainLooper()) {
         @Override
@@ -116,7 +116,7 @@ public final class EngineStandIn {
         return connection;
     }
 
-    // B3: the virtual keyboard.
+    // The virtual keyboard.
 
     public static void showKeyboard(boolean editVisible, String font, int maxLength, boolean asciiOnly) {
         VirtualKeyboardHandler.setMaxTextLength(maxLength, asciiOnly ? 0 : 1);
@@ -131,7 +131,7 @@ public final class EngineStandIn {
         VirtualKeyboardHandler.hideKeyboard();
     }
 
-    // B4: the web view. objPtr is the engine's handle for the view; 0 means closed.
+    // The web view. objPtr is the engine's handle for the view; 0 means closed.
 
     public static TitanWebView openWebView(long objPtr, String url, int statusBarHeight, int width, int height, int bottomMargin) {
         TitanWebView webView = new TitanWebView();
@@ -143,7 +143,7 @@ public final class EngineStandIn {
         return webView;
     }
 
-    // B5: native dialogs and the info box.
+    // Native dialogs and the info box.
 
     public static int showDialog(String title, String message, String neutralButton, String positiveButton, String negativeButton) {
         return NativeDialogManager.ShowDialog(title, neutralButton, positiveButton, negativeButton, message);
@@ -160,7 +160,7 @@ public final class EngineStandIn {
         return box;
     }
 
-    // B6: purchases. The engine names its products, asks the store about them and buys.
+    // Purchases. The engine names its products, asks the store about them and buys.
 
     public static PurchaseManagerGoogle startPurchases(GameApp app, String googlePlayApplicationKey, String... inAppProductIds) {
         PurchaseManagerGoogle manager = new PurchaseManagerGoogle(app, googlePlayApplicationKey);
@@ -170,7 +170,7 @@ public final class EngineStandIn {
         return manager;
     }
 
-    // B7: local notifications.
+    // Local notifications.
 
     public static void scheduleNotification(Context context, int id, long delayMillis, String title, String message) {
         Bundle extras = new Bundle();
@@ -183,13 +183,13 @@ public final class EngineStandIn {
         app.runOnUiThread(new CancelAlarmRunnable(app, id));
     }
 
-    // B8: push messages (the token comes back through GameApp.queuePushNotificationValueUpdate).
+    // Push messages (the token comes back through GameApp.queuePushNotificationValueUpdate).
 
     public static void registerForPush() {
         PushMessageService.register();
     }
 
-    // B9: the help desk.
+    // The help desk.
 
     public static void openHelpDesk(String apiKey, String domain, String appId, String userId, String nick) {
         HelpshiftTitan.start(apiKey, domain, appId);
@@ -197,7 +197,7 @@ public final class EngineStandIn {
         HelpshiftTitan.showConversation();
     }
 
-    // B10: Kakao (results come back through Kakao's natives).
+    // Kakao (results come back through Kakao's natives).
 
     public static void kakaoLogin() {
         Kakao.login();
@@ -211,7 +211,7 @@ public final class EngineStandIn {
         Kakao.inviteFriend(friendId, senderName, deeplinkUrl, templateId);
     }
 
-    // B11: location (fixes come back through LocationService.locationChanged with the engine's handle).
+    // Location (fixes come back through LocationService.locationChanged with the engine's handle).
 
     public static LocationService startLocation(long nativeData) {
         LocationService service = new LocationService();
@@ -220,13 +220,13 @@ public final class EngineStandIn {
         return service;
     }
 
-    // B11: crash reports (SentryTitan hands a warning to Sentry, which the game starts).
+    // Crash reports (SentryTitan hands a warning to Sentry, which the game starts).
 
     public static void reportWarning(String message) {
         SentryTitan.captureWarning(message);
     }
 
-    // B12: behaviour analytics (logs and segments come back through MilalorManager's natives).
+    // Behaviour analytics (logs and segments come back through MilalorManager's natives).
 
     public static void startAnalytics(GameApp app, int debugLevel, String userId) {
         new MilalorManager(app);
@@ -234,7 +234,7 @@ public final class EngineStandIn {
         MilalorManager.setKeyValue("PlayerId", userId);
     }
 
-    // B13: the client update check.
+    // The client update check.
 
     public static void checkClientUpdate(Activity activity) {
         ClientUpdates.check(activity);

@@ -20,7 +20,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** B12: Milalor records the touches and keys of a segment and hands the segment to its callback as JSON. */
+/** Milalor records the touches and keys of a segment and hands the segment to its callback as JSON. */
 @RunWith(RobolectricTestRunner.class)
 public class MilalorTest {
     private static void idleSdk() {

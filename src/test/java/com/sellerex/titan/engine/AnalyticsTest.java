@@ -7,7 +7,7 @@ import com.sellerex.titan.MilalorManager;
 
 import org.junit.Test;
 
-/** B12: behaviour analytics, with the game's own build configuration; a finished segment reaches the engine compressed. */
+/** Behaviour analytics, with the game's own build configuration; a finished segment reaches the engine compressed. */
 public class AnalyticsTest extends EngineTestBase {
     @Test
     public void finishedSegmentIsSentToEngine() throws Exception {

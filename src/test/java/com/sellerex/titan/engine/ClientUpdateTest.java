@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
- * B13: the client update check resumes a pending update download; a download that is gone is reported and forgotten;
+ * The client update check resumes a pending update download; a download that is gone is reported and forgotten;
  * Retry checks the game server (the settings point it and the update root at this machine).
  */
 public class ClientUpdateTest extends EngineTestBase {

@@ -24,7 +24,7 @@ import com.sellerex.titan.UpdateAvailabilityListener;
 
 import org.junit.Test;
 
-/** B11: location, in-app update, instant-app cookie, secure preferences and the video surface. */
+/** Location, in-app update, instant-app cookie, secure preferences and the video surface. */
 public class DeviceServicesTest extends EngineTestBase {
     @Test
     public void locationFixReachesEngineWithItsHandle() {

@@ -15,7 +15,7 @@ import com.sellerex.titan.ScInfoBox;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** B5: native dialogs and the info box. */
+/** Native dialogs and the info box. */
 public class DialogsTest extends EngineTestBase {
     @Test
     public void dialogShowsTextsAndReportsPressedButton() {

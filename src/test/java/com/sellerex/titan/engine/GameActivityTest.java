@@ -15,7 +15,7 @@ import org.junit.Test;
 
 import java.util.Collections;
 
-/** B1: with the engine's library loaded, touches and the display cutout's safe insets reach the engine. */
+/** With the engine's library loaded, touches and the display cutout's safe insets reach the engine. */
 public class GameActivityTest extends EngineTestBase {
     @Test
     public void forwardsTouchesAndSafeMarginsToEngine() {

@@ -21,7 +21,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import webchat.WebchatFragment;
 
-/** B9: the help desk (Helpshift's stand-in: no server, replies arrive as pushes; its screen runs helpshift/bridge). */
+/** The help desk (Helpshift's stand-in: no server, replies arrive as pushes; its screen runs helpshift/bridge). */
 public class HelpDeskTest extends EngineTestBase {
     @Before
     public void freshHelpDesk() {

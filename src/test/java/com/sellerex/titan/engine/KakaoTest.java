@@ -13,7 +13,7 @@ import com.teltarix.KGSessionForCustomUI;
 import org.junit.After;
 import org.junit.Test;
 
-/** B10: Kakao login, friends and invites (Kakao Game SDK stand-in: KakaoTalk signed in only when a test says so). */
+/** Kakao login, friends and invites (Kakao Game SDK stand-in: KakaoTalk signed in only when a test says so). */
 public class KakaoTest extends EngineTestBase {
     @After
     public void signOut() {

@@ -10,7 +10,7 @@ import com.sellerex.titan.VirtualKeyboardHandler;
 
 import org.junit.Test;
 
-/** B3: the engine opens the keyboard; typing and OK come back to it. */
+/** The engine opens the keyboard; typing and OK come back to it. */
 public class KeyboardTest extends EngineTestBase {
     @Test
     public void typedTextAndOkReachEngine() {

@@ -17,7 +17,7 @@ import okhttp3.mockwebserver.RecordedRequest;
 import org.junit.After;
 import org.junit.Test;
 
-/** B2: the engine's downloads and posts. */
+/** The engine's downloads and posts. */
 public class NativeHttpTest extends EngineTestBase {
     private final MockWebServer server = new MockWebServer();
 

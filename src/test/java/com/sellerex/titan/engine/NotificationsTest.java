@@ -15,7 +15,7 @@ import com.sellerex.titan.TimeAlarm;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlarmManager;
 
-/** B7: local notifications the engine schedules. */
+/** Local notifications the engine schedules. */
 public class NotificationsTest extends EngineTestBase {
     @Test
     public void alarmPostsNotificationWhileGameIsInBackground() throws Exception {

@@ -28,7 +28,7 @@ import org.junit.Test;
 import stubserver.StandInServer;
 import stubserver.areas.CrashReportArea;
 
-/** B6: purchases through Play Billing (its stand-in: a store that is never paid); B11: a store error is a crash report. */
+/** Purchases through Play Billing (its stand-in: a store that is never paid); a store error is a crash report. */
 public class PurchasesTest extends EngineTestBase {
     private static final String GEMS = "{\"productId\":\"gems_80\",\"type\":\"inapp\",\"title\":\"80 Gems (Game)\",\"name\":\"80 Gems\","
             + "\"description\":\"A pile of gems\",\"oneTimePurchaseOfferDetails\":{\"formattedPrice\":\"1,99 €\",\"priceCurrencyCode\":\"EUR\"}}";

@@ -22,7 +22,7 @@ import java.io.FileNotFoundException;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** B8: push registration and push messages, and the provider that hands the game's assets (notification sounds) out. */
+/** Push registration and push messages, and the provider that hands the game's assets (notification sounds) out. */
 public class PushTest extends EngineTestBase {
     @Test
     public void tokenOutcomeReachesEngineAndMessageBecomesNotification() throws Exception {

@@ -13,7 +13,7 @@ import com.sellerex.titan.TitanWebView;
 
 import org.junit.Test;
 
-/** B4: the engine's web view loads a page, shows it, and reports page events back. */
+/** The engine's web view loads a page, shows it, and reports page events back. */
 public class WebViewTest extends EngineTestBase {
     private static final String URL = "https://news.example/today";
 

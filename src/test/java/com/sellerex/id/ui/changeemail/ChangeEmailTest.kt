@@ -27,7 +27,7 @@ import testsupport.J4.find
 import testsupport.J4.shown
 import testsupport.J4Host
 
-/** A17: changing the email with a PIN to the current and to the new address. */
+/** Changing the email with a PIN to the current and to the new address. */
 @RunWith(RobolectricTestRunner::class)
 class ChangeEmailTest {
     private val host = J4Host("showEmailChange" to true)

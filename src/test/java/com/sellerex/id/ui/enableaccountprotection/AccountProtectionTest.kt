@@ -50,7 +50,7 @@ import testsupport.J4Host
 import testsupport.text
 import testsupport.dismissError
 
-/** A18: turning account protection on (email PIN, recovery codes, phone and SMS PIN), changing it, turning it off. */
+/** Turning account protection on (email PIN, recovery codes, phone and SMS PIN), changing it, turning it off. */
 @RunWith(RobolectricTestRunner::class)
 class AccountProtectionTest {
     private val host = J4Host("showElsaTo" to true, "elsaToDeactivate" to true, "smsRegions" to JSONArray(listOf("FI", "SE")))

@@ -25,7 +25,7 @@ import testsupport.J4.find
 import testsupport.J4.shown
 import testsupport.J4Host
 
-/** A21: the FAQ from settings, built from the localization the asset host serves. */
+/** The FAQ from settings, built from the localization the asset host serves. */
 @RunWith(RobolectricTestRunner::class)
 class FaqTest {
     private val host = J4Host()

@@ -36,7 +36,7 @@ import testsupport.J4.find
 import testsupport.J4.shown
 import testsupport.J4Host
 
-/** A19: the avatar and background picker, and an own photo chosen, cropped and uploaded. */
+/** The avatar and background picker, and an own photo chosen, cropped and uploaded. */
 @RunWith(RobolectricTestRunner::class)
 class ProfilePictureTest {
     private val host = J4Host("names" to JSONArray(listOf("archer", "barbarian")), "allowUploadingProfileImages" to true,

@@ -27,7 +27,7 @@ import testsupport.J4.rowsWith
 import testsupport.J4.shown
 import testsupport.J4Host
 
-/** A20: the game page with the player's season passes, donating one to a friend, and the game claiming its items. */
+/** The game page with the player's season passes, donating one to a friend, and the game claiming its items. */
 @RunWith(RobolectricTestRunner::class)
 class GameTest {
     private val host = J4Host("showGamePass" to JSONArray(listOf("examplegame")), "showGameDonatePass" to JSONArray(listOf("examplegame")))

@@ -28,7 +28,7 @@ import testsupport.J4.find
 import testsupport.J4.shown
 import testsupport.J4Host
 
-/** A16: the settings the player changes reach the server; logging out tells the host. */
+/** The settings the player changes reach the server; logging out tells the host. */
 @RunWith(RobolectricTestRunner::class)
 class SettingsTest {
     private val host = J4Host()

@@ -31,7 +31,7 @@ import stubserver.areas.SocialArea
 import testsupport.*
 
 /**
- * A8: a player without a name or avatar is onboarded: nickname (one the server rejects first),
+ * A player without a name or avatar is onboarded: nickname (one the server rejects first),
  * avatar, then an in-game friend is invited; the profile follows. A photo can stand for the avatar.
  */
 @RunWith(RobolectricTestRunner::class)

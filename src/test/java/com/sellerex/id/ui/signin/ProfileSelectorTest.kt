@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner
 import testsupport.*
 
 /**
- * A7: the profile selector forgets a shared profile, logs the current account out and loads the one
+ * The profile selector forgets a shared profile, logs the current account out and loads the one
  * picked; an account whose token the game could not load goes back to the email login.
  */
 @RunWith(RobolectricTestRunner::class)

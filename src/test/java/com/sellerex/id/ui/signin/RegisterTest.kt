@@ -17,7 +17,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import testsupport.*
 
-/** A6: registration from the sign-in screen: email (a taken one first), PIN -> the game binds the new account. */
+/** Registration from the sign-in screen: email (a taken one first), PIN -> the game binds the new account. */
 @RunWith(RobolectricTestRunner::class)
 class RegisterTest {
     private val host = J2Host()

@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner
 import testsupport.*
 
 /**
- * A5: a profile that another game of the device shares is connected to this game with its token
+ * A profile that another game of the device shares is connected to this game with its token
  * (profile selector -> token login -> the game binds it); a token the server no longer takes leads
  * to the email login.
  */

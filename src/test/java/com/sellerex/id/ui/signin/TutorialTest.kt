@@ -13,7 +13,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import testsupport.*
 
-/** A9: a new player sees the tutorial once; its last page leads to sign-in. */
+/** A new player sees the tutorial once; its last page leads to sign-in. */
 @RunWith(RobolectricTestRunner::class)
 class TutorialTest {
     private val host = J2Host()

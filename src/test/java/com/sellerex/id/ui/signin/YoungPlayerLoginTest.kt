@@ -11,7 +11,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import testsupport.*
 
-/** A4: the game forces a young player's login: intro, email, PIN (a wrong one first), confirm -> delegate.loadAccount. */
+/** The game forces a young player's login: intro, email, PIN (a wrong one first), confirm -> delegate.loadAccount. */
 @RunWith(RobolectricTestRunner::class)
 class YoungPlayerLoginTest {
     private val host = J2Host(youngPlayer = true)

@@ -17,7 +17,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import testsupport.*
 
-/** A6 (young player): intro, email, PIN (a wrong one first) -> the account is created and the game binds it. */
+/** A young player's registration: intro, email, PIN (a wrong one first) -> the account is created and the game binds it. */
 @RunWith(RobolectricTestRunner::class)
 class YoungPlayerRegisterTest {
     private val host = J2Host(youngPlayer = true)

@@ -46,7 +46,7 @@ class AddFriendsTest {
     @After
     fun close() = j3.close()
 
-    /** A13: the add-friends view shows my QR code, shares my link, and a scanned code opens that player's profile. */
+    /** The add-friends view shows my QR code, shares my link, and a scanned code opens that player's profile. */
     @Test
     fun myCodeShareLinkAndScanACode() {
         val dan = j3.player("Dan")
@@ -69,7 +69,7 @@ class AddFriendsTest {
         j3.waitFor("Dan's profile") { main.shown<PublicProfileFragment>()!!.requireView().text(R.id.profile_name) == "Dan" }
     }
 
-    /** A13: the add-friends page shows its title and its rows' words (keys its layouts name), and the my-code info popup its text. */
+    /** The add-friends page shows its title and its rows' words (keys its layouts name), and the my-code info popup its text. */
     @Test
     fun titleRowsAndMyCodeInfoShowTheirTexts() {
         j3.server.areas.filterIsInstance<AssetArea>().first().put("/Localizations/en/SupercellID.strings", """
@@ -87,7 +87,7 @@ class AddFriendsTest {
         j3.waitFor("the info popup") { (content().getChildAt(0) as TextView).text.toString() == "Friends scan this code" }
     }
 
-    /** A13: the in-game friends list (from the host game) sends a friend request to an in-game friend's account. */
+    /** The in-game friends list (from the host game) sends a friend request to an in-game friend's account. */
     @Test
     fun ingameFriendsListSendsARequest() {
         j3.server.areas.filterIsInstance<AssetArea>().first().apply { conf.put("showNotConnectedZenleLin", true); changed() }
@@ -106,7 +106,7 @@ class AddFriendsTest {
         j3.waitFor("the request") { j3.social.requests.containsKey(j3.me.scid to fay.scid) }
     }
 
-    /** A13: in-game friend requests (from the add-friends view): accepting one makes the sender a friend on the server. */
+    /** In-game friend requests (from the add-friends view): accepting one makes the sender a friend on the server. */
     @Test
     fun friendRequestsViewAcceptsARequest() {
         val gus = j3.player("Gus")

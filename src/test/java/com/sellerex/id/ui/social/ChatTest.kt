@@ -26,7 +26,7 @@ class ChatTest {
     @After
     fun close() = j3.close()
 
-    /** A15: the game presents a chat feed: its messages show with their senders, and a typed message is sent to it. */
+    /** The game presents a chat feed: its messages show with their senders, and a typed message is sent to it. */
     @Test
     fun presentedChatShowsTheFeedAndSends() {
         j3.social.post("clan-1", j3.player("Jo"), "hi all")
@@ -43,7 +43,7 @@ class ChatTest {
         j3.waitFor("my message on the server") { synchronized(j3.server.state) { j3.social.feeds.getValue("clan-1").map { it.text } } == listOf("hi all", "hello") }
     }
 
-    /** A15: the chat embedded over the game sends to its feed as well. */
+    /** The chat embedded over the game sends to its feed as well. */
     @Test
     fun embeddedChatSends() {
         j3.startGame()

@@ -23,7 +23,7 @@ class InviteToPlayTest {
     @After
     fun close() = j3.close()
 
-    /** A14: the game asks to invite friends to play; the friends online in the game are listed and one is invited. */
+    /** The game asks to invite friends to play; the friends online in the game are listed and one is invited. */
     @Test
     fun invitesAnOnlineFriend() {
         val hal = j3.player("Hal", j3.server.state.newGameAccount("examplegame", "dev", "HalInGame"))

@@ -29,7 +29,7 @@ class MessagesTest {
     @After
     fun close() = j3.close()
 
-    /** A12: the messages (from the profile's header menu) accept a received season pass and a friend request. */
+    /** The messages (from the profile's header menu) accept a received season pass and a friend request. */
     @Test
     fun acceptsADonationAndAFriendRequest() {
         val kim = j3.player("Kim")
@@ -54,7 +54,7 @@ class MessagesTest {
         j3.waitFor("the badge cleared") { j3.received("setNotificationBadge").last()[1] == 0 }
     }
 
-    /** A12: after a donation is answered, a request card scrolled in (bound to a donation's recycled row) opens the player's profile. */
+    /** After a donation is answered, a request card scrolled in (bound to a donation's recycled row) opens the player's profile. */
     @Test
     fun requestCardOpensTheProfileAfterADonation() {
         val kim = j3.player("Kim")

@@ -31,7 +31,7 @@ class OwnProfileTest {
     @After
     fun close() = j3.close()
 
-    /** A10: the own profile lists friends (online first, with the game name they play under), sent requests, and the own games. */
+    /** The own profile lists friends (online first, with the game name they play under), sent requests, and the own games. */
     @Test
     fun friendsTabShowsPresenceAndGamesTabTheGames() {
         val ann = j3.player("Ann", j3.server.state.newGameAccount("examplegame", "dev", "AnnInGame"))
@@ -54,7 +54,7 @@ class OwnProfileTest {
         assertTrue(listOf(R.id.messages_button, R.id.settings_button).all { main.findViewById<ImageButton>(it).drawable != null })
     }
 
-    /** A10 on a phone in landscape: the head stands beside the body, which shows the friends. */
+    /** The own profile on a phone in landscape: the head stands beside the body, which shows the friends. */
     @Test
     @Config(qualifiers = "w731dp-h411dp-land")
     fun phoneLandscapeShowsTheFriendsBesideTheHead() {

@@ -33,7 +33,7 @@ class PublicProfileTest {
     @After
     fun close() = j3.close()
 
-    /** A11: a profile link opens the player's profile; "add friend" sends the request, the menu reports the name. */
+    /** A profile link opens the player's profile; "add friend" sends the request, the menu reports the name. */
     @Test
     fun linkOpensProfileToSendARequestAndReportTheName() {
         val dan = j3.player("Dan")
@@ -72,7 +72,7 @@ class PublicProfileTest {
         j3.waitFor("Eve's profile") { main.shown<PublicProfileFragment>()!!.requireView().text(R.id.profile_name) == "Eve" }
     }
 
-    /** A11: a friend's profile, closed and opened again: the closed one, not yet collected, leaves the new load alone. */
+    /** A friend's profile, closed and opened again: the closed one, not yet collected, leaves the new load alone. */
     @Test
     fun aClosedProfileOpensAgain() {
         j3.social.befriend(j3.me, j3.player("Dan"))
