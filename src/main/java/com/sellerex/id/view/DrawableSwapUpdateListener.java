@@ -20,7 +20,6 @@ public final class DrawableSwapUpdateListener implements ValueAnimator.AnimatorU
     public final void onAnimationUpdate(ValueAnimator valueAnimator) {
         ProgressBarIcon progressBarIcon = this.progressBarIcon;
         Drawable drawable = this.fallback;
-        ProgressBarIcon.Companion companion = ProgressBarIcon.Companion;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(progressBarIcon, "this$0");
         ImageView imageView = progressBarIcon.imageView;
         Object animatedValue = valueAnimator.getAnimatedValue();

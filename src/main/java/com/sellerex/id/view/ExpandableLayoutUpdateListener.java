@@ -24,7 +24,6 @@ public final class ExpandableLayoutUpdateListener implements ValueAnimator.Anima
                 return;
             default:
                 ViewAnimator viewAnimator = (ViewAnimator) layout;
-                int i = ViewAnimator.DEFAULT_VALUE;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(viewAnimator, "this$0");
                 // This branch ignores the animated value and only requests a new layout on each
                 // frame.

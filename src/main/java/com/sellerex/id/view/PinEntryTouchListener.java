@@ -13,7 +13,6 @@ public final class PinEntryTouchListener implements View.OnTouchListener {
     @Override // android.view.View.OnTouchListener
     public final boolean onTouch(View view, MotionEvent motionEvent) {
         PinEntryView pinEntryView = this.pinEntryView;
-        PinEntryView.Companion companion = PinEntryView.Companion;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(pinEntryView, "this$0");
         pinEntryView.onTouchEvent(motionEvent);
         return true;

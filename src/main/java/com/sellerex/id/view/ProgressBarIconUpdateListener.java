@@ -19,19 +19,16 @@ public final class ProgressBarIconUpdateListener implements ValueAnimator.Animat
         switch (this.kind) {
             case 0:
                 ProgressBarIcon progressBarIcon = this.progressBarIcon;
-                ProgressBarIcon.Companion companion = ProgressBarIcon.Companion;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(progressBarIcon, "this$0");
                 progressBarIcon.updateShadowAlpha();
                 return;
             case 1:
                 ProgressBarIcon progressBarIcon2 = this.progressBarIcon;
-                ProgressBarIcon.Companion companion2 = ProgressBarIcon.Companion;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(progressBarIcon2, "this$0");
                 progressBarIcon2.updateShadowAlpha();
                 return;
             default:
                 ProgressBarIcon progressBarIcon3 = this.progressBarIcon;
-                ProgressBarIcon.Companion companion3 = ProgressBarIcon.Companion;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(progressBarIcon3, "this$0");
                 progressBarIcon3.updateShadowAlpha();
                 return;

@@ -15,7 +15,6 @@ public final class RootLayoutChangeListener implements View.OnLayoutChangeListen
     @Override // android.view.View.OnLayoutChangeListener
     public final void onLayoutChange(View view, int i, int i2, int i3, int i4, int i5, int i6, int i7, int i8) {
         RootFrameLayout rootFrameLayout = this.rootFrameLayout;
-        int i9 = RootFrameLayout.DEFAULT_FLAGS;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(rootFrameLayout, "this$0");
         // Posting waits until the current layout pass ends. Applying insets inline would change
         // layout from inside a layout callback.

@@ -17,7 +17,6 @@ public final class SubPageTabClickListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         TabLayout tabLayout = this.tabLayout;
-        int i = SubPageTabLayout.DEFAULT_FLAGS;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(tabLayout, "this$0");
         // With a single tab there is nothing to switch to, so no sound plays. The view is still
         // marked selected.

@@ -12,7 +12,6 @@ public final class SwitchCheckedListener implements CompoundButton.OnCheckedChan
     @Override // android.widget.CompoundButton.OnCheckedChangeListener
     public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
         Switch switchView = this.switchView;
-        int i = Switch.DEFAULT_VALUE;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(switchView, "this$0");
         // The field is read on every change, so a listener replaced later takes effect without
         // re-registering. Null drops the event.
