@@ -149,12 +149,4 @@ class RootFrameLayout : FrameLayout {
 		// once after one removal.
 		insetsListeners.remove(listener)
 	}
-
-	companion object {
-
-		/**
-		 * The Constant DEFAULT_FLAGS.
-		 */
-		const val DEFAULT_FLAGS = 0
-	}
 }

@@ -132,12 +132,4 @@ class SubPageTabLayout
 			return null
 		}
 	}
-
-	companion object {
-
-		/**
-		 * The Constant DEFAULT_FLAGS.
-		 */
-		const val DEFAULT_FLAGS = 0
-	}
 }

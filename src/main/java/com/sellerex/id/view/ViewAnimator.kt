@@ -203,7 +203,4 @@ open class ViewAnimator @JvmOverloads constructor(
             }
         }
     }
-    companion object {
-        const val  DEFAULT_VALUE = 0
-    }
 }
