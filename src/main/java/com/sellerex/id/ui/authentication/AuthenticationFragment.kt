@@ -42,11 +42,6 @@ import kotlin.math.roundToInt
 
 class AuthenticationFragment : TransitionFragment() {
 
-    companion object {
-        @Suppress("ConstPropertyName")
-        const val DEFAULT_FLAGS = 0
-    }
-
     /**
      * Lifecycle
      */
