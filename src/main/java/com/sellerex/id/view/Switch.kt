@@ -38,13 +38,13 @@ class Switch @JvmOverloads constructor(
         // The checked entry must come before the empty state set. StateListDrawable uses the first
         // entry that matches, and the empty set matches every state.
         trackDrawable.addState(intArrayOf(android.R.attr.state_checked), ShadowDrawables.getDrawable(resources, backgroundOn,
-            dx =     DEFAULT_VALUE.dp,
+            dx =     0.dp,
             dy =  1.dp,
             radius = 1.dp,
             alpha =     0.10f,
             cornerRadius =     16.dp))
         trackDrawable.addState(intArrayOf(), ShadowDrawables.getDrawable(resources, backgroundOff,
-            dx =     DEFAULT_VALUE.dp,
+            dx =     0.dp,
             dy =  1.dp,
             radius = 1.dp,
             alpha =     0.10f,
@@ -78,10 +78,6 @@ class Switch @JvmOverloads constructor(
      */
     override fun setOnCheckedChangeListener(listener: CompoundButton.OnCheckedChangeListener?) {
         checkedChangeListener = listener
-    }
-
-    companion object {
-        const val  DEFAULT_VALUE = 0
     }
 
 }
