@@ -10,8 +10,8 @@ public final class AvatarEditUpdateListener implements ValueAnimator.AnimatorUpd
     public final int kind;
     public final AvatarEditView avatarEditView;
 
-    public AvatarEditUpdateListener(AvatarEditView view, int i) {
-        this.kind = i;
+    public AvatarEditUpdateListener(AvatarEditView view, int kind) {
+        this.kind = kind;
         this.avatarEditView = view;
     }
 

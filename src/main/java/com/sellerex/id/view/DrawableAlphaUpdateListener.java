@@ -7,8 +7,8 @@ public final class DrawableAlphaUpdateListener implements ValueAnimator.Animator
     public final int kind;
     public final CheckmarkDrawable checkmarkDrawable;
 
-    public DrawableAlphaUpdateListener(CheckmarkDrawable checkmarkDrawable, int i) {
-        this.kind = i;
+    public DrawableAlphaUpdateListener(CheckmarkDrawable checkmarkDrawable, int kind) {
+        this.kind = kind;
         this.checkmarkDrawable = checkmarkDrawable;
     }
 

@@ -8,8 +8,8 @@ public final class ExpandableLayoutUpdateListener implements ValueAnimator.Anima
     public final int kind;
     public final FrameLayout layout;
 
-    public ExpandableLayoutUpdateListener(FrameLayout layout, int i) {
-        this.kind = i;
+    public ExpandableLayoutUpdateListener(FrameLayout layout, int kind) {
+        this.kind = kind;
         this.layout = layout;
     }
 

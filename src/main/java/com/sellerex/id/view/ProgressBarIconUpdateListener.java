@@ -7,8 +7,8 @@ public final class ProgressBarIconUpdateListener implements ValueAnimator.Animat
     public final int kind;
     public final ProgressBarIcon progressBarIcon;
 
-    public ProgressBarIconUpdateListener(ProgressBarIcon icon, int i) {
-        this.kind = i;
+    public ProgressBarIconUpdateListener(ProgressBarIcon icon, int kind) {
+        this.kind = kind;
         this.progressBarIcon = icon;
     }
 

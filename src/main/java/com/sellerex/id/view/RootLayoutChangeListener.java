@@ -7,13 +7,13 @@ public final class RootLayoutChangeListener implements View.OnLayoutChangeListen
     public final int kind;
     public final RootFrameLayout rootFrameLayout;
 
-    public RootLayoutChangeListener(RootFrameLayout layout, int i) {
-        this.kind = i;
+    public RootLayoutChangeListener(RootFrameLayout layout, int kind) {
+        this.kind = kind;
         this.rootFrameLayout = layout;
     }
 
     @Override // android.view.View.OnLayoutChangeListener
-    public final void onLayoutChange(View view, int i, int i2, int i3, int i4, int i5, int i6, int i7, int i8) {
+    public final void onLayoutChange(View view, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
         RootFrameLayout rootFrameLayout = this.rootFrameLayout;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(rootFrameLayout, "this$0");
         // Posting waits until the current layout pass ends. Applying insets inline would change

@@ -8,8 +8,8 @@ public final class RootLayoutRunnable implements Runnable {
     public final int kind;
     public final RootFrameLayout rootFrameLayout;
 
-    public RootLayoutRunnable(RootFrameLayout layout, int i) {
-        this.kind = i;
+    public RootLayoutRunnable(RootFrameLayout layout, int kind) {
+        this.kind = kind;
         this.rootFrameLayout = layout;
     }
 

@@ -10,14 +10,14 @@ public final class SwitchCheckedListener implements CompoundButton.OnCheckedChan
     }
 
     @Override // android.widget.CompoundButton.OnCheckedChangeListener
-    public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         Switch switchView = this.switchView;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(switchView, "this$0");
         // The field is read on every change, so a listener replaced later takes effect without
         // re-registering. Null drops the event.
         CompoundButton.OnCheckedChangeListener onCheckedChangeListener = switchView.checkedChangeListener;
         if (onCheckedChangeListener != null) {
-            onCheckedChangeListener.onCheckedChanged(compoundButton, z);
+            onCheckedChangeListener.onCheckedChanged(compoundButton, isChecked);
         }
     }
 }

@@ -7,8 +7,8 @@ public final class ViewActionRunnable implements Runnable {
     public final int kind;
     public final ViewGroup group;
 
-    public ViewActionRunnable(ViewGroup group, int i) {
-        this.kind = i;
+    public ViewActionRunnable(ViewGroup group, int kind) {
+        this.kind = kind;
         this.group = group;
     }
 
