@@ -1,5 +1,6 @@
 package com.sellerex.id.view;
 
+import android.view.View;
 import android.widget.EditText;
 
 /**
@@ -7,8 +8,7 @@ import android.widget.EditText;
  * higher.
  */
 public final class EditTextUtils {
-    // 2 is View.IMPORTANT_FOR_AUTOFILL_NO
     public static void disableAutofill(EditText view) {
-        view.setImportantForAutofill(2);
+        view.setImportantForAutofill(View.IMPORTANT_FOR_AUTOFILL_NO);
     }
 }
