@@ -389,7 +389,7 @@ class PinEntryView @JvmOverloads constructor(
         fun clearClipboard(context: Context) {
             try {
                 (context.getSystemService(Context.CLIPBOARD_SERVICE) as? ClipboardManager)?.also { clipboardManager ->
-                    if (Build.VERSION.SDK_INT >= 28) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                         clipboardManager.clearPrimaryClip()
                         return@also
                     }
