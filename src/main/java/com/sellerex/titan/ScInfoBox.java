@@ -2,6 +2,7 @@ package com.sellerex.titan;
 
 import android.animation.ObjectAnimator;
 import android.app.Activity;
+import android.graphics.Color;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -54,8 +55,7 @@ public class ScInfoBox {
                 if (rootLayout == null) {
                     rootLayout = new CoordinatorLayout(((Activity)app).getBaseContext());
                     rootLayout.setId(infoBoxViewId);
-                    // 0x000000 has alpha 0, so the full-screen root is transparent.
-                    rootLayout.setBackgroundColor(0x000000);
+                    rootLayout.setBackgroundColor(Color.TRANSPARENT);
                     CoordinatorLayout.LayoutParams rootLayoutLayoutParams = new CoordinatorLayout.LayoutParams(
                             CoordinatorLayout.LayoutParams.MATCH_PARENT,
                             CoordinatorLayout.LayoutParams.MATCH_PARENT);
