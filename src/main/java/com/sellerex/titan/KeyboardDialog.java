@@ -8,6 +8,7 @@ import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.text.InputFilter;
+import android.text.InputType;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.Window;
@@ -118,7 +119,7 @@ public class KeyboardDialog extends Dialog
         // EditText to write into
         editText.setFocusable(true);
 
-        editText.setInputType(0x00010001);
+        editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_AUTO_COMPLETE);
         editText.setSingleLine();
         layout.setOnTouchListener(new View.OnTouchListener()
         {
