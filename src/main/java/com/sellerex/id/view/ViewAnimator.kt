@@ -77,7 +77,7 @@ open class ViewAnimator @JvmOverloads constructor(
                 previousHeight = height
                 val updateListener = ExpandableLayoutUpdateListener(this, 1)
                 val animator = ValueAnimator.ofFloat(0f, 1f)
-                animator.duration = (200).toLong()
+                animator.duration = 200L
                 animator.addUpdateListener(updateListener)
                 animator.addListener(LayoutOnEndListener(this))
                 animator.start()
