@@ -59,7 +59,7 @@ class EdgeAntialiasingImageView @JvmOverloads constructor(
         paint.shader = shader
 
         canvas?.save()
-        canvas?.translate(Dimens.getDp(1).toFloat(), Dimens.getDp(1).toFloat())
+        canvas?.translate(Dimens.getDp(1), Dimens.getDp(1))
         canvas?.drawRect(0f, 0f, w, h, paint)
         canvas?.restore()
     }

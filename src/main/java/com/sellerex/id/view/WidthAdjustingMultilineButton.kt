@@ -64,7 +64,7 @@ class WidthAdjustingMultilineButton @JvmOverloads constructor(
             if (textLayout != null) {
                 // Rounds the widest line up so the narrowed width cannot clip it, e.g. 123.2 px
                 // becomes 124.
-                val lineExtent = ceil(textLayout.getMaxLineWidth().toDouble()).toFloat().toInt()
+                val lineExtent = ceil(textLayout.getMaxLineWidth().toDouble()).toInt()
                 val paddingExtent = compoundPaddingLeft + lineExtent + compoundPaddingRight
                 val newWidthSpec = MeasureSpec.makeMeasureSpec(paddingExtent, MeasureSpec.AT_MOST)
                 super.onMeasure(newWidthSpec, heightMeasureSpec)

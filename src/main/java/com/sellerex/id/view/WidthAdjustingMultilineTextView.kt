@@ -62,7 +62,7 @@ class WidthAdjustingMultilineTextView @JvmOverloads constructor(
             if (textLayout != null) {
                 // Rounds up so the narrowed width cannot clip the widest line, e.g. 87.4 px
                 // becomes 88.
-                val lineExtent = ceil(textLayout.getMaxLineWidth().toDouble()).toFloat().toInt()
+                val lineExtent = ceil(textLayout.getMaxLineWidth().toDouble()).toInt()
                 val paddingExtent = compoundPaddingLeft + lineExtent + compoundPaddingRight
                 val newWidthSpec = MeasureSpec.makeMeasureSpec(paddingExtent, MeasureSpec.AT_MOST)
                 super.onMeasure(newWidthSpec, heightMeasureSpec)
