@@ -59,7 +59,7 @@ class FaqFragment : TransitionFragment() {
     /**
      * Scrolling this far, 20dp, takes the toolbar through its whole transition.
      */
-    private val headerOffset = Dimens.getDp(20).toFloat()
+    private val headerOffset = Dimens.getDp(20)
 
     override val scrollRange: Float
         get() = headerOffset
