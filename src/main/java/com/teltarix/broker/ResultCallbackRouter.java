@@ -14,9 +14,9 @@ public final class ResultCallbackRouter implements KGResultCallback
     public final MutexLock lock;
     public final int kind;
 
-    public ResultCallbackRouter(int i, MutexLock mutexLock) {
-        this.kind = i;
-        this.lock = mutexLock;
+    public ResultCallbackRouter(int kind, MutexLock lock) {
+        this.kind = kind;
+        this.lock = lock;
     }
 
     @Override // com.teltarix.KGResultCallback

@@ -16,32 +16,32 @@ public final class DialogButtonListener implements DialogInterface.OnClickListen
     public final String payload;
     public final int kind;
 
-    public DialogButtonListener(MutexLock lock, String str, int i) {
-        this.kind = i;
+    public DialogButtonListener(MutexLock lock, String payload, int kind) {
+        this.kind = kind;
         this.lock = lock;
-        this.payload = str;
+        this.payload = payload;
     }
 
     /**
      * Fixes kind to 0.
      */
-    public DialogButtonListener(String str, MutexLock mutexLock) {
+    public DialogButtonListener(String payload, MutexLock lock) {
         this.kind = 0;
-        this.payload = str;
-        this.lock = mutexLock;
+        this.payload = payload;
+        this.lock = lock;
     }
 
     @Override // android.content.DialogInterface.OnClickListener
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         switch (this.kind) {
             case 0:
-                LoginUIManager.o(this.lock, this.payload, dialogInterface, i);
+                LoginUIManager.o(this.lock, this.payload, dialogInterface, which);
                 return;
             case 1:
-                InfodeskNoticeManager.c(this.lock, this.payload, dialogInterface, i);
+                InfodeskNoticeManager.c(this.lock, this.payload, dialogInterface, which);
                 return;
             default:
-                AppUpdateManager.b(this.lock, this.payload, dialogInterface, i);
+                AppUpdateManager.b(this.lock, this.payload, dialogInterface, which);
                 return;
         }
     }
