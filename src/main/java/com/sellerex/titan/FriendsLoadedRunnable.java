@@ -16,8 +16,8 @@ public final class FriendsLoadedRunnable implements Runnable
 {
     public final KGResult result;
 
-    public FriendsLoadedRunnable(KGResult result1) {
-        result = result1;
+    public FriendsLoadedRunnable(KGResult result) {
+        this.result = result;
     }
 
     @Override

@@ -7,9 +7,9 @@ public final class LoginFailedRunnable implements Runnable
 {
     public final String errorString;
 
-    public LoginFailedRunnable(String str)
+    public LoginFailedRunnable(String errorString)
     {
-        errorString = str;
+        this.errorString = errorString;
     }
 
     @Override

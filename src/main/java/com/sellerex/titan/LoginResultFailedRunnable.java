@@ -9,9 +9,9 @@ public final class LoginResultFailedRunnable implements Runnable
 {
     public final KGResult result;
 
-    public LoginResultFailedRunnable(KGResult result1)
+    public LoginResultFailedRunnable(KGResult result)
     {
-        result = result1;
+        this.result = result;
     }
 
     @Override
