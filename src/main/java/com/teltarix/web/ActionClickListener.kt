@@ -173,10 +173,10 @@ class ActionClickListener(
                 // invites.
                 view.isEnabled = false
                 SupercellId.sharedServices.analytics.trackEvent("Invite to Play", "click", "Invite all")
-                val fragment = friendsAdapter.fragment as IngameInviteToPlayFragment
+                val fragment = friendsAdapter.fragment
                 // Only FriendRow entries are invited. When rows is null, null is passed on to
                 // sendInvites.
-                val friendRows = (friendsAdapter.fragment as IngameInviteToPlayFragment).rows?.filterIsInstance<FriendRow>()
+                val friendRows = friendsAdapter.fragment.rows?.filterIsInstance<FriendRow>()
                 fragment.sendInvites(friendRows)
             }
             17 -> {
@@ -209,7 +209,7 @@ class ActionClickListener(
             20 -> {
                 val messagesAdapter = target as ChatFragment.MessagesAdapter
                 SupercellId.sharedServices.analytics.trackEvent("Chat - Messages", "click", "Retry")
-                (messagesAdapter.fragment as ChatFragment).loadContent()
+                messagesAdapter.fragment.loadContent()
             }
             21 -> {
                 val chatDialog = target as ChatDialog
@@ -236,7 +236,7 @@ class ActionClickListener(
             24 -> {
                 val friendsAdapter = target as FriendsMessagesFragment.FriendsMessagesAdapter
                 SupercellId.sharedServices.analytics.trackEvent("Messages - Friends", "click", "Retry")
-                (friendsAdapter.fragment as FriendsMessagesFragment).loadContent()
+                friendsAdapter.fragment.loadContent()
             }
             25 -> {
                 val onboardingIntroFragment = target as OnboardingIntroFragment
@@ -255,8 +255,8 @@ class ActionClickListener(
             26 -> {
                 // Loading is shown before the friends list is requested again.
                 val friendsAdapter = target as InviteFriendsFragment2.FriendsAdapter
-                (friendsAdapter.fragment as InviteFriendsFragment2).showLoading()
-                (friendsAdapter.fragment as InviteFriendsFragment2).getFriends()
+                friendsAdapter.fragment.showLoading()
+                friendsAdapter.fragment.getFriends()
             }
             27 -> {
                 val nicknameFragment = target as NicknameFragment
@@ -295,8 +295,8 @@ class ActionClickListener(
                 // Loading is shown before the friends are loaded again.
                 val friendsAdapter = target as PublicProfileFriendsFragment.FriendsAdapter
                 SupercellId.sharedServices.analytics.trackEvent("Public Profile Friends", "click", "Retry")
-                (friendsAdapter.fragment as PublicProfileFriendsFragment).showLoading()
-                (friendsAdapter.fragment as PublicProfileFriendsFragment).loadFriends()
+                friendsAdapter.fragment.showLoading()
+                friendsAdapter.fragment.loadFriends()
             }
         }
     }
