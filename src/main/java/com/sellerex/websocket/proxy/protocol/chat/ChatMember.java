@@ -140,9 +140,9 @@ public final class ChatMember extends GeneratedMessageLite<ChatMember, ChatMembe
         this.account_ = idSocialAccount;
     }
 
-    private void setFeedId(String str) {
-        str.getClass();
-        this.feedId_ = str;
+    private void setFeedId(String value) {
+        value.getClass();
+        this.feedId_ = value;
     }
 
     private void setFeedIdBytes(ByteString byteString) {
@@ -155,9 +155,9 @@ public final class ChatMember extends GeneratedMessageLite<ChatMember, ChatMembe
         this.image_ = idImage;
     }
 
-    private void setMemberId(String str) {
-        str.getClass();
-        this.memberId_ = str;
+    private void setMemberId(String value) {
+        value.getClass();
+        this.memberId_ = value;
     }
 
     private void setMemberIdBytes(ByteString byteString) {
@@ -165,9 +165,9 @@ public final class ChatMember extends GeneratedMessageLite<ChatMember, ChatMembe
         this.memberId_ = byteString.toStringUtf8();
     }
 
-    private void setName(String str) {
-        str.getClass();
-        this.name_ = str;
+    private void setName(String value) {
+        value.getClass();
+        this.name_ = value;
     }
 
     private void setNameBytes(ByteString byteString) {
@@ -368,9 +368,9 @@ public final class ChatMember extends GeneratedMessageLite<ChatMember, ChatMembe
             return this;
         }
 
-        public Builder setFeedId(String str) {
+        public Builder setFeedId(String value) {
             copyOnWrite();
-            ((ChatMember) this.instance).setFeedId(str);
+            ((ChatMember) this.instance).setFeedId(value);
             return this;
         }
 
@@ -392,9 +392,9 @@ public final class ChatMember extends GeneratedMessageLite<ChatMember, ChatMembe
             return this;
         }
 
-        public Builder setMemberId(String str) {
+        public Builder setMemberId(String value) {
             copyOnWrite();
-            ((ChatMember) this.instance).setMemberId(str);
+            ((ChatMember) this.instance).setMemberId(value);
             return this;
         }
 
@@ -404,9 +404,9 @@ public final class ChatMember extends GeneratedMessageLite<ChatMember, ChatMembe
             return this;
         }
 
-        public Builder setName(String str) {
+        public Builder setName(String value) {
             copyOnWrite();
-            ((ChatMember) this.instance).setName(str);
+            ((ChatMember) this.instance).setName(value);
             return this;
         }
 

@@ -116,18 +116,18 @@ public final class ChatMessage extends GeneratedMessageLite<ChatMessage, ChatMes
         }
 
         @Deprecated
-        public static KindCase valueOf(int i) {
-            return forNumber(i);
+        public static KindCase valueOf(int value) {
+            return forNumber(value);
         }
 
-        public static KindCase forNumber(int i) {
-            if (i == 0) {
+        public static KindCase forNumber(int value) {
+            if (value == 0) {
                 return KIND_NOT_SET;
             }
-            if (i == 1) {
+            if (value == 1) {
                 return MEMBER_ADDED;
             }
-            if (i != 2) {
+            if (value != 2) {
                 return null;
             }
             return NEW_MESSAGE;

@@ -138,9 +138,9 @@ public final class ChatNewMessage extends GeneratedMessageLite<ChatNewMessage, C
         return DEFAULT_INSTANCE.getParserForType();
     }
 
-    private void setFeedId(String str) {
-        str.getClass();
-        this.feedId_ = str;
+    private void setFeedId(String value) {
+        value.getClass();
+        this.feedId_ = value;
     }
 
     private void setFeedIdBytes(ByteString value) {
@@ -148,9 +148,9 @@ public final class ChatNewMessage extends GeneratedMessageLite<ChatNewMessage, C
         this.feedId_ = value.toStringUtf8();
     }
 
-    private void setMessage(String str) {
-        str.getClass();
-        this.message_ = str;
+    private void setMessage(String value) {
+        value.getClass();
+        this.message_ = value;
     }
 
     private void setMessageBytes(ByteString value) {
@@ -163,9 +163,9 @@ public final class ChatNewMessage extends GeneratedMessageLite<ChatNewMessage, C
         this.sender_ = chatMember;
     }
 
-    private void setSenderId(String str) {
-        str.getClass();
-        this.senderId_ = str;
+    private void setSenderId(String value) {
+        value.getClass();
+        this.senderId_ = value;
     }
 
     private void setSenderIdBytes(ByteString value) {
@@ -359,9 +359,9 @@ public final class ChatNewMessage extends GeneratedMessageLite<ChatNewMessage, C
             return this;
         }
 
-        public ChatNewMessageBuilder setFeedId(String str) {
+        public ChatNewMessageBuilder setFeedId(String value) {
             copyOnWrite();
-            ((ChatNewMessage) this.instance).setFeedId(str);
+            ((ChatNewMessage) this.instance).setFeedId(value);
             return this;
         }
 
@@ -371,9 +371,9 @@ public final class ChatNewMessage extends GeneratedMessageLite<ChatNewMessage, C
             return this;
         }
 
-        public ChatNewMessageBuilder setMessage(String str) {
+        public ChatNewMessageBuilder setMessage(String value) {
             copyOnWrite();
-            ((ChatNewMessage) this.instance).setMessage(str);
+            ((ChatNewMessage) this.instance).setMessage(value);
             return this;
         }
 
@@ -395,9 +395,9 @@ public final class ChatNewMessage extends GeneratedMessageLite<ChatNewMessage, C
             return this;
         }
 
-        public ChatNewMessageBuilder setSenderId(String str) {
+        public ChatNewMessageBuilder setSenderId(String value) {
             copyOnWrite();
-            ((ChatNewMessage) this.instance).setSenderId(str);
+            ((ChatNewMessage) this.instance).setSenderId(value);
             return this;
         }
 

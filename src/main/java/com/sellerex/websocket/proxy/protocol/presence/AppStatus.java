@@ -44,10 +44,10 @@ public final class AppStatus extends GeneratedMessageLite<AppStatus, AppStatus.B
         AbstractMessageLite.addAll(iterable, this.statuses_);
     }
 
-    private void addStatuses(int i, StatusEntry statusEntry) {
+    private void addStatuses(int index, StatusEntry statusEntry) {
         statusEntry.getClass();
         ensureStatusesIsMutable();
-        this.statuses_.add(i, statusEntry);
+        this.statuses_.add(index, statusEntry);
     }
 
     private void addStatuses(StatusEntry statusEntry) {
@@ -151,19 +151,19 @@ public final class AppStatus extends GeneratedMessageLite<AppStatus, AppStatus.B
         return DEFAULT_INSTANCE.getParserForType();
     }
 
-    private void removeStatuses(int i) {
+    private void removeStatuses(int index) {
         ensureStatusesIsMutable();
-        this.statuses_.remove(i);
+        this.statuses_.remove(index);
     }
 
-    private void setApplication(String str) {
-        str.getClass();
-        this.application_ = str;
+    private void setApplication(String value) {
+        value.getClass();
+        this.application_ = value;
     }
 
-    private void setApplicationAccount(String str) {
-        str.getClass();
-        this.applicationAccount_ = str;
+    private void setApplicationAccount(String value) {
+        value.getClass();
+        this.applicationAccount_ = value;
     }
 
     private void setApplicationAccountBytes(ByteString byteString) {
@@ -176,26 +176,26 @@ public final class AppStatus extends GeneratedMessageLite<AppStatus, AppStatus.B
         this.application_ = byteString.toStringUtf8();
     }
 
-    private void setSequenceNumber(long j) {
-        this.sequenceNumber_ = j;
+    private void setSequenceNumber(long value) {
+        this.sequenceNumber_ = value;
     }
 
     private void setStatus(StatusCode statusCode) {
         this.status_ = statusCode.getNumber();
     }
 
-    private void setStatusTimestamp(long j) {
-        this.statusTimestamp_ = j;
+    private void setStatusTimestamp(long value) {
+        this.statusTimestamp_ = value;
     }
 
-    private void setStatusValue(int i) {
-        this.status_ = i;
+    private void setStatusValue(int value) {
+        this.status_ = value;
     }
 
-    private void setStatuses(int i, StatusEntry statusEntry) {
+    private void setStatuses(int index, StatusEntry statusEntry) {
         statusEntry.getClass();
         ensureStatusesIsMutable();
-        this.statuses_.set(i, statusEntry);
+        this.statuses_.set(index, statusEntry);
     }
 
     @Override // com.google.protobuf.GeneratedMessageLite
@@ -273,8 +273,8 @@ public final class AppStatus extends GeneratedMessageLite<AppStatus, AppStatus.B
     }
 
     @Override
-    public StatusEntry getStatuses(int i) {
-        return this.statuses_.get(i);
+    public StatusEntry getStatuses(int index) {
+        return this.statuses_.get(index);
     }
 
     @Override
@@ -287,8 +287,8 @@ public final class AppStatus extends GeneratedMessageLite<AppStatus, AppStatus.B
         return this.statuses_;
     }
 
-    public StatusEntryOrBuilder getStatusesOrBuilder(int i) {
-        return this.statuses_.get(i);
+    public StatusEntryOrBuilder getStatusesOrBuilder(int index) {
+        return this.statuses_.get(index);
     }
 
     public List<? extends StatusEntryOrBuilder> getStatusesOrBuilderList() {
@@ -307,15 +307,15 @@ public final class AppStatus extends GeneratedMessageLite<AppStatus, AppStatus.B
             return this;
         }
 
-        public Builder addStatuses(int i, StatusEntry.Builder builder) {
+        public Builder addStatuses(int index, StatusEntry.Builder builder) {
             copyOnWrite();
-            ((AppStatus) this.instance).addStatuses(i, builder.build());
+            ((AppStatus) this.instance).addStatuses(index, builder.build());
             return this;
         }
 
-        public Builder addStatuses(int i, StatusEntry statusEntry) {
+        public Builder addStatuses(int index, StatusEntry statusEntry) {
             copyOnWrite();
-            ((AppStatus) this.instance).addStatuses(i, statusEntry);
+            ((AppStatus) this.instance).addStatuses(index, statusEntry);
             return this;
         }
 
@@ -408,8 +408,8 @@ public final class AppStatus extends GeneratedMessageLite<AppStatus, AppStatus.B
         }
 
         @Override
-        public StatusEntry getStatuses(int i) {
-            return this.instance.getStatuses(i);
+        public StatusEntry getStatuses(int index) {
+            return this.instance.getStatuses(index);
         }
 
         @Override
@@ -422,21 +422,21 @@ public final class AppStatus extends GeneratedMessageLite<AppStatus, AppStatus.B
             return Collections.unmodifiableList(((AppStatus) this.instance).getStatusesList());
         }
 
-        public Builder removeStatuses(int i) {
+        public Builder removeStatuses(int index) {
             copyOnWrite();
-            ((AppStatus) this.instance).removeStatuses(i);
+            ((AppStatus) this.instance).removeStatuses(index);
             return this;
         }
 
-        public Builder setApplication(String str) {
+        public Builder setApplication(String value) {
             copyOnWrite();
-            ((AppStatus) this.instance).setApplication(str);
+            ((AppStatus) this.instance).setApplication(value);
             return this;
         }
 
-        public Builder setApplicationAccount(String str) {
+        public Builder setApplicationAccount(String value) {
             copyOnWrite();
-            ((AppStatus) this.instance).setApplicationAccount(str);
+            ((AppStatus) this.instance).setApplicationAccount(value);
             return this;
         }
 
@@ -452,9 +452,9 @@ public final class AppStatus extends GeneratedMessageLite<AppStatus, AppStatus.B
             return this;
         }
 
-        public Builder setSequenceNumber(long j) {
+        public Builder setSequenceNumber(long value) {
             copyOnWrite();
-            ((AppStatus) this.instance).setSequenceNumber(j);
+            ((AppStatus) this.instance).setSequenceNumber(value);
             return this;
         }
 
@@ -464,27 +464,27 @@ public final class AppStatus extends GeneratedMessageLite<AppStatus, AppStatus.B
             return this;
         }
 
-        public Builder setStatusTimestamp(long j) {
+        public Builder setStatusTimestamp(long value) {
             copyOnWrite();
-            ((AppStatus) this.instance).setStatusTimestamp(j);
+            ((AppStatus) this.instance).setStatusTimestamp(value);
             return this;
         }
 
-        public Builder setStatusValue(int i) {
+        public Builder setStatusValue(int value) {
             copyOnWrite();
-            ((AppStatus) this.instance).setStatusValue(i);
+            ((AppStatus) this.instance).setStatusValue(value);
             return this;
         }
 
-        public Builder setStatuses(int i, StatusEntry.Builder builder) {
+        public Builder setStatuses(int index, StatusEntry.Builder builder) {
             copyOnWrite();
-            ((AppStatus) this.instance).setStatuses(i, builder.build());
+            ((AppStatus) this.instance).setStatuses(index, builder.build());
             return this;
         }
 
-        public Builder setStatuses(int i, StatusEntry statusEntry) {
+        public Builder setStatuses(int index, StatusEntry statusEntry) {
             copyOnWrite();
-            ((AppStatus) this.instance).setStatuses(i, statusEntry);
+            ((AppStatus) this.instance).setStatuses(index, statusEntry);
             return this;
         }
     }

@@ -22,7 +22,7 @@ public interface AppStatusOrBuilder extends MessageLiteOrBuilder {
 
     int getStatusValue();
 
-    StatusEntry getStatuses(int i);
+    StatusEntry getStatuses(int index);
 
     int getStatusesCount();
 

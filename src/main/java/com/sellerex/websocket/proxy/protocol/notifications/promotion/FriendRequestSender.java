@@ -117,9 +117,9 @@ public final class FriendRequestSender extends GeneratedMessageLite<FriendReques
         return DEFAULT_INSTANCE.getParserForType();
     }
 
-    private void setFromScid(String str) {
-        if (str != null) {
-            this.fromScid_ = str;
+    private void setFromScid(String value) {
+        if (value != null) {
+            this.fromScid_ = value;
             return;
         }
         throw null;
@@ -142,9 +142,9 @@ public final class FriendRequestSender extends GeneratedMessageLite<FriendReques
         throw null;
     }
 
-    private void setName(String str) {
-        if (str != null) {
-            this.name_ = str;
+    private void setName(String value) {
+        if (value != null) {
+            this.name_ = value;
             return;
         }
         throw null;
@@ -281,9 +281,9 @@ public final class FriendRequestSender extends GeneratedMessageLite<FriendReques
             return this;
         }
 
-        public Builder setFromScid(String str) {
+        public Builder setFromScid(String value) {
             copyOnWrite();
-            ((FriendRequestSender) this.instance).setFromScid(str);
+            ((FriendRequestSender) this.instance).setFromScid(value);
             return this;
         }
 
@@ -305,9 +305,9 @@ public final class FriendRequestSender extends GeneratedMessageLite<FriendReques
             return this;
         }
 
-        public Builder setName(String str) {
+        public Builder setName(String value) {
             copyOnWrite();
-            ((FriendRequestSender) this.instance).setName(str);
+            ((FriendRequestSender) this.instance).setName(value);
             return this;
         }
 

@@ -59,85 +59,85 @@ public final class NotificationAddZenleLin
 		return DEFAULT_INSTANCE.createBuilder();
 	}
 
-	public static NotificationAddZenleLinBuilder newBuilder(NotificationAddZenleLin paramNotificationAddZenleLin)
+	public static NotificationAddZenleLinBuilder newBuilder(NotificationAddZenleLin prototype)
 	{
-		return DEFAULT_INSTANCE.createBuilder(paramNotificationAddZenleLin);
+		return DEFAULT_INSTANCE.createBuilder(prototype);
 	}
 
-	public static NotificationAddZenleLin parseDelimitedFrom(InputStream paramInputStream)
+	public static NotificationAddZenleLin parseDelimitedFrom(InputStream input)
 		throws IOException
 	{
 		// Reads a varint length prefix, then exactly that many bytes. At end of stream it returns
 		// null instead of throwing.
-		return GeneratedMessageLite.parseDelimitedFrom(DEFAULT_INSTANCE, paramInputStream);
+		return GeneratedMessageLite.parseDelimitedFrom(DEFAULT_INSTANCE, input);
 	}
 
-	public static NotificationAddZenleLin parseDelimitedFrom(InputStream paramInputStream, ExtensionRegistryLite paramExtensionRegistryLite)
+	public static NotificationAddZenleLin parseDelimitedFrom(InputStream input, ExtensionRegistryLite extensionRegistry)
 		throws IOException
 	{
-		return GeneratedMessageLite.parseDelimitedFrom(DEFAULT_INSTANCE, paramInputStream, paramExtensionRegistryLite);
+		return GeneratedMessageLite.parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
 	}
 
-	public static NotificationAddZenleLin parseFrom(ByteString paramByteString)
+	public static NotificationAddZenleLin parseFrom(ByteString data)
 		throws InvalidProtocolBufferException
 	{
-		return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, paramByteString);
+		return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
 	}
 
-	public static NotificationAddZenleLin parseFrom(ByteString paramByteString, ExtensionRegistryLite paramExtensionRegistryLite)
+	public static NotificationAddZenleLin parseFrom(ByteString data, ExtensionRegistryLite extensionRegistry)
 		throws InvalidProtocolBufferException
 	{
-		return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, paramByteString, paramExtensionRegistryLite);
+		return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
 	}
 
-	public static NotificationAddZenleLin parseFrom(CodedInputStream paramCodedInputStream)
+	public static NotificationAddZenleLin parseFrom(CodedInputStream input)
 		throws IOException
 	{
-		return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, paramCodedInputStream);
+		return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
 	}
 
-	public static NotificationAddZenleLin parseFrom(CodedInputStream paramCodedInputStream, ExtensionRegistryLite paramExtensionRegistryLite)
+	public static NotificationAddZenleLin parseFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry)
 		throws IOException
 	{
-		return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, paramCodedInputStream, paramExtensionRegistryLite);
+		return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
 	}
 
-	public static NotificationAddZenleLin parseFrom(InputStream paramInputStream)
+	public static NotificationAddZenleLin parseFrom(InputStream input)
 		throws IOException
 	{
 		// Consumes the stream to its end, so several messages cannot share one stream this way;
 		// parseDelimitedFrom handles that case.
-		return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, paramInputStream);
+		return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
 	}
 
-	public static NotificationAddZenleLin parseFrom(InputStream paramInputStream, ExtensionRegistryLite paramExtensionRegistryLite)
+	public static NotificationAddZenleLin parseFrom(InputStream input, ExtensionRegistryLite extensionRegistry)
 		throws IOException
 	{
-		return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, paramInputStream, paramExtensionRegistryLite);
+		return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
 	}
 
-	public static NotificationAddZenleLin parseFrom(ByteBuffer paramByteBuffer)
+	public static NotificationAddZenleLin parseFrom(ByteBuffer data)
 		throws InvalidProtocolBufferException
 	{
-		return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, paramByteBuffer);
+		return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
 	}
 
-	public static NotificationAddZenleLin parseFrom(ByteBuffer paramByteBuffer, ExtensionRegistryLite paramExtensionRegistryLite)
+	public static NotificationAddZenleLin parseFrom(ByteBuffer data, ExtensionRegistryLite extensionRegistry)
 		throws InvalidProtocolBufferException
 	{
-		return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, paramByteBuffer, paramExtensionRegistryLite);
+		return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
 	}
 
-	public static NotificationAddZenleLin parseFrom(byte[] paramArrayOfByte)
+	public static NotificationAddZenleLin parseFrom(byte[] data)
 		throws InvalidProtocolBufferException
 	{
-		return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, paramArrayOfByte);
+		return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
 	}
 
-	public static NotificationAddZenleLin parseFrom(byte[] paramArrayOfByte, ExtensionRegistryLite paramExtensionRegistryLite)
+	public static NotificationAddZenleLin parseFrom(byte[] data, ExtensionRegistryLite extensionRegistry)
 		throws InvalidProtocolBufferException
 	{
-		return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, paramArrayOfByte, paramExtensionRegistryLite);
+		return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
 	}
 
 	public static Parser<NotificationAddZenleLin> parser()
@@ -145,24 +145,24 @@ public final class NotificationAddZenleLin
 		return DEFAULT_INSTANCE.getParserForType();
 	}
 
-	private void setToken(String paramString)
+	private void setToken(String value)
 	{
 		// Throws NullPointerException before assigning, which keeps token_ non-null.
-		paramString.getClass();
-		this.token_ = paramString;
+		value.getClass();
+		this.token_ = value;
 	}
 
-	private void setTokenBytes(ByteString paramByteString)
+	private void setTokenBytes(ByteString value)
 	{
 		// Invalid UTF-8 throws IllegalArgumentException and leaves token_ unchanged.
-		AbstractMessageLite.checkByteStringIsUtf8(paramByteString);
-		this.token_ = paramByteString.toStringUtf8();
+		AbstractMessageLite.checkByteStringIsUtf8(value);
+		this.token_ = value.toStringUtf8();
 	}
 
 	@Override
-	public final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke paramMethodToInvoke, Object paramObject1, Object paramObject2)
+	public final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke method, Object arg0, Object arg1)
 	{
-		switch (paramMethodToInvoke)
+		switch (method)
 		{
 			case NEW_MUTABLE_INSTANCE:
 				return new NotificationAddZenleLin();
@@ -250,17 +250,17 @@ public final class NotificationAddZenleLin
 			return this.instance.getTokenBytes();
 		}
 
-		public NotificationAddZenleLinBuilder setToken(String paramString)
+		public NotificationAddZenleLinBuilder setToken(String value)
 		{
 			copyOnWrite();
-			((NotificationAddZenleLin)this.instance).setToken(paramString);
+			((NotificationAddZenleLin)this.instance).setToken(value);
 			return this;
 		}
 
-		public NotificationAddZenleLinBuilder setTokenBytes(ByteString paramByteString)
+		public NotificationAddZenleLinBuilder setTokenBytes(ByteString value)
 		{
 			copyOnWrite();
-			((NotificationAddZenleLin)this.instance).setTokenBytes(paramByteString);
+			((NotificationAddZenleLin)this.instance).setTokenBytes(value);
 			return this;
 		}
 	}

@@ -88,87 +88,87 @@ public final class NotificationCustom
 		return DEFAULT_INSTANCE.createBuilder();
 	}
 
-	public static NotificationCustomBuilder newBuilder(NotificationCustom paramNotificationCustom)
+	public static NotificationCustomBuilder newBuilder(NotificationCustom prototype)
 	{
 		// Starts from a copy of the given message, so later builder writes leave the argument
 		// unchanged.
-		return DEFAULT_INSTANCE.createBuilder(paramNotificationCustom);
+		return DEFAULT_INSTANCE.createBuilder(prototype);
 	}
 
-	public static NotificationCustom parseDelimitedFrom(InputStream paramInputStream)
+	public static NotificationCustom parseDelimitedFrom(InputStream input)
 		throws IOException
 	{
 		// Expects a varint length prefix before the message bytes and returns null at end of
 		// stream.
-		return GeneratedMessageLite.parseDelimitedFrom(DEFAULT_INSTANCE, paramInputStream);
+		return GeneratedMessageLite.parseDelimitedFrom(DEFAULT_INSTANCE, input);
 	}
 
-	public static NotificationCustom parseDelimitedFrom(InputStream paramInputStream, ExtensionRegistryLite paramExtensionRegistryLite)
+	public static NotificationCustom parseDelimitedFrom(InputStream input, ExtensionRegistryLite extensionRegistry)
 		throws IOException
 	{
-		return GeneratedMessageLite.parseDelimitedFrom(DEFAULT_INSTANCE, paramInputStream, paramExtensionRegistryLite);
+		return GeneratedMessageLite.parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
 	}
 
-	public static NotificationCustom parseFrom(ByteString paramByteString)
+	public static NotificationCustom parseFrom(ByteString data)
 		throws InvalidProtocolBufferException
 	{
-		return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, paramByteString);
+		return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
 	}
 
-	public static NotificationCustom parseFrom(ByteString paramByteString, ExtensionRegistryLite paramExtensionRegistryLite)
+	public static NotificationCustom parseFrom(ByteString data, ExtensionRegistryLite extensionRegistry)
 		throws InvalidProtocolBufferException
 	{
-		return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, paramByteString, paramExtensionRegistryLite);
+		return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
 	}
 
-	public static NotificationCustom parseFrom(CodedInputStream paramCodedInputStream)
+	public static NotificationCustom parseFrom(CodedInputStream input)
 		throws IOException
 	{
-		return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, paramCodedInputStream);
+		return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
 	}
 
-	public static NotificationCustom parseFrom(CodedInputStream paramCodedInputStream, ExtensionRegistryLite paramExtensionRegistryLite)
+	public static NotificationCustom parseFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry)
 		throws IOException
 	{
-		return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, paramCodedInputStream, paramExtensionRegistryLite);
+		return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
 	}
 
-	public static NotificationCustom parseFrom(InputStream paramInputStream)
+	public static NotificationCustom parseFrom(InputStream input)
 		throws IOException
 	{
 		// Reads until the stream ends, so it cannot separate consecutive messages; use
 		// parseDelimitedFrom for those.
-		return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, paramInputStream);
+		return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
 	}
 
-	public static NotificationCustom parseFrom(InputStream paramInputStream, ExtensionRegistryLite paramExtensionRegistryLite)
+	public static NotificationCustom parseFrom(InputStream input, ExtensionRegistryLite extensionRegistry)
 		throws IOException
 	{
-		return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, paramInputStream, paramExtensionRegistryLite);
+		return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
 	}
 
-	public static NotificationCustom parseFrom(ByteBuffer paramByteBuffer)
+	public static NotificationCustom parseFrom(ByteBuffer data)
 		throws InvalidProtocolBufferException
 	{
-		return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, paramByteBuffer);
+		return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
 	}
 
-	public static NotificationCustom parseFrom(ByteBuffer paramByteBuffer, ExtensionRegistryLite paramExtensionRegistryLite)
+	public static NotificationCustom parseFrom(ByteBuffer data, ExtensionRegistryLite extensionRegistry)
 		throws InvalidProtocolBufferException
 	{
-		return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, paramByteBuffer, paramExtensionRegistryLite);
+		return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
 	}
 
-	public static NotificationCustom parseFrom(byte[] paramArrayOfByte)
+	public static NotificationCustom parseFrom(byte[] data)
 		throws InvalidProtocolBufferException
 	{
-		return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, paramArrayOfByte);
+		return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
 	}
 
-	public static NotificationCustom parseFrom(byte[] paramArrayOfByte, ExtensionRegistryLite paramExtensionRegistryLite)
+	public static NotificationCustom parseFrom(byte[] data, ExtensionRegistryLite extensionRegistry)
 		throws InvalidProtocolBufferException
 	{
-		return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, paramArrayOfByte, paramExtensionRegistryLite);
+		return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
 	}
 
 	public static Parser<NotificationCustom> parser()
@@ -176,74 +176,74 @@ public final class NotificationCustom
 		return DEFAULT_INSTANCE.getParserForType();
 	}
 
-	private void setButtonKey(String paramString)
+	private void setButtonKey(String value)
 	{
 		// Throws NullPointerException before assigning; every String setter here does the same, so
 		// no field is ever null.
-		paramString.getClass();
-		this.buttonKey_ = paramString;
+		value.getClass();
+		this.buttonKey_ = value;
 	}
 
-	private void setButtonKeyBytes(ByteString paramByteString)
+	private void setButtonKeyBytes(ByteString value)
 	{
 		// Invalid UTF-8 throws IllegalArgumentException and leaves the field unchanged; the same
 		// holds for each Bytes setter.
-		AbstractMessageLite.checkByteStringIsUtf8(paramByteString);
-		this.buttonKey_ = paramByteString.toStringUtf8();
+		AbstractMessageLite.checkByteStringIsUtf8(value);
+		this.buttonKey_ = value.toStringUtf8();
 	}
 
-	private void setGameIconKey(String paramString)
+	private void setGameIconKey(String value)
 	{
-		paramString.getClass();
-		this.gameIconKey_ = paramString;
+		value.getClass();
+		this.gameIconKey_ = value;
 	}
 
-	private void setGameIconKeyBytes(ByteString paramByteString)
+	private void setGameIconKeyBytes(ByteString value)
 	{
-		AbstractMessageLite.checkByteStringIsUtf8(paramByteString);
-		this.gameIconKey_ = paramByteString.toStringUtf8();
+		AbstractMessageLite.checkByteStringIsUtf8(value);
+		this.gameIconKey_ = value.toStringUtf8();
 	}
 
-	private void setLink(String paramString)
+	private void setLink(String value)
 	{
-		paramString.getClass();
-		this.link_ = paramString;
+		value.getClass();
+		this.link_ = value;
 	}
 
-	private void setLinkBytes(ByteString paramByteString)
+	private void setLinkBytes(ByteString value)
 	{
-		AbstractMessageLite.checkByteStringIsUtf8(paramByteString);
-		this.link_ = paramByteString.toStringUtf8();
+		AbstractMessageLite.checkByteStringIsUtf8(value);
+		this.link_ = value.toStringUtf8();
 	}
 
-	private void setLogoImageKey(String paramString)
+	private void setLogoImageKey(String value)
 	{
-		paramString.getClass();
-		this.logoImageKey_ = paramString;
+		value.getClass();
+		this.logoImageKey_ = value;
 	}
 
-	private void setLogoImageKeyBytes(ByteString paramByteString)
+	private void setLogoImageKeyBytes(ByteString value)
 	{
-		AbstractMessageLite.checkByteStringIsUtf8(paramByteString);
-		this.logoImageKey_ = paramByteString.toStringUtf8();
+		AbstractMessageLite.checkByteStringIsUtf8(value);
+		this.logoImageKey_ = value.toStringUtf8();
 	}
 
-	private void setMessageKey(String paramString)
+	private void setMessageKey(String value)
 	{
-		paramString.getClass();
-		this.messageKey_ = paramString;
+		value.getClass();
+		this.messageKey_ = value;
 	}
 
-	private void setMessageKeyBytes(ByteString paramByteString)
+	private void setMessageKeyBytes(ByteString value)
 	{
-		AbstractMessageLite.checkByteStringIsUtf8(paramByteString);
-		this.messageKey_ = paramByteString.toStringUtf8();
+		AbstractMessageLite.checkByteStringIsUtf8(value);
+		this.messageKey_ = value.toStringUtf8();
 	}
 
 	@Override
-	public final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke paramMethodToInvoke, Object paramObject1, Object paramObject2)
+	public final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke method, Object arg0, Object arg1)
 	{
-		switch (paramMethodToInvoke)
+		switch (method)
 		{
 			case NEW_MUTABLE_INSTANCE:
 				return new NotificationCustom();
@@ -458,73 +458,73 @@ public final class NotificationCustom
 			return this.instance.getMessageKeyBytes();
 		}
 
-		public NotificationCustomBuilder setButtonKey(String paramString)
+		public NotificationCustomBuilder setButtonKey(String value)
 		{
 			copyOnWrite();
-			((NotificationCustom)this.instance).setButtonKey(paramString);
+			((NotificationCustom)this.instance).setButtonKey(value);
 			return this;
 		}
 
-		public NotificationCustomBuilder setButtonKeyBytes(ByteString paramByteString)
+		public NotificationCustomBuilder setButtonKeyBytes(ByteString value)
 		{
 			copyOnWrite();
-			((NotificationCustom)this.instance).setButtonKeyBytes(paramByteString);
+			((NotificationCustom)this.instance).setButtonKeyBytes(value);
 			return this;
 		}
 
-		public NotificationCustomBuilder setGameIconKey(String paramString)
+		public NotificationCustomBuilder setGameIconKey(String value)
 		{
 			copyOnWrite();
-			((NotificationCustom)this.instance).setGameIconKey(paramString);
+			((NotificationCustom)this.instance).setGameIconKey(value);
 			return this;
 		}
 
-		public NotificationCustomBuilder setGameIconKeyBytes(ByteString paramByteString)
+		public NotificationCustomBuilder setGameIconKeyBytes(ByteString value)
 		{
 			copyOnWrite();
-			((NotificationCustom)this.instance).setGameIconKeyBytes(paramByteString);
+			((NotificationCustom)this.instance).setGameIconKeyBytes(value);
 			return this;
 		}
 
-		public NotificationCustomBuilder setLink(String paramString)
+		public NotificationCustomBuilder setLink(String value)
 		{
 			copyOnWrite();
-			((NotificationCustom)this.instance).setLink(paramString);
+			((NotificationCustom)this.instance).setLink(value);
 			return this;
 		}
 
-		public NotificationCustomBuilder setLinkBytes(ByteString paramByteString)
+		public NotificationCustomBuilder setLinkBytes(ByteString value)
 		{
 			copyOnWrite();
-			((NotificationCustom)this.instance).setLinkBytes(paramByteString);
+			((NotificationCustom)this.instance).setLinkBytes(value);
 			return this;
 		}
 
-		public NotificationCustomBuilder setLogoImageKey(String paramString)
+		public NotificationCustomBuilder setLogoImageKey(String value)
 		{
 			copyOnWrite();
-			((NotificationCustom)this.instance).setLogoImageKey(paramString);
+			((NotificationCustom)this.instance).setLogoImageKey(value);
 			return this;
 		}
 
-		public NotificationCustomBuilder setLogoImageKeyBytes(ByteString paramByteString)
+		public NotificationCustomBuilder setLogoImageKeyBytes(ByteString value)
 		{
 			copyOnWrite();
-			((NotificationCustom)this.instance).setLogoImageKeyBytes(paramByteString);
+			((NotificationCustom)this.instance).setLogoImageKeyBytes(value);
 			return this;
 		}
 
-		public NotificationCustomBuilder setMessageKey(String paramString)
+		public NotificationCustomBuilder setMessageKey(String value)
 		{
 			copyOnWrite();
-			((NotificationCustom)this.instance).setMessageKey(paramString);
+			((NotificationCustom)this.instance).setMessageKey(value);
 			return this;
 		}
 
-		public NotificationCustomBuilder setMessageKeyBytes(ByteString paramByteString)
+		public NotificationCustomBuilder setMessageKeyBytes(ByteString value)
 		{
 			copyOnWrite();
-			((NotificationCustom)this.instance).setMessageKeyBytes(paramByteString);
+			((NotificationCustom)this.instance).setMessageKeyBytes(value);
 			return this;
 		}
 	}

@@ -41,10 +41,10 @@ public final class NotificationFriendRequestsPending extends GeneratedMessageLit
         AbstractMessageLite.addAll(iterable, this.from_);
     }
 
-    private void addFrom(int i, FriendRequestSender friendRequestSender) {
+    private void addFrom(int index, FriendRequestSender friendRequestSender) {
         friendRequestSender.getClass();
         ensureFromIsMutable();
-        this.from_.add(i, friendRequestSender);
+        this.from_.add(index, friendRequestSender);
     }
 
     private void addFrom(FriendRequestSender friendRequestSender) {
@@ -57,28 +57,28 @@ public final class NotificationFriendRequestsPending extends GeneratedMessageLit
         return DEFAULT_INSTANCE;
     }
 
-    private void removeFrom(int i) {
+    private void removeFrom(int index) {
         ensureFromIsMutable();
-        this.from_.remove(i);
+        this.from_.remove(index);
     }
 
-    private void setCount(int i) {
-        this.count_ = i;
+    private void setCount(int value) {
+        this.count_ = value;
     }
 
-    private void setFrom(int i, FriendRequestSender friendRequestSender) {
+    private void setFrom(int index, FriendRequestSender friendRequestSender) {
         friendRequestSender.getClass();
         ensureFromIsMutable();
-        this.from_.set(i, friendRequestSender);
+        this.from_.set(index, friendRequestSender);
     }
 
     private void setOnlyNewRequests(boolean value) {
         this.onlyNewRequests_ = value;
     }
 
-    private void setToken(String str) {
-        str.getClass();
-        this.token_ = str;
+    private void setToken(String value) {
+        value.getClass();
+        this.token_ = value;
     }
 
     private void setTokenBytes(ByteString byteString) {
@@ -93,15 +93,15 @@ public final class NotificationFriendRequestsPending extends GeneratedMessageLit
             return this;
         }
 
-        public Builder addFrom(int i, FriendRequestSender.Builder friendRequestSenderBuilder) {
+        public Builder addFrom(int index, FriendRequestSender.Builder friendRequestSenderBuilder) {
             copyOnWrite();
-            ((NotificationFriendRequestsPending) this.instance).addFrom(i, friendRequestSenderBuilder.build());
+            ((NotificationFriendRequestsPending) this.instance).addFrom(index, friendRequestSenderBuilder.build());
             return this;
         }
 
-        public Builder addFrom(int i, FriendRequestSender friendRequestSender) {
+        public Builder addFrom(int index, FriendRequestSender friendRequestSender) {
             copyOnWrite();
-            ((NotificationFriendRequestsPending) this.instance).addFrom(i, friendRequestSender);
+            ((NotificationFriendRequestsPending) this.instance).addFrom(index, friendRequestSender);
             return this;
         }
 
@@ -147,8 +147,8 @@ public final class NotificationFriendRequestsPending extends GeneratedMessageLit
         }
 
         @Override
-        public FriendRequestSender getFrom(int i) {
-            return this.instance.getFrom(i);
+        public FriendRequestSender getFrom(int index) {
+            return this.instance.getFrom(index);
         }
 
         @Override
@@ -176,27 +176,27 @@ public final class NotificationFriendRequestsPending extends GeneratedMessageLit
             return this.instance.getTokenBytes();
         }
 
-        public Builder removeFrom(int i) {
+        public Builder removeFrom(int index) {
             copyOnWrite();
-            ((NotificationFriendRequestsPending) this.instance).removeFrom(i);
+            ((NotificationFriendRequestsPending) this.instance).removeFrom(index);
             return this;
         }
 
-        public Builder setCount(int i) {
+        public Builder setCount(int value) {
             copyOnWrite();
-            ((NotificationFriendRequestsPending) this.instance).setCount(i);
+            ((NotificationFriendRequestsPending) this.instance).setCount(value);
             return this;
         }
 
-        public Builder setFrom(int i, FriendRequestSender.Builder friendRequestSenderBuilder) {
+        public Builder setFrom(int index, FriendRequestSender.Builder friendRequestSenderBuilder) {
             copyOnWrite();
-            ((NotificationFriendRequestsPending) this.instance).setFrom(i, friendRequestSenderBuilder.build());
+            ((NotificationFriendRequestsPending) this.instance).setFrom(index, friendRequestSenderBuilder.build());
             return this;
         }
 
-        public Builder setFrom(int i, FriendRequestSender friendRequestSender) {
+        public Builder setFrom(int index, FriendRequestSender friendRequestSender) {
             copyOnWrite();
-            ((NotificationFriendRequestsPending) this.instance).setFrom(i, friendRequestSender);
+            ((NotificationFriendRequestsPending) this.instance).setFrom(index, friendRequestSender);
             return this;
         }
 
@@ -206,9 +206,9 @@ public final class NotificationFriendRequestsPending extends GeneratedMessageLit
             return this;
         }
 
-        public Builder setToken(String str) {
+        public Builder setToken(String value) {
             copyOnWrite();
-            ((NotificationFriendRequestsPending) this.instance).setToken(str);
+            ((NotificationFriendRequestsPending) this.instance).setToken(value);
             return this;
         }
 
@@ -307,8 +307,8 @@ public final class NotificationFriendRequestsPending extends GeneratedMessageLit
         return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
     }
 
-    public FriendRequestSenderOrBuilder getFromOrBuilder(int i) {
-        return this.from_.get(i);
+    public FriendRequestSenderOrBuilder getFromOrBuilder(int index) {
+        return this.from_.get(index);
     }
 
     public List<? extends FriendRequestSenderOrBuilder> getFromOrBuilderList() {
@@ -360,8 +360,8 @@ public final class NotificationFriendRequestsPending extends GeneratedMessageLit
     }
 
     @Override
-    public FriendRequestSender getFrom(int i) {
-        return this.from_.get(i);
+    public FriendRequestSender getFrom(int index) {
+        return this.from_.get(index);
     }
 
     @Override

@@ -8,7 +8,7 @@ import java.util.List;
 public interface NotificationFriendRequestsPendingOrBuilder extends MessageLiteOrBuilder {
     int getCount();
 
-    FriendRequestSender getFrom(int i);
+    FriendRequestSender getFrom(int index);
 
     int getFromCount();
 

@@ -94,9 +94,9 @@ public final class NotificationPing extends GeneratedMessageLite<NotificationPin
         return DEFAULT_INSTANCE.getParserForType();
     }
 
-    private void setToken(String str) {
-        str.getClass();
-        this.token_ = str;
+    private void setToken(String value) {
+        value.getClass();
+        this.token_ = value;
     }
 
     private void setTokenBytes(ByteString byteString) {
@@ -169,9 +169,9 @@ public final class NotificationPing extends GeneratedMessageLite<NotificationPin
             return this.instance.getTokenBytes();
         }
 
-        public Builder setToken(String str) {
+        public Builder setToken(String value) {
             copyOnWrite();
-            ((NotificationPing) this.instance).setToken(str);
+            ((NotificationPing) this.instance).setToken(value);
             return this;
         }
 
