@@ -342,15 +342,15 @@ class PinEntryView @JvmOverloads constructor(
         // Box width is rounded once, then each x offset is computed in floats.
         val digitWidth = ((w.toFloat() - centerExtraSpacing - ((digits - 1) * digitSpacing)) / digits.toFloat()).roundToInt()
         digitViews.forEachIndexed { index, view ->
-            var t2 = (index * (digitWidth + digitSpacing))
+            var boxX = (index * (digitWidth + digitSpacing))
             // Boxes from index digits / 2 onwards shift right by the centre gap; with 6 digits
             // that opens the gap between the 3rd and 4th box, and box 3 starts at 3 * (50 + 7) + 5
             // = 176.
             if (index >= digits / 2) {
-                t2 += centerExtraSpacing
+                boxX += centerExtraSpacing
             }
-            val roundToInt = t2.roundToInt()
-            view.layout(roundToInt, 0, roundToInt + digitWidth, h)
+            val boxLeft = boxX.roundToInt()
+            view.layout(boxLeft, 0, boxLeft + digitWidth, h)
         }
         // Matches the measured height: full width, extending the spacing past the top and bottom.
         editText.layout(0, -digitSpacing.roundToInt(), w, h + digitSpacing.roundToInt())
