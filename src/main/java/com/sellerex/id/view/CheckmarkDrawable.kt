@@ -57,10 +57,10 @@ internal class CheckmarkDrawable(context: Context) : Drawable() {
     @JvmField internal var animAlpha: Int = 255
 
     fun updatePaintColor() {
-        val alpha1 = Color.alpha(color)
+        val colorAlpha = Color.alpha(color)
         // Combines drawable, animation and state-color alpha, each 0..255. For example, 255 * 128
         // * 255 / 65025 = 128. The largest product, 255^3, fits in an Int.
-        val alphaAll = alpha * animAlpha * alpha1 / (255 * 255)
+        val alphaAll = alpha * animAlpha * colorAlpha / (255 * 255)
         paint.color = ColorUtils.setAlphaComponent(color, alphaAll)
     }
 
