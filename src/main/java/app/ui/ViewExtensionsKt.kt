@@ -14,6 +14,7 @@ import android.view.ViewConfiguration
 import android.view.ViewGroup
 import android.view.ViewParent
 import android.view.ViewPropertyAnimator
+import android.view.accessibility.AccessibilityEvent
 import android.widget.ScrollView
 import androidx.appcompat.widget.AppCompatButton
 import androidx.core.view.ViewCompat
@@ -55,7 +56,7 @@ const val INSET_NONE_DEFAULT: Int = 0
  * Layer type 2 is hardware, used from API 28. Below that, 1 is software. The value is computed
  * once.
  */
-private val innerShadowLayerTypeHolder = lazy { if (Build.VERSION.SDK_INT >= 28) 2 else 1 }
+private val innerShadowLayerTypeHolder = lazy { if (Build.VERSION.SDK_INT >= 28) View.LAYER_TYPE_HARDWARE else View.LAYER_TYPE_SOFTWARE }
 
 /**
  * Weak keys let views be collected; each view holds at most one updater.
@@ -163,7 +164,7 @@ public fun View.getEndMargin(): Int {
 public fun View.setEndMargin(i: Int) {
     val marginLayoutParams = marginLayoutParams
     if (marginLayoutParams != null) {
-        if (ViewCompat.getLayoutDirection(this) == 1) {
+        if (ViewCompat.getLayoutDirection(this) == ViewCompat.LAYOUT_DIRECTION_RTL) {
             marginLayoutParams.leftMargin = i
         } else {
             marginLayoutParams.rightMargin = i
@@ -252,7 +253,7 @@ public fun AppCompatButton.isDimmed(): Boolean {
 }
 
 public inline fun <T : View> T.isLayoutRtl(): Boolean {
-    return ViewCompat.getLayoutDirection(this) == 1
+    return ViewCompat.getLayoutDirection(this) == ViewCompat.LAYOUT_DIRECTION_RTL
 }
 
 /**
@@ -349,7 +350,7 @@ public fun View.setTouchListener(i: Int, i2: Int) {
         setAccessibilityDelegate(object : View.AccessibilityDelegate() {
             override fun sendAccessibilityEvent(host: View, i: Int) {
                 super.sendAccessibilityEvent(host, i)
-                if (i == 1) {
+                if (i == AccessibilityEvent.TYPE_VIEW_CLICKED) {
                     SupercellId.sharedServices.audioPlayer.playAudioEffect(SoundEffect.Companion.effectFromInt(i2))
                 }
             }
