@@ -72,7 +72,7 @@ fun findRootFrameLayout(view: View): RootFrameLayout? {
         if (viewParent is RootFrameLayout) {
             return viewParent
         }
-        viewParent = (viewParent as View).getParent()
+        viewParent = viewParent.getParent()
     }
     return null
 }
@@ -82,7 +82,7 @@ internal fun View.parentWithId(id: Int): View? {
     if (id > 0) {
         var viewParent: ViewParent? = this.getParent()
         while (viewParent != null && viewParent is View) {
-            val ancestor = viewParent as View
+            val ancestor = viewParent
             if (ancestor.getId() == id) {
                 return ancestor
             }
@@ -203,7 +203,7 @@ public val View.frameOnWindow: Rect
     }
 
 public val View.innerShadowLayerType: Int
-    get() = innerShadowLayerTypeHolder.value as Int
+    get() = innerShadowLayerTypeHolder.value
 
 public val View.marginLayoutParams: ViewGroup.MarginLayoutParams?
     get() = getLayoutParams() as? ViewGroup.MarginLayoutParams
