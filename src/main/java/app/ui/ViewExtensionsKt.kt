@@ -98,24 +98,24 @@ internal fun View.updatePadding(left: Int, top: Int, right: Int, bottom: Int) {
     }
 }
 
-fun scrollScrollViewToFocus(scrollView: ScrollView, i: Int) {
+fun scrollScrollViewToFocus(scrollView: ScrollView, offset: Int) {
     val context = scrollView.getContext()
     val activity : Activity? = context as? Activity
     if (activity != null) {
         val currentFocus: View? = activity.getCurrentFocus()
         if (currentFocus != null) {
-            scrollView.post(ScrollViewRunnable(currentFocus, scrollView, i, 1))
+            scrollView.post(ScrollViewRunnable(currentFocus, scrollView, offset, 1))
         }
     }
 }
 
-fun scrollNestedScrollViewToFocus(nestedScrollView: NestedScrollView, i: Int) {
+fun scrollNestedScrollViewToFocus(nestedScrollView: NestedScrollView, offset: Int) {
     val context = nestedScrollView.getContext()
     val activity : Activity? = context as? Activity
     if (activity != null) {
         val currentFocus: View? = activity.getCurrentFocus()
         if (currentFocus != null) {
-            nestedScrollView.post(ScrollToRunnable(currentFocus, nestedScrollView, i, 0))
+            nestedScrollView.post(ScrollToRunnable(currentFocus, nestedScrollView, offset, 0))
         }
     }
 }
@@ -161,15 +161,15 @@ public fun View.getEndMargin(): Int {
  * Direction 1 is RTL. Setting both the absolute side and marginEnd keeps them consistent whichever
  * one gets resolved.
  */
-public fun View.setEndMargin(i: Int) {
+public fun View.setEndMargin(margin: Int) {
     val marginLayoutParams = marginLayoutParams
     if (marginLayoutParams != null) {
         if (ViewCompat.getLayoutDirection(this) == ViewCompat.LAYOUT_DIRECTION_RTL) {
-            marginLayoutParams.leftMargin = i
+            marginLayoutParams.leftMargin = margin
         } else {
-            marginLayoutParams.rightMargin = i
+            marginLayoutParams.rightMargin = margin
         }
-        marginLayoutParams.setMarginEnd(i)
+        marginLayoutParams.setMarginEnd(margin)
     }
 }
 
@@ -177,8 +177,8 @@ public fun View.getEndPadding(): Int {
     return getPaddingEnd()
 }
 
-public fun View.setEndPadding(i: Int) {
-    setPaddingRelative(getPaddingStart(), getPaddingTop(), i, getPaddingBottom())
+public fun View.setEndPadding(padding: Int) {
+    setPaddingRelative(getPaddingStart(), getPaddingTop(), padding, getPaddingBottom())
 }
 
 /**
@@ -186,20 +186,20 @@ public fun View.setEndPadding(i: Int) {
  */
 public val View.frameOnScreen: Rect
     get() {
-        val iArr = IntArray(2)
-        getLocationOnScreen(iArr)
-        val i = iArr[0]
-        val i2 = iArr[1]
-        return Rect(i, i2, i + getWidth(), getHeight() + i2)
+        val location = IntArray(2)
+        getLocationOnScreen(location)
+        val x = location[0]
+        val y = location[1]
+        return Rect(x, y, x + getWidth(), getHeight() + y)
     }
 
 public val View.frameOnWindow: Rect
     get() {
-        val iArr = IntArray(2)
-        getLocationInWindow(iArr)
-        val i = iArr[0]
-        val i2 = iArr[1]
-        return Rect(i, i2, i + getWidth(), getHeight() + i2)
+        val location = IntArray(2)
+        getLocationInWindow(location)
+        val x = location[0]
+        val y = location[1]
+        return Rect(x, y, x + getWidth(), getHeight() + y)
     }
 
 public val View.innerShadowLayerType: Int
@@ -227,16 +227,16 @@ public fun View.getOriginalPaddingTop(): Int {
  * With a PaddingInsetUpdater, only its recorded value changes and the view's padding is left as
  * is.
  */
-public fun View.setOriginalPaddingTop(i: Int) {
+public fun View.setOriginalPaddingTop(paddingTop: Int) {
     val rootAttachListener = insetUpdaters[this] as? PaddingInsetUpdater
     if (rootAttachListener != null) {
-        rootAttachListener.originalPaddingTop = i
+        rootAttachListener.originalPaddingTop = paddingTop
     } else {
         val paddingLeft = getPaddingLeft()
         val paddingRight = getPaddingRight()
         val paddingBottom = getPaddingBottom()
-        if (paddingLeft != getPaddingLeft() || i != getPaddingTop() || paddingRight != getPaddingRight() || paddingBottom != getPaddingBottom()) {
-            setPadding(paddingLeft, i, paddingRight, paddingBottom)
+        if (paddingLeft != getPaddingLeft() || paddingTop != getPaddingTop() || paddingRight != getPaddingRight() || paddingBottom != getPaddingBottom()) {
+            setPadding(paddingLeft, paddingTop, paddingRight, paddingBottom)
         }
     }
 }
@@ -332,8 +332,8 @@ public fun View.setInsetUpdater(updater: RootAttachListener) {
  * When the current updater equals the new one, the work is skipped, so reapplying the same
  * arguments causes no detach and reattach.
  */
-public fun View.setPaddingInsetUpdater(i: Int, z: Boolean, z2: Int) {
-    val paddingInsetUpdater = PaddingInsetUpdater(i, z, z2)
+public fun View.setPaddingInsetUpdater(insetFlags: Int, force: Boolean, insetParent: Int) {
+    val paddingInsetUpdater = PaddingInsetUpdater(insetFlags, force, insetParent)
     if (insetUpdaters.get(this) == paddingInsetUpdater) {
         return
     }
@@ -341,36 +341,36 @@ public fun View.setPaddingInsetUpdater(i: Int, z: Boolean, z2: Int) {
 }
 
 /**
- * A negative i2 means no sound, and a negative i means no press effect. The sound plays on
+ * A negative sound means no sound, and a negative pressEffect means no press effect. The sound plays on
  * accessibility event type 1, a click. Both calls replace any existing delegate and touch
  * listener.
  */
-public fun View.setTouchListener(i: Int, i2: Int) {
-    if (i2 >= 0) {
+public fun View.setTouchListener(pressEffect: Int, sound: Int) {
+    if (sound >= 0) {
         setAccessibilityDelegate(object : View.AccessibilityDelegate() {
-            override fun sendAccessibilityEvent(host: View, i: Int) {
-                super.sendAccessibilityEvent(host, i)
-                if (i == AccessibilityEvent.TYPE_VIEW_CLICKED) {
-                    SupercellId.sharedServices.audioPlayer.playAudioEffect(SoundEffect.Companion.effectFromInt(i2))
+            override fun sendAccessibilityEvent(host: View, eventType: Int) {
+                super.sendAccessibilityEvent(host, eventType)
+                if (eventType == AccessibilityEvent.TYPE_VIEW_CLICKED) {
+                    SupercellId.sharedServices.audioPlayer.playAudioEffect(SoundEffect.Companion.effectFromInt(sound))
                 }
             }
         })
     }
-    if (i >= 0) {
+    if (pressEffect >= 0) {
         val pressedState = Ref.BooleanRef()
-        setOnTouchListener(PressEffectTouchListener(pressedState, i, ViewConfiguration.get(getContext()).getScaledTouchSlop()))
+        setOnTouchListener(PressEffectTouchListener(pressedState, pressEffect, ViewConfiguration.get(getContext()).getScaledTouchSlop()))
     }
 }
 
 /**
- * The layer type is always set, but only a ColorDrawable background is swapped. f4 is passed
+ * The layer type is always set, but only a ColorDrawable background is swapped. shadowAlpha is passed
  * without dp conversion.
  */
-public fun View.setupBackgroundInnerShadow(f: Float, f2: Float, f3: Float, f4: Float, f5: Float) {
+public fun View.setupBackgroundInnerShadow(dx: Float, dy: Float, radius: Float, shadowAlpha: Float, cornerRadius: Float) {
     setLayerType(innerShadowLayerType, null)
     val background = getBackground()
     if (background is ColorDrawable) {
-        ViewCompat.setBackground(this, ShadowDrawables.getDrawable(getResources(), background.getColor(), Dimens.getDp(f), Dimens.getDp(f2), Dimens.getDp(f3), f4, Dimens.getDp(f5)))
+        ViewCompat.setBackground(this, ShadowDrawables.getDrawable(getResources(), background.getColor(), Dimens.getDp(dx), Dimens.getDp(dy), Dimens.getDp(radius), shadowAlpha, Dimens.getDp(cornerRadius)))
     }
 }
 
@@ -380,60 +380,60 @@ public fun View.setupBackgroundInnerShadow(f: Float, f2: Float, f3: Float, f4: F
  * view bottom of 1700 gives 300, and 2100 gives 600. From API 28, or with no root layout, it is 0.
  */
 public fun ScrollView.smoothScrollTo(view: View) {
-    val dp: Int = if (Build.VERSION.SDK_INT < 28) {
+    val offset: Int = if (Build.VERSION.SDK_INT < 28) {
         val findRootFrameLayout = findRootFrameLayout(this)
         if (findRootFrameLayout != null) {
             val frameOnScreen = findRootFrameLayout.frameOnScreen
-            var i = this.frameOnScreen.bottom - (frameOnScreen.bottom - findRootFrameLayout.systemWindowInsets.bottom)
+            var overlap = this.frameOnScreen.bottom - (frameOnScreen.bottom - findRootFrameLayout.systemWindowInsets.bottom)
             val systemWindowInsetBottom = findRootFrameLayout.systemWindowInsets.bottom
-            if (i >= 0) {
-                if (i > systemWindowInsetBottom) {
-                    i = systemWindowInsetBottom
+            if (overlap >= 0) {
+                if (overlap > systemWindowInsetBottom) {
+                    overlap = systemWindowInsetBottom
                 }
             } else {
-                i = 0
+                overlap = 0
             }
-            i
+            overlap
         } else {
             0
         }
     } else {
         0
     }
-    post(ScrollViewRunnable(view, this, dp, 0))
+    post(ScrollViewRunnable(view, this, offset, 0))
 }
 
 /**
  * Same offset as the ScrollView version, posted for a NestedScrollView.
  */
 public fun NestedScrollView.smoothScrollTo(view: View) {
-    val dp: Int = if (Build.VERSION.SDK_INT < 28) {
+    val offset: Int = if (Build.VERSION.SDK_INT < 28) {
         val findRootFrameLayout = findRootFrameLayout(this)
         if (findRootFrameLayout != null) {
             val frameOnScreen = findRootFrameLayout.frameOnScreen
-            var i = this.frameOnScreen.bottom - (frameOnScreen.bottom - findRootFrameLayout.systemWindowInsets.bottom)
+            var overlap = this.frameOnScreen.bottom - (frameOnScreen.bottom - findRootFrameLayout.systemWindowInsets.bottom)
             val systemWindowInsetBottom = findRootFrameLayout.systemWindowInsets.bottom
-            if (i >= 0) {
-                if (i > systemWindowInsetBottom) {
-                    i = systemWindowInsetBottom
+            if (overlap >= 0) {
+                if (overlap > systemWindowInsetBottom) {
+                    overlap = systemWindowInsetBottom
                 }
             } else {
-                i = 0
+                overlap = 0
             }
-            i
+            overlap
         } else {
             0
         }
     } else {
         0
     }
-    post(ScrollToRunnable(view, this, dp, 1))
+    post(ScrollToRunnable(view, this, offset, 1))
 }
 
 /**
- * Scale 0 hides the view until the delayed runnable runs. The delay j counts from after layout.
+ * Scale 0 hides the view until the delayed runnable runs. The delay counts from after layout.
  */
-public fun View.springEntry(j: Long) {
+public fun View.springEntry(delayMillis: Long) {
     setScaleY(0.0f)
     setScaleX(0.0f)
     afterLaidOut {
@@ -442,7 +442,7 @@ public fun View.springEntry(j: Long) {
         view.postDelayed({
             SpringAnimation(view, DynamicAnimation.SCALE_X, 1f).apply { spring.dampingRatio = 0.3f; spring.stiffness = 400f; start() }
             SpringAnimation(view, DynamicAnimation.SCALE_Y, 1f).apply { spring.dampingRatio = 0.3f; spring.stiffness = 400f; start() }
-        }, j)
+        }, delayMillis)
     }
 }
 
