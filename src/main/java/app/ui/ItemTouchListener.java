@@ -19,11 +19,11 @@ public final class ItemTouchListener implements View.OnTouchListener {
     @Override
     public final boolean onTouch(final View view, MotionEvent motionEvent) {
         boolean handled = true;
-        if (motionEvent.getAction() == 1) {
+        if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
             if (listener != null) {
                 listener.invoke(this.view, position);
             }
-        } else if (motionEvent.getAction() != 0) {
+        } else if (motionEvent.getAction() != MotionEvent.ACTION_DOWN) {
             // Only down and up events are consumed.
             handled = false;
         }

@@ -20,7 +20,7 @@ public final class PressEffectTouchListener implements View.OnTouchListener {
     public final boolean onTouch(View view, MotionEvent event) {
         boolean result = false;
         switch (event.getAction()) {
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 pressed.element = true;
                 if (effect == 0) {
                     view.animate()
@@ -34,7 +34,7 @@ public final class PressEffectTouchListener implements View.OnTouchListener {
                             .setDuration(100).start();
                 }
                 break;
-            case 2:
+            case MotionEvent.ACTION_MOVE:
                 if (pressed.element) {
                     boolean stillInside =
                             event.getX() >= -slop
@@ -57,8 +57,8 @@ public final class PressEffectTouchListener implements View.OnTouchListener {
                     }
                 }
                 break;
-            case 1:
-            case 3:
+            case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 pressed.element = false;
                 if (effect == 0) {
                     view.animate()
