@@ -22,12 +22,12 @@ public final class PressEffectTouchListener implements View.OnTouchListener {
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 pressed.element = true;
-                if (effect == 0) {
+                if (effect == ViewExtensionsKt.ANIMATE_ON_PRESS_SCALE) {
                     view.animate()
                             .scaleX(0.95f).scaleY(0.95f)
                             .setInterpolator(app.animation.BezierInterpolators.getBezierEaseOutStrong())
                             .setDuration(180).start();
-                } else if (effect == 1) {
+                } else if (effect == ViewExtensionsKt.ANIMATE_ON_PRESS_ALPHA) {
                     view.animate()
                             .alpha(0.5f)
                             .setInterpolator(app.animation.BezierInterpolators.getBezierEaseOut())
@@ -43,12 +43,12 @@ public final class PressEffectTouchListener implements View.OnTouchListener {
                                     && event.getY() < view.getBottom() - view.getTop() + slop;
                     if (!stillInside) {
                         pressed.element = false;
-                        if (effect == 0) {
+                        if (effect == ViewExtensionsKt.ANIMATE_ON_PRESS_SCALE) {
                             view.animate()
                                     .scaleX(1f).scaleY(1f)
                                     .setInterpolator(app.animation.BezierInterpolators.getBezierOvershootButton())
                                     .setDuration(120).start();
-                        } else if (effect == 1) {
+                        } else if (effect == ViewExtensionsKt.ANIMATE_ON_PRESS_ALPHA) {
                             view.animate()
                                     .alpha(1f)
                                     .setInterpolator(app.animation.BezierInterpolators.getBezierEaseOut())
@@ -60,12 +60,12 @@ public final class PressEffectTouchListener implements View.OnTouchListener {
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
                 pressed.element = false;
-                if (effect == 0) {
+                if (effect == ViewExtensionsKt.ANIMATE_ON_PRESS_SCALE) {
                     view.animate()
                             .scaleX(1f).scaleY(1f)
                             .setInterpolator(app.animation.BezierInterpolators.getBezierOvershootButton())
                             .setDuration(120).start();
-                } else if (effect == 1) {
+                } else if (effect == ViewExtensionsKt.ANIMATE_ON_PRESS_ALPHA) {
                     view.animate()
                             .alpha(1f)
                             .setInterpolator(app.animation.BezierInterpolators.getBezierEaseOut())
