@@ -54,8 +54,8 @@ internal data class PaddingInsetUpdater(
         val isRtl = layoutDirection == ViewCompat.LAYOUT_DIRECTION_RTL
         // Flag bits: 1 is top and 2 is bottom. Left uses 16 in LTR and 32 in RTL, and right uses 4
         // in LTR and 8 in RTL.
-        val getStart = if (isRtl) 32 else 16
-        val getEnd = if (isRtl) 8 else 4
+        val getStart = if (isRtl) INSET_RTL_LEFT else INSET_LTR_LEFT
+        val getEnd = if (isRtl) INSET_RTL_RIGHT else INSET_LTR_RIGHT
 
         // The inset part is how far the view's edge lies inside the system inset, clamped to
         // 0..inset. For example, inset 24, frame left 0 and view left 10 give 14. With force both
@@ -67,7 +67,7 @@ internal data class PaddingInsetUpdater(
             0
         } + originalPaddingLeft
 
-        val newPaddingTop = if (insetFlags or 1 == insetFlags) {
+        val newPaddingTop = if (insetFlags or INSET_TOP == insetFlags) {
             (frameRect.top + systemWindowInsets.top - viewRect.top)
                 .let { if (it < 0) 0 else if (it <= systemWindowInsets.top) it else systemWindowInsets.top }
         } else {
@@ -82,7 +82,7 @@ internal data class PaddingInsetUpdater(
         } + originalPaddingRight
 
         // For example, frame bottom 2000, inset 100 and view bottom 1950 give 50.
-        val newPaddingBottom = if (insetFlags or 2 == insetFlags) {
+        val newPaddingBottom = if (insetFlags or INSET_BOTTOM == insetFlags) {
             (viewRect.bottom - (frameRect.bottom - systemWindowInsets.bottom))
                 .let { if (it < 0) 0 else if (it <= systemWindowInsets.bottom) it else systemWindowInsets.bottom }
         } else {
