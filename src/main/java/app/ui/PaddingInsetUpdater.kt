@@ -54,13 +54,13 @@ internal data class PaddingInsetUpdater(
         val isRtl = layoutDirection == ViewCompat.LAYOUT_DIRECTION_RTL
         // Flag bits: 1 is top and 2 is bottom. Left uses 16 in LTR and 32 in RTL, and right uses 4
         // in LTR and 8 in RTL.
-        val getStart = if (isRtl) INSET_RTL_LEFT else INSET_LTR_LEFT
-        val getEnd = if (isRtl) INSET_RTL_RIGHT else INSET_LTR_RIGHT
+        val leftFlag = if (isRtl) INSET_RTL_LEFT else INSET_LTR_LEFT
+        val rightFlag = if (isRtl) INSET_RTL_RIGHT else INSET_LTR_RIGHT
 
         // The inset part is how far the view's edge lies inside the system inset, clamped to
         // 0..inset. For example, inset 24, frame left 0 and view left 10 give 14. With force both
         // rects are empty, so the full inset is used.
-        val newPaddingLeft = if (insetFlags or getStart == insetFlags) {
+        val newPaddingLeft = if (insetFlags or leftFlag == insetFlags) {
             (frameRect.left + systemWindowInsets.left - viewRect.left)
                 .let { if (it < 0) 0 else if (it <= systemWindowInsets.left) it else systemWindowInsets.left }
         } else {
@@ -74,7 +74,7 @@ internal data class PaddingInsetUpdater(
             0
         } + originalPaddingTop
 
-        val newPaddingRight = if (insetFlags or getEnd == insetFlags) {
+        val newPaddingRight = if (insetFlags or rightFlag == insetFlags) {
             (viewRect.right - (frameRect.right - systemWindowInsets.right))
                 .let { if (it < 0) 0 else if (it <= systemWindowInsets.right) it else systemWindowInsets.right }
         } else {
