@@ -22,7 +22,6 @@ public final class KeyboardHideTask implements Runnable {
         switch (this.variant) {
             case 0:
                 RegisterPageFragment registerPageFragment = this.fragment;
-                int i = YoungPlayerEmailFragment.defaultIndex;
                 Intrinsics.checkNotNullParameter(registerPageFragment, "this$0");
                 FlowFragment registerFlowFragment = registerPageFragment.getRegisterFlowFragment();
                 // When getRegisterFlowFragment returns null, the task does nothing.
@@ -33,7 +32,6 @@ public final class KeyboardHideTask implements Runnable {
                 return;
             default:
                 RegisterPageFragment registerPageFragment2 = this.fragment;
-                int i2 = YoungPlayerEmailFragment.defaultIndex;
                 Intrinsics.checkNotNullParameter(registerPageFragment2, "this$0");
                 FlowFragment registerFlowFragment2 = registerPageFragment2.getRegisterFlowFragment();
                 if (registerFlowFragment2 != null) {

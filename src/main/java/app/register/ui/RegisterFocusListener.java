@@ -29,7 +29,6 @@ public final class RegisterFocusListener implements View.OnFocusChangeListener {
         switch (this.variant) {
             case 0:
                 YoungPlayerEmailFragment youngPlayerEmailFragment = this.fragment;
-                int i = YoungPlayerEmailFragment.defaultIndex;
                 Intrinsics.checkNotNullParameter(youngPlayerEmailFragment, "this$0");
                 if (z) {
                     ScrollView scrollView = (ScrollView) youngPlayerEmailFragment.getView().findViewById(R.id.registerEnterEmailScrollView);
@@ -45,7 +44,6 @@ public final class RegisterFocusListener implements View.OnFocusChangeListener {
                 return;
             default:
                 YoungPlayerEmailFragment ownerFragment = this.fragment;
-                int i2 = YoungPlayerEmailFragment.defaultIndex;
                 Intrinsics.checkNotNullParameter(ownerFragment, "this$0");
                 if (z) {
                     ScrollView scrollView2 = (ScrollView) ownerFragment.getView().findViewById(R.id.registerEnterEmailScrollView);
