@@ -12,8 +12,8 @@ public final class KeyboardHideTask implements Runnable {
     public final int variant;
     public final YoungPlayerEmailFragment fragment;
 
-    public KeyboardHideTask(YoungPlayerEmailFragment youngPlayerEmailFragment, int i) {
-        this.variant = i;
+    public KeyboardHideTask(YoungPlayerEmailFragment youngPlayerEmailFragment, int variant) {
+        this.variant = variant;
         this.fragment = youngPlayerEmailFragment;
     }
 

@@ -17,20 +17,20 @@ public final class RegisterFocusListener implements View.OnFocusChangeListener {
     public final int variant;
     public final YoungPlayerEmailFragment fragment;
 
-    public RegisterFocusListener(YoungPlayerEmailFragment youngPlayerEmailFragment, int i2) {
-        this.variant = i2;
+    public RegisterFocusListener(YoungPlayerEmailFragment youngPlayerEmailFragment, int variant) {
+        this.variant = variant;
         this.fragment = youngPlayerEmailFragment;
     }
 
     @Override // android.view.View.OnFocusChangeListener
-    public final void onFocusChange(View view, boolean z) {
+    public final void onFocusChange(View view, boolean hasFocus) {
         // Both branches scroll the same way. They differ only in the task variant: 0 passes 0, and
         // any other value passes 1.
         switch (this.variant) {
             case 0:
                 YoungPlayerEmailFragment youngPlayerEmailFragment = this.fragment;
                 Intrinsics.checkNotNullParameter(youngPlayerEmailFragment, "this$0");
-                if (z) {
+                if (hasFocus) {
                     ScrollView scrollView = (ScrollView) youngPlayerEmailFragment.getView().findViewById(R.id.registerEnterEmailScrollView);
                     Intrinsics.checkNotNullExpressionValue(scrollView, "registerEnterEmailScrollView");
                     Intrinsics.checkNotNullExpressionValue(view, "v");
@@ -45,7 +45,7 @@ public final class RegisterFocusListener implements View.OnFocusChangeListener {
             default:
                 YoungPlayerEmailFragment ownerFragment = this.fragment;
                 Intrinsics.checkNotNullParameter(ownerFragment, "this$0");
-                if (z) {
+                if (hasFocus) {
                     ScrollView scrollView2 = (ScrollView) ownerFragment.getView().findViewById(R.id.registerEnterEmailScrollView);
                     Intrinsics.checkNotNullExpressionValue(scrollView2, "registerEnterEmailScrollView");
                     Intrinsics.checkNotNullExpressionValue(view, "v");
