@@ -94,15 +94,15 @@ public final class FriendSelectViewModel extends ViewModel {
      * if present. Scopes are looked up by friendItem.userId.
      */
     public final SelectedUser buildSelectedUser(FriendItem friendItem, boolean z, Map<Long, PickerUserScope> map) {
-        Long l;
+        Long userId;
         boolean z2;
         boolean z3;
-        Boolean bool = null;
+        Boolean messageAllowed = null;
         // The userId is only exposed when the scope map holds an entry for it.
         if (map.get(friendItem.userId) != null) {
-            l = friendItem.userId;
+            userId = friendItem.userId;
         } else {
-            l = null;
+            userId = null;
         }
         PickerUserScope pickerUserScope = map.get(friendItem.userId);
         boolean z5 = false;
@@ -116,84 +116,84 @@ public final class FriendSelectViewModel extends ViewModel {
         } else {
             z3 = pickerUserScope.c();
         }
-        String str = friendItem.uuid;
-        String str2 = friendItem.nickname;
+        String uuid = friendItem.uuid;
+        String nickname = friendItem.nickname;
         // The nickname is left untouched when z or the scope's d() is true. Otherwise it is
         // masked, and a null nickname is first treated as "".
         if (!z && !z2) {
-            if (str2 == null) {
-                str2 = "";
+            if (nickname == null) {
+                nickname = "";
             }
             // Masks the nickname: three characters keep the first and the last, longer ones keep the first half.
-            Intrinsics.checkNotNullParameter(str2, "<this>");
+            Intrinsics.checkNotNullParameter(nickname, "<this>");
             BreakIterator characterInstance = BreakIterator.getCharacterInstance();
-            characterInstance.setText(str2);
-            int i = 0;
+            characterInstance.setText(nickname);
+            int length = 0;
             // Counts user-perceived characters, not chars, so a surrogate pair counts as one. An
             // empty string gives 0.
             while (characterInstance.next() != -1) {
-                i++;
+                length++;
             }
             // Nicknames of zero or one character are returned unmasked.
-            if (i > 1) {
-                if (i != 3) {
-                    Intrinsics.checkNotNullParameter(str2, "<this>");
+            if (length > 1) {
+                if (length != 3) {
+                    Intrinsics.checkNotNullParameter(nickname, "<this>");
                     BreakIterator characterInstance2 = BreakIterator.getCharacterInstance();
-                    characterInstance2.setText(str2);
+                    characterInstance2.setText(nickname);
                     String[] strArr = new String[1];
                     // Only the first code point of each character is kept. Any further code points
                     // in the same character are dropped from the visible part.
-                    char[] chars = Character.toChars(str2.codePointAt(characterInstance2.current()));
+                    char[] chars = Character.toChars(nickname.codePointAt(characterInstance2.current()));
                     Intrinsics.checkNotNullExpressionValue(chars, "toChars(this.codePointAt(it.current()))");
                     strArr[0] = new String(chars);
-                    List mutableListOf3 = CollectionsKt.mutableListOf(strArr);
+                    List characters = CollectionsKt.mutableListOf(strArr);
                     // The final boundary equals length(), so this check stops before reading past
                     // the end.
-                    while (characterInstance2.next() != -1 && characterInstance2.current() < str2.length()) {
-                        char[] chars2 = Character.toChars(str2.codePointAt(characterInstance2.current()));
+                    while (characterInstance2.next() != -1 && characterInstance2.current() < nickname.length()) {
+                        char[] chars2 = Character.toChars(nickname.codePointAt(characterInstance2.current()));
                         Intrinsics.checkNotNullExpressionValue(chars2, "toChars(this.codePointAt(it.current()))");
-                        mutableListOf3.add(new String(chars2));
+                        characters.add(new String(chars2));
                     }
                     StringBuilder sb = new StringBuilder();
-                    if (i > 0) {
-                        int i2 = 0;
+                    if (length > 0) {
+                        int index = 0;
                         while (true) {
-                            int i3 = i2 + 1;
-                            // Keeps i / 2 characters (integer division). For example, "abcde" (5)
+                            int next = index + 1;
+                            // Keeps length / 2 characters (integer division). For example, "abcde" (5)
                             // becomes "ab***", "abcd" becomes "ab**", and "ab" becomes "a*".
-                            if (i2 < i / 2) {
-                                sb.append((String) mutableListOf3.get(i2));
+                            if (index < length / 2) {
+                                sb.append((String) characters.get(index));
                             } else {
                                 sb.append("*");
                             }
-                            if (i3 >= i) {
+                            if (next >= length) {
                                 break;
                             }
-                            i2 = i3;
+                            index = next;
                         }
                     }
-                    str2 = sb.toString();
-                    Intrinsics.checkNotNullExpressionValue(str2, "{\n                val list = nickname.getParsedString()\n                val s = StringBuilder()\n                for (i in 0 until length) {\n                    if (i < length / 2) {\n                        s.append(list[i])\n                    } else {\n                        s.append(\"*\")\n                    }\n                }\n                s.toString()\n            }");
+                    nickname = sb.toString();
+                    Intrinsics.checkNotNullExpressionValue(nickname, "{\n                val list = nickname.getParsedString()\n                val s = StringBuilder()\n                for (i in 0 until length) {\n                    if (i < length / 2) {\n                        s.append(list[i])\n                    } else {\n                        s.append(\"*\")\n                    }\n                }\n                s.toString()\n            }");
                 } else {
-                    Intrinsics.checkNotNullParameter(str2, "<this>");
+                    Intrinsics.checkNotNullParameter(nickname, "<this>");
                     BreakIterator characterInstance3 = BreakIterator.getCharacterInstance();
-                    characterInstance3.setText(str2);
+                    characterInstance3.setText(nickname);
                     String[] strArr2 = new String[1];
-                    char[] chars3 = Character.toChars(str2.codePointAt(characterInstance3.current()));
+                    char[] chars3 = Character.toChars(nickname.codePointAt(characterInstance3.current()));
                     Intrinsics.checkNotNullExpressionValue(chars3, "toChars(this.codePointAt(it.current()))");
                     strArr2[0] = new String(chars3);
-                    List mutableListOf4 = CollectionsKt.mutableListOf(strArr2);
-                    while (characterInstance3.next() != -1 && characterInstance3.current() < str2.length()) {
-                        char[] chars4 = Character.toChars(str2.codePointAt(characterInstance3.current()));
+                    List characters = CollectionsKt.mutableListOf(strArr2);
+                    while (characterInstance3.next() != -1 && characterInstance3.current() < nickname.length()) {
+                        char[] chars4 = Character.toChars(nickname.codePointAt(characterInstance3.current()));
                         Intrinsics.checkNotNullExpressionValue(chars4, "toChars(this.codePointAt(it.current()))");
-                        mutableListOf4.add(new String(chars4));
+                        characters.add(new String(chars4));
                     }
                     // Three characters: "abc" becomes "a*c".
-                    str2 = Intrinsics.stringPlus(Intrinsics.stringPlus((String) mutableListOf4.get(0), "*"), (String) mutableListOf4.get(2));
+                    nickname = Intrinsics.stringPlus(Intrinsics.stringPlus((String) characters.get(0), "*"), (String) characters.get(2));
                 }
             }
         }
-        String str3 = null;
+        String name = null;
         // The real name is given only when z or the scope's c() is true, and only if it is
         // non-blank. Otherwise it stays null.
         if (z || z3) {
@@ -202,7 +202,7 @@ public final class FriendSelectViewModel extends ViewModel {
                 z5 = true;
             }
             if (z5) {
-                str3 = friendItem.name;
+                name = friendItem.name;
             }
         }
         // messageAllowed is passed only when the scope's a() is exactly TRUE and the friend is not
@@ -210,9 +210,9 @@ public final class FriendSelectViewModel extends ViewModel {
         boolean areEqual = pickerUserScope == null ? false : Intrinsics.areEqual(pickerUserScope.a(), Boolean.TRUE);
         boolean oneWayFriend = friendItem.oneWayFriend;
         if (areEqual && !oneWayFriend) {
-            bool = friendItem.messageAllowed;
+            messageAllowed = friendItem.messageAllowed;
         }
-        return new SelectedUser(l, str, str2, str3, bool);
+        return new SelectedUser(userId, uuid, nickname, name, messageAllowed);
     }
 
     /**
@@ -285,22 +285,22 @@ public final class FriendSelectViewModel extends ViewModel {
      * -1 and get(-1) throws. The first and last matches are both updated, so a friend listed twice
      * stays in sync. Any middle copies are left as they are.
      */
-    public final void setItemSelected(FriendItem item, boolean z) {
+    public final void setItemSelected(FriendItem item, boolean selected) {
         ListIterator<ChatItem> listIterator = this.users.listIterator();
-        int i = -1;
-        int i2 = -1;
-        int i3 = 0;
+        int lastIndex = -1;
+        int firstIndex = -1;
+        int index = 0;
         while (true) {
-            boolean z2 = true;
+            boolean matches = true;
             if (listIterator.hasNext()) {
                 if (!Intrinsics.areEqual(listIterator.next(), item)) {
-                    z2 = false;
+                    matches = false;
                 }
-                if (z2) {
-                    i2 = i3;
+                if (matches) {
+                    firstIndex = index;
                     break;
                 }
-                i3++;
+                index++;
             } else {
                 break;
             }
@@ -310,15 +310,15 @@ public final class FriendSelectViewModel extends ViewModel {
             if (listIterator2.hasPrevious()) {
                 if (Intrinsics.areEqual(listIterator2.previous(), item)) {
                     // After previous(), nextIndex() is the index of the element just returned.
-                    i = listIterator2.nextIndex();
+                    lastIndex = listIterator2.nextIndex();
                     break;
                 }
             } else {
                 break;
             }
         }
-        ((FriendItem) this.users.get(i2)).selected = z;
-        ((FriendItem) this.users.get(i)).selected = z;
+        ((FriendItem) this.users.get(firstIndex)).selected = selected;
+        ((FriendItem) this.users.get(lastIndex)).selected = selected;
     }
 
     /**
