@@ -376,25 +376,25 @@ internal class IdSessionManager(
             val currentPresences = this.presences
             val presencesListener: (Map<AccountId, Map<IdAppAccount, IdPresenceStatus>>?) -> Unit = onPresences@{ p ->
                 if (this@IdSessionManager.presences !== currentPresences) return@onPresences
-                val p1 = p?.filterValues {
+                val current = p?.filterValues {
                     it.isNotEmpty()
                 }
-                val i = previousPresences
-                previousPresences = p1
-                if (i == null) {
+                val previous = previousPresences
+                previousPresences = current
+                if (previous == null) {
                     SupercellId.resetPresences(
-                        p1.orEmpty().entries.flatMap {
+                        current.orEmpty().entries.flatMap {
                             it.toPresence()
                         }
                     )
                 } else {
-                    val changedPresences = p1?.filter {
+                    val changedPresences = current?.filter {
                         // Compares whole per-account maps. Any change to any app of an account
                         // resends every presence of that account.
-                        i[it.key] != it.value
+                        previous[it.key] != it.value
                     } ?: emptyMap()
-                    val removedPresences = i.filter {
-                        p1?.get(it.key) == null
+                    val removedPresences = previous.filter {
+                        current?.get(it.key) == null
                     }.keys
                     val presences = changedPresences.entries.flatMap { presence ->
                         presence.toPresence()
