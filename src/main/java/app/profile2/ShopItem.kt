@@ -29,12 +29,12 @@ data class ShopItem(val id: String,
         fun parse(data: JSONArray): List<ShopItem> {
             val items = ArrayList<ShopItem>()
             for (i in 0 until data.length()) {
-                var obj: ShopItem? = null
+                var item: ShopItem? = null
                 try {
                     // Entries that are not objects give null and are skipped. An exception while
                     // building one entry drops only that entry, so the list can be shorter than
                     // the array.
-                    obj = data.optJSONObject(i)?.let { ShopItem(it) }
+                    item = data.optJSONObject(i)?.let { ShopItem(it) }
                 } catch (e: JSONException) {
                     e.localizedMessage
                 } catch (e: ParseException) {
@@ -42,7 +42,7 @@ data class ShopItem(val id: String,
                 } catch (e: Exception) {
                     e.localizedMessage
                 }
-                obj?.let { items.add(it) }
+                item?.let { items.add(it) }
             }
             return items
         }
