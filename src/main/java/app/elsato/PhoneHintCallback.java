@@ -28,9 +28,8 @@ public final class PhoneHintCallback implements ActivityResultCallback<ActivityR
     }
 
     @Override
-    public final void onActivityResult(ActivityResult output) {
+    public final void onActivityResult(ActivityResult result) {
         EnterPhoneFragment fragment = this.fragment;
-        ActivityResult result = (ActivityResult) output;
         Intrinsics.checkNotNullParameter(fragment, "this$0");
         // Any exception is swallowed, including a result with no phone number. The field then
         // keeps whatever it held before.
