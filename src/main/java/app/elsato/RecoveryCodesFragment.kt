@@ -88,7 +88,7 @@ class RecoveryCodesFragment : EnableProtectionBaseFragment(), DialogDismissListe
         val codesLabel = requireView().findViewById<TextView>(R.id.codes_label) ?: return
 
         // One bulleted line per code, with the code split into groups of four characters
-        val str = details?.recoveryCodes?.foldIndexed(SpannableStringBuilder()) { index, acc, code ->
+        val codesText = details?.recoveryCodes?.foldIndexed(SpannableStringBuilder()) { index, acc, code ->
             if (index > 0) {
                 acc.append("\n")
             }
@@ -100,8 +100,8 @@ class RecoveryCodesFragment : EnableProtectionBaseFragment(), DialogDismissListe
                 .append(code.chunked(4).joinToString(" "))
         }
 
-        // When details or the codes are null, str is null and the label is cleared.
-        codesLabel.text = str
+        // When details or the codes are null, codesText is null and the label is cleared.
+        codesLabel.text = codesText
     }
 
     override fun dialogDismissed(dialog: FadingDialogFragment) {
