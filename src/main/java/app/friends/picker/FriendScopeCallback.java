@@ -23,10 +23,10 @@ public final class FriendScopeCallback extends Lambda implements Function2 {
     public final Function2<Map<Long, PickerUserScope>, Throwable, Unit> callback;
     public final HashMap<Long, PickerUserScope> scopeMap;
 
-    public FriendScopeCallback(Function2<? super Map<Long, PickerUserScope>, ? super Throwable, Unit> lambda2, HashMap<Long, PickerUserScope> hashMap) {
+    public FriendScopeCallback(Function2<? super Map<Long, PickerUserScope>, ? super Throwable, Unit> callback, HashMap<Long, PickerUserScope> scopeMap) {
         super(2);
-        this.callback = (Function2<Map<Long, PickerUserScope>, Throwable, Unit>) lambda2;
-        this.scopeMap = hashMap;
+        this.callback = (Function2<Map<Long, PickerUserScope>, Throwable, Unit>) callback;
+        this.scopeMap = scopeMap;
     }
 
     @Override
@@ -40,9 +40,9 @@ public final class FriendScopeCallback extends Lambda implements Function2 {
             // A null list still reports success with whatever scopeMap already held.
             if (list != null) {
                 HashMap<Long, PickerUserScope> hashMap = this.scopeMap;
-                Iterator it2 = list.iterator();
-                while (it2.hasNext()) {
-                    PickerUserScope pickerUserScope = (PickerUserScope) it2.next();
+                Iterator iterator = list.iterator();
+                while (iterator.hasNext()) {
+                    PickerUserScope pickerUserScope = (PickerUserScope) iterator.next();
                     // Keyed by b(). A later scope with the same key replaces the earlier one.
                     hashMap.put(pickerUserScope.b(), pickerUserScope);
                 }

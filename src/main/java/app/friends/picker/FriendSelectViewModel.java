@@ -71,9 +71,9 @@ public final class FriendSelectViewModel extends ViewModel {
         // Only CUSTOM options are indexed, keyed by message (null becomes ""). If two options
         // share a message, the later uuid list replaces the earlier one, and toFriendItem checks
         // both options against that single list.
-        Iterator it2 = disableSelectOptions().iterator();
-        while (it2.hasNext()) {
-            DisableSelectOption disableSelectOption = (DisableSelectOption) it2.next();
+        Iterator iterator = disableSelectOptions().iterator();
+        while (iterator.hasNext()) {
+            DisableSelectOption disableSelectOption = (DisableSelectOption) iterator.next();
             if (disableSelectOption.getReason() == DisableSelectReason.CUSTOM) {
                 HashMap<String, List<String>> hashMap = this.disabledMessages;
                 String message = disableSelectOption.getMessage();
