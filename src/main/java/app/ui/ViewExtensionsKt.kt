@@ -241,8 +241,8 @@ public fun View.setOriginalPaddingTop(paddingTop: Int) {
     }
 }
 
-public fun AppCompatButton.setDimmed(buttonOn: Boolean) {
-    setTextColor(withAlpha(getCurrentTextColor(), if (buttonOn) 0.5f else 1.0f))
+public fun AppCompatButton.setDimmed(dimmed: Boolean) {
+    setTextColor(withAlpha(getCurrentTextColor(), if (dimmed) 0.5f else 1.0f))
 }
 
 /**
