@@ -26,13 +26,12 @@ public final class LayoutChangeListener implements View.OnLayoutChangeListener {
         switch (this.mode) {
             case 0: {
                 MainActivity activity = (MainActivity) this.target;
-                int head = R.id.head;
                 // Copies the head's padding onto the head background on every layout pass, so the
                 // two stay aligned.
-                activity.getHeadBackground().setPadding(((FrameLayout) activity.findViewById(head)).getPaddingLeft(),
-                        ((FrameLayout) activity.findViewById(head)).getPaddingTop(),
-                        ((FrameLayout) activity.findViewById(head)).getPaddingRight(),
-                        ((FrameLayout) activity.findViewById(head)).getPaddingBottom());
+                activity.getHeadBackground().setPadding(((FrameLayout) activity.findViewById(R.id.head)).getPaddingLeft(),
+                        ((FrameLayout) activity.findViewById(R.id.head)).getPaddingTop(),
+                        ((FrameLayout) activity.findViewById(R.id.head)).getPaddingRight(),
+                        ((FrameLayout) activity.findViewById(R.id.head)).getPaddingBottom());
                 return;
             }
             case 1: {
@@ -43,8 +42,7 @@ public final class LayoutChangeListener implements View.OnLayoutChangeListener {
             }
             case 2: {
                 View containerView = (View) this.target;
-                int logoBackground = R.id.logo_background;
-                ImageView logo = (ImageView) containerView.findViewById(logoBackground);
+                ImageView logo = (ImageView) containerView.findViewById(R.id.logo_background);
                 ViewGroup.MarginLayoutParams marginLayoutParams = ViewExtensionsKt.getMarginLayoutParams(logo);
                 if (marginLayoutParams != null) {
                     // Negative margins let the logo background extend under the container's padding.
@@ -60,7 +58,7 @@ public final class LayoutChangeListener implements View.OnLayoutChangeListener {
                         marginLayoutParams.rightMargin = horizontalMargin;
                         marginLayoutParams.topMargin = verticalMargin;
                         marginLayoutParams.bottomMargin = verticalMargin;
-                        ((ImageView) containerView.findViewById(logoBackground)).setLayoutParams(marginLayoutParams);
+                        ((ImageView) containerView.findViewById(R.id.logo_background)).setLayoutParams(marginLayoutParams);
                     }
                 }
                 return;

@@ -24,8 +24,7 @@ public final class PanelCornerAnimatorListener implements ValueAnimator.Animator
 
     @Override
     public final void onAnimationUpdate(ValueAnimator valueAnimator) {
-        int panel = R.id.panel;
-        FrameLayout layout = (FrameLayout) this.activity.findViewById(panel);
+        FrameLayout layout = (FrameLayout) this.activity.findViewById(R.id.panel);
         ViewGroup.MarginLayoutParams marginLayoutParams = ViewExtensionsKt.getMarginLayoutParams(layout);
         // If the panel has no margin params, only the radius animates.
         if (marginLayoutParams != null) {
@@ -36,7 +35,7 @@ public final class PanelCornerAnimatorListener implements ValueAnimator.Animator
         // 8.0.
         this.activity.getHeadBackground().setCornerRadius((this.activity.getHeadCornerRadius() - this.startRadius)
                 * this.animator.getAnimatedFraction() + this.startRadius);
-        ((FrameLayout) this.activity.findViewById(panel)).requestLayout();
+        ((FrameLayout) this.activity.findViewById(R.id.panel)).requestLayout();
     }
 
     public PanelCornerAnimatorListener(MainActivity mainActivity, int startMargin, ValueAnimator valueAnimator, float startRadius) {

@@ -26,8 +26,7 @@ public final class PanelMarginAnimatorListener implements ValueAnimator.Animator
     public final void onAnimationUpdate(ValueAnimator valueAnimator) {
         switch (this.mode) {
             case 0: {
-                int panel = R.id.panel;
-                FrameLayout layout = (FrameLayout) this.activity.findViewById(panel);
+                FrameLayout layout = (FrameLayout) this.activity.findViewById(R.id.panel);
                 ViewGroup.MarginLayoutParams marginLayoutParams = ViewExtensionsKt.getMarginLayoutParams(layout);
                 // Without margin layout params the margin is left as is, but a layout is still
                 // requested.
@@ -35,7 +34,7 @@ public final class PanelMarginAnimatorListener implements ValueAnimator.Animator
                     marginLayoutParams.leftMargin = MathKt.roundToInt((this.activity.getPanelLeftMargin() - this.startValue)
                             * this.animator.getAnimatedFraction() + this.startValue);
                 }
-                ((FrameLayout) this.activity.findViewById(panel)).requestLayout();
+                ((FrameLayout) this.activity.findViewById(R.id.panel)).requestLayout();
                 return;
             }
             case 1: {
@@ -44,10 +43,9 @@ public final class PanelMarginAnimatorListener implements ValueAnimator.Animator
                 // width.
                 if (number != null) {
                     int intValue = number.intValue();
-                    int head = R.id.head;
-                    ((FrameLayout) this.activity.findViewById(head)).getLayoutParams().width = MathKt.roundToInt((intValue - this.startValue)
+                    ((FrameLayout) this.activity.findViewById(R.id.head)).getLayoutParams().width = MathKt.roundToInt((intValue - this.startValue)
                             * this.animator.getAnimatedFraction() + this.startValue);
-                    ((FrameLayout) this.activity.findViewById(head)).requestLayout();
+                    ((FrameLayout) this.activity.findViewById(R.id.head)).requestLayout();
                 }
                 return;
             }
@@ -56,10 +54,9 @@ public final class PanelMarginAnimatorListener implements ValueAnimator.Animator
                 // A null target height skips the frame, leaving the head at its current height.
                 if (number != null) {
                     int intValue = number.intValue();
-                    int head = R.id.head;
-                    ((FrameLayout) this.activity.findViewById(head)).getLayoutParams().height = MathKt.roundToInt((intValue - this.startValue)
+                    ((FrameLayout) this.activity.findViewById(R.id.head)).getLayoutParams().height = MathKt.roundToInt((intValue - this.startValue)
                             * this.animator.getAnimatedFraction() + this.startValue);
-                    ((FrameLayout) this.activity.findViewById(head)).requestLayout();
+                    ((FrameLayout) this.activity.findViewById(R.id.head)).requestLayout();
                 }
                 return;
             }

@@ -20,10 +20,9 @@ public final class PanelWidthAnimatorListener implements ValueAnimator.AnimatorU
 
     @Override
     public final void onAnimationUpdate(ValueAnimator valueAnimator) {
-        int panel = R.id.panel;
-        ((FrameLayout) this.activity.findViewById(panel)).getLayoutParams().width = MathKt.roundToInt((this.endWidth - this.startWidth)
+        ((FrameLayout) this.activity.findViewById(R.id.panel)).getLayoutParams().width = MathKt.roundToInt((this.endWidth - this.startWidth)
                 * this.animator.getAnimatedFraction() + this.startWidth);
-        ((FrameLayout) this.activity.findViewById(panel)).requestLayout();
+        ((FrameLayout) this.activity.findViewById(R.id.panel)).requestLayout();
     }
 
     public PanelWidthAnimatorListener(int startWidth, int endWidth, ValueAnimator valueAnimator, MainActivity mainActivity) {
