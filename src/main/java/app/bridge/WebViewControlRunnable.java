@@ -29,7 +29,7 @@ public final class WebViewControlRunnable implements Runnable {
                 // is reused.
                 titanWebView.webView.loadUrl("about:blank");
                 titanWebView.webView.freeMemory();
-                ((View) titanWebView.webView.getParent()).setVisibility(8);
+                ((View) titanWebView.webView.getParent()).setVisibility(View.GONE);
                 return;
             case 1:
                 this.view.webView.reload();
@@ -44,10 +44,10 @@ public final class WebViewControlRunnable implements Runnable {
                 this.view.webView.goBack();
                 return;
             default:
-                // Alpha 0 and INVISIBLE (4) hide the view but keep its layout space, unlike GONE
-                // in action 0.
+                // Alpha 0 and INVISIBLE hide the view but keep its layout space, unlike GONE in
+                // action 0.
                 this.view.webView.setAlpha(0.0f);
-                this.view.webView.setVisibility(4);
+                this.view.webView.setVisibility(View.INVISIBLE);
                 GameApp instance = GameApp.getInstance();
                 InputMethodManager inputMethodManager = (InputMethodManager) instance.getSystemService("input_method");
                 if (inputMethodManager != null) {

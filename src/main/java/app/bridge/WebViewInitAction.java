@@ -1,5 +1,6 @@
 package app.bridge;
 
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
@@ -32,7 +33,7 @@ public final class WebViewInitAction implements Runnable {
         view.container = new FrameLayout(this.app);
         this.app.addContentView(view.container, fill);
         view.customViewContainer = new FrameLayout(this.app);
-        view.customViewContainer.setVisibility(8);
+        view.customViewContainer.setVisibility(View.GONE);
         this.app.addContentView(view.customViewContainer, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         view.chromeClient = this.owner.new TitanWebChromeClient(this.owner);
         view.createWebView();
@@ -43,6 +44,6 @@ public final class WebViewInitAction implements Runnable {
             view.webView.setOnTouchListener(new SwallowTouchListener());
         }
         // Hidden (GONE) until show, unless init asked for a visible view.
-        view.container.setVisibility(view.visibleOnInit ? 0 : 8);
+        view.container.setVisibility(view.visibleOnInit ? View.VISIBLE : View.GONE);
     }
 }

@@ -1,6 +1,7 @@
 package app.bridge;
 
 import android.graphics.Rect;
+import android.view.View;
 import android.view.ViewTreeObserver;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
@@ -39,8 +40,8 @@ public final class WebViewShowAction implements Runnable {
         view.marginParams = params;
         view.webView.setLayoutParams(params);
         view.applySoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
-        view.container.setVisibility(0);
-        view.webView.setVisibility(0);
+        view.container.setVisibility(View.VISIBLE);
+        view.webView.setVisibility(View.VISIBLE);
         view.webView.setAlpha(1.0f);
         view.webView.requestFocus();
         view.wasVisible = true;
@@ -49,7 +50,7 @@ public final class WebViewShowAction implements Runnable {
             view.container.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                 @Override
                 public void onGlobalLayout() {
-                    if (view.marginParams != params || view.webView == null || view.webView.getVisibility() != 0) {
+                    if (view.marginParams != params || view.webView == null || view.webView.getVisibility() != View.VISIBLE) {
                         view.container.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                         return;
                     }
