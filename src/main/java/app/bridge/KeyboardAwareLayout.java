@@ -14,9 +14,9 @@ public final class KeyboardAwareLayout extends RelativeLayout {
 
     @Override
     public boolean dispatchKeyEventPreIme(KeyEvent keyEvent) {
-        // Back key (code 4) released (action 1), seen before the IME: closes any keyboard dialog
-        // as a user dismissal and marks the keyboard hidden. The event is still passed on.
-        if (keyEvent.getKeyCode() == 4 && keyEvent.getAction() == 1) {
+        // Back key released, seen before the IME: closes any keyboard dialog as a user dismissal
+        // and marks the keyboard hidden. The event is still passed on.
+        if (keyEvent.getKeyCode() == KeyEvent.KEYCODE_BACK && keyEvent.getAction() == KeyEvent.ACTION_UP) {
             if (VirtualKeyboardHandler.dialog != null) {
                 GameApp.getInstance().runOnUiThread(new KeyboardHideRunnable(true, false));
             }

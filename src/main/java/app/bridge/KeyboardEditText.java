@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -23,8 +24,8 @@ public final class KeyboardEditText extends EditText {
         }
 
         public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
-            // Action 6 is IME_ACTION_DONE. Returning false lets the default handling continue.
-            if (actionId == 6) {
+            // Returning false lets the default handling continue.
+            if (actionId == EditorInfo.IME_ACTION_DONE) {
                 GameApp.getInstance().runOnView(KeyboardEditText.okAction);
             }
             return false;

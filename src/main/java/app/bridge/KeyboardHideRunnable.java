@@ -1,5 +1,6 @@
 package app.bridge;
 
+import android.content.Context;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
@@ -25,7 +26,7 @@ public final class KeyboardHideRunnable implements Runnable {
         if (dialog != null) {
             boolean dismissedByUser = this.dismissedByUser;
             boolean keepDialog = this.keepDialog;
-            InputMethodManager manager = (InputMethodManager) dialog.gameApp.getSystemService("input_method");
+            InputMethodManager manager = (InputMethodManager) dialog.gameApp.getSystemService(Context.INPUT_METHOD_SERVICE);
             if (manager != null) {
                 View editText = dialog.editText;
                 if (editText != null) {

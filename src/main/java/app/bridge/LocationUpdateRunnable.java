@@ -2,6 +2,7 @@ package app.bridge;
 
 import android.location.Criteria;
 import android.location.Location;
+import android.location.LocationManager;
 
 import com.sellerex.titan.LocationService;
 
@@ -17,8 +18,8 @@ public final class LocationUpdateRunnable implements Runnable {
     @Override
     public void run() {
         try {
-            Location lastNetwork = this.service.locationManager.getLastKnownLocation("network");
-            Location lastGps = this.service.locationManager.getLastKnownLocation("gps");
+            Location lastNetwork = this.service.locationManager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
+            Location lastGps = this.service.locationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
             // GPS is compared first, then network against the winner, so lastLocation ends as the
             // best of old, GPS and network.
             if (LocationService.isBetterLocation(lastGps, LocationService.lastLocation)) {
@@ -33,9 +34,9 @@ public final class LocationUpdateRunnable implements Runnable {
                 this.service.onLocationChanged(LocationService.lastLocation);
             }
             Criteria criteria = new Criteria();
-            // Accuracy 1 is Criteria.ACCURACY_FINE. Only enabled providers count, and updates come
-            // every 1000 ms or 10 m to the fallback service.
-            criteria.setAccuracy(1);
+            // Only enabled providers count, and updates come every 1000 ms or 10 m to the fallback
+            // service.
+            criteria.setAccuracy(Criteria.ACCURACY_FINE);
             this.service.provider = this.service.locationManager.getBestProvider(criteria, true);
             if (this.service.provider != null) {
                 // A null provider means no provider is enabled, so no updates are requested.

@@ -1,5 +1,6 @@
 package app.bridge;
 
+import android.content.Context;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
@@ -49,7 +50,7 @@ public final class WebViewControlRunnable implements Runnable {
                 this.view.webView.setAlpha(0.0f);
                 this.view.webView.setVisibility(View.INVISIBLE);
                 GameApp instance = GameApp.getInstance();
-                InputMethodManager inputMethodManager = (InputMethodManager) instance.getSystemService("input_method");
+                InputMethodManager inputMethodManager = (InputMethodManager) instance.getSystemService(Context.INPUT_METHOD_SERVICE);
                 if (inputMethodManager != null) {
                     inputMethodManager.hideSoftInputFromWindow(this.view.webView.getWindowToken(), 0);
                 }
