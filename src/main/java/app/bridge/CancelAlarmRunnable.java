@@ -17,7 +17,6 @@ public final class CancelAlarmRunnable implements Runnable {
     public final void run() {
         GameApp gameApp = this.app;
         long alarmId = this.alarmId;
-        GameApp current = GameApp.instance;
         // Throws NullPointerException if the app is null, so no alarm is cancelled then. Only
         // alarmId decides what is cancelled.
         gameApp.getClass();

@@ -24,8 +24,6 @@ public final class KeyboardHideRunnable implements Runnable {
     public void run() {
         KeyboardDialog dialog = VirtualKeyboardHandler.dialog;
         if (dialog != null) {
-            boolean dismissedByUser = this.dismissedByUser;
-            boolean keepDialog = this.keepDialog;
             InputMethodManager manager = (InputMethodManager) dialog.gameApp.getSystemService(Context.INPUT_METHOD_SERVICE);
             if (manager != null) {
                 View editText = dialog.editText;
@@ -34,7 +32,7 @@ public final class KeyboardHideRunnable implements Runnable {
                     dialog.editText.clearFocus();
                     // The native side hears of the dismissal only when the user closed it and the
                     // dialog is not being kept.
-                    if (dismissedByUser && !keepDialog) {
+                    if (this.dismissedByUser && !this.keepDialog) {
                         VirtualKeyboardHandler.inputKeyboardDismissed();
                     }
                     dialog.gameApp.setSystemUiVisibility();

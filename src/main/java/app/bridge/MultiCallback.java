@@ -7,7 +7,6 @@ import com.google.android.gms.tasks.Task;
 import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.tabs.TabLayoutMediator;
 import com.sellerex.titan.GameApp;
-import com.sellerex.titan.PushMessageService;
 
 import io.sentry.PropagationContext;
 import io.sentry.Scope;
@@ -98,7 +97,6 @@ public final class MultiCallback implements ConsumeResponseListener, OnCompleteL
     public final void onComplete(Task task) {
         // Success passes the token with status 0. Failure passes -1, an empty token and a message.
         // The result is cast to String.
-        int flags = PushMessageService.NO_FLAGS;
         if (task.isSuccessful()) {
             GameApp.queuePushNotificationValueUpdate(0, (String) task.getResult(), "");
         } else {

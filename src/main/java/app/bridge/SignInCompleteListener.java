@@ -24,8 +24,6 @@ public final class SignInCompleteListener implements OnCompleteListener<Player> 
             }
             this.client.displayName = result.getDisplayName();
             this.client.playerId = result.getPlayerId();
-            String displayName = this.client.displayName;
-            String playerId = this.client.playerId;
             result.getTitle();
             Objects.toString(result.getIconImageUri());
             // signedIn becomes true only after onSignIn has returned, and only with display name

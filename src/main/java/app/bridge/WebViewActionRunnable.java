@@ -30,12 +30,10 @@ public final class WebViewActionRunnable implements Runnable {
                 }
                 return;
             case 1:
-                TitanWebView titanWebView = this.view;
-                titanWebView.webView.loadData(this.data, "text/html", null);
+                this.view.webView.loadData(this.data, "text/html", null);
                 return;
             default:
-                TitanWebView titanWebView2 = this.view;
-                titanWebView2.webView.loadUrl("javascript:" + this.data);
+                this.view.webView.loadUrl("javascript:" + this.data);
                 return;
         }
     }
