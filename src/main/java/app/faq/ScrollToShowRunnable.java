@@ -14,11 +14,11 @@ public final class ScrollToShowRunnable implements Runnable {
     public final int margin;
     public final float fraction;
 
-    public ScrollToShowRunnable(NestedScrollView nestedscrollview, View view, int i, float f) {
+    public ScrollToShowRunnable(NestedScrollView scrollView, View view, int margin, float fraction) {
         this.view = view;
-        this.scrollView = nestedscrollview;
-        this.margin = i;
-        this.fraction = f;
+        this.scrollView = scrollView;
+        this.margin = margin;
+        this.fraction = fraction;
     }
 
     @Override // Runnable

@@ -19,10 +19,10 @@ public final class ViewLayoutTask implements Runnable {
     public final View view;
     public final int value;
 
-    public ViewLayoutTask(View view, int i, int i2) {
-        this.type = i2;
+    public ViewLayoutTask(View view, int value, int type) {
+        this.type = type;
         this.view = view;
-        this.value = i;
+        this.value = value;
     }
 
     @Override

@@ -17,8 +17,8 @@ public final class FlowClickListener implements View.OnClickListener {
     public final int action;
     public final IntroStepFragment owner;
 
-    public FlowClickListener(IntroStepFragment fragment, int id2) {
-        action = id2;
+    public FlowClickListener(IntroStepFragment fragment, int action) {
+        this.action = action;
         owner = fragment;
     }
 
