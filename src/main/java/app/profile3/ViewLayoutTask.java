@@ -5,8 +5,6 @@ import app.ui.ViewExtensionsKt;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.sellerex.id.view.ProgressBar;
-
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -29,32 +27,23 @@ public final class ViewLayoutTask implements Runnable {
     public final void run() {
         switch (this.type) {
             case 0:
-                View view = this.view;
-                int i = this.value;
-                int i2 = FriendsFragment.ZERO;
                 // Throws if the view is null before any padding is set.
-                Intrinsics.checkNotNullParameter(view, "$this_apply");
-                ViewExtensionsKt.setOriginalPaddingTop(view, i);
+                Intrinsics.checkNotNullParameter(this.view, "$this_apply");
+                ViewExtensionsKt.setOriginalPaddingTop(this.view, this.value);
                 return;
             case 1:
-                View view2 = this.view;
-                int i3 = this.value;
-                int i4 = PublicProfileGamesFragment.DEFAULT_INDEX;
-                Intrinsics.checkNotNullParameter(view2, "$this_apply");
-                ViewExtensionsKt.setOriginalPaddingTop(view2, i3);
+                Intrinsics.checkNotNullParameter(this.view, "$this_apply");
+                ViewExtensionsKt.setOriginalPaddingTop(this.view, this.value);
                 return;
             default:
-                View view3 = this.view;
-                int i5 = this.value;
-                ProgressBar.Companion companion = ProgressBar.Companion;
                 // The view must already have layout params, or the next line throws.
-                ViewGroup.LayoutParams layoutParams = view3.getLayoutParams();
-                layoutParams.height = i5;
+                ViewGroup.LayoutParams layoutParams = this.view.getLayoutParams();
+                layoutParams.height = this.value;
                 // Width follows the height at a fixed ratio.
-                layoutParams.width = (int) (((float) i5) * 0.3090909F);
+                layoutParams.width = (int) (((float) this.value) * 0.3090909F);
                 // Reassigning the params makes the view request a new layout. Editing the fields
                 // alone does not.
-                view3.setLayoutParams(layoutParams);
+                this.view.setLayoutParams(layoutParams);
                 return;
         }
     }
