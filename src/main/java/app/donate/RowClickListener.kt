@@ -13,25 +13,25 @@ import com.sellerex.id.ui.publicprofile.PublicProfileFragment
  * item must be a FriendRow.
  */
 class RowClickListener(val owner: DonateFragment.FriendsAdapter, val item: ListItem, val kind: Int) : View.OnClickListener {
-    override fun onClick(view: View) { when (kind) { 0 -> { val b = owner ; val c = item
-        val fragment = b.fragment
-        val d = getMainActivity(fragment) ?: return
-        c as FriendRow
-        d.push(
+    override fun onClick(view: View) { when (kind) { 0 -> { val adapter = owner ; val row = item
+        val fragment = adapter.fragment
+        val activity = getMainActivity(fragment) ?: return
+        row as FriendRow
+        activity.push(
             PublicProfileFragment.BackStackEntry(
                 null,
-                IdSocialAccount.Scid(c.scid),
-                c.name,
-                c.image,
-                c.relationship,
+                IdSocialAccount.Scid(row.scid),
+                row.name,
+                row.image,
+                row.relationship,
                 false,
                 null
             )
-        ) }else -> { val b = owner ; val c = item
-        val fragment = b.fragment
-        val d = getMainActivity(fragment) ?: return
-        c as FriendRow
-        val name = b.system.name ; val name1 = c.name
+        ) }else -> { val adapter = owner ; val row = item
+        val fragment = adapter.fragment
+        val activity = getMainActivity(fragment) ?: return
+        row as FriendRow
+        val game = adapter.system.name ; val friend = row.name
         // A friend without a name appears as an empty string in the popup.
-        d.showDonateConfirmPopup(name, name1 ?: "", b.system.analyticsName, DonateScidAction(b, c)) }}}
+        activity.showDonateConfirmPopup(game, friend ?: "", adapter.system.analyticsName, DonateScidAction(adapter, row)) }}}
 }
