@@ -27,8 +27,8 @@ public abstract class BaseBitmapCache implements BitmapCache {
     }
 
     @Override
-    public Bitmap get(String str) {
-        final Reference reference = this.entries.get(str);
+    public Bitmap get(String key) {
+        final Reference reference = this.entries.get(key);
         return reference != null ? (Bitmap) reference.get() : null;
     }
 
@@ -45,14 +45,14 @@ public abstract class BaseBitmapCache implements BitmapCache {
     }
 
     @Override
-    public boolean put(String str, Bitmap bitmap) {
-        this.entries.put(str, createReference(bitmap));
+    public boolean put(String key, Bitmap bitmap) {
+        this.entries.put(key, createReference(bitmap));
         return true;
     }
 
     @Override
-    public Bitmap remove(String str) {
-        final Reference reference = this.entries.remove(str);
+    public Bitmap remove(String key) {
+        final Reference reference = this.entries.remove(key);
         return reference == null ? null : (Bitmap) reference.get();
     }
 }

@@ -10,11 +10,11 @@ import java.util.Collection;
 public interface BitmapCache {
     void clear();
 
-    Bitmap get(String str);
+    Bitmap get(String key);
 
     Collection<String> keys();
 
-    boolean put(String str, Bitmap bitmap);
+    boolean put(String key, Bitmap bitmap);
 
-    Bitmap remove(String str);
+    Bitmap remove(String key);
 }

@@ -38,8 +38,8 @@ public abstract class SizeLimitedBitmapCache extends BaseBitmapCache {
     }
 
     @Override
-    public boolean put(String str, Bitmap bitmap) {
-        boolean z = false;
+    public boolean put(String key, Bitmap bitmap) {
+        boolean tracked = false;
         Bitmap evictOldest;
         int allowedSize = this.maxSize;
         int sizeOf = sizeOf(bitmap);
@@ -49,10 +49,10 @@ public abstract class SizeLimitedBitmapCache extends BaseBitmapCache {
         if (sizeOf < allowedSize) {
             AtomicInteger atomicInteger = currentSize;
 
-            int inAddrGet = atomicInteger.get();
+            int cacheSize = atomicInteger.get();
 
             // Drop entries chosen by the subclass until the new bitmap fits
-            while (inAddrGet + sizeOf > allowedSize) {
+            while (cacheSize + sizeOf > allowedSize) {
                 evictOldest = evictOldest();
 
                 // Size is subtracted only for a bitmap that was tracked, so no bitmap lowers the
@@ -60,27 +60,27 @@ public abstract class SizeLimitedBitmapCache extends BaseBitmapCache {
                 if (bitmaps.remove(evictOldest)) {
                     atomicInteger = this.currentSize;
                     int sizeOfBitmap = sizeOf(evictOldest);
-                    inAddrGet = atomicInteger.addAndGet(-sizeOfBitmap);
+                    cacheSize = atomicInteger.addAndGet(-sizeOfBitmap);
                 }
             }
-            z = true;
+            tracked = true;
             bitmaps.add(bitmap);
             this.currentSize.addAndGet(sizeOf);
         }
-        super.put(str, bitmap);
-        return z;
+        super.put(key, bitmap);
+        return tracked;
     }
 
     @Override
-    public Bitmap remove(String str) {
+    public Bitmap remove(String key) {
         // Looked up before super.remove so its size can be subtracted; a cleared or untracked
         // bitmap subtracts nothing.
-        Bitmap bitmap = super.get(str);
+        Bitmap bitmap = super.get(key);
         if (bitmap != null && this.bitmaps.remove(bitmap)) {
             AtomicInteger sizeStore = this.currentSize;
             int sizeOf = sizeOf(bitmap);
             sizeStore.addAndGet(-sizeOf);
         }
-        return super.remove(str);
+        return super.remove(key);
     }
 }
