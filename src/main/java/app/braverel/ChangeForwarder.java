@@ -16,9 +16,9 @@ public final class ChangeForwarder implements Observer {
     public final int action;
     public final ChatListController controller;
 
-    public ChangeForwarder(ChatListController chatListController, int i) {
-        action = i;
-        controller = chatListController;
+    public ChangeForwarder(ChatListController controller, int action) {
+        this.action = action;
+        this.controller = controller;
     }
 
     @Override

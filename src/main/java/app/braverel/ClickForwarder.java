@@ -9,9 +9,9 @@ public final class ClickForwarder implements View.OnClickListener {
     public final int action;
     public final ChatListController controller;
 
-    public ClickForwarder(ChatListController chatListController, int i) {
-        action = i;
-        controller = chatListController;
+    public ClickForwarder(ChatListController controller, int action) {
+        this.action = action;
+        this.controller = controller;
     }
 
     @Override

@@ -12,9 +12,9 @@ public final class FlowActionRunnable implements Runnable {
     public final int action;
     public final EmailLoginFragment owner;
 
-    public FlowActionRunnable(EmailLoginFragment emailloginfragment, int i) {
-        action = i;
-        owner = emailloginfragment;
+    public FlowActionRunnable(EmailLoginFragment owner, int action) {
+        this.action = action;
+        this.owner = owner;
     }
 
     @Override // Runnable
