@@ -98,40 +98,40 @@ public final class SortComparator implements Comparator {
                 return SideIndexView.c.a((String) o1, (String) o2);
             }
             case 4: {
-                ScoredRow row1 = (ScoredRow) o1;
-                ScoredRow row2 = (ScoredRow) o2;
-                return StringOrdering.emptyStringsLast(row1.getName(), row2.getName());
+                ScoredRow first = (ScoredRow) o1;
+                ScoredRow second = (ScoredRow) o2;
+                return StringOrdering.emptyStringsLast(first.getName(), second.getName());
             }
             case 5: {
-                app.donate.FriendRow row3 = (app.donate.FriendRow) o1;
-                app.donate.FriendRow row4 = (app.donate.FriendRow) o2;
-                return StringOrdering.emptyStringsLast(row3.getName(), row4.getName());
+                app.donate.FriendRow first = (app.donate.FriendRow) o1;
+                app.donate.FriendRow second = (app.donate.FriendRow) o2;
+                return StringOrdering.emptyStringsLast(first.getName(), second.getName());
             }
             case 6: {
-                FriendRequestSentRow row5 = (FriendRequestSentRow) o1;
-                FriendRequestSentRow row6 = (FriendRequestSentRow) o2;
-                return StringOrdering.emptyStringsLast(row5.getName(), row6.getName());
+                FriendRequestSentRow first = (FriendRequestSentRow) o1;
+                FriendRequestSentRow second = (FriendRequestSentRow) o2;
+                return StringOrdering.emptyStringsLast(first.getName(), second.getName());
             }
             case 7: {
-                inviterows.FriendRow row7 = (inviterows.FriendRow) o1;
-                inviterows.FriendRow row8 = (inviterows.FriendRow) o2;
-                return StringOrdering.emptyStringsLast(row7.getName(), row8.getName());
+                inviterows.FriendRow first = (inviterows.FriendRow) o1;
+                inviterows.FriendRow second = (inviterows.FriendRow) o2;
+                return StringOrdering.emptyStringsLast(first.getName(), second.getName());
             }
             case 8: {
-                zenlelin.FriendRow row9 = (zenlelin.FriendRow) o1;
-                zenlelin.FriendRow row10 = (zenlelin.FriendRow) o2;
-                return StringOrdering.emptyStringsLast(row9.getName(), row10.getName());
+                zenlelin.FriendRow first = (zenlelin.FriendRow) o1;
+                zenlelin.FriendRow second = (zenlelin.FriendRow) o2;
+                return StringOrdering.emptyStringsLast(first.getName(), second.getName());
             }
             case 9: {
-                zenlelin.FriendRow row11 = (zenlelin.FriendRow) o1;
-                zenlelin.FriendRow row12 = (zenlelin.FriendRow) o2;
+                zenlelin.FriendRow first = (zenlelin.FriendRow) o1;
+                zenlelin.FriendRow second = (zenlelin.FriendRow) o2;
                 // Check if both have been seen or not
-                if ((row11.getSeen() && !row12.getSeen()) == (!row11.getSeen() && row12.getSeen())) {
+                if ((first.getSeen() && !second.getSeen()) == (!first.getSeen() && second.getSeen())) {
                     result = 0;
-                } else if (row11.getSeen() && !row12.getSeen()) {
-                    // row11 has been seen, row12 has not...
+                } else if (first.getSeen() && !second.getSeen()) {
+                    // first has been seen, second has not...
                 } else
-                    // row11 hasn't been seen, row12 has...
+                    // first hasn't been seen, second has...
                     result = -1;
 
                 // Unseen rows sort before seen rows, and equal flags tie at 0. When only the first
@@ -139,9 +139,9 @@ public final class SortComparator implements Comparator {
                 return result;
             }
             case 10: {
-                InviteFriendsFragment2.FriendRow row13 = (InviteFriendsFragment2.FriendRow) o1;
-                InviteFriendsFragment2.FriendRow row14 = (InviteFriendsFragment2.FriendRow) o2;
-                return StringOrdering.emptyStringsLast(row13.getName(), row14.getName());
+                InviteFriendsFragment2.FriendRow first = (InviteFriendsFragment2.FriendRow) o1;
+                InviteFriendsFragment2.FriendRow second = (InviteFriendsFragment2.FriendRow) o2;
+                return StringOrdering.emptyStringsLast(first.getName(), second.getName());
             }
             case 11: {
                 IdGame game1 = (IdGame) o1;
@@ -172,29 +172,29 @@ public final class SortComparator implements Comparator {
                 return result;
             }
             case 12: {
-                app.friends2.FriendRow friendRow15 = (app.friends2.FriendRow) o1;
-                app.friends2.FriendRow friendRow16 = (app.friends2.FriendRow) o2;
-                return StringOrdering.emptyStringsLast(friendRow15.getName(), friendRow16.getName());
+                app.friends2.FriendRow first = (app.friends2.FriendRow) o1;
+                app.friends2.FriendRow second = (app.friends2.FriendRow) o2;
+                return StringOrdering.emptyStringsLast(first.getName(), second.getName());
             }
             case 13: {
-                app.friends2.FriendRow friendRow17 = (app.friends2.FriendRow) o1;
-                app.friends2.FriendRow friendRow18 = (app.friends2.FriendRow) o2;
-                return StringOrdering.emptyStringsLast(friendRow17.getName(), friendRow18.getName());
+                app.friends2.FriendRow first = (app.friends2.FriendRow) o1;
+                app.friends2.FriendRow second = (app.friends2.FriendRow) o2;
+                return StringOrdering.emptyStringsLast(first.getName(), second.getName());
             }
             case 14: {
-                ProfileSelectorFragment.NotBoundProfileRow row19 = (ProfileSelectorFragment.NotBoundProfileRow) o1;
-                ProfileSelectorFragment.NotBoundProfileRow row20 = (ProfileSelectorFragment.NotBoundProfileRow) o2;
-                return StringOrdering.emptyStringsLast(row19.getName(), row20.getName());
+                ProfileSelectorFragment.NotBoundProfileRow first = (ProfileSelectorFragment.NotBoundProfileRow) o1;
+                ProfileSelectorFragment.NotBoundProfileRow second = (ProfileSelectorFragment.NotBoundProfileRow) o2;
+                return StringOrdering.emptyStringsLast(first.getName(), second.getName());
             }
             case 15: {
-                ProfileSelectorFragment.ProfileRow row21 = (ProfileSelectorFragment.ProfileRow) o1;
-                ProfileSelectorFragment.ProfileRow row22 = (ProfileSelectorFragment.ProfileRow) o2;
-                return StringOrdering.emptyStringsLast(row21.getName(), row22.getName());
+                ProfileSelectorFragment.ProfileRow first = (ProfileSelectorFragment.ProfileRow) o1;
+                ProfileSelectorFragment.ProfileRow second = (ProfileSelectorFragment.ProfileRow) o2;
+                return StringOrdering.emptyStringsLast(first.getName(), second.getName());
             }
             case 16: {
-                app.profile3.FriendRow friendRow23 = (app.profile3.FriendRow) o1;
-                app.profile3.FriendRow friendRow24 = (app.profile3.FriendRow) o2;
-                return StringOrdering.emptyStringsLast(friendRow23.getName(), friendRow24.getName());
+                app.profile3.FriendRow first = (app.profile3.FriendRow) o1;
+                app.profile3.FriendRow second = (app.profile3.FriendRow) o2;
+                return StringOrdering.emptyStringsLast(first.getName(), second.getName());
             }
             case 17: {
                 IdConnectedSystem listEntry1 = (IdConnectedSystem) o1;
