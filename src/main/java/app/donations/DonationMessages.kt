@@ -34,7 +34,7 @@ object DonationMessages {
             textView,
             "account_messages_donation_" + shopItem.applications.first() + "_" +
                     shopItem.type.value.lowercase(Locale.ENGLISH),
-        ) { view2, text ->
+        ) { view, text ->
             ViewBindings.replaceExpressions(text) { before, editable ->
                 val gameIcon = if (drawable == null) {
                     null
@@ -57,16 +57,16 @@ object DonationMessages {
                 val appName =
                     before.uppercase(SupercellId.sharedServices.configuration.locale)
                         .replace(" ", "\u00a0")
-                val text1 = builder.appendText(
+                val iconAndName = builder.appendText(
                     appName,
                     ForegroundColorSpan(
                         ContextCompat.getColor(
-                            view2.context,
+                            view.context,
                             R.color.text_gold
                         )
                     ) to Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
                 )
-                editable.append(text1)
+                editable.append(iconAndName)
             }
         }
     }
