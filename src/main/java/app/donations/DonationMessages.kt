@@ -50,9 +50,8 @@ object DonationMessages {
                         .append("\u00a0")
                 }
                 // Without an icon, only the gold name is appended.
-                val gameIcon2 = gameIcon ?: ""
                 val builder = SpannableStringBuilder()
-                builder.append(gameIcon2)
+                builder.append(gameIcon ?: "")
                 // Spaces become no-break spaces so the name never wraps.
                 val appName =
                     before.uppercase(SupercellId.sharedServices.configuration.locale)
