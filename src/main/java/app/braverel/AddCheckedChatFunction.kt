@@ -7,10 +7,10 @@ import app.friends.picker.PickerViewModel
 internal
 class AddCheckedChatFunction(private val controller: PickerViewModel) : (ChatItems.ChatItemChat) -> Unit {
 
-    override fun invoke(p1: ChatItems.ChatItemChat) {
-        // The selection is set first. The cast then throws if no entry in selectedUsers equals p1.
-        controller.selectedChatLiveData.value = p1
-        (controller.selectedUsers.firstOrNull { it == p1 } as ChatItems.ChatItemChat).checked = true
+    override fun invoke(chat: ChatItems.ChatItemChat) {
+        // The selection is set first. The cast then throws if no entry in selectedUsers equals chat.
+        controller.selectedChatLiveData.value = chat
+        (controller.selectedUsers.firstOrNull { it == chat } as ChatItems.ChatItemChat).checked = true
     }
 
 }
