@@ -136,8 +136,8 @@ fun TextView.setTextKeyEndsIn(date: Date) {
     val diffMs = date.time - nowMs
     // Kotlin's % keeps the sign, so a past date gives negative parts that max clamps to 0. For 2
     // days 5 hours ahead, days is 2 and hours is 5.
-    val remainingHours = max(0L, (diffMs % (1000 * 60 * 60 * 24)) / (1000 * 60 * 60))
-    val remainingDays = max(0L, diffMs / (1000 * 60 * 60 * 24))
+    val remainingHours = max(0L, (diffMs % DateUtils.DAY_IN_MILLIS) / DateUtils.HOUR_IN_MILLIS)
+    val remainingDays = max(0L, diffMs / DateUtils.DAY_IN_MILLIS)
     // Both values are always passed, and only the chosen key decides which one shows.
     val textKey = if (remainingDays > 0) "date_util_ends_in_days" else "date_util_ends_in_hours"
 
