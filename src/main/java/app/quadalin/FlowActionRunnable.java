@@ -27,7 +27,7 @@ public final class FlowActionRunnable implements Runnable {
                     if (fragment.getView() == null) {
                         return;
                     }
-                    Checkbox ui = (Checkbox) fragment.getView().findViewById(R.id.rememberCheckBox);
+                    Checkbox ui = fragment.getView().findViewById(R.id.rememberCheckBox);
                     if (ui != null) {
                         ui.setChecked(true, true, false);
                     }
@@ -35,8 +35,7 @@ public final class FlowActionRunnable implements Runnable {
                 }
             default:
                 {
-                    BaseLoginStepFragment baseloginstepfragment = owner;
-                    FlowFragment loginflowfragment = baseloginstepfragment.getLoginFlowFragment();
+                    FlowFragment loginflowfragment = owner.getLoginFlowFragment();
                     // Without a login flow fragment nothing happens.
                     if (loginflowfragment != null) {
                         loginflowfragment.hideKeyboardUnless(EditTextPredicate.INSTANCE);
