@@ -223,22 +223,19 @@ public final class EventDispatcher {
                 int slot = next % samples.length;
                 synchronized (samples[slot]) {
                     TrendSample[] trendSamples = this.motionBuffer.items;
-                    // TrendSample layout: h action, b gesture down time, c/d x/y, e size, f
-                    // pressure, g orientation, i pointer id, j source, k tool type, l device id.
-                    // TouchCursor reads j and k back under this layout.
-                    trendSamples[slot].h = action;
-                    trendSamples[slot].b = motionEvent.getDownTime();
+                    trendSamples[slot].action = action;
+                    trendSamples[slot].downTime = motionEvent.getDownTime();
                     this.motionBuffer.items[slot].timestamp = motionEvent.getEventTime();
-                    this.motionBuffer.items[slot].c = motionEvent.getX(pointerIndex);
-                    this.motionBuffer.items[slot].d = motionEvent.getY(pointerIndex);
-                    this.motionBuffer.items[slot].e = motionEvent.getSize(pointerIndex);
+                    this.motionBuffer.items[slot].x = motionEvent.getX(pointerIndex);
+                    this.motionBuffer.items[slot].y = motionEvent.getY(pointerIndex);
+                    this.motionBuffer.items[slot].size = motionEvent.getSize(pointerIndex);
                     // Pressure is capped at 1.0, so a reading of 1.3 is stored as 1.0.
-                    this.motionBuffer.items[slot].f = Math.min(motionEvent.getPressure(pointerIndex), 1.0f);
-                    this.motionBuffer.items[slot].g = motionEvent.getOrientation(pointerIndex);
-                    this.motionBuffer.items[slot].i = motionEvent.getPointerId(pointerIndex);
-                    this.motionBuffer.items[slot].j = source;
-                    this.motionBuffer.items[slot].k = motionEvent.getToolType(pointerIndex);
-                    this.motionBuffer.items[slot].l = deviceId;
+                    this.motionBuffer.items[slot].pressure = Math.min(motionEvent.getPressure(pointerIndex), 1.0f);
+                    this.motionBuffer.items[slot].orientation = motionEvent.getOrientation(pointerIndex);
+                    this.motionBuffer.items[slot].pointerId = motionEvent.getPointerId(pointerIndex);
+                    this.motionBuffer.items[slot].source = source;
+                    this.motionBuffer.items[slot].toolType = motionEvent.getToolType(pointerIndex);
+                    this.motionBuffer.items[slot].deviceId = deviceId;
                     this.motionBuffer.index = slot;
                     MilalorSettings.LogLevel logLevel = MilalorSettings.LogLevel.DEBUG;
                     int none = MilalorLogger.NONE;
@@ -258,18 +255,18 @@ public final class EventDispatcher {
         int slot = next % samples.length;
         synchronized (samples[slot]) {
             TrendSample[] trendSamples = this.motionBuffer.items;
-            trendSamples[slot].h = action;
-            trendSamples[slot].b = motionEvent.getDownTime();
+            trendSamples[slot].action = action;
+            trendSamples[slot].downTime = motionEvent.getDownTime();
             this.motionBuffer.items[slot].timestamp = motionEvent.getEventTime();
-            this.motionBuffer.items[slot].c = motionEvent.getX(actionIndex);
-            this.motionBuffer.items[slot].d = motionEvent.getY(actionIndex);
-            this.motionBuffer.items[slot].e = motionEvent.getSize(actionIndex);
-            this.motionBuffer.items[slot].f = Math.min(motionEvent.getPressure(actionIndex), 1.0f);
-            this.motionBuffer.items[slot].g = motionEvent.getOrientation(actionIndex);
-            this.motionBuffer.items[slot].i = motionEvent.getPointerId(actionIndex);
-            this.motionBuffer.items[slot].j = source;
-            this.motionBuffer.items[slot].k = motionEvent.getToolType(actionIndex);
-            this.motionBuffer.items[slot].l = deviceId;
+            this.motionBuffer.items[slot].x = motionEvent.getX(actionIndex);
+            this.motionBuffer.items[slot].y = motionEvent.getY(actionIndex);
+            this.motionBuffer.items[slot].size = motionEvent.getSize(actionIndex);
+            this.motionBuffer.items[slot].pressure = Math.min(motionEvent.getPressure(actionIndex), 1.0f);
+            this.motionBuffer.items[slot].orientation = motionEvent.getOrientation(actionIndex);
+            this.motionBuffer.items[slot].pointerId = motionEvent.getPointerId(actionIndex);
+            this.motionBuffer.items[slot].source = source;
+            this.motionBuffer.items[slot].toolType = motionEvent.getToolType(actionIndex);
+            this.motionBuffer.items[slot].deviceId = deviceId;
             this.motionBuffer.index = slot;
             MilalorSettings.LogLevel logLevel = MilalorSettings.LogLevel.DEBUG;
             int none = MilalorLogger.NONE;

@@ -169,16 +169,16 @@ public final class MilalorManager2 {
                     // kept.
                     if (time >= uptimeStart && time <= uptimeEnd && count < 6000) {
                         final TrendSample copy = current.createEmpty();
-                        final int ordinal = InputAction.fromCode(current.h).ordinal();
+                        final int ordinal = InputAction.fromCode(current.action).ordinal();
                         if (ordinal != 0) {
                             if (ordinal == 2) {
-                                final TrendSample previous = lastMoves.get(copy.i);
+                                final TrendSample previous = lastMoves.get(copy.pointerId);
                                 // The walk runs from newest to oldest, so in a run of matching
                                 // moves by one pointer each older move displaces the newer one,
                                 // and only the oldest of the run survives. The match is only acted
                                 // on while the pointer still has a recorded position.
-                                if (previous != null && previous.valueEquals(current) && positions.containsKey(current.i)) {
-                                    final Integer position = positions.get(current.i);
+                                if (previous != null && previous.valueEquals(current) && positions.containsKey(current.pointerId)) {
+                                    final Integer position = positions.get(current.pointerId);
                                     if (position != null) {
                                         count--;
                                         // Nulling the slot instead of removing it keeps every
@@ -187,12 +187,12 @@ public final class MilalorManager2 {
                                         // freed place back to the 6000 cap, and the nulls are
                                         // dropped only once the walk has finished.
                                         motionEvents.set(position, null);
-                                        lastMoves.remove(Integer.valueOf(current.i));
-                                        positions.remove(Integer.valueOf(current.i));
+                                        lastMoves.remove(Integer.valueOf(current.pointerId));
+                                        positions.remove(Integer.valueOf(current.pointerId));
                                     }
                                 }
-                                lastMoves.put(current.i, copy);
-                                positions.put(current.i, motionEvents.size());
+                                lastMoves.put(current.pointerId, copy);
+                                positions.put(current.pointerId, motionEvents.size());
                             } else if (ordinal == 4) {
                                 // These ordinals, and ordinal 0 below, reset the dedup state, so
                                 // moves are never merged across such an event.
@@ -264,10 +264,10 @@ public final class MilalorManager2 {
                     final HashMap<Integer, TouchCursor> motionDevices = new HashMap<>();
                     final HashMap<Integer, KeyEventCursor> keyDevices = new HashMap<>();
                     for (final TrendSample sample : motionEvents) {
-                        TouchCursor stats = motionDevices.get(sample.l);
+                        TouchCursor stats = motionDevices.get(sample.deviceId);
                         if (stats == null) {
                             stats = new TouchCursor(sample);
-                            motionDevices.put(sample.l, stats);
+                            motionDevices.put(sample.deviceId, stats);
                         }
                         stats.position++;
                     }

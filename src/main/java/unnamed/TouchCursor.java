@@ -6,12 +6,12 @@ public final class TouchCursor {
     public int toolType;
 
     /**
-     * Reads source from j and tool type from k, matching how EventDispatcher fills
+     * Reads the source and tool type as EventDispatcher fills them into
      * TrendSample.
      */
     public TouchCursor(TrendSample trendSample) {
         this.position = 0;
-        this.sourceType = BiometricUtils.sensorTypeToCode(trendSample.j);
-        this.toolType = BiometricUtils.levelToCode(trendSample.k);
+        this.sourceType = BiometricUtils.sensorTypeToCode(trendSample.source);
+        this.toolType = BiometricUtils.levelToCode(trendSample.toolType);
     }
 }

@@ -1,31 +1,31 @@
 package unnamed;
 
 /**
- * Fields b to l are held as they are; equality, export and text output each use a different subset
+ * Fields downTime to deviceId are held as they are; equality, export and text output each use a different subset
  * of them.
  */
 public final class TrendSample extends SensorRecord {
-   public long b;
+   public long downTime;
 
-   public float c;
+   public float x;
 
-   public float d;
+   public float y;
 
-   public float e;
+   public float size;
 
-   public float f;
+   public float pressure;
 
-   public float g;
+   public float orientation;
 
-   public int h;
+   public int action;
 
-   public int i;
+   public int pointerId;
 
-   public int j;
+   public int source;
 
-   public int k;
+   public int toolType;
 
-   public int l;
+   public int deviceId;
 
    /**
     * Copies all eleven fields, timestamp included. A target of any other record type is left
@@ -35,17 +35,17 @@ public final class TrendSample extends SensorRecord {
       if(record instanceof TrendSample) {
          TrendSample target = (TrendSample)record;
          target.timestamp = this.timestamp;
-         target.b = this.b;
-         target.h = this.h;
-         target.c = this.c;
-         target.d = this.d;
-         target.e = this.e;
-         target.f = this.f;
-         target.g = this.g;
-         target.i = this.i;
-         target.j = this.j;
-         target.k = this.k;
-         target.l = this.l;
+         target.downTime = this.downTime;
+         target.action = this.action;
+         target.x = this.x;
+         target.y = this.y;
+         target.size = this.size;
+         target.pressure = this.pressure;
+         target.orientation = this.orientation;
+         target.pointerId = this.pointerId;
+         target.source = this.source;
+         target.toolType = this.toolType;
+         target.deviceId = this.deviceId;
       }
    }
 
@@ -67,7 +67,7 @@ public final class TrendSample extends SensorRecord {
          result = false;
       } else {
          TrendSample other = (TrendSample)record;
-         if(this.h == other.h && this.b == other.b && this.c == other.c && this.d == other.d && this.e == other.e && this.f == other.f && this.g == other.g && this.i == other.i && this.j == other.j && this.k == other.k && this.l == other.l) {
+         if(this.action == other.action && this.downTime == other.downTime && this.x == other.x && this.y == other.y && this.size == other.size && this.pressure == other.pressure && this.orientation == other.orientation && this.pointerId == other.pointerId && this.source == other.source && this.toolType == other.toolType && this.deviceId == other.deviceId) {
             result = true;
          }
       }
@@ -76,29 +76,29 @@ public final class TrendSample extends SensorRecord {
    }
 
    /**
-    * Gives nine values and leaves out j, k and l. Indexes 0 and 1 are Doubles, which the
+    * Gives nine values and leaves out source, toolType and deviceId. Indexes 0 and 1 are Doubles, which the
     * time-shifting helpers cast to.
     */
    public final Object[] toValues() {
       Object[] values = new Object[9];
       values[0] = Long.valueOf(this.timestamp).doubleValue();
-      values[1] = Long.valueOf(this.b).doubleValue();
-      values[2] = Integer.valueOf(this.h).doubleValue();
-      values[3] = this.c;
-      values[4] = this.d;
-      values[5] = this.e;
-      values[6] = this.f;
-      values[7] = this.g;
-      values[8] = Integer.valueOf(this.i).doubleValue();
+      values[1] = Long.valueOf(this.downTime).doubleValue();
+      values[2] = Integer.valueOf(this.action).doubleValue();
+      values[3] = this.x;
+      values[4] = this.y;
+      values[5] = this.size;
+      values[6] = this.pressure;
+      values[7] = this.orientation;
+      values[8] = Integer.valueOf(this.pointerId).doubleValue();
       return values;
    }
 
    public final String toString() {
       Object[] values = new Object[12];
       values[0] = Long.valueOf(this.timestamp);
-      values[1] = Long.valueOf(this.b);
+      values[1] = Long.valueOf(this.downTime);
       // A code whose action ordinal is above 4 prints "?".
-      int ordinal = InputAction.fromCode(this.h).ordinal();
+      int ordinal = InputAction.fromCode(this.action).ordinal();
       String direction;
       switch(ordinal) {
       case 0:
@@ -121,15 +121,15 @@ public final class TrendSample extends SensorRecord {
       }
 
       values[2] = direction;
-      values[3] = Float.valueOf(this.c);
-      values[4] = Float.valueOf(this.d);
-      values[5] = Float.valueOf(this.e);
-      values[6] = Float.valueOf(this.f);
-      values[7] = Float.valueOf(this.g);
-      values[8] = Integer.valueOf(this.i);
-      values[9] = Integer.valueOf(this.j);
-      values[10] = Integer.valueOf(this.k);
-      values[11] = Integer.valueOf(this.l);
+      values[3] = Float.valueOf(this.x);
+      values[4] = Float.valueOf(this.y);
+      values[5] = Float.valueOf(this.size);
+      values[6] = Float.valueOf(this.pressure);
+      values[7] = Float.valueOf(this.orientation);
+      values[8] = Integer.valueOf(this.pointerId);
+      values[9] = Integer.valueOf(this.source);
+      values[10] = Integer.valueOf(this.toolType);
+      values[11] = Integer.valueOf(this.deviceId);
       return String.format("[%s, %s, %s, %s, %s, %s, %s, %s, %s, %s, %s, %s]", values);
    }
 
