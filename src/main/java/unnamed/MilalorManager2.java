@@ -152,7 +152,7 @@ public final class MilalorManager2 {
             // are collected. Otherwise each slot is visited exactly once, going backwards from the
             // last written slot and wrapping from 0 to the end.
             if (motionIndex != -1) {
-                int length = ((TrendSample[]) motionBuffer.items).length;
+                int length = motionBuffer.items.length;
                 final TrendSample current = new TrendSample();
                 final HashMap<Integer, Integer> positions = new HashMap<>();
                 final HashMap<Integer, TrendSample> lastMoves = new HashMap<>();
@@ -161,8 +161,8 @@ public final class MilalorManager2 {
                     // Each slot is locked while it is copied into a scratch sample, so a writer
                     // holding the same slot lock cannot change it halfway through. Only samples
                     // that pass the filter get their own copy.
-                    synchronized (((TrendSample[]) motionBuffer.items)[motionIndex]) {
-                        ((TrendSample[]) motionBuffer.items)[motionIndex].copyTo(current);
+                    synchronized (motionBuffer.items[motionIndex]) {
+                        motionBuffer.items[motionIndex].copyTo(current);
                     }
                     final long time = current.timestamp;
                     // Only samples inside the segment window count, and at most 6000 of them are
@@ -207,7 +207,7 @@ public final class MilalorManager2 {
                         count++;
                     }
                     if (--motionIndex < 0) {
-                        motionIndex = ((TrendSample[]) motionBuffer.items).length - 1;
+                        motionIndex = motionBuffer.items.length - 1;
                     }
                 }
                 motionEvents.removeAll(Collections.singleton(null));
@@ -234,11 +234,11 @@ public final class MilalorManager2 {
             final LinkedList<KeySample> keyEvents = new LinkedList<>();
             int keyIndex = keyBuffer.index;
             if (keyIndex != -1) {
-                int length = ((KeySample[]) keyBuffer.items).length;
+                int length = keyBuffer.items.length;
                 final KeySample current = new KeySample();
                 for (; length > 0; length--) {
-                    synchronized (((KeySample[]) keyBuffer.items)[keyIndex]) {
-                        ((KeySample[]) keyBuffer.items)[keyIndex].copyTo(current);
+                    synchronized (keyBuffer.items[keyIndex]) {
+                        keyBuffer.items[keyIndex].copyTo(current);
                     }
                     final long time = current.timestamp;
                     // Keys start at the oldest motion event but run to the segment end rather than
@@ -248,7 +248,7 @@ public final class MilalorManager2 {
                         keyEvents.add((KeySample) current.createEmpty());
                     }
                     if (--keyIndex < 0) {
-                        keyIndex = ((KeySample[]) keyBuffer.items).length - 1;
+                        keyIndex = keyBuffer.items.length - 1;
                     }
                 }
             }
@@ -933,16 +933,16 @@ public final class MilalorManager2 {
         final EventDispatcher eventRecorder = this.eventRecorder;
         final RingBuffer<DisplayInfo> resolutionBuffer = eventRecorder.resolutionBuffer;
         // Write into the next slot of the ring buffer
-        final int slot = (resolutionBuffer.index + 1) % ((DisplayInfo[]) resolutionBuffer.items).length;
+        final int slot = (resolutionBuffer.index + 1) % resolutionBuffer.items.length;
 
         // The slot is written and the index moved under the slot's lock, the same lock readers
         // take per slot, so a reader never sees a partly copied DisplayInfo.
-        synchronized (((DisplayInfo[]) resolutionBuffer.items)[slot]) {
-            display.copyTo(((DisplayInfo[]) eventRecorder.resolutionBuffer.items)[slot]);
+        synchronized (resolutionBuffer.items[slot]) {
+            display.copyTo(eventRecorder.resolutionBuffer.items[slot]);
             eventRecorder.resolutionBuffer.index = slot;
 
             if (MilalorLogger.isLoggable(MilalorSettings.LogLevel.DEBUG.priority)) {
-                eventRecorder.log.verbose("onResolutionChange", "%s%s(%s)", new Object[]{eventRecorder.resolutionBuffer.name, ((DisplayInfo[]) eventRecorder.resolutionBuffer.items)[slot].toString(), eventRecorder.resolutionBuffer.index});
+                eventRecorder.log.verbose("onResolutionChange", "%s%s(%s)", new Object[]{eventRecorder.resolutionBuffer.name, eventRecorder.resolutionBuffer.items[slot].toString(), eventRecorder.resolutionBuffer.index});
             }
         }
     }
