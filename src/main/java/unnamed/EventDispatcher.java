@@ -175,7 +175,6 @@ public final class EventDispatcher {
             // Checking the level first skips building toString() for every event when debug
             // logging is off.
             MilalorSettings.LogLevel logLevel = MilalorSettings.LogLevel.DEBUG;
-            int none = MilalorLogger.NONE;
             if (MilalorLogger.isLoggable(logLevel.priority)) {
                 this.log.verbose("dispatchKey", "%s%s(%s)", this.keyBuffer.name, this.keyBuffer.items[slot].toString(), Integer.valueOf(this.keyBuffer.index));
             }
@@ -238,7 +237,6 @@ public final class EventDispatcher {
                     this.motionBuffer.items[slot].deviceId = deviceId;
                     this.motionBuffer.index = slot;
                     MilalorSettings.LogLevel logLevel = MilalorSettings.LogLevel.DEBUG;
-                    int none = MilalorLogger.NONE;
                     if (MilalorLogger.isLoggable(logLevel.priority)) {
                         this.log.verbose("dispatchTouch", "%s%s(%s)", this.motionBuffer.name, this.motionBuffer.items[slot].toString(), Integer.valueOf(this.motionBuffer.index));
                     }
@@ -269,7 +267,6 @@ public final class EventDispatcher {
             this.motionBuffer.items[slot].deviceId = deviceId;
             this.motionBuffer.index = slot;
             MilalorSettings.LogLevel logLevel = MilalorSettings.LogLevel.DEBUG;
-            int none = MilalorLogger.NONE;
             if (MilalorLogger.isLoggable(logLevel.priority)) {
                 this.log.verbose("dispatchTouch", "%s%s(%s)", this.motionBuffer.name, this.motionBuffer.items[slot].toString(), Integer.valueOf(this.motionBuffer.index));
             }
@@ -289,7 +286,6 @@ public final class EventDispatcher {
             lifeCycleSample.copyTo(this.lifeCycleBuffer.items[slot]);
             this.lifeCycleBuffer.index = slot;
             MilalorSettings.LogLevel logLevel = MilalorSettings.LogLevel.DEBUG;
-            int none = MilalorLogger.NONE;
             if (MilalorLogger.isLoggable(logLevel.priority)) {
                 this.log.verbose("onLifeCycleChanged", "%s%s(%s)", this.lifeCycleBuffer.name, this.lifeCycleBuffer.items[slot].toString(), Integer.valueOf(this.lifeCycleBuffer.index));
             }
@@ -306,7 +302,6 @@ public final class EventDispatcher {
             ringBuffer.items[slot].timestamp = SystemClock.uptimeMillis();
             ringBuffer.index = slot;
             MilalorSettings.LogLevel logLevel = MilalorSettings.LogLevel.DEBUG;
-            int none = MilalorLogger.NONE;
             if (MilalorLogger.isLoggable(logLevel.priority)) {
                 this.log.verbose("onSensorChanged", "%s%s(%s)", ringBuffer.name, ringBuffer.items[slot].toString(), Integer.valueOf(slot));
             }
@@ -326,7 +321,6 @@ public final class EventDispatcher {
             ringBuffer.items[slot].value = value;
             ringBuffer.index = slot;
             MilalorSettings.LogLevel logLevel = MilalorSettings.LogLevel.DEBUG;
-            int none = MilalorLogger.NONE;
             if (MilalorLogger.isLoggable(logLevel.priority)) {
                 this.log.verbose("onSensorChanged", "%s%s(%s)", ringBuffer.name, ringBuffer.items[slot].toString(), Integer.valueOf(slot));
             }
@@ -349,7 +343,6 @@ public final class EventDispatcher {
             vectorSamples[slot].axisZ = z;
             ringBuffer.index = slot;
             MilalorSettings.LogLevel logLevel = MilalorSettings.LogLevel.DEBUG;
-            int none = MilalorLogger.NONE;
             if (MilalorLogger.isLoggable(logLevel.priority)) {
                 this.log.verbose("onSensorChanged", "%s%s(%s)", ringBuffer.name, ringBuffer.items[slot].toString(), Integer.valueOf(slot));
             }

@@ -91,7 +91,6 @@ public final class InputDeviceTracker implements InputManager.InputDeviceListene
         // removal. The lookup runs only when verbose logging is enabled.
         try {
             MilalorSettings.LogLevel logLevel = MilalorSettings.LogLevel.VERBOSE;
-            int none = MilalorLogger.NONE;
             if (MilalorLogger.isLoggable(logLevel.priority)) {
                 MilalorInputDevice inputDevice = getInputDevice(deviceId);
                 if (inputDevice == null) {
