@@ -44,34 +44,33 @@ public final class EventDispatcher {
         // Sensor buffers exist only for the sensors the device offers
         if (biometricsManager != null && (biometricsManager.sensors != null) && !biometricsManager.sensors.isEmpty()) {
             for (Sensor sensor : biometricsManager.sensors) {
-                // Cases are the Sensor.TYPE_* values matching each buffer name. A type listed
-                // twice just replaces its buffer, and unlisted types get none.
+                // A type listed twice just replaces its buffer, and unlisted types get none.
                 switch (sensor.getType()) {
-                    case 1:
+                    case Sensor.TYPE_ACCELEROMETER:
                         this.accelerometerBuffer = new RingBuffer<>("Accelerometer", VectorSample.class, 2000);
                         break;
-                    case 2:
+                    case Sensor.TYPE_MAGNETIC_FIELD:
                         this.magneticFieldBuffer = new RingBuffer<>("MagneticField", VectorSample.class, 2000);
                         break;
-                    case 4:
+                    case Sensor.TYPE_GYROSCOPE:
                         this.gyroscopeBuffer = new RingBuffer<>("Gyroscope", VectorSample.class, 2000);
                         break;
-                    case 5:
+                    case Sensor.TYPE_LIGHT:
                         this.lightBuffer = new RingBuffer<>("Light", ScalarSample.class, 1000);
                         break;
-                    case 6:
+                    case Sensor.TYPE_PRESSURE:
                         this.pressureBuffer = new RingBuffer<>("Pressure", ScalarSample.class, 1000);
                         break;
-                    case 8:
+                    case Sensor.TYPE_PROXIMITY:
                         this.proximityBuffer = new RingBuffer<>("Proximity", ScalarSample.class, 1000);
                         break;
-                    case 13:
+                    case Sensor.TYPE_AMBIENT_TEMPERATURE:
                         this.temperatureBuffer = new RingBuffer<>("AmbientTemperature", ScalarSample.class, 1000);
                         break;
-                    case 18:
+                    case Sensor.TYPE_STEP_DETECTOR:
                         this.stepBuffer = new RingBuffer<>("StepDetector", TimestampOnlyRecord.class, 1000);
                         break;
-                    case 20:
+                    case Sensor.TYPE_GEOMAGNETIC_ROTATION_VECTOR:
                         this.geomagneticBuffer = new RingBuffer<>("GeomagneticRotationVector", VectorSample.class, 2000);
                         break;
                 }
@@ -93,38 +92,38 @@ public final class EventDispatcher {
             // fewer values than are read, throws inside the push and is only logged by the catch
             // below.
             switch (sensorEvent.sensor.getType()) {
-                case 1: {
+                case Sensor.TYPE_ACCELEROMETER: {
                     float[] values = sensorEvent.values;
                     pushVectorSample(this.accelerometerBuffer, values[0], values[1], values[2]);
                     return;
                 }
-                case 2: {
+                case Sensor.TYPE_MAGNETIC_FIELD: {
                     float[] values = sensorEvent.values;
                     pushVectorSample(this.magneticFieldBuffer, values[0], values[1], values[2]);
                     return;
                 }
-                case 4: {
+                case Sensor.TYPE_GYROSCOPE: {
                     float[] values = sensorEvent.values;
                     pushVectorSample(this.gyroscopeBuffer, values[0], values[1], values[2]);
                     return;
                 }
-                case 5:
+                case Sensor.TYPE_LIGHT:
                     pushScalarSample(this.lightBuffer, sensorEvent.values[0]);
                     return;
-                case 6:
+                case Sensor.TYPE_PRESSURE:
                     pushScalarSample(this.pressureBuffer, sensorEvent.values[0]);
                     return;
-                case 8:
+                case Sensor.TYPE_PROXIMITY:
                     pushScalarSample(this.proximityBuffer, sensorEvent.values[0]);
                     return;
-                case 13:
+                case Sensor.TYPE_AMBIENT_TEMPERATURE:
                     pushScalarSample(this.temperatureBuffer, sensorEvent.values[0]);
                     return;
-                case 18:
+                case Sensor.TYPE_STEP_DETECTOR:
                     // Step events keep only the time they arrived.
                     onStepDetected(this.stepBuffer);
                     return;
-                case 20: {
+                case Sensor.TYPE_GEOMAGNETIC_ROTATION_VECTOR: {
                     float[] values = sensorEvent.values;
                     pushVectorSample(this.geomagneticBuffer, values[0], values[1], values[2]);
                     return;
@@ -147,8 +146,8 @@ public final class EventDispatcher {
         }
         int actionCode;
         int action = keyEvent.getAction();
-        if (action != 0) {
-            if (action != 1) {
+        if (action != KeyEvent.ACTION_DOWN) {
+            if (action != KeyEvent.ACTION_UP) {
                 return;
             }
             actionCode = KeySample.actionCode(InputAction.KEY_UP);
@@ -192,20 +191,20 @@ public final class EventDispatcher {
         int actionMasked = motionEvent.getActionMasked();
         int action;
         switch (actionMasked) {
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 action = 1;
                 break;
-            case 1:
+            case MotionEvent.ACTION_UP:
                 action = 5;
                 break;
-            case 2:
-            case 4:
+            case MotionEvent.ACTION_MOVE:
+            case MotionEvent.ACTION_OUTSIDE:
                 action = 3;
                 break;
-            case 5:
+            case MotionEvent.ACTION_POINTER_DOWN:
                 action = 2;
                 break;
-            case 6:
+            case MotionEvent.ACTION_POINTER_UP:
                 action = 4;
                 break;
             default:
