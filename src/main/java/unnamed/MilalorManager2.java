@@ -112,11 +112,11 @@ public final class MilalorManager2 {
 
         /**
          * Runs on the handler thread and closes activeSegment: it stamps the end times, gathers
-         * every buffer into a DataSegment and hands it to the callback. value becomes the
+         * every buffer into a DataSegment and hands it to the callback. prompt is the
          * segment's prompt, 1 for a normal end and 2 when the segment limit is reached. Callers
          * clear activeSegment afterwards.
          */
-        public final void handleSegmentChange(final int value,
+        public final void handleSegmentChange(final int prompt,
                                                  final long endTime, final long uptimeEnd) {
 
             // Measures how long building the segment takes; the result only appears in the debug
@@ -347,7 +347,7 @@ public final class MilalorManager2 {
             data.sdk_version_name = VERSION;
             data.wrapper = owner.settings.getWrapper();
             data.wrapper_version = owner.settings.getWrapperVersion();
-            data.prompt = value;
+            data.prompt = prompt;
             data.mode = 2;
             data.flavor = owner.settings.getFlavor().value;
 
