@@ -801,7 +801,7 @@ public final class MilalorManager2 {
                 new Segment(name, this.idGenerator.generate(), this.metaInformation, new DisplayInfo((this.lastResolution)))));
     }
 
-    public final void setKeyValue3(final String key, final String value) {
+    public final void setKeyValue(final String key, final String value) {
 
         if (this.handler == null) {
             return;

@@ -190,7 +190,7 @@ public class Milalor
             return;
         }
     
-        milalorManager.setKeyValue3(key, value);
+        milalorManager.setKeyValue(key, value);
     }
     
     public static void setUserId(String userId)
