@@ -31,26 +31,26 @@ public final class BiometricUtils {
    /**
     * 1 to 4 pass through unchanged, and anything else becomes 0.
     */
-   public static int levelToCode(int level) {
-      switch(level) {
+   public static int toolTypeToCode(int toolType) {
+      switch(toolType) {
       case 1:
       case 2:
       case 3:
       case 4:
          break;
       default:
-         level = 0;
+         toolType = 0;
       }
 
-      return level;
+      return toolType;
    }
 
    /**
     * Each listed input maps to a code from 1 to 22. Unlisted inputs give 0.
     */
-   public static int sensorTypeToCode(int sensorType) {
+   public static int sourceToCode(int source) {
       int code = 0;
-      switch(sensorType) {
+      switch(source) {
       case 0:
          code = 17;
          break;

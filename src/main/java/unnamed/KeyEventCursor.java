@@ -9,6 +9,6 @@ public final class KeyEventCursor {
      */
     public KeyEventCursor(KeySample keySample) {
         this.position = 0;
-        this.sourceType = BiometricUtils.sensorTypeToCode(keySample.source);
+        this.sourceType = BiometricUtils.sourceToCode(keySample.source);
     }
 }

@@ -66,6 +66,6 @@ public final class KeySample extends SensorRecord {
     @Override // java.lang.Object
     public final String toString() {
         int action = this.action;
-        return String.format("[%s, %s, %s, %s]", action != 1 ? action != 2 ? "?" : "↑" : "↓", new Long(this.timestamp), BiometricUtils.sensorTypeToCode(this.source), Integer.valueOf(this.deviceId));
+        return String.format("[%s, %s, %s, %s]", action != 1 ? action != 2 ? "?" : "↑" : "↓", new Long(this.timestamp), BiometricUtils.sourceToCode(this.source), Integer.valueOf(this.deviceId));
     }
 }

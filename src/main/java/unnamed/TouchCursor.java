@@ -11,7 +11,7 @@ public final class TouchCursor {
      */
     public TouchCursor(TrendSample trendSample) {
         this.position = 0;
-        this.sourceType = BiometricUtils.sensorTypeToCode(trendSample.source);
-        this.toolType = BiometricUtils.levelToCode(trendSample.toolType);
+        this.sourceType = BiometricUtils.sourceToCode(trendSample.source);
+        this.toolType = BiometricUtils.toolTypeToCode(trendSample.toolType);
     }
 }

@@ -19,7 +19,7 @@ public class MilalorInputDevice {
     public MilalorInputDevice(int device_id, InputDevice device) {
         this.device_id = device_id;
         this.name = device.getName();
-        this.source = BiometricUtils.sensorTypeToCode(device.getSources());
+        this.source = BiometricUtils.sourceToCode(device.getSources());
         this.keyboard_type = device.getKeyboardType();
         this.external = isExternal(device);
         this.virtual = device.isVirtual();
