@@ -16,7 +16,7 @@ import java.util.concurrent.TimeUnit;
 
 /**
  * Registers itself as listener for the hardware sensors chosen by SensorType and hands each event
- * to the settings' event recorder. Battery is handled by BatteryMonitor rather than a sensor.
+ * to the manager's event recorder. Battery is handled by BatteryMonitor rather than a sensor.
  */
 public final class BiometricsManager implements SensorEventListener {
    public static final int DELAY_NORMAL;
@@ -25,7 +25,7 @@ public final class BiometricsManager implements SensorEventListener {
    public static final int DELAY_SLOW;
    public static final int DELAY_ONCHANGE;
    public Context context;
-   public MilalorManager2 settings;
+   public MilalorManager2 manager;
    public MilalorLogger.TagLogger logger;
    public SensorManager sensorManager;
    public List<Sensor> sensors;
@@ -43,11 +43,11 @@ public final class BiometricsManager implements SensorEventListener {
     * Exceptions are logged, not thrown, and fields assigned before a failure keep their values.
     * Each call starts a new handler thread.
     */
-   public final synchronized void init(Context context, SensorManager sensorManager, MilalorManager2 settings) {
+   public final synchronized void init(Context context, SensorManager sensorManager, MilalorManager2 manager) {
       try {
          this.context = context;
          this.sensorManager = sensorManager;
-         this.settings = settings;
+         this.manager = manager;
          // -1 lists sensors of every type
          this.sensors = sensorManager.getSensorList(-1);
          this.handlerThread = new HandlerThread("BiometricsManager_Thread");
@@ -59,7 +59,7 @@ public final class BiometricsManager implements SensorEventListener {
    }
 
    /**
-    * Needs init first, since settings, sensors and handler come from it. Enabled types are keyed
+    * Needs init first, since manager, sensors and handler come from it. Enabled types are keyed
     * by ordinal, so a type already enabled is skipped. Code -1 is never enabled, and code 0 is
     * acted on only for BATTERY. Failures are logged.
     */
@@ -71,7 +71,7 @@ public final class BiometricsManager implements SensorEventListener {
                if (code != -1 && this.enabledSensors.get(sensorType.ordinal()) == null) {
                   if (code == 0) {
                      if (sensorType == SensorType.BATTERY) {
-                        BatteryMonitor.start(context, this.settings);
+                        BatteryMonitor.start(context, this.manager);
                      }
                   } else {
                      // Every sensor of the matching type is registered, not only the first.
@@ -167,9 +167,9 @@ public final class BiometricsManager implements SensorEventListener {
 
    @Override
    public final void onSensorChanged(SensorEvent event) {
-      MilalorManager2 settings = this.settings;
-      if (settings.initialized) {
-         settings.eventRecorder.onSensorChanged(event);
+      MilalorManager2 manager = this.manager;
+      if (manager.initialized) {
+         manager.eventRecorder.onSensorChanged(event);
       }
    }
 
