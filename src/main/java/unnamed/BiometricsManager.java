@@ -48,8 +48,7 @@ public final class BiometricsManager implements SensorEventListener {
          this.context = context;
          this.sensorManager = sensorManager;
          this.manager = manager;
-         // -1 lists sensors of every type
-         this.sensors = sensorManager.getSensorList(-1);
+         this.sensors = sensorManager.getSensorList(Sensor.TYPE_ALL);
          this.handlerThread = new HandlerThread("BiometricsManager_Thread");
          this.handlerThread.start();
          this.handler = new Handler(this.handlerThread.getLooper());
@@ -79,7 +78,7 @@ public final class BiometricsManager implements SensorEventListener {
                         if (code != sensor.getType()) {
                            continue;
                         }
-                        // Sampling period in microseconds; 0 asks for the fastest rate
+                        // Sampling period in microseconds, or SENSOR_DELAY_FASTEST
                         int delay;
                         // Cases compare ordinals of the SensorType looked up from this code.
                         switch (SensorType.fromCode(code).ordinal()) {
@@ -87,7 +86,7 @@ public final class BiometricsManager implements SensorEventListener {
                               delay = DELAY_SLOW;
                               break;
                            case 8:
-                              delay = 0;
+                              delay = SensorManager.SENSOR_DELAY_FASTEST;
                               break;
                            case 4:
                               delay = DELAY_FASTEST;
