@@ -13,8 +13,8 @@ import kotlin.jvm.functions.Function2;
 public final class ChatsCallback extends ApiCallback<PickerChats> {
     public final Function2<PickerChats, Throwable, Unit> callback;
 
-    public ChatsCallback(Function2<? super PickerChats, ? super Throwable, Unit> lambda2) {
-        this.callback = (Function2<PickerChats, Throwable, Unit>) lambda2;
+    public ChatsCallback(Function2<? super PickerChats, ? super Throwable, Unit> callback) {
+        this.callback = (Function2<PickerChats, Throwable, Unit>) callback;
     }
 
     @Override

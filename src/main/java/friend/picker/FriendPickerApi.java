@@ -32,16 +32,16 @@ public interface FriendPickerApi {
 
     boolean isChatEnabled();
 
-    void requestChats(List<? extends PickerChatFilter> list, Function1<? super Throwable, Unit> function1);
+    void requestChats(List<? extends PickerChatFilter> list, Function1<? super Throwable, Unit> callback);
 
-    void requestFriendPicker(PickerServiceTypeFilter pickerServiceTypeFilter, PickerFriendFilter pickerFriendFilter, List<String> list, Function1<? super Throwable, Unit> function1);
+    void requestFriendPicker(PickerServiceTypeFilter pickerServiceTypeFilter, PickerFriendFilter pickerFriendFilter, List<String> list, Function1<? super Throwable, Unit> callback);
 
     /**
      * The callback receives both the scope list and an error argument, so callers check both.
      */
-    void requestUserScopes(PickerScopeGroup pickerScopeGroup, List<Long> list, Function2<? super List<PickerUserScope>, ? super Throwable, Unit> lambda2);
+    void requestUserScopes(PickerScopeGroup pickerScopeGroup, List<Long> targetIds, Function2<? super List<PickerUserScope>, ? super Throwable, Unit> callback);
 
     void reset();
 
-    void unlinkUser(long j, Function1<? super Throwable, Unit> function1);
+    void unlinkUser(long userId, Function1<? super Throwable, Unit> callback);
 }

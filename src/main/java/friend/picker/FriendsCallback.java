@@ -14,10 +14,10 @@ import kotlin.jvm.functions.Function2;
 public final class FriendsCallback extends ApiCallback<PickerUsers<PickerFriend>> {
     public final Function2<PickerUsers<PickerFriend>, Throwable, Unit> callback;
 
-    public FriendsCallback(Function2<? super PickerUsers<PickerFriend>, ? super Throwable, Unit> lambda2) {
+    public FriendsCallback(Function2<? super PickerUsers<PickerFriend>, ? super Throwable, Unit> callback) {
         // The raw-type cast only narrows the wildcard generics, which are erased, so there is no
         // runtime check.
-        this.callback = (Function2<PickerUsers<PickerFriend>, Throwable, Unit>) (Function2) lambda2;
+        this.callback = (Function2<PickerUsers<PickerFriend>, Throwable, Unit>) (Function2) callback;
     }
 
     @Override
