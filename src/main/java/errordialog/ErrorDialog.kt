@@ -96,8 +96,8 @@ class ErrorDialog(activity: Activity, val error: NormalizedError): WindowClientD
             applyFont(R.font.supercell_text_android_md)
             val replacement = this@ErrorDialog.error.textReplacement
             // With no replacement, an empty map is passed.
-            val replacement2 = if (replacement != null) mapOf(replacement) else emptyMap()
-            setTextKey(this@ErrorDialog.error.textKey, replacement2)
+            val replacements = if (replacement != null) mapOf(replacement) else emptyMap()
+            setTextKey(this@ErrorDialog.error.textKey, replacements)
         }
 
         val buttonOkView = findViewById<WidthAdjustingMultilineButton>(R.id.errorOkButton)

@@ -31,27 +31,27 @@ class PinConfirmClickListener(owner: EnterEmailPinFragment, type: Int) : View.On
             }
 
             else -> {
-                val fragment2 = this.owner
-                fragment2.requireView().findViewById<WidthAdjustingMultilineButton>(R.id.positive_button).isEnabled =
+                val fragment = this.owner
+                fragment.requireView().findViewById<WidthAdjustingMultilineButton>(R.id.positive_button).isEnabled =
                     false
-                fragment2.requireView().findViewById<WidthAdjustingMultilineButton>(R.id.negative_button).isEnabled =
+                fragment.requireView().findViewById<WidthAdjustingMultilineButton>(R.id.negative_button).isEnabled =
                     false
-                val emailState: String? = fragment2.details?.emailState
-                val pin = fragment2.requireView()
+                val emailState: String? = fragment.details?.emailState
+                val pin = fragment.requireView()
                     .findViewById<PinEntryView>(R.id.pinEditText).text.toString()
                 // With no emailState the PIN cannot be sent, so a generic error is shown and
                 // nothing is requested.
                 if (emailState == null) {
-                    fragment2.getMainActivity()?.showErrorMessagePopup("generic")
+                    fragment.getMainActivity()?.showErrorMessagePopup("generic")
                     return
                 }
                 // An incomplete PIN is rejected here without a network call. This is reachable
                 // because the confirm button is only dimmed, not disabled.
-                if (!fragment2.requireView().findViewById<PinEntryView>(
+                if (!fragment.requireView().findViewById<PinEntryView>(
                         R.id.pinEditText
                     ).isPinComplete
                 ) {
-                    fragment2.getMainActivity()?.showErrorMessagePopup("invalid_pin")
+                    fragment.getMainActivity()?.showErrorMessagePopup("invalid_pin")
                     return
                 }
                 // On success OnEmailEntered stores the returned token and advances. Failures go to
@@ -60,7 +60,7 @@ class PinConfirmClickListener(owner: EnterEmailPinFragment, type: Int) : View.On
                     .galreVo
                     .completePinAuthenticationForEmail(emailState, pin)
                     .subscribeUiWith(
-                        fragment2,
+                        fragment,
                         OnEmailEntered,
                         OnPinError
                     )

@@ -57,50 +57,50 @@ class AccountItemClickListener(
                         // saved rememberMe carries over here, while shared-only rows always pass
                         // true.
                         owner.fragment.getMainActivity()?.showErrorMessagePopup("login_expired")
-                        val mainActivity2 = owner.fragment.getMainActivity()
-                        if (mainActivity2 != null) {
+                        val mainActivity = owner.fragment.getMainActivity()
+                        if (mainActivity != null) {
                             if (profileRow.sharedScidToken == null || sharedServices.configuration.isYoungPlayer) {
-                                mainActivity2.push(mainActivity2.loginFlowBackStackEntry(IdLoginDetails(profileRow.email, localAccount.rememberMe, false)))
+                                mainActivity.push(mainActivity.loginFlowBackStackEntry(IdLoginDetails(profileRow.email, localAccount.rememberMe, false)))
                             } else {
-                                mainActivity2.push(TokenLoginFlowFragment.BackStackEntry(profileRow.email, profileRow.sharedScidToken, true))
+                                mainActivity.push(TokenLoginFlowFragment.BackStackEntry(profileRow.email, profileRow.sharedScidToken, true))
                             }
                         }
                     }
                 } else if (profileRow.sharedAccounts.isNotEmpty()) {
                     val sharedServices = SupercellId.sharedServices
                     sharedServices.analytics.trackEvent("Shared Credentials", "click", "Login with shared credentials")
-                    val mainActivity2 = owner.fragment.getMainActivity()
-                    if (mainActivity2 != null) {
+                    val mainActivity = owner.fragment.getMainActivity()
+                    if (mainActivity != null) {
                         if (profileRow.sharedScidToken == null || sharedServices.configuration.isYoungPlayer) {
-                            mainActivity2.push(mainActivity2.loginFlowBackStackEntry(IdLoginDetails(profileRow.email, true, false)))
+                            mainActivity.push(mainActivity.loginFlowBackStackEntry(IdLoginDetails(profileRow.email, true, false)))
                         } else {
-                            mainActivity2.push(TokenLoginFlowFragment.BackStackEntry(profileRow.email, profileRow.sharedScidToken, true))
+                            mainActivity.push(TokenLoginFlowFragment.BackStackEntry(profileRow.email, profileRow.sharedScidToken, true))
                         }
                     }
 
                 }
             }
             else -> {
-                val profileRow2 = item as ProfileSelectorFragment.ProfileRow
-                val localAccount2 = profileRow2.localAccount
-                if (localAccount2 != null) {
+                val profileRow = item as ProfileSelectorFragment.ProfileRow
+                val localAccount = profileRow.localAccount
+                if (localAccount != null) {
                     val sharedServices = SupercellId.sharedServices
                     val currentAccount = sharedServices.currentAccount
                     // The logged-in account is logged out instead of forgotten
-                    if (currentAccount != null && isTheSame(currentAccount, localAccount2)) {
+                    if (currentAccount != null && isTheSame(currentAccount, localAccount)) {
                         sharedServices.analytics.trackEvent("Saved Credentials", "click", "Log out")
-                        (owner.fragment as ProfileSelectorFragment).showLogoutDialogPopup(localAccount2)
+                        (owner.fragment as ProfileSelectorFragment).showLogoutDialogPopup(localAccount)
                         return
                     }
                 }
                 // Only reached when the row is not the current account. The event label depends on
                 // shared accounts, but both cases open the same forget dialog.
-                if (profileRow2.sharedAccounts.isNotEmpty()) {
+                if (profileRow.sharedAccounts.isNotEmpty()) {
                     SupercellId.sharedServices.analytics.trackEvent("Shared Credentials", "click", "Forget shared credentials")
                 } else {
                     SupercellId.sharedServices.analytics.trackEvent("Saved Credentials", "click", "Forget saved credentials")
                 }
-                (owner.fragment as ProfileSelectorFragment).showForgetAccountDialogPopup(profileRow2)
+                (owner.fragment as ProfileSelectorFragment).showForgetAccountDialogPopup(profileRow)
             }
         }
     }
