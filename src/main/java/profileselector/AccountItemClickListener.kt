@@ -89,7 +89,7 @@ class AccountItemClickListener(
                     // The logged-in account is logged out instead of forgotten
                     if (currentAccount != null && isTheSame(currentAccount, localAccount)) {
                         sharedServices.analytics.trackEvent("Saved Credentials", "click", "Log out")
-                        (owner.fragment as ProfileSelectorFragment).showLogoutDialogPopup(localAccount)
+                        owner.fragment.showLogoutDialogPopup(localAccount)
                         return
                     }
                 }
@@ -100,7 +100,7 @@ class AccountItemClickListener(
                 } else {
                     SupercellId.sharedServices.analytics.trackEvent("Saved Credentials", "click", "Forget saved credentials")
                 }
-                (owner.fragment as ProfileSelectorFragment).showForgetAccountDialogPopup(profileRow)
+                owner.fragment.showForgetAccountDialogPopup(profileRow)
             }
         }
     }

@@ -38,9 +38,8 @@ class ProfileOptionClickListener(
                 val mainActivity = owner.fragment.getMainActivity()
                 if (mainActivity != null) {
                     // Unlike option 1, which always forces login, this passes the fragment's own
-                    // forced-login state. The cast throws if the fragment is not a
-                    // ProfileSelectorFragment.
-                    mainActivity.push(mainActivity.loginFlowBackStackEntry(null, (owner.fragment as ProfileSelectorFragment).isForcedLogin))
+                    // forced-login state.
+                    mainActivity.push(mainActivity.loginFlowBackStackEntry(null, owner.fragment.isForcedLogin))
                 }
             }
             else -> {
