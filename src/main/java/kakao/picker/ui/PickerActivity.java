@@ -169,7 +169,7 @@ public abstract class PickerActivity extends AppCompatActivity {
 
         // From API 33 the back press is also handled here. The callback is enabled at registration
         // and stays registered for the activity's lifetime.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             getOnBackPressedDispatcher().addCallback(new OnBackPressedCallback(true) {
                 @Override
                 public void handleOnBackPressed() {
