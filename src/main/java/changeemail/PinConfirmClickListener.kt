@@ -9,7 +9,7 @@ import com.sellerex.id.view.PinEntryView
 import com.sellerex.id.view.WidthAdjustingMultilineButton
 
 class PinConfirmClickListener(
-        private val fragment: BiometricSensor
+        private val fragment: FutureEmailPinFragment
 ) : View.OnClickListener {
 
     override fun onClick(v: View) {

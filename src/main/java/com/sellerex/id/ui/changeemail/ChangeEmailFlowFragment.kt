@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.viewpager.widget.FlowPager
-import changeemail.BiometricSensor
+import changeemail.FutureEmailPinFragment
 import changeemail.ChangeEmailCompleteFragment
 import changeemail.ChangeEmailConfirmFragment
 import changeemail.ChangeEmailPinFragment
@@ -48,7 +48,7 @@ class ChangeEmailFlowFragment : FlowFragment() {
     override val fragments: Array<() -> BaseTabFragment> = arrayOf(
             { ChangeEmailPinFragment() },
             { EnterFutureEmailPage() },
-            { BiometricSensor() },
+            { FutureEmailPinFragment() },
             { ChangeEmailConfirmFragment() },
             { ChangeEmailCompleteFragment() }
     )

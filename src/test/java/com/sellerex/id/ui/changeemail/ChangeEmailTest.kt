@@ -2,7 +2,7 @@ package com.sellerex.id.ui.changeemail
 
 import android.widget.EditText
 import app.account.ui.SettingsFragment2
-import changeemail.BiometricSensor
+import changeemail.FutureEmailPinFragment
 import changeemail.ChangeEmailCompleteFragment
 import changeemail.ChangeEmailConfirmFragment
 import changeemail.ChangeEmailDialog
@@ -46,7 +46,7 @@ class ChangeEmailTest {
     private fun toConfirm(main: MainActivity) {
         main.shown<ChangeEmailPinFragment>().enterPin(host.pin("player@example.test"))
         main.shown<EnterFutureEmailPage>().apply { find<EditText>(R.id.emailEditText).setText("new@example.test") }.click(R.id.positive_button)
-        main.shown<BiometricSensor>().enterPin(host.pin("new@example.test"))
+        main.shown<FutureEmailPinFragment>().enterPin(host.pin("new@example.test"))
     }
 
     @Test

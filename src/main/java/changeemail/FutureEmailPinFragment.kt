@@ -31,7 +31,7 @@ typealias ChangeEmailPage = ChangeEmailBaseFragment
  * token it gives is kept as futureEmailAuthenticationToken and the flow moves on to the confirm
  * page.
  */
-class BiometricSensor : ChangeEmailBaseFragment(), DialogDismissListener {
+class FutureEmailPinFragment : ChangeEmailBaseFragment(), DialogDismissListener {
 
     private fun bindFutureEmail() {
         val futureEmail = changeEmailDetails?.futureEmail ?: return
@@ -52,11 +52,11 @@ class BiometricSensor : ChangeEmailBaseFragment(), DialogDismissListener {
         val pinEditText = view.findViewById<PinEntryView>(R.id.pinEditText)
         view.findViewById<WidthAdjustingMultilineButton>(R.id.negative_button).run {
             setTextKey("account_settings_change_email_verify_current_email_button_negative")
-            setOnClickListener(PinConfirmClickListener(this@BiometricSensor))
+            setOnClickListener(PinConfirmClickListener(this@FutureEmailPinFragment))
         }
         positiveButton.run {
             setTextKey("account_settings_change_email_verify_current_email_button_positive")
-            setOnClickListener(PinConfirmClickListener(this@BiometricSensor))
+            setOnClickListener(PinConfirmClickListener(this@FutureEmailPinFragment))
         }
         positiveButton.setDimmed(!pinEditText.isPinComplete)
         pinEditText.setOnPinChangedListener { pinView, _ ->
@@ -97,8 +97,8 @@ class BiometricSensor : ChangeEmailBaseFragment(), DialogDismissListener {
 /**
  * The new address is verified: its token is kept for the confirm page, which comes next.
  */
-object FutureEmailPinSuccessHandler : (BiometricSensor, String) -> Unit {
-    override fun invoke(fragment: BiometricSensor, futureEmailAuthenticationToken: String) {
+object FutureEmailPinSuccessHandler : (FutureEmailPinFragment, String) -> Unit {
+    override fun invoke(fragment: FutureEmailPinFragment, futureEmailAuthenticationToken: String) {
         fragment.changeEmailDetails = fragment.changeEmailDetails?.copy(futureEmailAuthenticationToken = futureEmailAuthenticationToken)
         fragment.changeEmailFlowFragment?.moveToNext()
     }
