@@ -20,12 +20,12 @@ class FriendRequestClickListener(val owner: IngameFriendRequestsFragment.Invites
             Accept -> {
                 (view as? android.widget.Button)?.isEnabled = false
                 SupercellId.sharedServices.analytics.trackEvent("In-Game - Friend Requests", "click", "Accept")
-                (owner.fragment as IngameFriendRequestsFragment).confirmInvite(item as FriendRequestReceivedRow)
+                owner.fragment.confirmInvite(item as FriendRequestReceivedRow)
             }
             Decline -> {
                 (view as? android.widget.Button)?.isEnabled = false
                 SupercellId.sharedServices.analytics.trackEvent("In-Game - Friend Requests", "click", "Decline")
-                (owner.fragment as IngameFriendRequestsFragment).declineInvite(item as FriendRequestReceivedRow)
+                owner.fragment.declineInvite(item as FriendRequestReceivedRow)
             }
             ClickProfile -> {
                 // The received row holds a plain AccountId, so it is wrapped as Scid here. Nothing

@@ -39,8 +39,8 @@ internal class InviteClickListener(
                 // left in place while the request runs.
                 account.sharedServices.analytics.trackEvent(
                         "In-game Friends", "click", "Retry")
-                (fragment.fragment as ZenleLinFragment).showLoading()
-                (fragment.fragment as ZenleLinFragment).getFriends()
+                fragment.fragment.showLoading()
+                fragment.fragment.getFriends()
             }
         }
     }
