@@ -8,7 +8,7 @@ import com.sellerex.id.ui.invitefriends.friends.ZenleLinFragment
 
 // action 0 asks to add all friends, any other value retries loading
 internal class InviteClickListener(
-        private val fragment: ZenleLinFragment.ZenleLinAdapter,
+        private val adapter: ZenleLinFragment.ZenleLinAdapter,
         private val action: Int
 ) : View.OnClickListener {
 
@@ -20,7 +20,7 @@ internal class InviteClickListener(
                         "In-game Friends", "click", "Add all")
 
                 // No dialog is shown when mainActivity is null.
-                fragment.fragment.mainActivity?.showPopupDialog(
+                adapter.fragment.mainActivity?.showPopupDialog(
                     app.dialog2.ConfirmDialog.Builder(
                             "account_ingame_friend_dialog_add_all_heading",
                             "account_ingame_friend_dialog_add_all_ok",
@@ -30,7 +30,7 @@ internal class InviteClickListener(
                         .build().apply {
                             // Confirming hands the adapter to AddAllDialogClickListener to perform
                             // the add.
-                            onConfirmListener = AddAllDialogClickListener(fragment)
+                            onConfirmListener = AddAllDialogClickListener(adapter)
                         }
                 )
             }
@@ -39,8 +39,8 @@ internal class InviteClickListener(
                 // left in place while the request runs.
                 account.sharedServices.analytics.trackEvent(
                         "In-game Friends", "click", "Retry")
-                fragment.fragment.showLoading()
-                fragment.fragment.getFriends()
+                adapter.fragment.showLoading()
+                adapter.fragment.getFriends()
             }
         }
     }
