@@ -54,10 +54,10 @@ internal class FriendRequestReceivedNotification(dialog: NotificationDialog, val
     }
 
     override fun onViewCreated(view: View) {
-        (view.findViewById<View>(R.id.dialogContainer) as ConstraintLayout).addDropShadow()
+        view.findViewById<ConstraintLayout>(R.id.dialogContainer).addDropShadow()
 
-        (view.findViewById<View>(R.id.gameIconView) as ImageView).setSrcKey("AppIcon_" + SupercellId.sharedServices.configuration.game + ".png")
-        (view.findViewById<View>(R.id.friendImageView) as ShapeableImageView).setProfileImage(requestCreated.image)
+        view.findViewById<ImageView>(R.id.gameIconView).setSrcKey("AppIcon_" + SupercellId.sharedServices.configuration.game + ".png")
+        view.findViewById<ShapeableImageView>(R.id.friendImageView).setProfileImage(requestCreated.image)
 
         view.findViewById<TextView>(R.id.messageTextView).applyFont(R.font.supercell_text_android_md)
         // The player name is bold and black inside the medium-weight message text.

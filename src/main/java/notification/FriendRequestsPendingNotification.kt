@@ -75,10 +75,10 @@ internal class FriendRequestsPendingNotification(dialog: NotificationDialog, val
     }
 
     override fun onViewCreated(view: View) {
-        (view.findViewById<View>(R.id.dialogContainer) as ConstraintLayout).addDropShadow()
+        view.findViewById<ConstraintLayout>(R.id.dialogContainer).addDropShadow()
 
-        (view.findViewById<View>(R.id.gameIconView) as ImageView).setSrcKey("AppIcon_" + SupercellId.sharedServices.configuration.game + ".png")
-        (view.findViewById<View>(R.id.logoImageView) as ImageView).setSrcKey("AccountIconBig.png")
+        view.findViewById<ImageView>(R.id.gameIconView).setSrcKey("AppIcon_" + SupercellId.sharedServices.configuration.game + ".png")
+        view.findViewById<ImageView>(R.id.logoImageView).setSrcKey("AccountIconBig.png")
 
         view.findViewById<TextView>(R.id.messageTextView).applyFont(R.font.supercell_text_android_md)
 

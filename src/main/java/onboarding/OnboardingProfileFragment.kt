@@ -101,7 +101,7 @@ internal class OnboardingProfileFragment : OnboardingChildFragment(), DialogDism
         val position = ProfileAvatars.avatarBackgrounds.indexOf(background)
         this.avatarBackgroundAdapter.selectedPosition = position
         if (position != -1) {
-            (requireView().findViewById<View>(R.id.avatar_backgrounds) as RecyclerView).scrollCenterToPosition(position)
+            requireView().findViewById<RecyclerView>(R.id.avatar_backgrounds).scrollCenterToPosition(position)
         }
     }
 
@@ -109,7 +109,7 @@ internal class OnboardingProfileFragment : OnboardingChildFragment(), DialogDism
         val position = ProfileAvatars.avatarNames.indexOf(image)
         this.avatarImageAdapter.selectedPosition = position
         if (position != -1) {
-            (this.requireView().findViewById<View>(R.id.avatar_images) as RecyclerView).scrollCenterToPosition(position)
+            this.requireView().findViewById<RecyclerView>(R.id.avatar_images).scrollCenterToPosition(position)
         }
     }
 
@@ -302,7 +302,7 @@ internal class OnboardingProfileFragment : OnboardingChildFragment(), DialogDism
             val newAvatar = if (avatarElements == null) {
                 val background = this.avatarBackgroundAdapter.data.firstOrNull() ?: return@AvatarImageAdapter
                 this.avatarBackgroundAdapter.selectedPosition = 0
-                (this.requireView().findViewById<View>(R.id.avatar_backgrounds) as RecyclerView).scrollCenterToPosition(0)
+                this.requireView().findViewById<RecyclerView>(R.id.avatar_backgrounds).scrollCenterToPosition(0)
                 name to background
             } else {
                 avatarElements
