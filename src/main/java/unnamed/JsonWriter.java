@@ -96,19 +96,19 @@ public final class JsonWriter {
             }
             out.append('"');
         } else if (value instanceof Float) {
-            float easedValue = ((Float) value).floatValue();
+            float number = ((Float) value).floatValue();
             // JSON has no NaN or infinity, so these are written as null.
-            if (Float.isNaN(easedValue) || Float.isInfinite(easedValue)) {
+            if (Float.isNaN(number) || Float.isInfinite(number)) {
                 out.append("null");
             } else {
-                out.append(easedValue);
+                out.append(number);
             }
         } else if (value instanceof Double) {
-            double easedValue = ((Double) value).doubleValue();
-            if (Double.isNaN(easedValue) || Double.isInfinite(easedValue)) {
+            double number = ((Double) value).doubleValue();
+            if (Double.isNaN(number) || Double.isInfinite(number)) {
                 out.append("null");
             } else {
-                out.append(easedValue);
+                out.append(number);
             }
         } else if (value instanceof Integer) {
             out.append(((Integer) value).intValue());
