@@ -68,9 +68,9 @@ class ErrorDialog(activity: Activity, val error: NormalizedError): WindowClientD
         // A copy is changed so the activity's own configuration keeps its locale.
         val configuration = Configuration(activity.resources.configuration)
         configuration.setLocale(locale)
-        val contextThemeWrapper: Context = activity.createConfigurationContext(configuration)
+        val localizedContext: Context = activity.createConfigurationContext(configuration)
         // With no parent, the layout root's own layout params are ignored.
-        val view = LayoutInflater.from(contextThemeWrapper).inflate(R.layout.dialog_error, null, false)
+        val view = LayoutInflater.from(localizedContext).inflate(R.layout.dialog_error, null, false)
         ViewCompat.setLayoutDirection(view, if(SupercellId.sharedServices.configuration.isRTL) ViewCompat.LAYOUT_DIRECTION_RTL else ViewCompat.LAYOUT_DIRECTION_LTR)
         setContentView(view)
 
