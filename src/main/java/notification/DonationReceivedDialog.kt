@@ -56,10 +56,6 @@ internal class DonationReceivedDialog(
     val donationReceived: VisibleNotification.DonationReceived
 ) : WindowClientDialog(dialog.activity, R.style.SupercellIdTheme) {
 
-    companion object {
-        const val NO_FLAGS = 0
-    }
-
     private val activityRef = WeakReference(dialog.activity)
     var view: View? = null
         private set

@@ -328,9 +328,4 @@ internal class OnboardingProfileFragment : OnboardingChildFragment(), DialogDism
     override fun onTabSelectionChanged() {
         SupercellId.sharedServices.analytics.trackView("Onboarding Avatar")
     }
-
-    companion object {
-
-        const val DEFAULT_FLAG = 0
-    }
 }
