@@ -53,7 +53,6 @@ public final class BitmapImageSetter extends Lambda
     );
     this.binding.avatarView.setImageBitmap(finalBitmap);
 
-    Unit result = Unit.INSTANCE;
-    return result;
+    return Unit.INSTANCE;
   }
 }

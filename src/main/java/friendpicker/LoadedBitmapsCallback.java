@@ -71,10 +71,9 @@ public final class LoadedBitmapsCallback extends Lambda
           CollectionsKt.toMutableList(userImages)
       );
     } else {
-      ChatListAdapter.ImageSource extraLoader = loader;
       Context context = binding.root.getContext();
       Intrinsics.checkNotNullExpressionValue(context, "root.context");
-      composedImage = extraLoader.fallbackBitmap(context, source);
+      composedImage = loader.fallbackBitmap(context, source);
     }
 
     binding.avatarView.setImageBitmap(composedImage);

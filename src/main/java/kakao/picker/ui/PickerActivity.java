@@ -6,7 +6,6 @@ import picker.TabController;
 import app.friends3.SortConfig;
 import friend.picker.FriendPickerApi;
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.Unit;
 import kakao.config.PickerConfig;
 import session.PickerSession;
 import state.PickerState;
@@ -229,7 +228,6 @@ public abstract class PickerActivity extends AppCompatActivity {
         if (resultReceiver != null) {
             Bundle bundle = new Bundle();
             bundle.putSerializable("key.exception", error);
-            Unit unit = Unit.INSTANCE;
             resultReceiver.send(0, bundle);
         }
         FriendPickerApi friendPickerApi = PickerState.current;
