@@ -217,7 +217,7 @@ public abstract class PickerActivity extends AppCompatActivity {
     }
 
     /**
-     * Sends the error under "key.exception" with result code 0, if a receiver is set. It then
+     * Sends the error under "key.exception" with result code 0 (RESULT_CANCELED), if a receiver is set. It then
      * resets the picker API, clears the shared session and finishes.
      */
     public final void finishWithError(KakaoSdkError error) {
@@ -228,7 +228,7 @@ public abstract class PickerActivity extends AppCompatActivity {
         if (resultReceiver != null) {
             Bundle bundle = new Bundle();
             bundle.putSerializable("key.exception", error);
-            resultReceiver.send(0, bundle);
+            resultReceiver.send(RESULT_CANCELED, bundle);
         }
         FriendPickerApi friendPickerApi = PickerState.current;
         if (friendPickerApi != null) {
