@@ -117,7 +117,7 @@ public final class PickedFriendsAdapter
         final ProfileItemBinding binding,
         final Function1<? super FriendList.FriendItem, Unit> removeFriendCallback
     ) {
-      super((View)binding.getLayoutRoot());
+      super(binding.getLayoutRoot());
       Intrinsics.checkNotNullParameter(binding, "binding");
       Intrinsics.checkNotNullParameter(removeFriendCallback, "removeFriendCallback");
 
@@ -141,10 +141,9 @@ public final class PickedFriendsAdapter
       Intrinsics.checkNotNullParameter(user, "user");
 
       ProfileItemBinding itemBinding = this.binding;
-      FriendList.FriendItem friendItem = user;
       // The id's hash code is the input for choosing the theme attribute that gives the
       // placeholder avatar.
-      Integer friendIndex = friendItem.id.hashCode();
+      Integer friendIndex = user.id.hashCode();
       Context viewContext = itemBinding.root.getContext();
       Intrinsics.checkNotNullExpressionValue(viewContext, "root.context");
       int avatarResId = ThemeAttributesKt.getThemeAttr(friendIndex, viewContext).resourceId;
@@ -152,7 +151,7 @@ public final class PickedFriendsAdapter
       Context itemContext = this.itemView.getContext();
       Intrinsics.checkNotNullExpressionValue(itemContext, "itemView.context");
       ImageCache imageCache = memoryCache.imageCacheFor(itemContext);
-      String profileUrl = friendItem.profileUrl;
+      String profileUrl = user.profileUrl;
       // getClass() throws NullPointerException if imageCache is null, before any view is touched.
       imageCache.getClass();
       List<String> imageUrls = CollectionsKt.listOf(profileUrl);
@@ -171,7 +170,6 @@ public final class PickedFriendsAdapter
                 if (!Intrinsics.areEqual(Looper.getMainLooper().getThread(), Thread.currentThread())) {
                     throw new IllegalStateException("Method call should happen from the main thread.");
                 }
-                SquircleImageView squircleImageView = avatarView;
 
                 // A zero resource ID means the theme gave no drawable. The recycled view then
                 // keeps whatever image it showed before.
@@ -180,7 +178,7 @@ public final class PickedFriendsAdapter
                 }
                 // Only the first URL is used. A null profileUrl skips loading and leaves the
                 // placeholder.
-                String url = (String) imageUrls.get(0);
+                String url = imageUrls.get(0);
                 if (url != null) {
         Bitmap cachedBitmap = memoryCache.bitmapFor(url);
                     // On a cache miss the download is queued on the cache's executor. On a hit the
@@ -190,14 +188,14 @@ public final class PickedFriendsAdapter
                         Intrinsics.checkNotNullParameter(task, "action");
                         imageCache.executor.submit(task);
                     } else {
-                        if (squircleImageView == null) {
+                        if (avatarView == null) {
                             throw new NullPointerException("target view is null");
                         }
-                        squircleImageView.setImageBitmap(cachedBitmap);
+                        avatarView.setImageBitmap(cachedBitmap);
                     }
                 }
 
-      itemBinding.nameView.setText(friendItem.nickname);
+      itemBinding.nameView.setText(user.nickname);
       // The whole row gets the click listener, built with this holder and the bound friend.
       itemBinding.root.setOnClickListener(new ClickHandler(16, this, user));
     }
