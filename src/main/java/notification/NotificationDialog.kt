@@ -167,22 +167,22 @@ internal class NotificationDialog(val activity: Activity) : WindowClientDialog(a
         if (pendingNotifications.isEmpty() && visibleNotifications.isEmpty()) dismiss()
     }
 
-    fun removeNotificationWithFadeOut(notificationViewView: NotificationView) {
-        notificationViewView.view?.animate()?.setDuration(150)?.setInterpolator(BezierInterpolators.bezierEaseOut)
+    fun removeNotificationWithFadeOut(notificationView: NotificationView) {
+        notificationView.view?.animate()?.setDuration(150)?.setInterpolator(BezierInterpolators.bezierEaseOut)
             ?.alpha(0f)?.setListener(object : AnimatorListenerAdapter() {
                 override fun onAnimationEnd(animation: Animator) {
-                    removeNotificationView(notificationViewView)
+                    removeNotificationView(notificationView)
                 }
             })?.start()
     }
 
-    fun removeNotificationWithSlide(notificationViewView: NotificationView) {
-        notificationViewView.view?.let { view ->
+    fun removeNotificationWithSlide(notificationView: NotificationView) {
+        notificationView.view?.let { view ->
             view.animate()?.setDuration(300)?.setInterpolator(BezierInterpolators.bezierEaseIn)
                 ?.translationY(-view.frameOnWindow.bottom.toFloat())
                 ?.setListener(object : AnimatorListenerAdapter() {
                     override fun onAnimationEnd(animation: Animator) {
-                        removeNotificationView(notificationViewView)
+                        removeNotificationView(notificationView)
                     }
                 })?.start()
         }
