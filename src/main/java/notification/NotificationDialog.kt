@@ -226,7 +226,6 @@ internal class NotificationDialog(val activity: Activity) : WindowClientDialog(a
         // Duplicates are detected by equality against both the visible and the queued
         // notifications, and ignored.
         if (visibleNotifications.firstOrNull { it.notification == notification } != null || pendingNotifications.contains(notification)) {
-            notification.toString()
             return
         }
         // Beyond MAX_VISIBLE_NOTIFICATIONS, notifications wait in FIFO order.
