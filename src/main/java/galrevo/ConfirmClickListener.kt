@@ -23,8 +23,6 @@ class ConfirmClickListener(
     override fun onClick(view: View?) {
         when (type) {
             0 -> {
-                val owner = owner
-
                 with(owner) {
                     requireView().findViewById<WidthAdjustingMultilineButton>(R.id.positive_button).isEnabled =
                         false
@@ -41,8 +39,6 @@ class ConfirmClickListener(
             }
 
             else -> {
-                val owner = owner
-
                 with(owner) {
                     requireView().findViewById<WidthAdjustingMultilineButton>(R.id.positive_button).isEnabled =
                         false
