@@ -8,6 +8,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import app.account.ui.SettingsFragment2
 import com.sellerex.id.R
+import com.sellerex.id.SupercellId
 import com.sellerex.id.ui.profile.ProfileFragment
 import com.sellerex.id.view.ExpandableFrameLayout
 import org.junit.After
@@ -44,6 +45,8 @@ class FaqTest {
             "faq_topics_v2_item_heading_3" = "A question without an answer";
         """.trimIndent().toByteArray())
         val main = host.present()
+        // The FAQ lists the topics of the localization it finds on opening, so it opens once that has arrived.
+        J4.until("the localization") { "faq_topics_v2_item_heading_2" in SupercellId.sharedServices.localAssets.allLocalizationKeys() }
         main.shown<ProfileFragment>().click(R.id.settings_button)
         main.shown<SettingsFragment2>().click(R.id.infoButtonFaq)
         val items = main.shown<FaqFragment>().find<LinearLayout>(R.id.faq_content).let { list -> (0 until list.childCount).map(list::getChildAt) }
