@@ -84,8 +84,11 @@ class StandInServer {
         return this
     }
 
-    /** Scheme, host and port: what app.ui.ApiUrls.baseUrl takes. */
-    val baseUrl: String get() = "https://${mockWebServer.hostName}:${mockWebServer.port}"
+    /**
+     * Scheme, host and port: what app.ui.ApiUrls.baseUrl takes. Read once, as start() logs it: the server's
+     * hostName and port wait on its lock, which shutdown() holds while it waits for the handlers that read this.
+     */
+    val baseUrl: String by lazy { "https://${mockWebServer.hostName}:${mockWebServer.port}" }
 
     /**
      * The run's own trust settings (no check is switched off): HttpsURLConnection's default socket
