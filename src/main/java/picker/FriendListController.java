@@ -240,6 +240,9 @@ public class FriendListController extends Fragment {
     }
 
     public void finishWithUsers(Map<Long, PickerUserScope> scopes) {
+        if (getActivity() == null) {
+            return;
+        }
         List<SelectedUser> users = new ArrayList<>();
         for (FriendList.FriendItem item : picked) {
             users.add(viewModel.buildSelectedUser(item, false, scopes));
@@ -248,6 +251,9 @@ public class FriendListController extends Fragment {
     }
 
     public void finishWithError(Throwable error) {
+        if (getActivity() == null) {
+            return;
+        }
         ((PickerActivity) requireActivity()).finishWithError(error instanceof KakaoSdkError
                 ? (KakaoSdkError) error : new ClientError(ClientErrorCause.Unknown, String.valueOf(error)));
     }

@@ -117,12 +117,12 @@ public final class ChatListController extends Fragment {
     }
 
     public void onChatsLoaded(FriendPickerApi dataSource, Throwable error) {
+        if (getView() == null) {
+            return;
+        }
         if (error != null) {
             ((PickerActivity) requireActivity()).finishWithError(error instanceof KakaoSdkError
                     ? (KakaoSdkError) error : new ClientError(ClientErrorCause.Unknown, String.valueOf(error)));
-            return;
-        }
-        if (getView() == null) {
             return;
         }
         viewModel = new ViewModelProvider(this, new PickerViewModelFactory(dataSource)).get(PickerViewModel.class);

@@ -46,6 +46,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * Job C1: a host opens the Kakao friend or chat picker (PickerClient), the picker lists what a local
@@ -66,6 +67,7 @@ public class PickerJobTest {
 
     private MockWebServer server;
     private Application app;
+    private volatile boolean failing;
 
     @Before
     public void setUp() throws Exception {
@@ -77,6 +79,9 @@ public class PickerJobTest {
                 String body = path.startsWith("/v1/friends/sdk") ? FRIENDS
                         : path.startsWith("/v2/user/scopes/sdk") ? SCOPES
                         : path.startsWith("/v1/api/talk/chat/list/sdk") ? CHATS : null;
+                if (failing) {
+                    return new MockResponse().setResponseCode(500).setHeadersDelay(300, TimeUnit.MILLISECONDS);
+                }
                 return body == null ? new MockResponse().setResponseCode(404)
                         : new MockResponse().setHeader("Content-Type", "application/json").setBody(body);
             }
@@ -161,6 +166,28 @@ public class PickerJobTest {
         waitFor(() -> answer.get() != null);
         assertEquals(ClientErrorCause.Cancelled, ((ClientError) answer.get()).getReason());
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aListFailingAfterTheUserLeftIsIgnored() throws Exception {
+        failing = true;
+        PickerClient.getInstance().selectChat(app, new InternalChatParams(), false, (chat, error) -> Unit.INSTANCE);
+        leaveBeforeTheAnswer();
+        PickerClient.getInstance().selectFriends(app, new InternalFriendsParams(), false, (users, error) -> Unit.INSTANCE);
+        leaveBeforeTheAnswer();
+    }
+
+    /** Backs out of the picker at once; its list's request then fails, after the screen has gone. */
+    private void leaveBeforeTheAnswer() throws InterruptedException {
+        ActivityController<PickerClientActivity> picker =
+                Robolectric.buildActivity(PickerClientActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        picker.get().onBackPressed();
+        picker.pause().stop().destroy();
+        server.takeRequest(5, TimeUnit.SECONDS);
+        for (int i = 0; i < 100; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 
     private PickerClientActivity open() {
