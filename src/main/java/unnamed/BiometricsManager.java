@@ -143,7 +143,7 @@ public final class BiometricsManager implements SensorEventListener {
                   }
                }
 
-               // Only the first sensor of the matching type is unregistered
+               // Every sensor of the matching type is unregistered, as enableSensors registered them all.
                for (Sensor sensor : this.sensors) {
                   if (sensorType.code != sensor.getType()) {
                      continue;
@@ -155,7 +155,6 @@ public final class BiometricsManager implements SensorEventListener {
                   } catch (Exception e) {
                      this.logger.logException("disableBiometricSensor", e);
                   }
-                  break;
                }
             }
          }

@@ -1,10 +1,14 @@
 package com.milalor.mobile.sdk;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -15,10 +19,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowSensor;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+
+import unnamed.BiometricsManager;
+import unnamed.SensorType;
 
 /** Milalor records the touches and keys of a segment and hands the segment to its callback as JSON. */
 @RunWith(RobolectricTestRunner.class)
@@ -60,5 +69,23 @@ public class MilalorTest {
         assertEquals(1, keys.length());
         assertEquals(1.0, keys.getJSONArray(0).getDouble(2), 0.0);
         assertTrue(data.has("seq_acc") || data.has("seq_life"));
+    }
+
+    @Test
+    public void disablingASensorTypeUnregistersEachSensorOfIt() {
+        Context app = RuntimeEnvironment.getApplication();
+        SensorManager sensorManager = (SensorManager) app.getSystemService(Context.SENSOR_SERVICE);
+        Sensor first = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
+        Sensor second = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
+        shadowOf(sensorManager).addSensor(first);
+        shadowOf(sensorManager).addSensor(second);
+        BiometricsManager biometrics = new BiometricsManager();
+        biometrics.init(app, sensorManager, null);
+        biometrics.enableSensors(app, SensorType.ACCELEROMETER);
+        assertTrue(shadowOf(sensorManager).hasListener(biometrics, second));
+
+        biometrics.disableSensors(SensorType.ACCELEROMETER);
+        assertFalse(shadowOf(sensorManager).hasListener(biometrics, first));
+        assertFalse(shadowOf(sensorManager).hasListener(biometrics, second));
     }
 }
