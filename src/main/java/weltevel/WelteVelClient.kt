@@ -83,12 +83,15 @@ internal class WelteVelClient(
         }
 
         GlobalScope.launch {
-            recaptchaClient?.execute(recaptchaAction)
-                ?.onSuccess { deferredTokenResult.complete(it) }
-                ?.onFailure {
-                    it.toString()
-                    deferredTokenResult.complete(null) // No Recaptcha token if it failed.
-                }
+            // The request runs beside the timeout, so the timeout counts from its start.
+            launch {
+                recaptchaClient?.execute(recaptchaAction)
+                    ?.onSuccess { deferredTokenResult.complete(it) }
+                    ?.onFailure {
+                        it.toString()
+                        deferredTokenResult.complete(null) // No Recaptcha token if it failed.
+                    }
+            }
 
             // Falls back to 5000 ms when the remote value is absent.
             val timeoutMillis = SupercellId.getRemoteConfigurationLongOrNull(RemoteConfigKey.RECAPTCHA_TIMEOUT) ?: 5000L
