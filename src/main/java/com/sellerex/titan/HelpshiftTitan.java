@@ -76,7 +76,14 @@ public class HelpshiftTitan {
             case 3: config.put("enableContactUs", "AFTER_MARKING_ANSWER_UNHELPFUL"); break;
         }
 
+        // The FAQ screens show only the FAQs with any of these tags.
         int withTagsCount = withTagsMatching.length;
+        if (withTagsCount > 0) {
+            HashMap<String, Object> faqTagFilter = new HashMap<String, Object>();
+            faqTagFilter.put("operator", "or");
+            faqTagFilter.put("tags", withTagsMatching);
+            config.put("faqTagFilter", faqTagFilter);
+        }
         return config;
     }
 

@@ -1,5 +1,6 @@
 package com.sellerex.titan.engine;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -18,6 +19,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+
+import java.util.Map;
 
 import webchat.WebchatFragment;
 
@@ -56,5 +59,14 @@ public class HelpDeskTest extends EngineTestBase {
         Robolectric.setupService(PushMessageService.class).onMessageReceived(new RemoteMessage(push));
         idle();
         assertEquals(1, HelpshiftTitan.getNotificationCount());
+    }
+
+    @Test
+    public void faqScreensGetTheTagFilterTheGameSet() {
+        HelpshiftTitan.setWithTagsMatching("brawlers,gems");
+        Map<?, ?> filter = (Map<?, ?>) HelpshiftTitan.buildConfig().get("faqTagFilter");
+        HelpshiftTitan.clearMetadata();
+        assertEquals("or", filter.get("operator"));
+        assertArrayEquals(new String[]{"brawlers", "gems"}, (String[]) filter.get("tags"));
     }
 }
