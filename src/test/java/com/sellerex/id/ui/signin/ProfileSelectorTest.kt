@@ -60,17 +60,19 @@ class ProfileSelectorTest {
     fun forgettingAnotherSavedAccountKeepsThePlayerLoggedIn() {
         val state = host.server.state
         val me = state.register("me@example.com").also { it.name = "Me" }
-        val old = state.register("old@example.com").also { it.name = "Old" }
+        // A name no other test gives this scid: its row shows once the profiles have been fetched, and a
+        // fetch that ended after the forget would bring the row back.
+        val old = state.register("old@example.com").also { it.name = "Old timer" }
         host.signIn(old, state.newGameAccount("examplegame", "dev", "Old village"))
         host.signIn(me)
 
         val main = host.present("profile-selector")
         val selector = main.page as ProfileSelectorFragment
-        waitFor("rows") { listOf("Me", "Old").all { name -> runCatching { selector.row(R.id.profileList, name) }.isSuccess } }
-        selector.row(R.id.profileList, "Old").findViewById<View>(R.id.deleteAccountButton)!!.performClick()
+        waitFor("rows") { listOf("Me", "Old timer").all { name -> runCatching { selector.row(R.id.profileList, name) }.isSuccess } }
+        selector.row(R.id.profileList, "Old timer").findViewById<View>(R.id.deleteAccountButton)!!.performClick()
         idle()
         main.confirmPopup()
-        waitFor("Old's row gone") { runCatching { selector.row(R.id.profileList, "Old") }.isFailure }
+        waitFor("Old's row gone") { runCatching { selector.row(R.id.profileList, "Old timer") }.isFailure }
         assertEquals("me@example.com", SupercellId.currentAccount?.email)
         assertEquals(listOf("me@example.com"), SupercellId.accounts.map { it.email })
     }
